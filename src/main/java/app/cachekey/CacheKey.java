@@ -1,0 +1,36 @@
+package app.cachekey;
+
+public final class CacheKey {
+    public int count;
+    public final String key;
+    public long timestamp;
+
+    public CacheKey(int count, long timestamp, String key) {
+        this.count = count;
+        this.timestamp = timestamp;
+        this.key = key;
+    }
+
+    /**
+     * Keys are equal when their key strings match; count and timestamp are not compared.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if(obj == null) {
+            return false;
+        } else if(this == obj) {
+            return true;
+        } else {
+            return ((CacheKey) obj).key.equals(this.key);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash covers key and timestamp, e.g. key "a" with timestamp 5 hashes "a5".
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(this.key);
+        stringBuilder.append(this.timestamp);
+        return stringBuilder.toString().hashCode();
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+/**
+ * Marker type that adds no methods to functional.BaseFunction.
+ */
+public interface EventHandler extends functional.BaseFunction {}

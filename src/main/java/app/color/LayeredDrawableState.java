@@ -1,0 +1,55 @@
+package app.color;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.android.customization.model.color.PageIndicatorListener;
+
+public final class LayeredDrawableState extends Drawable.ConstantState {
+
+    public PageIndicatorListener[] mLayers;
+    public int mDensity;
+    public int mChangingConfigurations;
+    public int mChildrenChangingConfigurations;
+    public boolean mHasOpacity;
+    public int mOpacity;
+    public boolean mHasStateful;
+    public boolean mIsStateful;
+    public boolean mAutoMirrored;
+
+    @Override
+    public final boolean canApplyTheme() {
+        if (super.canApplyTheme()) {
+            return true;
+        }
+        // Only the first three layers are checked, so mLayers needs at least three entries. A
+        // non-null owner array or a themeable drawable is enough.
+        for (int i = 0; i < 3; i++) {
+            final PageIndicatorListener currLayer = mLayers[i];
+            if (((int[]) currLayer.owner) != null) {
+                return true;
+            }
+            final Drawable d = (Drawable) currLayer.pageIndicator;
+            if (d != null && d.canApplyTheme()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final Drawable newDrawable() {
+        return new PlaceholderDrawable(this, null);
+    }
+
+    @Override
+    public final Drawable newDrawable(Resources res) {
+        return new PlaceholderDrawable(this, res);
+    }
+
+    @Override
+    public final int getChangingConfigurations() {
+        // Includes the children's flags, so a change affecting any layer counts.
+        return mChangingConfigurations | mChildrenChangingConfigurations;
+    }
+}

@@ -1,0 +1,20 @@
+package app.download;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.clock.ClockItem;
+
+/**
+ * item starts null and stays so until assigned after construction; the constructor never sets it.
+ */
+public final class ClockViewHolder extends RecyclerView.ViewHolder {
+
+    /** 当前View对应的实体类 */
+    public ClockItem item;
+
+    public ClockViewHolder(View itemView) {
+        super(itemView);
+    }
+}

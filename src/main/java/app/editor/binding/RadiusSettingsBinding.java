@@ -1,0 +1,28 @@
+package app.editor.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.galnerel.edit.studio.views.SeekbarContainerView;
+
+public abstract class RadiusSettingsBinding extends ViewDataBinding {
+  public final SeekbarContainerView seekbarFirst;
+  public final SwitchMaterial enableSwitch;
+  public final SeekbarContainerView seekbarSecond;
+  public final SeekbarContainerView seekbarThird;
+
+  /**
+   * The three seekbars share one type and the switch sits second. Keep the argument order, or the
+   * sliders are silently swapped.
+   */
+  public RadiusSettingsBinding(DataBindingComponent _bindingComponent, View _root, SeekbarContainerView seekbarFirst, SwitchMaterial enableSwitch, SeekbarContainerView seekbarSecond, SeekbarContainerView seekbarThird) {
+    super((Object) _bindingComponent, _root, 0);
+    this.seekbarFirst = seekbarFirst;
+    this.enableSwitch = enableSwitch;
+    this.seekbarSecond = seekbarSecond;
+    this.seekbarThird = seekbarThird;
+  }
+}

@@ -1,0 +1,63 @@
+package app.editor.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.galnerel.edit.studio.bean.Glossy
+import app.editor.binding.SwitchSeekbarBindingBase
+
+/**
+ * Bottom sheet for one Glossy; glossy must be set before the sheet is shown.
+ */
+class GlossyConfigFragment : BaseBottomSheet() {
+    lateinit var binding: SwitchSeekbarBindingBase
+    lateinit var glossy: Glossy
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SwitchSeekbarBindingBase.inflate(inflater, container, false)
+        val isGlossyEnabled = glossy.enabled
+        binding.enabled.isChecked = isGlossyEnabled
+        binding.enabled.setOnCheckedChangeListener { _, isChecked ->
+            glossy.enabled = isChecked
+        }
+        // One listener serves every seek bar; the changed view tells which value to update.
+        val seekListener = { view: View, progress: Int ->
+            when (view) {
+                binding.angle -> {
+                    // Progress 180 gives 0 degrees and progress 0 gives -180.
+                    glossy.angle = (progress - 180).toFloat()
+                }
+
+                binding.radius -> {
+                    // Progress 100 gives radius 0, while 0 gives -1.0 and 200 gives 1.0.
+                    glossy.radius = ((progress - 100) / 100.0f)
+                }
+
+                binding.opacity -> {
+                    glossy.opacity = progress.toFloat()
+                }
+            }
+        }
+        // Inverse of the listener mappings; radius -0.5 gives progress 50.
+        binding.angle.binding.seekBar.progress = glossy.angle.toInt() + 180
+        binding.radius.binding.seekBar.progress = (glossy.radius * 100 + 100).toInt()
+        binding.opacity.binding.seekBar.progress = glossy.opacity.toInt()
+        // Here "outer" toggles bit 8 of target, unlike decorations, which use displaymode.
+        binding.outer.isChecked = (glossy.target and (1 shl 8)) > 0
+        binding.outer.setOnCheckedChangeListener { _, isChecked ->
+            glossy.target =
+                if (isChecked) glossy.target or (1 shl 8)
+                else glossy.target and (1 shl 8).inv()
+        }
+
+        binding.angle.listener = seekListener
+        binding.radius.listener = seekListener
+        binding.opacity.listener = seekListener
+        return binding.root
+    }
+}

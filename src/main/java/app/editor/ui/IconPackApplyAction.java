@@ -1,0 +1,25 @@
+package app.editor.ui;
+
+import app.callback.Function0;
+
+import app.core.UnitValue;
+
+/**
+ * Deferred call. Invoking it loads the files for value through the presenter and returns Unit.
+ */
+public final class IconPackApplyAction implements Function0 {
+
+    public final IconFilesViewModel presenter;
+    public final String value;
+
+    public IconPackApplyAction(IconFilesViewModel presenter, String value) {
+        this.presenter = presenter;
+        this.value = value;
+    }
+
+    @Override public final Object invoke() {
+        presenter.loadFiles(value);
+        return UnitValue.INSTANCE;
+    }
+
+}

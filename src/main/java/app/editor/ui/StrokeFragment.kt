@@ -1,0 +1,33 @@
+package app.editor.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.editor.binding.ColorThicknessBindingBase
+import com.galnerel.edit.studio.bean.Stroke
+import com.welrovan.auto.wallpaper.gallery.GalleryClickDispatcher
+
+class StrokeFragment: BaseBottomSheet() {
+    /**
+     * storke must be set before onCreateView.
+     */
+    lateinit var storke: Stroke
+    lateinit var binding:ColorThicknessBindingBase
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ColorThicknessBindingBase.inflate(inflater,container,false)
+        binding.enableSwitch.isChecked = storke.enabled
+        binding.enableSwitch.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,5))
+        binding.titleText.setOnClickListener(GalleryClickDispatcher(this,11))
+        // One interaction handler serves both seekbars.
+        val seekbarInteraction = com.facebook.ads.a_2(this, 9)
+        // Width is scaled by 100 and truncated. For example, 0.05 gives progress 5.
+        binding.secondSeekbar.seekbarContent.seekbar.progress = (storke.width*100).toInt()
+        // Opacity is used as progress directly.
+        binding.firstSeekbar.seekbarContent.seekbar.progress = storke.fill.opacity.toInt()
+        binding.secondSeekbar.clickListener = seekbarInteraction
+        binding.firstSeekbar.clickListener = seekbarInteraction
+        return binding.root
+    }
+
+}

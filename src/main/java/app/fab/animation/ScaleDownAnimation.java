@@ -1,0 +1,12 @@
+package app.fab.animation;
+
+/**
+ * Registered for the empty state set, after the pressed and focused entries.
+ */
+public final class ScaleDownAnimation extends FabAnimation {
+
+    public ScaleDownAnimation(FloatingActionButtonImpl impl) {
+        super(impl);
+    }
+
+}

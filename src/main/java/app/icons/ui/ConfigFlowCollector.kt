@@ -1,0 +1,11 @@
+package app.icons.ui
+
+import com.galnerel.edit.studio.MainActivity
+
+class ConfigFlowCollector(private val activity: MainActivity) {
+
+    suspend fun collectConfig() {
+        // Suspends for as long as the config flow keeps emitting.
+        activity.configFlow.a.collect(ConfigCollector(activity, 1))
+    }
+}

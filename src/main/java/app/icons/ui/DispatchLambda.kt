@@ -1,0 +1,55 @@
+package app.icons.ui
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.editor.ui.EditorFragment
+import app.entry.AppEntry
+import com.galnerel.edit.studio.HomeActivity
+import com.galnerel.edit.studio.MainActivity
+import com.galnerel.edit.studio.bean.IconConfig
+
+/**
+ * One function object serves several callbacks; arity picks the branch and how target is cast.
+ */
+class DispatchLambda(
+    val target: Any,
+    val arity: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (arity) {
+            0 -> {
+                val fileArray = p1 as List<*>
+                val configs = fileArray as List<IconConfig>
+                val target = target as HomeActivity
+                val adapter = target.binding.recyclerView.adapter as? IconAdapter
+                if (adapter != null) {
+                    adapter.icons = configs
+                    adapter.notifyDataSetChanged()
+                    val layoutParams = target.binding.container.layoutParams as ConstraintLayout.LayoutParams
+                    // Centres the container when there are no configs, pins it to the top
+                    // otherwise.
+                    layoutParams.verticalBias = if (configs.isEmpty()) 0.5f else 0f
+                }
+                return Unit
+            }
+            1 -> {
+                val p1 = p1 as AppEntry
+                val target = target as MainActivity
+                target.previewState.c(p1)
+                val entry = target.previewState.value
+                return Unit
+            }
+            2 -> {
+                val p1 = p1 as List<Any>?
+                val target = target as EditorFragment
+                p1.toString()
+                // p1 must be non-null here, or the !! throws.
+                target.adapter.submitList(c8.k_2.w0(target.items, p1!!))
+                return Unit
+            }
+            else -> {
+                // Any other arity treats target as a no-argument function and returns its result.
+                return (target as Function0<*>).invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.icons.ui
+
+import com.galnerel.edit.studio.MainActivity
+
+class PreviewFlowCollector(private val activity: MainActivity) {
+    suspend fun collectPreview() {
+        // Suspends the caller until collection ends or is cancelled.
+        activity.previewState.collect(ConfigCollector2(activity, 1))
+    }
+}

@@ -1,0 +1,87 @@
+package app.livewallpaper2;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.livewallpaper.space.SpaceWallpaperServices;
+
+import app.livewallpaper.SortComparator;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds parallax layers from a directory stored in shared preferences, plus one star particle
+ * effect.
+ */
+public final class StarfieldScreen implements Screen {
+    public Vector2 bottomLeft;
+    public final SpaceWallpaperGame game;
+    public final ParticleEffect particles;
+    public final Array<ParallaxSprite> sprites;
+    public Vector2 topLeft;
+    public Vector2 topRight;
+
+    public StarfieldScreen(SpaceWallpaperServices spaceWallpaperServices, SpaceWallpaperGame game) {
+        this.game = game;
+        Gdx.d.a();
+        initSizes();
+        this.sprites = new Array<>();
+        // Mode 4 is MODE_MULTI_PROCESS; a missing key gives an empty path, so no layers load.
+        StringBuilder spaceWallpaperResDirPath = new StringBuilder(spaceWallpaperServices.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("pace_wallpaper_res_dir_path", ""));
+        File file = new File(spaceWallpaperResDirPath.toString());
+        // An empty path or a path that is not a directory leaves sprites empty.
+        if (!spaceWallpaperResDirPath.toString().equals("") && file.isDirectory()) {
+            List files = Arrays.asList(file.listFiles());
+            // Sprites are added in the order this comparator gives.
+            Collections.sort(files, new SortComparator(0));
+            String prefix = KKStoreTabHostActivity.rootDirPath + File.separator;
+            Iterator it = files.iterator();
+            while (it.hasNext()) {
+                File entry = (File) it.next();
+                String name = entry.getName();
+                // Removes the root directory prefix, so the path is relative to that root.
+                String relativePath = entry.getAbsolutePath().replace(prefix, "");
+                // Only names with one underscore before the extension are loaded; "layer_0.5.png"
+                // splits into "layer" and "0.5", giving depth 0.5.
+                if (name.contains(".") && name.contains("_")) {
+                    int length = name.substring(0, name.lastIndexOf(".")).split("_").length;
+                    if (length == 2) {
+                        // A non-numeric depth or a texture that fails to load drops only that
+                        // file.
+                        try {
+                            float floatValue = Float.valueOf(name.substring(0, name.lastIndexOf(".")).split("_")[1]).floatValue();
+                            Texture texture = new Texture(Gdx.e.d(relativePath));
+                            ParallaxSprite parallaxSprite = new ParallaxSprite(texture);
+                            parallaxSprite.depth = floatValue;
+                            this.sprites.a(parallaxSprite);
+                        } catch (Exception unused) {
+                        }
+                    }
+                }
+            }
+        }
+        this.particles = new ParticleEffect();
+        this.particles.a(Gdx.e.a("space/particles/stars"), Gdx.e.a("space/particles"));
+        ((ParticleEmitter) this.particles.a.first()).j(((float) game.width) * 0.5f, ((float) game.height) * 0.5f);
+        ParticleEmitter particleEmitter = (ParticleEmitter) this.particles.a.first();
+        particleEmitter.F = true;
+        particleEmitter.H = false;
+        particleEmitter.h();
+    }
+
+    public final void initSizes() {
+        // All three corners start at the same point.
+        this.topLeft = new Vector2(Gdx.d.b(), Gdx.d.k());
+        this.topRight = new Vector2(Gdx.d.b(), Gdx.d.k());
+        this.bottomLeft = new Vector2(Gdx.d.b(), Gdx.d.k());
+    }
+}

@@ -1,0 +1,16 @@
+package app.logging;
+
+/**
+ * logging level enum
+ */
+public enum LogLevel
+{
+    /**
+     * Declared from most verbose to LevelNone, so ordinal order follows severity.
+     */
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone,
+}

@@ -1,0 +1,6 @@
+package app.reflection;
+
+/**
+ * Marker for reflected types. It declares nothing beyond ReflectedElement.
+ */
+public interface ReflectedType extends ReflectedElement {}

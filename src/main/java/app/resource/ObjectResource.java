@@ -1,0 +1,36 @@
+package app.resource;
+
+import app.wallpaper.util.WallpaperUtils;
+
+import engine.Resource;
+
+/**
+ * Wraps one non-null object; it always counts as size 1 and frees nothing on recycle.
+ */
+public class ObjectResource implements Resource {
+    public final Object value;
+
+    public ObjectResource(Object value) {
+        WallpaperUtils.checkNotNull(value, "Argument must not be null");
+        this.value = value;
+    }
+
+    @Override
+    public final int getSize() {
+        return 1;
+    }
+
+    @Override
+    public final Class getResourceClass() {
+        return this.value.getClass();
+    }
+
+    @Override
+    public final Object get() {
+        return this.value;
+    }
+
+    @Override
+    public final void recycle() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.result
+
+import com.welrovan.util.LauncherHelper
+
+/**
+ * Two instances with the same message compare equal and hash alike.
+ */
+data class ErrorResult(val message: String) : LauncherHelper() {
+    // Printed under the short "Error" label instead of the class name
+    override fun toString(): String = "Error(message=$message)"
+}

@@ -1,0 +1,17 @@
+package app.transcode;
+
+import io.files.Options;
+
+import resource.Resource;
+
+public final class PassthroughTranscoder implements Transcoder {
+  /**
+   * Returns its input unchanged; used when no conversion is needed.
+   */
+  public static final PassthroughTranscoder IDENTITY = new PassthroughTranscoder();
+
+  @Override
+  public final Resource transcode(Resource toTranscode, Options options) {
+    return toTranscode;
+  }
+}

@@ -1,0 +1,409 @@
+package com.android.wallpaper;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.customization.model.color.ColorPickHueView;
+import com.android.customization.model.color.ColorPickSatView;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPanelView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.welrovan.oreo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lookup.DataBinderBrIds;
+import lookup.LayoutIdLookup;
+
+import bindings.ColorPickHueBottomLayoutBinding;
+import bindings.ColorSchemeDialogTestLayoutBinding;
+import bindings.ColorSchemeDialogTestLayoutItemBinding;
+import bindings.DialogDownloadProgressBinding;
+import bindings.IconBackLayoutItemBinding;
+import bindings.IconDecLayoutItemBinding;
+import bindings.IconDecLocationBottomLayoutBinding;
+import bindings.IconMaskLayoutItemBinding;
+import bindings.IconPackEditItemBinding;
+import bindings.IconShadowEditBottomLayoutBinding;
+import bindings.IconShapeEditItemBinding;
+import bindings.IconStrokeEditItemBinding;
+
+/**
+ * Turns this module's layout resource IDs into bindings. Each layout gets a local number from 1 to
+ * 12 so the switch can use constants.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_COLORPICKERHUEBOTTOMLAYOUT = 1;
+    private static final int LAYOUT_COLORSCHEMEDIALOGTESTLAYOUT = 2;
+    private static final int LAYOUT_COLORSCHEMEDIALOGTESTLAYOUTITEM = 3;
+    private static final int LAYOUT_DIALOGDOWNLOADPROGRESS = 4;
+    private static final int LAYOUT_ICONBACKLAYOUTITEM = 5;
+    private static final int LAYOUT_ICONDECLAYOUTITEM = 6;
+    private static final int LAYOUT_ICONDECLOCATIONBOTTOMLAYOUT = 7;
+    private static final int LAYOUT_ICONMASKLAYOUTITEM = 8;
+    private static final int LAYOUT_ICONPACKEDITITEM = 9;
+    private static final int LAYOUT_ICONSHADOWEDITBOTTOMLAYOUT = 10;
+    private static final int LAYOUT_ICONSHAPEEDITITEM = 11;
+    private static final int LAYOUT_ICONSTROKEEDITITEM = 12;
+    /**
+     * SparseIntArray.get returns 0 for a missing key, so local numbers start at 1 and 0 means "not
+     * a layout of this module". The capacity of 12 matches the twelve entries below.
+     */
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+    static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.color_picker_hue_bottom_layout, LAYOUT_COLORPICKERHUEBOTTOMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.color_scheme_dialog_test_layout, LAYOUT_COLORSCHEMEDIALOGTESTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.color_scheme_dialog_test_layout_item, LAYOUT_COLORSCHEMEDIALOGTESTLAYOUTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_download_progress, LAYOUT_DIALOGDOWNLOADPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_back_layout_item, LAYOUT_ICONBACKLAYOUTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_dec_layout_item, LAYOUT_ICONDECLAYOUTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_dec_location_bottom_layout, LAYOUT_ICONDECLOCATIONBOTTOMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_mask_layout_item, LAYOUT_ICONMASKLAYOUTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_pack_edit_item, LAYOUT_ICONPACKEDITITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_shadow_edit_bottom_layout, LAYOUT_ICONSHADOWEDITBOTTOMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_shape_edit_item, LAYOUT_ICONSHAPEEDITITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_stroke_edit_item, LAYOUT_ICONSTROKEEDITITEM);
+  }
+    @Override
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+      // An unknown layoutId gives 0 here and skips straight to returning null.
+      int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+      if(localizedLayoutId > 0) {
+        final Object tag = view.getTag();
+        // The tag names the layout variant, so a view inflated without it cannot be matched to a
+        // binding.
+        if(tag == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+        // Each case maps the layout's views, checks their types and builds the binding by hand.
+        switch(localizedLayoutId) {
+          case  LAYOUT_COLORPICKERHUEBOTTOMLAYOUT: {
+            // Only the "_0" variant of each layout is accepted. Any other tag throws instead of
+            // returning null.
+            if ("layout/color_picker_hue_bottom_layout_0".equals(tag)) {
+              // The slot count is the number of views the layout exposes, root included. Index 0
+              // is always the root, so the first child view is at index 1.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ColorPickHueBottomLayoutBinding.viewsWithIds);
+              ColorPickSatView satView = (ColorPickSatView) bindings[2];
+              ColorPickHueView hueView = (ColorPickHueView) bindings[1];
+              ColorPickHueBottomLayoutBinding binding = new ColorPickHueBottomLayoutBinding(component, view, 0);
+              // All bits set marks every binding expression dirty. The root's tag is cleared next
+              // so that setRootTag can store the binding in its place.
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              // This attaches the binding to the root view so it can be looked up from that view
+              // later.
+              binding.setRootTag(view);
+              // This schedules the first full rebind, using the dirty bits set above.
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for color_picker_hue_bottom_layout is invalid. Received: " + tag);
+          }
+          case  LAYOUT_COLORSCHEMEDIALOGTESTLAYOUT: {
+            if ("layout/color_scheme_dialog_test_layout_0".equals(tag)) {
+              // 7 slots: root at 0, two images at 1 and 2, the radio group at 3, its buttons at 4
+              // and 5, and the list at 6.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ColorSchemeDialogTestLayoutBinding.viewsWithIds);
+              RadioButton secondRadioButton = (RadioButton) bindings[5];
+              RadioButton firstRadioButton = (RadioButton) bindings[4];
+              RecyclerView schemeList = (RecyclerView) bindings[6];
+              RadioGroup radioGroup = (RadioGroup) bindings[3];
+              ImageView firstImage = (ImageView) bindings[1];
+              ImageView secondImage = (ImageView) bindings[2];
+              ColorSchemeDialogTestLayoutBinding binding = new ColorSchemeDialogTestLayoutBinding(component, view, 0);
+              binding.dirtyFlags = -1L;
+              ((ConstraintLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for color_scheme_dialog_test_layout is invalid. Received: " + tag);
+          }
+          case  LAYOUT_COLORSCHEMEDIALOGTESTLAYOUTITEM: {
+            if ("layout/color_scheme_dialog_test_layout_item_0".equals(tag)) {
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ColorSchemeDialogTestLayoutItemBinding.viewsWithIds);
+              RecyclerView itemList = (RecyclerView) bindings[2];
+              TextView label = (TextView) bindings[1];
+              ColorSchemeDialogTestLayoutItemBinding binding = new ColorSchemeDialogTestLayoutItemBinding(component, view, 0);
+              binding.dirtyFlags = -1L;
+              ((RelativeLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for color_scheme_dialog_test_layout_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_DIALOGDOWNLOADPROGRESS: {
+            if ("layout/dialog_download_progress_0".equals(tag)) {
+              // 9 slots: texts at 1, 2, 3 and 5, the progress bar at 4, and a button row at 6
+              // holding buttons 7 and 8.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, DialogDownloadProgressBinding.viewsWithIds);
+              MaterialButton secondButton = (MaterialButton) bindings[8];
+              MaterialButton firstButton = (MaterialButton) bindings[7];
+              LinearLayout buttonLayout = (LinearLayout) bindings[6];
+              LinearProgressIndicator progressIndicator = (LinearProgressIndicator) bindings[4];
+              TextView secondText = (TextView) bindings[2];
+              TextView thirdText = (TextView) bindings[3];
+              TextView fifthText = (TextView) bindings[5];
+              TextView firstText = (TextView) bindings[1];
+              DialogDownloadProgressBinding binding = new DialogDownloadProgressBinding(component, view, 0);
+              binding.dirtyFlags = -1L;
+              ((ConstraintLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for dialog_download_progress is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONBACKLAYOUTITEM: {
+            if ("layout/icon_back_layout_item_0".equals(tag)) {
+              // 16 slots: root at 0, then three rows, each followed by its four icons. For
+              // example, the second row is at 6 with icons at 7 to 10, and the third row is at 11
+              // with icons at 12 to 15.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, IconBackLayoutItemBinding.viewsWithIds);
+              ImageView icon1 = (ImageView) bindings[2];
+              ImageView icon2 = (ImageView) bindings[3];
+              ImageView icon3 = (ImageView) bindings[4];
+              ImageView icon4 = (ImageView) bindings[5];
+              ImageView icon5 = (ImageView) bindings[7];
+              ImageView icon6 = (ImageView) bindings[8];
+              ImageView icon7 = (ImageView) bindings[9];
+              ImageView icon8 = (ImageView) bindings[10];
+              ImageView icon9 = (ImageView) bindings[12];
+              ImageView icon10 = (ImageView) bindings[13];
+              ImageView icon11 = (ImageView) bindings[14];
+              ImageView icon12 = (ImageView) bindings[15];
+              ConstraintLayout firstRow = (ConstraintLayout) bindings[1];
+              ConstraintLayout secondRow = (ConstraintLayout) bindings[6];
+              ConstraintLayout thirdRow = (ConstraintLayout) bindings[11];
+              // Unlike the earlier cases, the rows are passed to the constructor, so the binding
+              // holds these exact views.
+              IconBackLayoutItemBinding binding = new IconBackLayoutItemBinding(component, view, firstRow, secondRow, thirdRow);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_back_layout_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONDECLAYOUTITEM: {
+            if ("layout/icon_dec_layout_item_0".equals(tag)) {
+              // 11 slots: root, then two rows of four icons. The rows are at 1 and 6, with icons
+              // at 2 to 5 and 7 to 10.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, IconDecLayoutItemBinding.viewsWithIds);
+              ImageView icon1 = (ImageView) bindings[2];
+              ImageView icon2 = (ImageView) bindings[3];
+              ImageView icon3 = (ImageView) bindings[4];
+              ImageView icon4 = (ImageView) bindings[5];
+              ImageView icon5 = (ImageView) bindings[7];
+              ImageView icon6 = (ImageView) bindings[8];
+              ImageView icon7 = (ImageView) bindings[9];
+              ImageView icon8 = (ImageView) bindings[10];
+              ConstraintLayout firstRow = (ConstraintLayout) bindings[1];
+              ConstraintLayout secondRow = (ConstraintLayout) bindings[6];
+              IconDecLayoutItemBinding binding = new IconDecLayoutItemBinding(component, view, firstRow, secondRow);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_dec_layout_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONDECLOCATIONBOTTOMLAYOUT: {
+            if ("layout/icon_dec_location_bottom_layout_0".equals(tag)) {
+              // 9 slots: labels at 1, 3, 4, 6 and 7, and seek bars at 2, 5 and 8. The constructor
+              // takes them in its own order, not index order.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, IconDecLocationBottomLayoutBinding.viewsWithIds);
+              TextView thirdLabel = (TextView) bindings[4];
+              AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[5];
+              TextView secondLabel = (TextView) bindings[3];
+              AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[2];
+              TextView firstLabel = (TextView) bindings[1];
+              TextView fifthLabel = (TextView) bindings[7];
+              AppCompatSeekBar thirdSeekBar = (AppCompatSeekBar) bindings[8];
+              TextView fourthLabel = (TextView) bindings[6];
+              IconDecLocationBottomLayoutBinding binding = new IconDecLocationBottomLayoutBinding(component, view, thirdLabel,
+                  secondSeekBar, secondLabel, firstSeekBar, firstLabel, fifthLabel, thirdSeekBar, fourthLabel);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_dec_location_bottom_layout is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONMASKLAYOUTITEM: {
+            if ("layout/icon_mask_layout_item_0".equals(tag)) {
+              // With a count of 1 and no ID table, the only slot is index 0, the root. The root
+              // itself is the ImageView.
+              ImageView image = (ImageView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+              IconMaskLayoutItemBinding binding = new IconMaskLayoutItemBinding(component, view, image);
+              binding.dirtyFlags = -1L;
+              // The image is the root, so this clears the layout tag from the root before
+              // setRootTag runs.
+              binding.image.setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_mask_layout_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONPACKEDITITEM: {
+            if ("layout/icon_pack_edit_item_0".equals(tag)) {
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconPackEditItemBinding.viewsWithIds);
+              ImageView iconView = (ImageView) bindings[1];
+              TextView labelView = (TextView) bindings[2];
+              IconPackEditItemBinding binding = new IconPackEditItemBinding(component, view, iconView, labelView);
+              binding.dirtyFlags = -1L;
+              ((ConstraintLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_pack_edit_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONSHADOWEDITBOTTOMLAYOUT: {
+            if ("layout/icon_shadow_edit_bottom_layout_0".equals(tag)) {
+              // 23 slots: the color row at 1 holding the panel at 2, then five seek groups of four
+              // starting at 3. Each group is layout, label, value, seek bar. For example, the
+              // first group is 3 to 6 and the fifth is 19 to 22.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, IconShadowEditBottomLayoutBinding.viewsWithIds);
+              LinearLayout fourthSeekLayout = (LinearLayout) bindings[15];
+              AppCompatSeekBar fourthSeekBar = (AppCompatSeekBar) bindings[18];
+              TextView fourthValue = (TextView) bindings[17];
+              TextView fourthLabel = (TextView) bindings[16];
+              LinearLayout colorLayout = (LinearLayout) bindings[1];
+              LinearLayout secondSeekLayout = (LinearLayout) bindings[7];
+              AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[10];
+              TextView secondValue = (TextView) bindings[9];
+              TextView secondLabel = (TextView) bindings[8];
+              LinearLayout fifthSeekLayout = (LinearLayout) bindings[19];
+              AppCompatSeekBar fifthSeekBar = (AppCompatSeekBar) bindings[22];
+              TextView fifthValue = (TextView) bindings[21];
+              TextView fifthLabel = (TextView) bindings[20];
+              LinearLayout firstSeekLayout = (LinearLayout) bindings[3];
+              TextView firstValue = (TextView) bindings[5];
+              TextView firstLabel = (TextView) bindings[4];
+              ColorPickerPanelView colorPanel = (ColorPickerPanelView) bindings[2];
+              AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[6];
+              LinearLayout thirdSeekLayout = (LinearLayout) bindings[11];
+              AppCompatSeekBar thirdSeekBar = (AppCompatSeekBar) bindings[14];
+              TextView thirdValue = (TextView) bindings[13];
+              TextView thirdLabel = (TextView) bindings[12];
+              IconShadowEditBottomLayoutBinding binding = new IconShadowEditBottomLayoutBinding(component, view, 0);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_shadow_edit_bottom_layout is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONSHAPEEDITITEM: {
+            if ("layout/icon_shape_edit_item_0".equals(tag)) {
+              // As with the mask item, the single slot is the root, which here is a check box.
+              AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewDataBinding.mapBindings(component, view, 1,
+                  null, null)[0];
+              IconShapeEditItemBinding binding = new IconShapeEditItemBinding(component, view, checkBox);
+              binding.dirtyFlags = -1L;
+              // The check box is the root, so clearing its tag clears the layout tag.
+              binding.checkBox.setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_shape_edit_item is invalid. Received: " + tag);
+          }
+          case  LAYOUT_ICONSTROKEEDITITEM: {
+            if ("layout/icon_stroke_edit_item_0".equals(tag)) {
+              // 4 slots: root, two images at 1 and 2, and the label at 3. The constructor takes
+              // the second image first.
+              Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, IconStrokeEditItemBinding.viewsWithIds);
+              ImageView secondImage = (ImageView) bindings[2];
+              ImageView firstImage = (ImageView) bindings[1];
+              TextView label = (TextView) bindings[3];
+              IconStrokeEditItemBinding binding = new IconStrokeEditItemBinding(component, view, secondImage, firstImage, label);
+              binding.dirtyFlags = -1L;
+              ((RelativeLayout) bindings[0]).setTag(null);
+              binding.setRootTag(view);
+              binding.invalidateAll();
+              return binding;
+            }
+            throw new IllegalArgumentException("The tag for icon_stroke_edit_item is invalid. Received: " + tag);
+          }
+        }
+      }
+      // Reached for any layoutId outside this module's table. The caller can then try the mappers
+      // from collectDependencies.
+      return null;
+    }
+
+    @Override
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
+        int layoutId) {
+      // A null or empty view array yields null before any lookup.
+      if(views == null || views.length == 0) {
+        return null;
+      }
+      int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+      // Here the tag is only checked for presence. No layout is built from a view array, so this
+      // method either throws or returns null.
+      if(localizedLayoutId > 0) {
+        final Object tag = views[0].getTag();
+        if(tag == null) {
+          throw new RuntimeException("view must have a tag");
+        }
+      }
+      return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+      // A null tag returns 0, the same as a tag that is not in the table.
+      if (tag == null) {
+        return 0;
+      }
+      Integer tmpVal = (Integer) LayoutIdLookup.keys.get(tag);
+      // The result is unboxed only after the null check, so a missing key cannot throw a
+      // NullPointerException here.
+      return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+      // Unlike getLayoutId, no default is substituted here. The value from the lookup is returned
+      // as is.
+      String tmpVal = (String) DataBinderBrIds.keys.get(localId);
+      return tmpVal;
+    }
+
+    @Override
+    public final List<DataBinderMapper> collectDependencies() {
+      // These are the library modules' mappers, one per module. The capacity of 4 matches the four
+      // entries added.
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+      result.add(new com.extra.iconshape.DataBinderMapperImpl());
+      result.add(new com.galnerel.edit.studio.DataBinderMapperImpl());
+      result.add(new com.midelor.util.DataBinderMapperImpl());
+      return result;
+    }
+}

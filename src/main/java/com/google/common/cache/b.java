@@ -1,0 +1,22 @@
+package com.google.common.cache;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Wraps a removal listener so its notifications are passed to RemovalListeners together with the
+ * executor.
+ */
+public final class b implements RemovalListener {
+    public final Executor a;
+    public final RemovalListener b;
+
+    public b(RemovalListener removalListener, Executor executor) {
+        this.a = executor;
+        this.b = removalListener;
+    }
+
+    @Override
+    public final void onRemoval(RemovalNotification removalNotification) {
+        RemovalListeners.b(this.a, this.b, removalNotification);
+    }
+}

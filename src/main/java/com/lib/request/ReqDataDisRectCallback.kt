@@ -1,0 +1,24 @@
+package com.lib.request
+
+import com.google.gson.reflect.TypeToken
+
+import okhttp3.ResponseBody
+
+import java.lang.reflect.Type
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ReqDataDisRectCallback : Callback<ResponseBody> {
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        // Every transport failure is thrown as a NullPointerException on the callback thread.
+        throw NullPointerException()
+    }
+
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        // No context, name or callback is passed, so nothing is delivered or cached.
+        val type: Type = TypeToken.getParameterized(JsonResult::class.java, *arrayOf<Type?>(null)).type
+        Request.handleResponse<Any>(null, null, response, null, type)
+    }
+}

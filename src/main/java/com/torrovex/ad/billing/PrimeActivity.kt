@@ -1,0 +1,354 @@
+package com.torrovex.ad.billing
+
+import app.background.task.ActionClickListener
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.billing.BillingListener
+import app.billing.BillingManager
+import billing.PrimeItemDecoration
+import app.billing.PrimeReceiver
+import billing.PrimeSnapScrollListener
+import com.android.billingclient.api.f_2
+import com.android.billingclient.api.i_2
+import com.android.billingclient.api.k_2
+import com.android.billingclient.api.l
+import com.android.billingclient.api.m
+import com.android.billingclient.api.o0_2
+import com.android.billingclient.api.t_2
+import com.android.billingclient.api.u_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.welrovan.oreo.R
+import com.torrovex.launcher.databinding.ActivityPrimeS20Binding
+import com.torrovex.launcher.setting.LauncherPrefs
+import com.torrovex.launcher.util.OsUtil
+import com.umeng.analytics.MobclickAgent
+import com.welrovan.util.LauncherHelper
+import app.prefs.PrefsManager
+import app.launcher.TaskRunner
+import ui.SystemBarUtils
+import app.wallpaper.util.WallpaperUtils
+
+open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickListener, u_2, m {
+    companion object {
+        val DEFAULT_FLAG = 0
+
+        fun startPrimeActivity(context: Context) {
+            val thisIntent = Intent()
+            thisIntent.setComponent(
+                ComponentName(context, PrimeActivityNew::class.java)
+            )
+            thisIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            kotlin.runCatching {
+                context.startActivity(thisIntent)
+            }.exceptionOrNull()?.printStackTrace()
+        }
+    }
+
+
+    var billingManager: BillingManager? = null
+    private val finishReceiver = PrimeReceiver(this, 1)
+    private var purchaseFailReceiver: PrimeReceiver? = null
+    private lateinit var oneTimeBuyContainer: View
+    private lateinit var yearSubContainer: View
+    private var yearSubTextView: TextView? = null
+    private var loadingDialog: AlertDialog? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        if (this !is PrimeActivityNew){
+            val thisIntent = Intent()
+            thisIntent.setComponent(
+                ComponentName(this, PrimeActivityNew::class.java)
+            )
+            thisIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            kotlin.runCatching {
+                startActivity(thisIntent)
+            }.exceptionOrNull()?.printStackTrace()
+            finish()
+            return
+        }
+        val activityNew = this as PrimeActivityNew
+        activityNew.binding =
+            DataBindingUtil.setContentView<ActivityPrimeS20Binding>(activityNew, R.layout.activity_prime_s20)
+        activityNew.binding.root.postDelayed(androidx.core.app.a_2(activityNew, 27), 100L)
+        activityNew.binding.recyclerView.addItemDecoration(PrimeItemDecoration(activityNew))
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(activityNew.binding.recyclerView)
+        val layoutManager = LinearLayoutManager(activityNew, LinearLayoutManager.HORIZONTAL, false)
+        activityNew.binding.recyclerView.layoutManager = layoutManager
+        activityNew.binding.recyclerView.addOnScrollListener(
+            PrimeSnapScrollListener(snapHelper, activityNew, layoutManager)
+        )
+        SystemBarUtils.applyInsets(activityNew.binding.root, true)
+        SystemBarUtils.setupStatusBar(window)
+        SystemBarUtils.setupNavigationBar(window)
+
+        val mIntentFilter = IntentFilter()
+        mIntentFilter.addAction("receiver_finish")
+        try {
+            ContextCompat.registerReceiver(this, finishReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        } catch (e: Exception) {
+        }
+
+        window.setBackgroundDrawable(null)
+
+        setBuyContainerListener()
+
+        billingManager = BillingManager(this, this)
+
+        // 注册购买失败 receiver
+        purchaseFailReceiver = PrimeReceiver(this, 0)
+        ContextCompat.registerReceiver(
+            this,
+            purchaseFailReceiver,
+            IntentFilter("com.welrovan.oreo.SEND_PURCHASE_FAIL_INTENT"),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    /**
+     * 是否关闭loadingDeal弹窗
+     */
+    private fun dismissDialog(): Boolean {
+        if (this.isFinishing) return false
+        if (this.isDestroyed) return false
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog?.dismiss()
+            loadingDialog = null
+            return true
+        }
+        return false
+    }
+
+
+    override fun onBackPressed() {
+        if (dismissDialog()) return
+        super.onBackPressed()
+    }
+
+
+    private fun setBuyContainerListener() {
+        oneTimeBuyContainer = findViewById(R.id.one_time_buy_container)
+        yearSubContainer = findViewById(R.id.year_sub_container)
+        yearSubTextView = findViewById(R.id.year_sub_textview)
+        yearSubTextView?.setSelected(true)
+
+        var priceText = ""
+        try {
+            priceText = PrefsManager.getInstance(this).run {
+                getString(
+                    PrefsManager.getPreferencesName(this@PrimeActivity),
+                    "pref_year_sub_price",
+                    ""
+                )
+            }
+        } catch (e: Exception) {
+            PrefsManager.getInstance(this).run {
+                removeKeyLater(PrefsManager.getPreferencesName(this@PrimeActivity), "pref_year_sub_price")
+            }
+        }
+        if (!TextUtils.isEmpty(priceText)) {
+            yearSubTextView?.text =  "Yearly plan: $priceText/year"
+        }
+
+        val closeButton = findViewById<View>(R.id.close)
+        if (closeButton != null) {
+            closeButton.setOnClickListener(ActionClickListener(this, 7))
+        }
+
+        oneTimeBuyContainer.setOnClickListener(this)
+        yearSubContainer.setOnClickListener(this)
+    }
+
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.one_time_buy_container -> {
+                if (OsUtil.isPrimeUser(this)) {
+                    Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
+                    return
+                }
+                val purchaseFlowTask = billingManager!!.PurchaseFlowTask(
+                    "oreo_o_prime_key",
+                    "inapp"
+                )
+                if (billingManager!!.isConnected()) {
+                    purchaseFlowTask.run()
+                } else {
+                    billingManager!!.startConnection(
+                        purchaseFlowTask
+                    )
+                }
+            }
+            R.id.year_sub_container -> {
+                if (OsUtil.isPrimeUser(this)) {
+                    Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
+                    return
+                }
+                val purchaseFlowTask = billingManager!!.PurchaseFlowTask(
+                    "o_launcher_subs_per_year",
+                    "subs"
+                )
+                if (billingManager!!.isConnected()) {
+                    purchaseFlowTask.run()
+                }
+                else {
+                    billingManager!!.startConnection(purchaseFlowTask) }
+            }
+        }
+
+        val builder = MaterialAlertDialogBuilder(this, R.style.Theme_Material3_Light_Dialog_Alert)
+        builder.setView(R.layout.prime_loading_dialog)
+        builder.setBackground(ColorDrawable(Color.TRANSPARENT))
+        loadingDialog = builder.show()
+        loadingDialog?.setCanceledOnTouchOutside(false)
+        loadingDialog?.window?.let { window ->
+            val layoutParams = window.attributes.apply {
+                width = WindowManager.LayoutParams.WRAP_CONTENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            window.attributes = layoutParams
+            window.setDimAmount(0.3F)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+        yearSubTextView?.postDelayed(TaskRunner(this, 7), 10000L)
+    }
+
+    override fun onBillingClientSetupFinished() {
+        billingManager!!.billingClient.a("fff")
+        // Query both products when the feature is supported, otherwise only the subscription
+        if (billingManager!!.billingClient.a("fff").a == 0) {
+            val skusList = ArrayList<String>().apply {
+                add("o_launcher_subs_per_year")
+            }
+            val queryPurchasesTask = billingManager!!.RestorePurchasesTask(
+                ArrayList<String>().apply {
+                    add("oreo_o_prime_key")
+                }, this, skusList
+            )
+            if (billingManager!!.isConnected()) queryPurchasesTask.run()
+            else billingManager!!.startConnection(queryPurchasesTask)
+        } else {
+            val queryPurchasesTask = billingManager!!.SubsRestoreTask(
+                ArrayList<String>().apply {
+                    add("o_launcher_subs_per_year")
+                }, this
+            )
+            if (billingManager!!.isConnected()) queryPurchasesTask.run()
+            else billingManager!!.startConnection(queryPurchasesTask)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            unregisterReceiver(finishReceiver)
+        } catch (e: Exception) {
+        }
+        billingManager?.endConnection()
+        purchaseFailReceiver?.let {
+            try {
+                unregisterReceiver(it)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPause(this)
+    }
+
+    override fun onPurchasesUpdated(list: ArrayList<*>?) {
+        var purchaseSuccess = false
+        var isSubscribe = false
+        if (list != null && !list.isEmpty()) {
+            for (i in list.indices) {
+                val n = list[i] as com.android.billingclient.api.n_2
+                if (n.a().contains("o_launcher_subs_per_month") || n.a()
+                        .contains("o_launcher_subs_per_half_year") || n.a()
+                        .contains("o_launcher_subs_per_year")
+                ) {
+                    purchaseSuccess = true
+                    isSubscribe = true
+                    break
+                } else if (n.a().contains("oreo_o_prime_key")) {
+                    purchaseSuccess = true
+                    LauncherPrefs.putBoolean(this, "is_purchased", true)
+                }
+            }
+        }
+        if (purchaseSuccess) {
+            Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
+        }
+        LauncherPrefs.putBoolean(this, "is_sub_user", isSubscribe)
+    }
+
+    override fun b(responseCodeStatus: f_2, productDetailsList: ArrayList<*>) {
+        if (0 == responseCodeStatus.a && WallpaperUtils.isNotEmpty(productDetailsList)) {
+            for (i in productDetailsList.indices) {
+                val productDetails = productDetailsList[i] as l
+                if (TextUtils.equals("o_launcher_subs_per_year", productDetails.c)) {
+                    val pricingList = productDetails.h
+                    if (WallpaperUtils.isNotEmpty(pricingList)) {
+                        val offerDetails = pricingList[0] as k_2
+                        if (offerDetails.b.a.size > 0) {
+                            val formattedPrice = (offerDetails.b.a[0] as i_2).a
+                            runOnUiThread(
+                                o0_2(this, formattedPrice, 5)
+                            )
+                            LauncherHelper.savePrimeYearPrice(this, formattedPrice)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun a(responseCodeStatus: f_2, skuDetailsList: ArrayList<*>) {
+        if (0 == responseCodeStatus.a && WallpaperUtils.isNotEmpty(skuDetailsList)) {
+            for (i in skuDetailsList.indices) {
+                val skuDetails = skuDetailsList[i] as t_2?
+                if (skuDetails != null && TextUtils.equals("o_launcher_subs_per_year", skuDetails.a()) && yearSubTextView != null) {
+                    val details = skuDetails.b
+                    if (TextUtils.isEmpty(details.optString("price"))) {
+                        continue
+                    }
+                    LauncherHelper.savePrimeYearPrice(
+                        this,
+                        details.optString("price")
+                    )
+                    runOnUiThread {
+                        yearSubTextView!!.text =  (resources.getString(R.string.year) + ": " + details.optString(
+                            "price"
+                        ) + "/" + resources.getString(R.string.one_year))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torrovex.launcher.widget.custom
+
+import android.view.View
+import com.android.customization.model.color.ColorActionRunnable
+import com.lib.request.Request
+
+internal class ThumbnailDownloadCallback(
+    private val pro: View,
+    private val bean: SamsungClockWidgetBean,
+    private val ctx: SamsungClockWidgetBottomDialogFragment
+) : Request.DownloadCallback {
+    override fun onProgress(f: Long, size: Long) {
+    }
+
+    /**
+     * The install step touches views, so it is moved to the UI thread.
+     */
+    override fun onSuc() {
+        val run = Runnable {
+            ComposeClockWeatherReqUtil.getInstall(
+                bean,
+                pro,
+                ctx,
+                ColorActionRunnable.SAMSUNG_CLOCK_WIDGET_APK,
+            )
+        }
+        // If the fragment is no longer attached, the activity is null and the install is skipped.
+        ctx.activity?.runOnUiThread(run)
+    }
+
+    override fun onError() {
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.welrovan.sidebar;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import java.util.Comparator;
+
+import applist.AppEntry;
+import app.bean.ThemeDataBean;
+import sortutil.AppUtils;
+
+import com.torrovex.launcher.locker.LockerLogger;
+
+public final class AppComparator implements Comparator {
+    public final int sortType;
+
+    // Sort mode: 0 = app code size, 2 = bitmap icons first, otherwise themes by like count.
+    public AppComparator(int type) {
+        sortType = type;
+    }
+
+    @Override
+    public final int compare(Object lhs, Object rhs) {
+        switch (this.sortType) {
+            case 0:
+                AppInfo2 app1 = (AppInfo2)lhs;
+                AppInfo2 app2 = (AppInfo2)rhs;
+                // Arguments are swapped, so the largest code size comes first.
+                return (int)(app2.codeSize - app1.codeSize);
+            case 1:
+                LockerLogger.log(rhs);
+                throw null;
+            case 2:
+                AppEntry entry1 = (AppEntry)lhs;
+                AppEntry entry2 = (AppEntry)rhs;
+                // Swapped arguments put entries whose icon is a BitmapDrawable before the rest.
+                return AppUtils.compareNullable(entry2.icon instanceof BitmapDrawable, entry1.icon instanceof BitmapDrawable);
+            default:
+                ThemeDataBean data3 = (ThemeDataBean) lhs;
+                ThemeDataBean data4 = (ThemeDataBean) rhs;
+                // Highest like count comes first.
+                return data4.likeCount - data3.likeCount;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrovan.theme.store.livewallpaper.wavez;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+import xperia.ColorLoadTask;
+import xperia.ColorManager;
+
+public class XperiaZ01WallpaperServices extends AndroidLiveWallpaperService {
+    public static boolean running = false;
+
+    @Override
+    public final void onCreateApplication() {
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.a = false;
+        String key = "xpzria01_wallpaper_background_path";
+        // Mode 4 is MODE_MULTI_PROCESS. An unset key gives an empty string, which is passed to
+        // ColorManager as is.
+        String path = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString(key, "");
+        // "5" is what sets this service apart from the Z02 and Z03 services, which pass "2" and
+        // "3".
+        initialize(new ColorLoadTask(this, new ColorManager(path, "5")), config);
+        // The flag is set only after initialize returns, and onDestroy clears it.
+        running = true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        running = false;
+    }
+}

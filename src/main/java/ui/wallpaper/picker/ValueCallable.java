@@ -1,0 +1,20 @@
+package ui.wallpaper.picker;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the same task object on every call and does no work of its own.
+ */
+public final class ValueCallable implements Callable {
+
+    public final ColorLoadTask value;
+
+    public ValueCallable(ColorLoadTask value) {
+        this.value = value;
+    }
+
+    @Override
+    public final Object call() {
+        return value;
+    }
+}
