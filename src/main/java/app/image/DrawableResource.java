@@ -2,9 +2,8 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import app.resource.BaseDrawableResource;
 
-public final class DrawableResource extends BaseDrawableResource{
+public final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
     // approximate byte size at 4 bytes per pixel
     @Override
     public final int getSize(){
@@ -17,7 +16,7 @@ public final class DrawableResource extends BaseDrawableResource{
     }
 
     @Override
-    public final Class getResourceClass(){
+    public final Class<Drawable> getResourceClass(){
         return Drawable.class;
     }
 

@@ -24,8 +24,8 @@ public abstract class ImageDecoder {
 
     public abstract void requestSize(FragmentActivity fragmentActivity, SizeCallback sizeCallback);
 
-    // posts the delivery of the bitmap to the main thread
+    // posts the delivery of the bitmap to the main thread (the body of androidx.window.embedding.f_2 kind 24)
     public static void deliverBitmap(final BitmapCallback bitmapCallback, final Bitmap bitmap) {
-        new Handler(Looper.getMainLooper()).post(new androidx.window.embedding.f_2(24, bitmapCallback, bitmap));
+        new Handler(Looper.getMainLooper()).post(() -> bitmapCallback.onBitmapLoaded(bitmap));
     }
 }

@@ -1,10 +1,10 @@
 package app.image;
 
-import app.load.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public abstract class KeyedImageSource extends StreamableImageSource{
     /**
      * Key that identifies this source in the cache; LockerModelLoader kind 1 reads it.
      */
-    public abstract CacheKey getKey();
+    public abstract Key getKey();
 }

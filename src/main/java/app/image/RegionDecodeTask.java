@@ -45,31 +45,38 @@ public final class RegionDecodeTask implements Runnable {
             targetWidth = swap;
         }
         Point size = streamableImageSource.getSize();
-        Rect rect = this.region;
+        // An unreadable source has no size; the callback still gets its answer.
+        if (size == null) {
+            ImageDecoder.deliverBitmap(this.callback, null);
+            return;
+        }
+        Rect shown = new Rect(this.region);
+        // The horizontal mirror is applied in display coordinates, before the orientation mapping,
+        // where size.x is the shown width. Example: width 400, left 50 and right 150 become 250 and
+        // 350.
+        if (this.mirrored) {
+            shown.set(size.x - shown.right, shown.top, size.x - shown.left, shown.bottom);
+        }
+        Rect rect;
         // map the region into the coordinates of the unrotated image
         switch (orientation) {
             case 1:
-                rect = new Rect(this.region);
+                rect = new Rect(shown);
                 break;
             case 3:
                 // Example for orientation 3: size 400x300 and region (0,0,100,50) map to
                 // (300,250,400,300).
-                rect = new Rect(size.x - this.region.right, size.y - this.region.bottom, size.x - this.region.left, size.y - this.region.top);
+                rect = new Rect(size.x - shown.right, size.y - shown.bottom, size.x - shown.left, size.y - shown.top);
                 break;
             case 6:
-                rect = new Rect(this.region.top, size.x - this.region.right, this.region.bottom, size.x - this.region.left);
+                rect = new Rect(shown.top, size.x - shown.right, shown.bottom, size.x - shown.left);
                 break;
             case 8:
-                rect = new Rect(size.y - this.region.bottom, this.region.left, size.y - this.region.top, this.region.right);
+                rect = new Rect(size.y - shown.bottom, shown.left, size.y - shown.top, shown.right);
                 break;
             default:
-                rect = new Rect(this.region);
+                rect = new Rect(shown);
                 break;
-        }
-        // The horizontal mirror is applied after the orientation mapping. Example: width 400, left
-        // 50 and right 150 become 250 and 350.
-        if (this.mirrored) {
-            rect.set(size.x - rect.right, rect.top, size.x - rect.left, rect.bottom);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         int width = rect.width();

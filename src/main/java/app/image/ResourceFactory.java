@@ -3,16 +3,17 @@ package app.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.bitmap.BitmapResource;
-import app.core.Resource;
-import io.files.Options;
-import app.load.ResourceConverter;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Wraps decoded drawables or bitmaps in resources. The input must match kind, or the cast throws
  * ClassCastException.
  */
-public final class ResourceFactory implements ResourceConverter {
+public final class ResourceFactory implements ResourceDecoder<Object, Object> {
     // 0: drawables, otherwise bitmaps
     public final int kind;
 
@@ -21,14 +22,15 @@ public final class ResourceFactory implements ResourceConverter {
     }
 
     @Override
-    public final Resource convert(Object obj, int width, int height, Options options) {
+    public final Resource decode(Object obj, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
                 Drawable drawable = (Drawable) obj;
                 return new DrawableResource(drawable);
             default:
                 Bitmap bitmap = (Bitmap) obj;
-                return new BitmapResource(bitmap);
+                // The bitmap is not owned by a pool, so recycling it hands nothing back.
+                return BitmapResource.obtain(bitmap, new BitmapPoolAdapter());
         }
     }
 

@@ -4,6 +4,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +42,11 @@ public abstract class StreamableImageSource extends ImageDecoder {
 
     @Override
     public final void requestSize(FragmentActivity fragmentActivity, SizeCallback sizeCallback) {
-        EXECUTOR2.execute(new androidx.browser.trusted.d(20, this, sizeCallback));
+        // The size is worked out on the pool and handed to the callback on the main thread.
+        EXECUTOR2.execute(() -> {
+            Point point = getSize();
+            new Handler(Looper.getMainLooper()).post(() -> sizeCallback.onSizeReady(point));
+        });
     }
 
     /**

@@ -4,18 +4,18 @@ import android.app.WallpaperManager;
 
 import java.security.MessageDigest;
 
-import app.load.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key for the current wallpaper of one flag; it includes the wallpaper id.
  */
-public final class WallpaperKey implements CacheKey{
+public final class WallpaperKey implements Key {
     public WallpaperManager wallpaperManager;
     public int wallpaperFlag;
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
-        messageDigest.update(key().getBytes(CacheKey.CHARSET));
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(key().getBytes(Key.CHARSET));
     }
 
     /**
