@@ -13,8 +13,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import app.loader.LoadOptions;
-import app.request.RequestConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.wallpaper.picker.WallpaperColorExtractor;
 
@@ -59,10 +61,10 @@ public final class BitmapBackedSource extends UriImageSource {
     @Override
     public final void loadInto(FragmentActivity fragmentActivity,ImageView imageView,int placeholderColor,WallpaperColorExtractor wallpaperColorExtractor){
         // The request carries a TIMEOUT option of 30000 before the URI is loaded.
-        com.bumptech.glide.n_2 load= com.bumptech.glide.c_2.g(fragmentActivity).k((RequestConfig) new RequestConfig().set(LoadOptions.TIMEOUT,30000)).b().I(this.uri);
+        RequestBuilder<Bitmap> load= Glide.with(fragmentActivity).applyDefaultRequestOptions(new RequestOptions().set(HttpGlideUrlLoader.TIMEOUT,30000)).asBitmap().load(this.uri);
         ColorDrawable colorDrawable=new ColorDrawable(placeholderColor);
         // ThumbnailTarget stores the result in cachedBitmap.
-        load.D_2(this.options.placeholder(colorDrawable)).G(new ThumbnailTarget(this,imageView,imageView,wallpaperColorExtractor));
+        load.apply(this.options.placeholder(colorDrawable)).into(new ThumbnailTarget(this,imageView,imageView,wallpaperColorExtractor));
     }
 
 }

@@ -3,14 +3,14 @@ package app.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import ui.wallpaper.picker.WallpaperColorExtractor;
 
 /**
  * Shows the loaded bitmap and refreshes the wallpaper colors.
  */
-public final class BitmapImageTarget extends ImageTarget {
+public final class BitmapImageTarget extends ImageViewTarget<Bitmap> {
     public final ImageView imageView;
     public final WallpaperColorExtractor callback;
     public BitmapImageTarget(ImageView targetView, ImageView imageView, WallpaperColorExtractor wallpaperColorExtractor){
@@ -20,7 +20,7 @@ public final class BitmapImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object o){
+    protected final void setResource(Bitmap o){
         Bitmap bitmap = (Bitmap) o;
         this.imageView.setImageBitmap(bitmap);
 

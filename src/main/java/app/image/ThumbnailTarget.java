@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import ui.wallpaper.picker.WallpaperColorExtractor;
 
@@ -11,7 +11,7 @@ import ui.wallpaper.picker.WallpaperColorExtractor;
  * Shows the loaded bitmap and stores it in the owning source, so that later size and stream
  * requests come from it.
  */
-public final class ThumbnailTarget extends ImageTarget {
+public final class ThumbnailTarget extends ImageViewTarget<Bitmap> {
     public final BitmapBackedSource owner;
     public final ImageView imageView;
     public final WallpaperColorExtractor callback;
@@ -24,7 +24,7 @@ public final class ThumbnailTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object o){
+    protected final void setResource(Bitmap o){
         Bitmap bitmap = (Bitmap) o;
         this.imageView.setImageBitmap(bitmap);
         // Only a non-null bitmap is cached and triggers a color update.

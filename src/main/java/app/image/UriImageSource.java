@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -10,10 +11,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.billingclient.api.i0_2;
-import com.ironsource.wz;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -22,7 +24,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.StateAnimatorHelper;
-import app.request.RequestConfig;
 
 import ui.wallpaper.picker.WallpaperColorExtractor;
 
@@ -32,21 +33,22 @@ import ui.wallpaper.picker.WallpaperColorExtractor;
  */
 public class UriImageSource extends StreamableImageSource{
     public static final ExecutorService SOURCE_EXECUTOR = Executors.newSingleThreadExecutor();
-    public i0_2 exifHolder;
+    /**
+     * The platform ExifInterface on API 27+, the AndroidX one below that.
+     */
+    public Object exifHolder;
     /**
      * -1 marks the orientation as not yet read.
      */
     public int orientation = -1;
     public final Context context;
     public final Uri uri;
-    public final RequestConfig options;
+    public final RequestOptions options;
 
     public UriImageSource(Context context,Uri uri){
-        // The shared default config is created once, locked, and then reused by every instance.
-        if(RequestConfig.sharedDefault == null){
-            RequestConfig.sharedDefault = (RequestConfig) ((RequestConfig) new RequestConfig().applyTransform()).lock();
-        }
-      RequestConfig sharedConfig = RequestConfig.sharedDefault;
+        // The shared center-crop options are created once, locked, and then reused by every
+        // instance; changing them gives a copy.
+      RequestOptions sharedConfig = RequestOptions.centerCropTransform();
       // The application context is kept so the source does not hold on to an activity.
       this.context = context.getApplicationContext();
       this.uri = uri;
@@ -85,13 +87,12 @@ public class UriImageSource extends StreamableImageSource{
             Objects.toString(this.uri);
             this.orientation = 1;
         }else{
-            // readExifData sets c to the platform ExifInterface on API 27+ and b to the AndroidX
-            // one below that.
-            ExifInterface exifInterface = (ExifInterface) this.exifHolder.c;
-            if(exifInterface != null){
-                this.orientation = exifInterface.getAttributeInt("Orientation", 1);
+            // readExifData keeps the platform ExifInterface on API 27+ and the AndroidX one below
+            // that.
+            if(this.exifHolder instanceof ExifInterface){
+                this.orientation = ((ExifInterface) this.exifHolder).getAttributeInt("Orientation", 1);
             }else{
-                this.orientation = ((androidx.exifinterface.media.ExifInterface) this.exifHolder.b).getAttributeInt("Orientation", 1);
+                this.orientation = ((androidx.exifinterface.media.ExifInterface) this.exifHolder).getAttributeInt("Orientation", 1);
             }
         }
         return this.orientation;
@@ -116,18 +117,17 @@ public class UriImageSource extends StreamableImageSource{
         if(this.exifHolder != null){
             return;
         }
-        i0_2 exif;
+        Object exif;
         try{
             InputStream openStream = openStream();
             if(openStream != null){
                 try{
-                    exif = new i0_2(3,false);
                     // API 27 and above use the platform reader; older levels use the AndroidX
                     // reader.
                     if(Build.VERSION.SDK_INT >= 27){
-                        exif.c = wz.m(openStream);
+                        exif = new ExifInterface(openStream);
                     }else {
-                        exif.b = new androidx.exifinterface.media.ExifInterface(openStream);
+                        exif = new androidx.exifinterface.media.ExifInterface(openStream);
                     }
                     this.exifHolder = exif;
                 }catch(Throwable error){
@@ -155,8 +155,8 @@ public class UriImageSource extends StreamableImageSource{
      * arrives. Colors update on arrival.
      */
     public void loadInto(FragmentActivity fragmentActivity,ImageView imageView,int placeholderColor,WallpaperColorExtractor wallpaperColorExtractor){
-        com.bumptech.glide.n_2 load = com.bumptech.glide.c_2.g(fragmentActivity).b().I(this.uri);
+        RequestBuilder<Bitmap> load = Glide.with(fragmentActivity).asBitmap().load(this.uri);
         ColorDrawable colorDrawable=new ColorDrawable(placeholderColor);
-        load.D_2(this.options.placeholder(colorDrawable)).G(new BitmapImageTarget(imageView,imageView,wallpaperColorExtractor));
+        load.apply(this.options.placeholder(colorDrawable)).into(new BitmapImageTarget(imageView,imageView,wallpaperColorExtractor));
     }
 }
