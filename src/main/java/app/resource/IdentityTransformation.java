@@ -1,21 +1,21 @@
 package app.resource;
 
-import com.bumptech.glide.e;
+import android.content.Context;
 
-import io.files.ResourceTransform;
+import com.bumptech.glide.load.Transformation;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /**
  * Returns the resource unchanged and adds nothing to the disk cache key.
  */
-public final class IdentityTransformation implements ResourceTransform {
+public final class IdentityTransformation implements Transformation<Object> {
     public static final IdentityTransformation IDENTITY = new IdentityTransformation();
 
     @Override
-    public final Resource transform(e glideContext, Resource resource, int width, int height) {
+    public final Resource<Object> transform(Context context, Resource<Object> resource, int width, int height) {
         return resource;
     }
 

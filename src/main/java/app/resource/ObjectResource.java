@@ -1,8 +1,8 @@
 package app.resource;
 
-import app.wallpaper.util.WallpaperUtils;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps one non-null object; it always counts as size 1 and frees nothing on recycle.
@@ -11,7 +11,7 @@ public class ObjectResource implements Resource {
     public final Object value;
 
     public ObjectResource(Object value) {
-        WallpaperUtils.checkNotNull(value, "Argument must not be null");
+        Preconditions.checkNotNull(value, "Argument must not be null");
         this.value = value;
     }
 

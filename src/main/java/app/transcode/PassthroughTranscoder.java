@@ -1,8 +1,8 @@
 package app.transcode;
 
-import io.files.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class PassthroughTranscoder implements Transcoder {
   /**

@@ -1,7 +1,7 @@
 package app.image.codec;
 
-import app.image.resource.Resource;
-import app.wallpaper.util.WallpaperUtils;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Holds the given array as is, and null is rejected on construction. Size is the array length, and
@@ -12,7 +12,7 @@ public final class ByteArrayResource implements Resource {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        WallpaperUtils.checkNotNull(data, "Argument must not be null");
+        Preconditions.checkNotNull(data, "Argument must not be null");
         this.data = data;
     }
 

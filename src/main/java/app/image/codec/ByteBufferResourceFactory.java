@@ -1,22 +1,22 @@
 package app.image.codec;
 
-import com.android.billingclient.api.p_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
-import app.image.data.DataResource;
-import app.image.data.DataResourceFactory;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
+
 
 import java.nio.ByteBuffer;
 
 /**
  * Wraps a ByteBuffer in a DataResource. Any other input type throws ClassCastException.
  */
-public final class ByteBufferResourceFactory implements DataResourceFactory {
-    @Override public final DataResource toResource(Object buffer) {
+public final class ByteBufferResourceFactory implements DataRewinder.Factory<ByteBuffer> {
+    @Override public final DataRewinder<ByteBuffer> build(ByteBuffer buffer) {
         ByteBuffer byteBuffer = (ByteBuffer) buffer;
-        return new p_2(byteBuffer,14);
+        return new ByteBufferRewinder(byteBuffer);
     }
 
-    @Override public final Class getDataClass() {
+    @Override public final Class<ByteBuffer> getDataClass() {
         return ByteBuffer.class;
     }
 
