@@ -18,7 +18,7 @@ class ReqDataDisRectCallback : Callback<ResponseBody> {
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         // No context, name or callback is passed, so nothing is delivered or cached.
-        val type: Type = TypeToken.getParameterized(JsonResult::class.java, *arrayOf<Type?>(null)).type
+        val type: Type = TypeToken.getParameterized(JsonResult::class.java, Any::class.java).type
         Request.handleResponse<Any>(null, null, response, null, type)
     }
 }

@@ -13,8 +13,9 @@ import android.widget.TextView
 import androidx.browser.trusted.d
 import androidx.core.view.ViewCompat
 
-import com.android.customization.model.color.ColorTaskRunnable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.caverock.androidsvg.SVG
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -53,13 +54,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Callback as RetrofitCallback
 
-import y1.e
-
 class Request {
     interface Callback<T> {
         fun onRawResult(jsonStr: String)
-        fun onResult(nodes: ArrayList<T>)
-        fun onUpgrade(nodes: ArrayList<T>)
+        fun onResult(nodes: ArrayList<NodeBean<T>>)
+        fun onUpgrade(nodes: ArrayList<NodeBean<T>>)
         fun onError2(throwable: Throwable)
     }
 
@@ -72,6 +71,14 @@ class Request {
     companion object {
         val pendingPreviews = HashMap<String, ArrayList<WeakReference<View>>>()
         val pendingDownloads = HashMap<String, ArrayList<DownloadCallback>>()
+
+        /** Base url of downloads given by a relative url; a setting, so tests can point it elsewhere. */
+        @JvmStatic
+        var storageUrl = "https://storage.example/"
+
+        /** Base url of the colour icon-pack lists (reqDataDisRectResponse). */
+        @JvmStatic
+        var iconPackUrl = "https://res.example/color-iconpack/"
 
         interface NewCallback
 
@@ -131,9 +138,9 @@ class Request {
             // data to match it.
             var version = 0
             val retrofit = buildRetrofit(buildClient(context), url)
-            val cache = PrefUtils.getCacheData(context, reqName)
+            val cache = PrefUtils.readResource(context, reqName)
             val resultType: Type = TypeToken.getParameterized(JsonResult::class.java, beanType).type
-            val cacheVersion = PrefUtils.getCacheVersion(context, reqName)
+            val cacheVersion = PrefUtils.getVersion(context, reqName)
             // Cached JSON is delivered through onResult before the network call. A cache that
             // fails to parse is skipped, but its version is still sent.
             if (cache.isNotEmpty()) {
@@ -204,9 +211,9 @@ class Request {
                         // The data is cached after the callback. If version is null or not
                         // numeric, parseInt throws after data and callback went through, and
                         // onError2 follows onUpgrade.
-                        PrefUtils.saveCacheData(context!!, reqName!!, jsonString)
+                        PrefUtils.saveResource(context!!, reqName!!, jsonString)
                         val version = dataArray.version
-                        PrefUtils.saveCacheVersion(context, Integer.parseInt(version!!), reqName)
+                        PrefUtils.setVersion(context, Integer.parseInt(version!!), reqName)
                     }.onFailure {
                         cb!!.onError2(it)
                     }
@@ -277,7 +284,7 @@ class Request {
                 )
                 if (oldDirs != null) {
                     for (oldDir in oldDirs) {
-                        PrefUtils.deleteFile(oldDir)
+                        PrefUtils.deleteRecursively(oldDir)
                     }
                 }
 
@@ -315,18 +322,20 @@ class Request {
                     pendingPreviews[urlZip] = weakRefList
                 }
 
-                val downloadTask = ColorTaskRunnable(urlZip, 7, dir, context)
+                val downloadTask = PreviewDownloadTask(urlZip, dir, context)
                 ThreadPoolUtils.execute(downloadTask)
             }
         }
 
-        private fun setLocalPreview(context: Context, view: View, file: File) {
+        fun setLocalPreview(context: Context, view: View, file: File) {
             Glide.with(context).load(file).placeholder(null as Drawable?)
-                .into(object : e(view) {
+                .into(object : CustomViewTarget<View, Drawable>(view) {
                     override fun onLoadFailed(drawable: Drawable?) {}
 
-                    override fun onResourceReady(resource: Any) {
-                        val drawable = resource as Drawable
+                    override fun onResourceCleared(placeholder: Drawable?) {}
+
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                        val drawable = resource
                         view.post(d(23, view, drawable))
                     }
                 })
@@ -385,7 +394,7 @@ class Request {
 
         fun downloadRes(context: Context, url: String, file: File, callback: DownloadCallback) {
             val client = buildClient(context)
-            val retrofit = buildRetrofit(client, "https://storage.example/")
+            val retrofit = buildRetrofit(client, storageUrl)
             val nodeService = retrofit.create(NodeService::class.java)
             val callbacks = ArrayList<DownloadCallback>()
             // Any existing file is removed first, so this download always replaces it. Unlike
@@ -423,42 +432,50 @@ class Request {
             }
 
             val client = buildClient(context)
-            val retrofit = buildRetrofit(client, "https://storage.example/")
+            val retrofit = buildRetrofit(client, storageUrl)
             val nodeService = retrofit.create(NodeService::class.java)
             // Only the first request for a url creates the list and enqueues the download. Later
             // requests for the same url only add their callback.
-            if (!pendingDownloads.containsKey(url)) {
-                val callbacks = ArrayList<DownloadCallback>()
-                pendingDownloads[url] = callbacks
-                nodeService.download(url).enqueue(object : RetrofitCallback<ResponseBody> {
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        for (cb in callbacks) {
-                            cb.onError()
+            synchronized(pendingDownloads) {
+                if (!pendingDownloads.containsKey(url)) {
+                    val callbacks = ArrayList<DownloadCallback>()
+                    pendingDownloads[url] = callbacks
+                    nodeService.download(url).enqueue(object : RetrofitCallback<ResponseBody> {
+                        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                            // The url is released, so a later call tries again instead of joining a
+                            // list that nothing will answer.
+                            synchronized(pendingDownloads) { pendingDownloads.remove(url) }
+                            for (cb in callbacks) {
+                                cb.onError()
+                            }
                         }
-                    }
 
-                    override fun onResponse(
-                        call: Call<ResponseBody>,
-                        response: Response<ResponseBody>
-                    ) {
-                        if (response.body() != null) {
-                            ThreadPoolUtils.execute(lz(file, response, callbacks, url, callback, 1))
+                        override fun onResponse(
+                            call: Call<ResponseBody>,
+                            response: Response<ResponseBody>
+                        ) {
+                            if (response.body() != null) {
+                                ThreadPoolUtils.execute(lz(file, response, callbacks, url, callback, 1))
+                            } else {
+                                // An HTTP error status has no body: reported like a failed call.
+                                onFailure(call, Throwable("HTTP " + response.code()))
+                            }
                         }
-                    }
-                })
+                    })
+                }
+
+                // This runs for the first caller too, so every caller ends up in the list the task
+                // receives. onFailure reads the same list, so callbacks added after the call started
+                // still get onError.
+                pendingDownloads[url]?.add(callback)
             }
-
-            // This runs for the first caller too, so every caller ends up in the list the task
-            // receives. onFailure reads the same list, so callbacks added after the call started
-            // still get onError.
-            pendingDownloads[url]?.add(callback)
         }
 
         fun reqDataDisRectResponse(context: Context, iconPackName: String, callback: IconPackCallback) {
             val client = buildClient(context)
-            val retrofit = buildRetrofit(client, "https://res.example/color-iconpack/")
-            val cache = PrefUtils.getCacheData(context, "color_iconpack.json")
-            var version = PrefUtils.getCacheVersion(context, "color_iconpack.json")
+            val retrofit = buildRetrofit(client, iconPackUrl)
+            val cache = PrefUtils.readResource(context, "color_iconpack.json")
+            var version = PrefUtils.getVersion(context, "color_iconpack.json")
             // Errors thrown by onLoaded for cached data are swallowed. Without cached data the
             // version is reset to 0.
             if (cache.isNotEmpty()) {
@@ -488,7 +505,7 @@ class Request {
                             runCatching {
                                 // Only the data is saved here, never a new version. A failure
                                 // while saving or in onLoaded reports onFailed.
-                                PrefUtils.saveCacheData(context, "color_iconpack.json", json)
+                                PrefUtils.saveResource(context, "color_iconpack.json", json)
                                 callback.onLoaded(json)
                             }.onFailure {
                                 callback.onFailed()

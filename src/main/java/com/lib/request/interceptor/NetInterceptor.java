@@ -5,45 +5,34 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.android.billingclient.api.j_2;
+import java.io.IOException;
 
-import i9.h0_2;
-import i9.i0_2;
-import i9.p0;
-import i9.q0_2;
-import i9.u0_2;
-import i9.v0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.http.f_2;
-
-import com.welrovan.util.l;
-
-public class NetInterceptor implements i0_2 {
+public class NetInterceptor implements Interceptor {
     public Context context;
 
     @Override
-    public final v0_2 intercept(h0_2 chain) {
-        v0_2 response;
-        f_2 requestHandler = (f_2) chain;
-        q0_2 oldRequest = requestHandler.e;
-        p0 requestBuilder = oldRequest.a();
+    public final Response intercept(Chain chain) throws IOException {
+        Response response;
+        Request oldRequest = chain.request();
+        Request.Builder requestBuilder = oldRequest.newBuilder();
         // Every request carries these two headers, whether the network is up or not.
-        requestBuilder.b("platform", "android");
-        requestBuilder.b("device_model", Build.MODEL);
-        q0_2 request = requestBuilder.a();
-        response = requestHandler.b(request);
+        requestBuilder.addHeader("platform", "android");
+        requestBuilder.addHeader("device_model", Build.MODEL);
+        Request request = requestBuilder.build();
+        response = chain.proceed(request);
         // context must be set before the first request, or this dereference throws.
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-            u0_2 newBuilder = response.j();
-            newBuilder.f.g("Pragma");
-            j_2 builder = newBuilder.f;
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.removeHeader("Pragma");
             String str1 = "public,max-age=0";
-            l.f("Cache-Control");
-            l.h(str1, "Cache-Control");
-            builder.g("Cache-Control");
-            builder.c("Cache-Control", str1);
-            response = newBuilder.a();
+            newBuilder.removeHeader("Cache-Control");
+            newBuilder.addHeader("Cache-Control", str1);
+            response = newBuilder.build();
         }
         // Offline, the response keeps the server's own cache headers.
         return response;

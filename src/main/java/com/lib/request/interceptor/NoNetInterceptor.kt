@@ -29,7 +29,7 @@ open class NoNetInterceptor : Interceptor {
         // through unchanged.
         if (!(info != null && info.isConnected)) {
             request = request.newBuilder()
-                .cacheControl(CacheControl.FORCE_NETWORK)
+                .cacheControl(CacheControl.FORCE_CACHE)
                 .build()
             var cachedResponse: Response = chain.proceed(request)
 

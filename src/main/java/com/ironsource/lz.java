@@ -1,0 +1,46 @@
+package com.ironsource;
+
+import com.lib.request.Request;
+
+import download.SaveFileTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+/**
+ * The request library's shared-download finisher (Request.downloadResource), kind 1: saves the
+ * body, takes the url off Request.pendingDownloads, then tells every caller that joined it.
+ */
+public final class lz implements Runnable {
+    private final File file;
+    private final Response<ResponseBody> response;
+    private final ArrayList<Request.DownloadCallback> callbacks;
+    private final String url;
+    private final Request.DownloadCallback callback;
+    private final int kind;
+
+    public lz(File file, Response<ResponseBody> response, ArrayList<Request.DownloadCallback> callbacks,
+              String url, Request.DownloadCallback callback, int kind) {
+        this.file = file;
+        this.response = response;
+        this.callbacks = callbacks;
+        this.url = url;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        SaveFileTask task = new SaveFileTask(file, response, callbacks, callback);
+        boolean ok = task.save();
+        // Callers that arrive from now on find the finished file (or start a new download after a
+        // failure) instead of joining a list that is no longer read.
+        synchronized (Request.Companion.getPendingDownloads()) {
+            Request.Companion.getPendingDownloads().remove(url);
+        }
+        task.notifyResult(ok);
+    }
+}
