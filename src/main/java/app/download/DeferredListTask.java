@@ -7,17 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.request.Request;
 import com.lib.request.util.DownloadParser;
 
-import com.welrovan.util.ResultUtils;
-
-import app.base.Result;
-import app.base.UnitValue;
-
-import app.http.ResponseBody;
-
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -79,17 +73,16 @@ public final class DeferredListTask implements Runnable {
                 File file = (File) this.payload;
                 Response response = (Response) this.extra;
                 ArrayList arrayList = this.list;
-                Object result;
+                Throwable failure = null;
                 try {
-                    // Any throwable from parsing, including a failed cast of response.b, becomes a
-                    // failure result.
-                    DownloadParser.parse(file, (ResponseBody) response.b, arrayList);
-                    result = UnitValue.INSTANCE;
+                    // Any throwable from parsing, including a failed cast of the body, becomes a
+                    // failure.
+                    DownloadParser.parse(file, (ResponseBody) response.body(), arrayList);
                 } catch (Throwable e) {
-                    result = ResultUtils.createFailure(e);
+                    failure = e;
                 }
                 // Success produces no callback here; only errors are reported.
-                if (Result.exceptionOrNull(result) != null) {
+                if (failure != null) {
                     ((Request.DownloadCallback) this.target).onError();
                 }
                 return;

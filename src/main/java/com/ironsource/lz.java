@@ -1,8 +1,7 @@
 package com.ironsource;
 
 import com.lib.request.Request;
-
-import download.SaveFileTask;
+import com.lib.request.util.DownloadParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,8 +18,6 @@ public final class lz implements Runnable {
     private final Response<ResponseBody> response;
     private final ArrayList<Request.DownloadCallback> callbacks;
     private final String url;
-    private final Request.DownloadCallback callback;
-    private final int kind;
 
     public lz(File file, Response<ResponseBody> response, ArrayList<Request.DownloadCallback> callbacks,
               String url, Request.DownloadCallback callback, int kind) {
@@ -28,19 +25,28 @@ public final class lz implements Runnable {
         this.response = response;
         this.callbacks = callbacks;
         this.url = url;
-        this.callback = callback;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        SaveFileTask task = new SaveFileTask(file, response, callbacks, callback);
-        boolean ok = task.save();
+        boolean saved;
+        try {
+            DownloadParser.save(file, response.body(), callbacks);
+            saved = true;
+        } catch (Exception e) {
+            saved = false;
+        }
         // Callers that arrive from now on find the finished file (or start a new download after a
         // failure) instead of joining a list that is no longer read.
         synchronized (Request.Companion.getPendingDownloads()) {
             Request.Companion.getPendingDownloads().remove(url);
         }
-        task.notifyResult(ok);
+        for (Request.DownloadCallback cb : callbacks) {
+            if (saved) {
+                cb.onSuc();
+            } else {
+                cb.onError();
+            }
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
 
-import download.SaveFileTask
+import app.download.DeferredListTask
 
 import app.iconpack.IconPackCallback
 
@@ -415,7 +415,10 @@ class Request {
                     response: Response<ResponseBody>
                 ) {
                     if (response.body() != null) {
-                        ThreadPoolUtils.execute(SaveFileTask(file, response, callbacks, callback))
+                        ThreadPoolUtils.execute(DeferredListTask(file, response, callbacks, callback))
+                    } else {
+                        // An HTTP error status has no body: reported like a failed call.
+                        onFailure(call, Throwable("HTTP " + response.code()))
                     }
                 }
             })

@@ -211,6 +211,20 @@ class RequestTest {
         assertEquals("ok", file.readText())
     }
 
+    // J3: downloadRes always fetches again and replaces the file it has.
+    @Test
+    fun downloadResReplacesTheFile() {
+        server.enqueue(MockResponse().setBody("new"))
+        val file = File(context.getExternalFilesDir(null), "res/r.bin")
+        file.parentFile!!.mkdirs()
+        file.writeText("old")
+        val done = Recorder(CountDownLatch(1))
+        Request.downloadRes(context, server.url("/r.bin").toString(), file, done)
+        assertTrue(done.latch.await(10, TimeUnit.SECONDS))
+        assertEquals("suc", done.result)
+        assertEquals("new", file.readText())
+    }
+
     // J4: the colour icon-pack JSON is handed on and cached; a dead host reports onFailed.
     @Test
     fun iconPackJsonIsLoadedAndCached() {
