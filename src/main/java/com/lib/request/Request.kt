@@ -72,13 +72,16 @@ class Request {
         val pendingPreviews = HashMap<String, ArrayList<WeakReference<View>>>()
         val pendingDownloads = HashMap<String, ArrayList<DownloadCallback>>()
 
-        /** Base url of downloads given by a relative url; a setting, so tests can point it elsewhere. */
+        /**
+         * Base url of downloads given by a relative url. A setting (system property
+         * request.storage_url, or set here), so a run or a test can point it at another server.
+         */
         @JvmStatic
-        var storageUrl = "https://storage.example/"
+        var storageUrl: String = System.getProperty("request.storage_url", "https://storage.example/")
 
-        /** Base url of the colour icon-pack lists (reqDataDisRectResponse). */
+        /** Base url of the colour icon-pack lists (reqDataDisRectResponse); property request.iconpack_url. */
         @JvmStatic
-        var iconPackUrl = "https://res.example/color-iconpack/"
+        var iconPackUrl: String = System.getProperty("request.iconpack_url", "https://res.example/color-iconpack/")
 
         interface NewCallback
 

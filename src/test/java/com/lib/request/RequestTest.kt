@@ -138,11 +138,14 @@ class RequestTest {
     fun missingPreviewIsDownloadedOnceForAllWaitingViews() {
         server.enqueue(MockResponse().setBody(zip("a.png" to png(), "b.png" to png())))
         val url = server.url("/p/pack.zip?v=2").toString()
+        val older = File(context.getExternalFilesDir(null), "res/preview/packv=1")
+        older.mkdirs()
         val first = shownImageView()
         val second = shownImageView()
         Request.setPreview(context, first, "a", url)
         Request.setPreview(context, second, "b", url)
         assertEquals(url, first.getTag(R.id.preview_tag_id))
+        assertFalse(older.exists()) // an older version of the same zip is cleared
         waitFor { first.drawable != null && second.drawable != null }
         assertEquals(1, server.requestCount)
         assertTrue(File(context.getExternalFilesDir(null), "res/preview/packv=2/b.png").exists())
@@ -291,6 +294,11 @@ class RequestTest {
             .setHeader("Content-Type", "application/zip")
             .setBody(zip("list.json" to "{\"a\":1}".toByteArray(), "other.txt" to "no".toByteArray())))
         get("/z").use { assertEquals("{\"a\":1}", it.body!!.string()) }
+
+        // One entry that climbs out of the folder rejects the whole archive: the body is empty.
+        server.enqueue(MockResponse().setHeader("Za-Res-Type", "zip")
+            .setBody(zip("ok.json" to "{}".toByteArray(), "../evil" to "x".toByteArray())))
+        get("/z2").use { assertEquals("", it.body!!.string()) }
     }
 
     // J5: an .arar download carries its password: the first ten bytes, each inverted.
