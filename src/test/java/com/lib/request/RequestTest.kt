@@ -127,8 +127,9 @@ class RequestTest {
         dir.mkdirs()
         File(dir, "a.png").writeBytes(png())
         val iv = shownImageView()
+        iv.setTag(R.id.preview_tag_id, "https://h.example/p/older.zip") // a recycled, waiting view
         Request.setPreview(context, iv, "a", "https://h.example/p/pack.zip?v=20250101")
-        assertNull(iv.getTag(R.id.preview_tag_id))
+        assertNull(iv.getTag(R.id.preview_tag_id)) // so the older download won't overwrite it
         waitFor { iv.drawable != null }
     }
 
