@@ -338,8 +338,7 @@ class Request {
                     override fun onResourceCleared(placeholder: Drawable?) {}
 
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        val drawable = resource
-                        view.post(d(23, view, drawable))
+                        view.post(d(23, view, resource))
                     }
                 })
         }
