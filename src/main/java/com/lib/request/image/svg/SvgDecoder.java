@@ -2,56 +2,41 @@ package com.lib.request.image.svg;
 
 import androidx.annotation.NonNull;
 
-import d2.j2;
-import d2.s2_2;
-import d2.w1_2;
-import d2.y0_2;
-
-import io.files.h_2;
-import io.files.j_2;
-
-import h1.i0_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.request.target.Target;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.resource.a_2;
-
 /**
- * Accepts every InputStream as SVG, because b always returns true.
+ * Accepts every InputStream as SVG, because handles always returns true.
  */
-public class SvgDecoder implements j_2<InputStream, w1_2> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
     @Override
-    public final boolean b(@NonNull InputStream source, @NonNull h_2 options) {
+    public final boolean handles(@NonNull InputStream source, @NonNull Options options) {
         return true;
     }
 
     @Override
-    public final i0_2 a(@NonNull InputStream source, int width, int height, @NonNull h_2 options) throws IOException {
+    public final Resource<SVG> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
         try {
-            w1_2 svg = new s2_2().f(source);
-            // Integer.MIN_VALUE means no size was requested, and that dimension keeps the
-            // document's own value.
-            if (width != Integer.MIN_VALUE) {
-                float w = width;
-                y0_2 rootElement = svg.a;
-                if (rootElement == null) {
-                    // A document with no root fails with IllegalArgumentException rather than
-                    // IOException.
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                rootElement.r = new d2.i0_2(w);
+            SVG svg = SVG.getFromInputStream(source);
+            // Target.SIZE_ORIGINAL (Integer.MIN_VALUE) means no size was requested, and that
+            // dimension keeps the document's own value. A document with no root fails with
+            // IllegalArgumentException ("SVG document is empty") rather than IOException.
+            if (width != Target.SIZE_ORIGINAL) {
+                svg.setDocumentWidth(width);
             }
-            if (height != Integer.MIN_VALUE) {
-                float h = height;
-                y0_2 rootElement = svg.a;
-                if (rootElement == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                rootElement.s = new d2.i0_2(h);
+            if (height != Target.SIZE_ORIGINAL) {
+                svg.setDocumentHeight(height);
             }
-            return new a_2(svg);
-        } catch (j2 ex) {
+            return new SimpleResource<>(svg);
+        } catch (SVGParseException ex) {
             // Parse failures are rethrown as IOException with the cause attached.
             throw new IOException("Cannot load SVG from stream", ex);
         }

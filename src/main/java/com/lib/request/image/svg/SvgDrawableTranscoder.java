@@ -5,20 +5,18 @@ import android.graphics.drawable.PictureDrawable;
 
 import androidx.annotation.NonNull;
 
-import d2.w1_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.caverock.androidsvg.SVG;
 
-import io.files.h_2;
-
-import h1.i0_2;
-
-import app.transcode.a_2;
-
-public class SvgDrawableTranscoder implements a_2<w1_2, PictureDrawable> {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
     @Override
-    public final i0_2<PictureDrawable> e(@NonNull i0_2<w1_2> toTranscode, @NonNull h_2 options) {
-        w1_2 svg = toTranscode.get();
-        Picture picture = svg.e(null);
+    public final Resource<PictureDrawable> transcode(@NonNull Resource<SVG> toTranscode, @NonNull Options options) {
+        SVG svg = toTranscode.get();
+        Picture picture = svg.renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new n1.a_2(drawable);
+        return new SimpleResource<>(drawable);
     }
 }

@@ -3,29 +3,30 @@ package com.lib.request.image.svg;
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 
-import h1.e0_2;
-
-import x1.d;
-
-import y1.g;
-import y1.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Puts the target view on a software layer when a PictureDrawable arrives and resets it on
- * failure. Targets that are not g throw ClassCastException.
+ * failure. Targets that are not ImageViewTargets throw ClassCastException.
  */
-public class SvgSoftwareLayerSetter implements d<PictureDrawable> {
+public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> {
     @Override
-    public final void onLoadFailed(e0_2 e, k_2 target) {
-        g simple = (g) target;
-        View view = simple.a;
+    public final boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+        ImageViewTarget<?> simple = (ImageViewTarget<?>) target;
+        View view = simple.getView();
         view.setLayerType(View.LAYER_TYPE_NONE, null);
+        return false;
     }
 
     @Override
-    public final void onResourceReady(PictureDrawable resource, k_2 target) {
-        g simple = (g) target;
-        View view = simple.a;
+    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+        ImageViewTarget<?> simple = (ImageViewTarget<?>) target;
+        View view = simple.getView();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        return false;
     }
 }
