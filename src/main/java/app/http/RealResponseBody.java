@@ -1,14 +1,11 @@
 package app.http;
 
-import httpcore.MediaType;
-import httpcore.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import java.util.regex.Pattern;
 
-import iostream.BufferedInput;
-import streams.BufferedSource;
+import okio.BufferedSource;
 
-import app.feedback.AppUtils;
 
 /**
  * Body whose content type, length and source are fixed at construction and returned as given.
@@ -33,15 +30,14 @@ public final class RealResponseBody extends ResponseBody {
     public final MediaType contentType() {
         // A null content-type string gives a null media type without any parsing.
         if (this.contentTypeString != null) {
-            // Reading the pattern makes sure MediaType is initialised before parsing.
-            Pattern pattern = MediaType.TYPE_PATTERN;
-            return AppUtils.parseMediaTypeOrNull(this.contentTypeString);
+            // An unparsable string also gives null.
+            return MediaType.parse(this.contentTypeString);
         }
         return null;
     }
 
     @Override
-    public final BufferedInput source() {
+    public final BufferedSource source() {
         // The same source object is returned on every call.
         return this.bodySource;
     }
