@@ -44,8 +44,11 @@ public final class FullDecodeTask implements Runnable {
             ImageDecoder.deliverBitmap(this.callback, null);
             return;
         }
-        int halfHeight = size.y / 2;
-        int halfWidth = size.x / 2;
+        // getSize() reports the shown size; the sample is worked out on the stored size, like the
+        // targets above.
+        boolean turned = orientation == 6 || orientation == 8;
+        int halfHeight = (turned ? size.x : size.y) / 2;
+        int halfWidth = (turned ? size.y : size.x) / 2;
         int sampleShift;
         // Uses the same power-of-two rule as region decoding, applied to the full size. Example:
         // 1920x1080 down to 480x270 gives inSampleSize 4.

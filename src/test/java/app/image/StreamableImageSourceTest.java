@@ -108,6 +108,27 @@ public class StreamableImageSourceTest {
     }
 
     @Test
+    public void fullDecodeTurnsTheStoredImageUpright() throws Exception {
+        StoredImage source = new StoredImage(sidewaysJpeg(), 6);
+        final Bitmap[] result = new Bitmap[1];
+        final boolean[] done = new boolean[1];
+        new Thread(new FullDecodeTask(source, 750, 1000, bitmap -> {
+            result[0] = bitmap;
+            done[0] = true;
+        })).start();
+        for (int i = 0; i < 1000 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap upright = result[0].copy(Bitmap.Config.ARGB_8888, false);
+        // Shown 3000x4000 halved twice; the stored bottom-left block is now the top-left corner.
+        assertEquals(750, upright.getWidth());
+        assertEquals(1000, upright.getHeight());
+        assertTrue(isGreen(upright.getPixel(40, 40)));
+        assertTrue(!isGreen(upright.getPixel(700, 950)));
+    }
+
+    @Test
     public void unreadableSourceAnswersWithNull() throws Exception {
         StoredImage source = new StoredImage(null, 1);
         assertNull(source.getSize());
