@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.i0_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -33,10 +34,7 @@ import ui.wallpaper.picker.WallpaperColorExtractor;
  */
 public class UriImageSource extends StreamableImageSource{
     public static final ExecutorService SOURCE_EXECUTOR = Executors.newSingleThreadExecutor();
-    /**
-     * The platform ExifInterface on API 27+, the AndroidX one below that.
-     */
-    public Object exifHolder;
+    public i0_2 exifHolder;
     /**
      * -1 marks the orientation as not yet read.
      */
@@ -87,12 +85,13 @@ public class UriImageSource extends StreamableImageSource{
             Objects.toString(this.uri);
             this.orientation = 1;
         }else{
-            // readExifData keeps the platform ExifInterface on API 27+ and the AndroidX one below
-            // that.
-            if(this.exifHolder instanceof ExifInterface){
-                this.orientation = ((ExifInterface) this.exifHolder).getAttributeInt("Orientation", 1);
+            // readExifData sets c to the platform ExifInterface on API 27+ and b to the AndroidX
+            // one below that.
+            ExifInterface exifInterface = (ExifInterface) this.exifHolder.c;
+            if(exifInterface != null){
+                this.orientation = exifInterface.getAttributeInt("Orientation", 1);
             }else{
-                this.orientation = ((androidx.exifinterface.media.ExifInterface) this.exifHolder).getAttributeInt("Orientation", 1);
+                this.orientation = ((androidx.exifinterface.media.ExifInterface) this.exifHolder.b).getAttributeInt("Orientation", 1);
             }
         }
         return this.orientation;
@@ -117,17 +116,20 @@ public class UriImageSource extends StreamableImageSource{
         if(this.exifHolder != null){
             return;
         }
-        Object exif;
+        i0_2 exif;
         try{
             InputStream openStream = openStream();
             if(openStream != null){
                 try{
+                    exif = new i0_2(3,false);
                     // API 27 and above use the platform reader; older levels use the AndroidX
-                    // reader.
+                    // reader. The holder starts as (3, false); the unused slot is cleared.
                     if(Build.VERSION.SDK_INT >= 27){
-                        exif = new ExifInterface(openStream);
+                        exif.c = new ExifInterface(openStream);
+                        exif.b = null;
                     }else {
-                        exif = new androidx.exifinterface.media.ExifInterface(openStream);
+                        exif.b = new androidx.exifinterface.media.ExifInterface(openStream);
+                        exif.c = null;
                     }
                     this.exifHolder = exif;
                 }catch(Throwable error){
