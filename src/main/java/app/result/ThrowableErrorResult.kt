@@ -6,7 +6,7 @@ package app.result
 data class ThrowableErrorResult(
     val message: String,
     val throwable: Throwable?
-) : DownloadEvent() {
+) : DownloadState() {
     // Printed under the short "Error" label instead of the class name
     override fun toString(): String = "Error(message=$message, throwable=$throwable)"
 }

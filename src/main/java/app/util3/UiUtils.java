@@ -53,6 +53,13 @@ public abstract class UiUtils {
     public static final boolean featureFlagM = true;
     public static final boolean featureFlagN = true;
     public static final boolean featureFlagO = true;
+    public static final boolean ATLEAST_S = isAtLeastApi31;
+    /** RenderScript blur (ScriptIntrinsicBlur) exists from API 17. */
+    public static final boolean blurSupported = Build.VERSION.SDK_INT >= 17;
+    /** Translucent, tinted system bars exist from API 19. */
+    public static final boolean systemBarTintEnabled = Build.VERSION.SDK_INT >= 19;
+    /** Package broadcasts without EXTRA_REPLACING are not replacements. */
+    public static final boolean defaultNoReplace = true;
     /**
      * -1 means not yet initialised. initPaintsAndSize sets all four sizes to app_icon_size.
      */
@@ -89,6 +96,21 @@ public abstract class UiUtils {
      */
     public static boolean hasOverlayPermission(Context context) {
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+    }
+
+    public static boolean canDrawOverlays(Context context) {
+        return hasOverlayPermission(context);
+    }
+
+    /**
+     * Transparent system bars drawn by the window, with dark bar icons when lightBars is set.
+     */
+    public static void applyWindowStyle(Activity activity, boolean lightBars) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(0);
+        window.setNavigationBarColor(0);
+        setLightSystemBars(activity, !lightBars);
     }
 
     /**
