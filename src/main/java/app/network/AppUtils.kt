@@ -43,7 +43,6 @@ import com.example.search.model.HotWordInfo
 import com.torrovex.launcher.notification.NotificationListener
 import com.torrovex.launcher.setting.LauncherPrefs
 import event.Event
-import net.NetworkState
 import oaid.IdentifierClient
 import oaid.IdentifierObserver
 import okhttp3.Protocol
@@ -53,7 +52,6 @@ import sdk.OpenIdSdk
 import service.ServiceFactory
 import toast.ToastHandlerWrapper
 import v2.SearchResultItem
-import x9.b
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -86,7 +84,9 @@ abstract class AppUtils {
         var cacheStore: ServiceFactory? = null
         var externalDir: String? = null
         var listenerHolder: NetworkState? = null
+        private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
+        @JvmStatic
         fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
             // OR-ing the two values sets the sign bit if either is negative, so one compare covers
             // both. Subtracting instead of adding offset and byteCount avoids Long overflow. For
@@ -98,12 +98,14 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun maxFloat(a: Float, b: Float): Float {
             // If either value is NaN the comparison is false and a is returned, so NaN passes
             // through only from a.
             return if (a < b) b else a
         }
 
+        @JvmStatic
         fun checkToIndex(toIndex: Int, size: Int) {
             // toIndex is exclusive, so toIndex == size is allowed.
             if (toIndex > size) {
@@ -111,7 +113,8 @@ abstract class AppUtils {
             }
         }
 
-        fun postTask(runnable: Runnable, callback: ResultCallback) {
+        @JvmStatic
+        fun postTask(runnable: Runnable, callback: ResultCallback?) {
             AsyncRunner.execute(
                 x_2(
                     3,
@@ -121,6 +124,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun enqueueTask(
             key: String,
             extras: Bundle?,
@@ -135,6 +139,7 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
         fun untilRange(start: Int, end: Int): IntRange {
             // end - 1 would wrap from Int.MIN_VALUE to Int.MAX_VALUE and yield a huge range, so
             // that end maps to an empty range. Otherwise the end is exclusive: untilRange(0, 5) is
@@ -145,6 +150,7 @@ abstract class AppUtils {
             return IntRange(start, end - 1)
         }
 
+        @JvmStatic
         fun withStep(intRange: IntRange, step: Int): IntProgression {
             val isPositive = if (step > 0) 1 else 0
             val stepValue = step
@@ -161,6 +167,7 @@ abstract class AppUtils {
         // not on the canvas underneath. With bit 0x1, the source is clipped to the mask and,
         // unless bit 0x100 is set, fg is cut out of it. With only bit 0x100 and a fg, the source
         // is clipped to fg.
+        @JvmStatic
         fun drawMaskedBitmap(
             canvas: Canvas,
             rect: Rect,
@@ -197,6 +204,7 @@ abstract class AppUtils {
             paint.xfermode = null
         }
 
+        @JvmStatic
         fun coerceInLong(value: Long, min: Long, max: Long): Long {
             // min == max is allowed and returns that value.
             if (min > max) {
@@ -212,6 +220,7 @@ abstract class AppUtils {
             } else value
         }
 
+        @JvmStatic
         fun createFileIfMissing(
             dir: String,
             filename: String
@@ -233,6 +242,7 @@ abstract class AppUtils {
         }
 
         // Returns null when the file is missing or cannot be read.
+        @JvmStatic
         fun readFileText(
             path: String,
             filename: String
@@ -257,13 +267,16 @@ abstract class AppUtils {
             return fileContent
         }
 
+        @JvmStatic
         fun getFeedbackDir(context: Context) = "${context.getExternalFilesDir(null)}/FeedBack"
 
+        @JvmStatic
         fun getFeedbackFile(
             context: Context,
             filename: String
         ) = "${getFeedbackDir(context)}/$filename"
 
+        @JvmStatic
         fun writeFileText(
             content: String,
             path: String,
@@ -288,6 +301,7 @@ abstract class AppUtils {
         // until y2, from a row-major array of the given width. Equal y values scan one row, equal
         // x values one column, and anything else a rectangle. Ends are clamped to width and height
         // but starts are not, so starts must be non-negative.
+        @JvmStatic
         fun countOpaquePixels(
             pixels: IntArray,
             width: Int, height: Int,
@@ -332,6 +346,7 @@ abstract class AppUtils {
          *         of the first inset whose four corner pixels have nearly the same color
          *         (-1 if none). A null or recycled bitmap gives -1, 1, -1, -1.
          */
+        @JvmStatic
         fun computeBitmapCorners(bitmap: Bitmap?): FloatArray {
             if (bitmap == null || bitmap.isRecycled) {
                 return FloatArray(4) { -1f }.apply {
@@ -460,6 +475,7 @@ abstract class AppUtils {
 
         // There are no bounds checks: both offsets plus byteCount must lie within their arrays, or
         // ArrayIndexOutOfBoundsException is thrown. A byteCount of zero or less returns true.
+        @JvmStatic
         fun regionMatches(a: ByteArray, aOffset: Int, b: ByteArray, bOffset: Int, byteCount: Int): Boolean {
             for (i in 0 until byteCount) {
                 if (a[aOffset + i] != b[bOffset + i]) return false
@@ -469,16 +485,26 @@ abstract class AppUtils {
 
         // Without a registered holder this reports true, so callers assume a network until
         // registerNetworkCallback2 has run.
+        @JvmStatic
         fun hasListeners() = listenerHolder?.let {
-            it.activeNetworks.size > 0
+            it.networkTypes.size > 0
         } ?: true
 
 
+        /** The ServiceFactory that the application installed at its start (setInstance). */
         @Synchronized
-        fun getInstance(): ServiceFactory? {
-            return cacheStore
+        @JvmStatic
+        fun getInstance(): ServiceFactory {
+            return cacheStore!!
         }
 
+        @Synchronized
+        @JvmStatic
+        fun setInstance(factory: ServiceFactory) {
+            cacheStore = factory
+        }
+
+        @JvmStatic
         fun getConfigImagePath(context: Context, configName: String, imageName: String): String {
             // The suffix check is case-sensitive: "a" becomes a.png, while "a.PNG" becomes
             // a.PNG.png.
@@ -489,14 +515,17 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getConfigDir(context: Context, configName: String): String {
             return "${getIconStudioDir(context)}/icon_studio/configs/$configName"
         }
 
+        @JvmStatic
         fun getIconPackDir(context: Context, iconPackName: String): String {
             return "${getIconStudioDir(context)}/icon_studio/iconpack/$iconPackName"
         }
 
+        @JvmStatic
         fun getIconStudioDir(context: Context): String {
             // The first non-null external files path is cached for the process. If none is
             // available yet, the !! throws NullPointerException.
@@ -506,12 +535,14 @@ abstract class AppUtils {
             return externalDir!!
         }
 
+        @JvmStatic
         fun <T : Parcelable?> readNullableParcelable(parcel: Parcel, creator: Parcelable.Creator<T>): T? {
             // An int flag precedes the value, with 0 meaning null. This must mirror the writer, as
             // writeNullableBundle does.
             return if (parcel.readInt() != 0) creator.createFromParcel(parcel) else null
         }
 
+        @JvmStatic
         fun writeNullableBundle(parcel: Parcel, bundle: Bundle?, flags: Int) {
             if (bundle != null) {
                 parcel.writeInt(1)
@@ -521,6 +552,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun applyToastHandlerFix(toast: Toast) {
             // Replace the toast's internal handler with a wrapper around it
             try {
@@ -542,6 +574,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getSideBarMode(context: Context): Int {
             // These package names always use mode 2 and ignore the preference. Other packages
             // default to 1.
@@ -561,6 +594,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun isResponseCacheable(response: Response, request: Request): Boolean {
             // Always go to network for uncacheable response codes. This
             // implementation doesn't support caching partial content.
@@ -596,6 +630,7 @@ abstract class AppUtils {
             return !response.cacheControl.noStore && !request.cacheControl.noStore
         }
 
+        @JvmStatic
         fun registerNetworkCallback2(context: Context) {
             // Registers only once per process. The holder stays set even if registration throws,
             // so it is not retried.
@@ -617,6 +652,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun removeListener(listener: ChangeListener) {
             listenerHolder?.let { holder ->
                 for (i in 0 until holder.listeners.size) {
@@ -630,6 +666,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getExifRotation(imgPath: String): Int {
             var degree = 0
             try {
@@ -650,6 +687,7 @@ abstract class AppUtils {
             return degree
         }
 
+        @JvmStatic
         fun sendUpdateIconsBroadcast(context: Context) {
             val intent = Intent("UPDATE_ICONS")
             // Restricts delivery to receivers in this app's own package.
@@ -657,6 +695,7 @@ abstract class AppUtils {
             context.sendBroadcast(intent)
         }
 
+        @JvmStatic
         fun logCaller(tag: Any?) {
             var stackInfos: Array<String>? = arrayOf("", "", "")
             val traces = Thread.currentThread().stackTrace
@@ -664,9 +703,9 @@ abstract class AppUtils {
                 Log.e("dev", "Stack is too shallow!!!")
                 stackInfos = null
             } else {
-                stackInfos[0] = traces[4].className.substring(traces[4].className.lastIndexOf(".") + 1)
-                stackInfos[1] = traces[4].methodName + "()"
-                stackInfos[2] = " at (" + traces[4].className + ".java:" + traces[4].lineNumber + ")"
+                stackInfos!![0] = traces[4].className.substring(traces[4].className.lastIndexOf(".") + 1)
+                stackInfos!![1] = traces[4].methodName + "()"
+                stackInfos!![2] = " at (" + traces[4].className + ".java:" + traces[4].lineNumber + ")"
             }
             tag?.toString()
             val className = stackInfos!![0]
@@ -674,6 +713,7 @@ abstract class AppUtils {
             val location = stackInfos[2]
         }
 
+        @JvmStatic
         fun parseHotWords(jsonData: String): ArrayList<HotWordInfo> {
             val hotWordList = ArrayList<HotWordInfo>()
             try {
@@ -696,6 +736,7 @@ abstract class AppUtils {
             return hotWordList
         }
 
+        @JvmStatic
         fun parseSuggestionIcons(jsonData: String): ArrayList<SearchResultItem> {
             val sites = arrayOf(
                 "facebook", "google", "twitter", "yeahoo",
@@ -730,6 +771,7 @@ abstract class AppUtils {
             return iconInfoList
         }
 
+        @JvmStatic
         fun readJpegOrientation(`in`: BufferedInputStream, context: Context): Int {
             var out: DataOutputStream? = null
             var tempFile: File? = null
@@ -798,22 +840,25 @@ abstract class AppUtils {
             } catch (ex: IOException) {
                 0
             } finally {
-                c8.l.i(`in`)
-                c8.l.i(out)
+                runCatching { `in`.close() }
+                runCatching { out?.close() }
                 tempFile?.delete()
             }
         }
 
+        @JvmStatic
         fun getBadgeColor(context: Context): Int {
             val original = -65536
             return LauncherPrefs.getIntCustomDefault(context, original, "pref_badge_color")
         }
 
+        @JvmStatic
         fun getCornerColor(context: Context): Int {
             val original = -16777216
             return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_corner_color", original)
         }
 
+        @JvmStatic
         fun isNotificationListenerServiceEnabled(context: Context): Boolean {
             val pkgName = NotificationListener::class.java.name
             val flat = Settings.Secure.getString(context.contentResolver, "enabled_notification_listeners")
@@ -822,6 +867,7 @@ abstract class AppUtils {
             return flat.contains(pkgName)
         }
 
+        @JvmStatic
         fun getDrawableCompat(context: Context, packageContext: Context, resId: Int, theme: Resources.Theme?): Drawable? {
             return try {
                 if (enabled) {
@@ -864,6 +910,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun coerceToStep(start: Int, endIn: Int, step: Int): Int {
             // If start and end are already out of order for the step's direction, end is returned
             // unchanged.
@@ -905,16 +952,17 @@ abstract class AppUtils {
             return end
         }
 
+        @JvmStatic
         fun toHexString(index: Int): String {
             // Without this, stripping leading '0' characters would leave an empty string.
             if (index == 0) return "0"
             // Eight 4-bit groups, most significant first. Each is masked with 0xF, so negative
             // values use all eight groups of their two's-complement bits.
             val chars = charArrayOf(
-                b.a[index shr 28 and 0xF],
-                b.a[index shr 24 and 0xF], b.a[index shr 20 and 0xF], b.a[index shr 16 and 0xF],
-                b.a[index shr 12 and 0xF], b.a[index shr 8 and 0xF], b.a[index shr 4 and 0xF],
-                b.a[index and 0xF]
+                HEX_DIGITS[index shr 28 and 0xF],
+                HEX_DIGITS[index shr 24 and 0xF], HEX_DIGITS[index shr 20 and 0xF], HEX_DIGITS[index shr 16 and 0xF],
+                HEX_DIGITS[index shr 12 and 0xF], HEX_DIGITS[index shr 8 and 0xF], HEX_DIGITS[index shr 4 and 0xF],
+                HEX_DIGITS[index and 0xF]
             )
             var i = 0
             while (i < 8 && chars[i] == '0') i++
@@ -928,6 +976,7 @@ abstract class AppUtils {
         }
 
         @Throws(IOException::class)
+        @JvmStatic
         fun parseProtocol(protocol: String): Protocol {
             // Matches exact lowercase names only. Anything else, including other casing, throws
             // IOException.
@@ -956,6 +1005,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun getOaid(context: Context): String? {
             IdentifierClient.getInstance(context)
             var oaid: String? = null
@@ -972,7 +1022,7 @@ abstract class AppUtils {
                         IdentifierClient.context.contentResolver.registerContentObserver(
                             Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
                             true,
-                            IdentifierClient.oaidObserver
+                            observer
                         )
                     }
                     // The value is read again after the query and observer setup, so this can
@@ -983,6 +1033,7 @@ abstract class AppUtils {
             return oaid
         }
 
+        @JvmStatic
         fun getOpenId(context: Context): String {
             // OpenIdSdk must be initialized first, or this throws.
             if (!OpenIdSdk.initialized) {

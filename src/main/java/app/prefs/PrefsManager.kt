@@ -10,7 +10,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.Display
 import app.display.DisplayHelper
-import app.launcher.TaskRunner
 import app.network.AppUtils
 import app.network.SingletonRegistry
 import com.android.billingclient.api.o0_2
@@ -31,12 +30,23 @@ class PrefsManager constructor() {
     private lateinit var editorMaps: Any
     private lateinit var pendingCounts: Any
     private lateinit var handler: Any
+    // The wallpaper persister's parts, set only by the secondary constructor.
+    var wallpaperManager: WallpaperManager? = null
+    var wallpaperManagerCompat: Any? = null
+    var wallpaperPreferences: Any? = null
+    var changeNotifier: SingletonRegistry? = null
+
+    /**
+     * The wallpaper persister: keeps the wallpaper managers, the picker's preferences and the
+     * shared change registry. Its own preference maps and prefs thread are set up as in
+     * getInstance, so the façade's methods work on it too.
+     */
     constructor(context: Context) : this() {
-        this.context = context.applicationContext
+        initFacade(this, context)
         val display = AppUtils.getInstance()
-        prefMaps = context.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
-        editorMaps = display.createService(context)
-        pendingCounts = display.createHelper(context)
+        wallpaperManager = context.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
+        wallpaperManagerCompat = display.createService(context)
+        wallpaperPreferences = display.createHelper(context)
         // Lazily create the shared registry
         val registry = synchronized(SingletonRegistry.lock) {
             if (SingletonRegistry.instance == null) {
@@ -46,7 +56,7 @@ class PrefsManager constructor() {
             }
             SingletonRegistry.instance
         }
-        handler = registry
+        changeNotifier = registry
         // The helper is created only when AppUtils has none, so this runs once per AppUtils
         // instance.
         if (display.displayHelper == null) {
@@ -73,6 +83,7 @@ class PrefsManager constructor() {
                     validDisplays.add(display)
                 }
             }
+            displayUtils.displays = validDisplays
             display.displayHelper = displayUtils
         }
     }
@@ -80,9 +91,25 @@ class PrefsManager constructor() {
     companion object {
         private var instance: PrefsManager? = null
 
+        private fun initFacade(prefsManager: PrefsManager, context: Context) {
+            val thread: HandlerThread
+            thread = HandlerThread("prefs_thread")
+            prefsManager.prefMaps = HashMap<String?, SharedPreferences?>()
+            prefsManager.editorMaps = HashMap<String?, Editor?>()
+            prefsManager.pendingCounts = HashMap<String?, Int?>()
+            prefsManager.context = context.applicationContext
+            // The thread is started before its looper is read, because HandlerThread returns
+            // no looper for a thread that is not running.
+            thread.start()
+            val handler: PrefsHandler
+            handler = PrefsHandler(thread.looper)
+            prefsManager.handler = handler
+        }
+
         /**
          * A package "com.example" gives "com.example_preferences".
          */
+        @JvmStatic
         fun getPreferencesName(context: Context): String {
             return context.packageName + "_preferences"
         }
@@ -91,23 +118,12 @@ class PrefsManager constructor() {
          * Only the first call creates the instance; later calls ignore their context and keep the
          * first one's application context.
          */
+        @JvmStatic
+        @Synchronized
         fun getInstance(pContext: Context): PrefsManager {
             if (instance == null) {
-                val context: Context = pContext.applicationContext
-                val prefsManager: PrefsManager
-                prefsManager = PrefsManager()
-                val thread: HandlerThread
-                thread = HandlerThread("prefs_thread")
-                prefsManager.prefMaps = HashMap<String?, SharedPreferences?>()
-                prefsManager.editorMaps = HashMap<String?, Editor?>()
-                prefsManager.pendingCounts = HashMap<String?, Int?>()
-                prefsManager.context = context.applicationContext
-                // The thread is started before its looper is read, because HandlerThread returns
-                // no looper for a thread that is not running.
-                thread.start()
-                val handler: PrefsHandler
-                handler = PrefsHandler(thread.looper)
-                prefsManager.handler = handler
+                val prefsManager = PrefsManager()
+                initFacade(prefsManager, pContext)
                 instance = prefsManager
             }
             return instance!!
@@ -118,6 +134,7 @@ class PrefsManager constructor() {
          * Dispatches on the runtime type; null or an unlisted type writes nothing, and a Set's
          * elements are not checked to be Strings.
          */
+        @JvmStatic
         fun putValue(editor: Editor, value: Any?, key: String) {
             if (value is Int) {
                 editor.putInt(key, (value as Int?)!!.toInt())
@@ -148,7 +165,7 @@ class PrefsManager constructor() {
             editor.commit()
             return
         }
-        (handler as PrefsHandler).post(TaskRunner(editor, 3))
+        (handler as PrefsHandler).post { editor.commit() }
     }
 
     private fun saveValue(editor: Editor, value: Any?, key: String) {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import app.network.NetworkState;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

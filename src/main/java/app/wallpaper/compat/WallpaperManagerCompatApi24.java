@@ -45,7 +45,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
         // Bit 1 is WallpaperManager.FLAG_SYSTEM, so lock-screen-only calls skip the local save.
         if ((which & 1) == 1) {
             // Reading the field makes sure MapConstants is initialised.
-            int state = MapConstants.state;
+            int state = MapConstants.defaultIndex;
             Context context = this.context;
             BitmapSaver bitmapSaver = new BitmapSaver(context, bitmap, 0);
             // Off the main thread the work runs inline, on it a new thread is started.
@@ -67,7 +67,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
     public final int setStream(InputStream inputStream, boolean allowBackup, int which) throws IOException {
         if ((which & 1) == 1) {
             // Reading the field makes sure MapConstants is initialised.
-            int state = MapConstants.state;
+            int state = MapConstants.defaultIndex;
             Context context = this.context;
             androidx.constraintlayout.motion.widget.a_2 task = new androidx.constraintlayout.motion.widget.a_2(8,
                     context, inputStream);

@@ -1,0 +1,11 @@
+package app.display
+
+import android.view.Display
+
+/**
+ * The device's built-in displays, as found when the wallpaper persister is first created.
+ */
+class DisplayHelper {
+    @JvmField
+    var displays: List<Display> = emptyList()
+}

@@ -1,0 +1,47 @@
+package service
+
+import android.content.Context
+import app.display.DisplayHelper
+import app.network.NetworkStateHolder
+import app.prefs.PrefsManager
+import android.app.WallpaperManager
+
+/**
+ * The process-wide holder of the wallpaper and customization picker's shared objects. The
+ * application creates one at its start and installs it with AppUtils.setInstance; callers reach it
+ * through AppUtils.getInstance(). Fields are created lazily by their callers, the rest here.
+ */
+open class ServiceFactory {
+    @JvmField
+    var displayHelper: DisplayHelper? = null
+
+    @JvmField
+    var wallpaperHelper: DisplayHelper? = null
+
+    @JvmField
+    var prefsManager: PrefsManager? = null
+
+    @JvmField
+    var networkStateHolder: NetworkStateHolder? = null
+
+    private var preferenceHolder: PreferenceHolder? = null
+
+    @Synchronized
+    fun getPreferenceHolder(context: Context): PreferenceHolder {
+        return preferenceHolder ?: PreferenceHolder(context.applicationContext).also {
+            preferenceHolder = it
+        }
+    }
+
+    /** The wallpaper persister's manager. */
+    fun createService(context: Context): WallpaperManager = WallpaperManager.getInstance(context)
+
+    /** The wallpaper persister's preferences. */
+    fun createHelper(context: Context): PreferenceHolder = getPreferenceHolder(context)
+
+    companion object {
+        /** Base URL of the typed resource lists (Request.newRetrofitReqData). */
+        @JvmField
+        var baseUrl = "https://storage.example/"
+    }
+}
