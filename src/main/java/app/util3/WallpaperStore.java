@@ -3,7 +3,6 @@ package app.util3;
 import androidx.lifecycle.MutableLiveData;
 
 import app.wallpaper.util.EmptyList;
-import app.util.SharedHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,23 +14,23 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class WallpaperStore {
     public static volatile WallpaperStore instance;
-    public static final SharedHelpers lock = new SharedHelpers();
-    public final MutableLiveData liveData;
+    public static final Object lock = new Object();
+    public final MutableLiveData<List<MapHolder>> liveData;
     public final AtomicInteger counter;
     public final Random random;
 
     public WallpaperStore() {
-        liveData = new MutableLiveData();
+        liveData = new MutableLiveData<>();
         counter = new AtomicInteger(0);
         random = new Random();
-        liveData.postValue(EmptyList.INSTANCE);
+        liveData.postValue((List<MapHolder>) EmptyList.INSTANCE);
     }
 
     /**
      * Double-checked locking. Because instance is volatile, no thread sees a partly built store.
      */
     public static final WallpaperStore getInstance() {
-        SharedHelpers lock = WallpaperStore.lock;
+        Object lock = WallpaperStore.lock;
         WallpaperStore temp = WallpaperStore.instance;
 
         if (temp == null) {
@@ -50,8 +49,8 @@ public final class WallpaperStore {
      * Null becomes an empty list. A copy is posted, so later edits to the caller's list never
      * reach observers.
      */
-    public final void setItems(ArrayList items) {
-        List list = items;
+    public final void setItems(ArrayList<MapHolder> items) {
+        List<MapHolder> list = items;
         if (items == null) {
             list = EmptyList.INSTANCE;
         }
