@@ -1,0 +1,14 @@
+package androidx.constraintlayout.core;
+
+/**
+ * The app's float helpers (the app's code, kept under this library package name).
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** The bottom edge for a frame of the given width and ratio: (right - left) / ratio + top. */
+    public static float A(float right, float left, float ratio, float top) {
+        return (right - left) / ratio + top;
+    }
+}
