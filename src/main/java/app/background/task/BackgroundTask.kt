@@ -228,7 +228,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                         }
                         // Each entry is posted to the UI thread separately with its index, so rows
                         // update as they finish.
-                        mIconShapeActivity.runOnUiThread(ShapeUpdate(this, entry, i))
+                        mIconShapeActivity.runOnUiThread(DrawableUpdateTask(this, entry, i))
                     }
                 }
             }
