@@ -3,6 +3,6 @@ package app.callback;
 /**
  * Function of one untyped argument with an untyped result.
  */
-public interface OneArgFunction extends functional.BaseFunction {
+public interface OneArgFunction extends kotlin.Function<Object> {
     Object invoke(Object arg1);
 }

@@ -3,4 +3,4 @@ package app.callback;
 /**
  * Marker type that adds no methods to functional.BaseFunction.
  */
-public interface ValueAction extends functional.BaseFunction {}
+public interface ValueAction extends kotlin.Function<Object> {}
