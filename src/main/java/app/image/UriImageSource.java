@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
@@ -11,9 +12,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.i0_2;
-import com.ironsource.wz;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -22,7 +25,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.StateAnimatorHelper;
-import app.request.RequestConfig;
 
 import ui.wallpaper.picker.WallpaperColorExtractor;
 
@@ -39,14 +41,12 @@ public class UriImageSource extends StreamableImageSource{
     public int orientation = -1;
     public final Context context;
     public final Uri uri;
-    public final RequestConfig options;
+    public final RequestOptions options;
 
     public UriImageSource(Context context,Uri uri){
-        // The shared default config is created once, locked, and then reused by every instance.
-        if(RequestConfig.sharedDefault == null){
-            RequestConfig.sharedDefault = (RequestConfig) ((RequestConfig) new RequestConfig().applyTransform()).lock();
-        }
-      RequestConfig sharedConfig = RequestConfig.sharedDefault;
+        // The shared center-crop options are created once, locked, and then reused by every
+        // instance; changing them gives a copy.
+      RequestOptions sharedConfig = RequestOptions.centerCropTransform();
       // The application context is kept so the source does not hold on to an activity.
       this.context = context.getApplicationContext();
       this.uri = uri;
@@ -123,11 +123,13 @@ public class UriImageSource extends StreamableImageSource{
                 try{
                     exif = new i0_2(3,false);
                     // API 27 and above use the platform reader; older levels use the AndroidX
-                    // reader.
+                    // reader. The holder starts as (3, false); the unused slot is cleared.
                     if(Build.VERSION.SDK_INT >= 27){
-                        exif.c = wz.m(openStream);
+                        exif.c = new ExifInterface(openStream);
+                        exif.b = null;
                     }else {
                         exif.b = new androidx.exifinterface.media.ExifInterface(openStream);
+                        exif.c = null;
                     }
                     this.exifHolder = exif;
                 }catch(Throwable error){
@@ -155,8 +157,8 @@ public class UriImageSource extends StreamableImageSource{
      * arrives. Colors update on arrival.
      */
     public void loadInto(FragmentActivity fragmentActivity,ImageView imageView,int placeholderColor,WallpaperColorExtractor wallpaperColorExtractor){
-        com.bumptech.glide.n_2 load = com.bumptech.glide.c_2.g(fragmentActivity).b().I(this.uri);
+        RequestBuilder<Bitmap> load = Glide.with(fragmentActivity).asBitmap().load(this.uri);
         ColorDrawable colorDrawable=new ColorDrawable(placeholderColor);
-        load.D_2(this.options.placeholder(colorDrawable)).G(new BitmapImageTarget(imageView,imageView,wallpaperColorExtractor));
+        load.apply(this.options.placeholder(colorDrawable)).into(new BitmapImageTarget(imageView,imageView,wallpaperColorExtractor));
     }
 }
