@@ -1,12 +1,12 @@
 package app.util3;
 
-import app.coroutine.value.Lazy2;
-import app.factory.LazyFactory;
-import app.image.IconShapePrefs;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public abstract class LazyHolder {
     /**
-     * One shared instance per process, created with LazyFactory(1) when this class initialises.
+     * One shared main-thread scope per process, created on first use.
      */
-    public static final Lazy2 lazyInstance = IconShapePrefs.lazy(new LazyFactory(1));
+    public static final Lazy lazyScope = LazyKt.lazy(CoroutineScopeKt::MainScope);
 }

@@ -1,36 +1,23 @@
 package app.util3;
 
-import app.callback.OneArgFunction;
-import app.coroutine.block.CoroutineSingletons;
-import app.coroutine.lambda.SuspendLambda3;
-import app.coroutine.value.UnitValue;
-import com.welrovan.util.ResultUtils;
-import coroutine.CoroutineContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RunnableCoroutine extends SuspendLambda3 implements OneArgFunction {
-    public final androidx.window.embedding.f_2 task;
+/**
+ * Coroutine block that runs the task once per invocation.
+ */
+public final class RunnableCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Runnable task;
 
-    public RunnableCoroutine(androidx.window.embedding.f_2 task, CoroutineContinuation continuation) {
-        super(1, continuation);
+    public RunnableCoroutine(Runnable task, Continuation<?> continuation) {
         this.task = task;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation) {
-        return new RunnableCoroutine(task, continuation);
-    }
-
-    @Override
-    public final Object invoke(Object obj) {
-        ((RunnableCoroutine) create((CoroutineContinuation) obj)).invokeSuspend(UnitValue.INSTANCE);
-        return null;
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         task.run();
-        return null;
+        return Unit.INSTANCE;
     }
 }

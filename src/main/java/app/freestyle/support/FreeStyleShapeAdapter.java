@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.background.task.ActionClickListener;
 import app.model.AppEntry;
-import app.util3.TaskExecutor;
+import app.util3.AsyncRunner;
 import app.wallpaper.util.WallpaperUtils;
 import com.welrovan.oreo.R;
 import com.midelor.compat.ComponentKey;
@@ -262,7 +262,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
                             else {
                                 componentKey = componentKey4;
                             }
-                            TaskExecutor.execute(new ShapeIconLoadTask(pathThemeStyleHelper2, componentKey, clockCallback, i, imageView));
+                            AsyncRunner.execute(new ShapeIconLoadTask(pathThemeStyleHelper2, componentKey, clockCallback, i, imageView));
                         }
                         else {
                             // A cached bitmap is applied synchronously.
@@ -271,7 +271,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
                     }
                 }
                 else {
-                    TaskExecutor.execute(new ColorLoadTask(freeStyleAppInfo.componentKey, 0, this.context, imageView));
+                    AsyncRunner.execute(new ColorLoadTask(freeStyleAppInfo.componentKey, 0, this.context, imageView));
                 }
                 view.setOnTouchListener(touchListener);
                 if (!this.showTitle) {
