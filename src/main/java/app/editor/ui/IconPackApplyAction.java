@@ -1,6 +1,6 @@
 package app.editor.ui;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.core.UnitValue;
 
