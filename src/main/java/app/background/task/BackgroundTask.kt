@@ -63,8 +63,8 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 (target as QuickActionPopup).mPopupWindow.dismiss()
             }
             15 -> {
-                val th = target as com.facebook.ads.a_2
-                val mContext = th.b as ThemeApplyActivity
+                val th = target as com.facebook.ads.TaggedDispatcher
+                val mContext = th.target as ThemeApplyActivity
                 val dialog = mContext.applyingDialog
                 if (dialog != null) {
                     try {
@@ -313,9 +313,9 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                         // The buffered stream must close before fos, because its close flushes the
                         // pending bytes into fos. Closing fos again afterwards is harmless. All
                         // three may still be null when a theme was skipped or failed early.
-                        AppUtils.closeInput(inputStream)
-                        AppUtils.closeOutput(bufferedOutputStream)
-                        AppUtils.closeOutput(fos)
+                        AppUtils.closeInputStream(inputStream)
+                        AppUtils.closeOutputStream(bufferedOutputStream)
+                        AppUtils.closeOutputStream(fos)
                     }
                 }
             }
