@@ -110,7 +110,7 @@ class ToggleListener(
             }
 
             else -> with(target as LogoBlurSheet) {
-                blur.isEnabled = ck
+                blur.enabled = ck
                 MainActivity.updateActions(requireContext())
             }
         }
