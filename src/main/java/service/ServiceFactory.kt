@@ -1,7 +1,7 @@
 package service
 
 import android.content.Context
-import app.display.DisplayHelper
+import helper.DisplayHelper
 import app.network.NetworkStateHolder
 import app.prefs.PrefsManager
 import android.app.WallpaperManager
@@ -32,6 +32,14 @@ open class ServiceFactory {
             preferenceHolder = it
         }
     }
+
+    fun getThemeInfo(context: Context): ThemeInfo = ThemeInfo(context)
+
+    /** The dark-theme query under the icon-back section's name. */
+    fun forContext(context: Context): ThemeInfo = getThemeInfo(context)
+
+    /** The dark-theme query under the decoration section's name. */
+    fun getState(context: Context): ThemeInfo = getThemeInfo(context)
 
     /** The wallpaper persister's manager. */
     fun createService(context: Context): WallpaperManager = WallpaperManager.getInstance(context)

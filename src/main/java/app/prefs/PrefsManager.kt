@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.util.Log
 import android.view.Display
-import app.display.DisplayHelper
+import helper.DisplayHelper
 import app.network.AppUtils
 import app.network.SingletonRegistry
 import com.android.billingclient.api.o0_2

@@ -1,4 +1,4 @@
-package app.display
+package helper
 
 import android.view.Display
 
