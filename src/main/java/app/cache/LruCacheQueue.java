@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.palette.graphics.Palette;
 
-import app.wallpaper.util.ArrayExtensions;
 
 import com.android.billingclient.api.w_2;
 import com.da.config.activity.AppRecommendActivity;
@@ -240,7 +239,7 @@ public final class LruCacheQueue implements ResultCallback {
             iArr[i] = ColorUtils.toArgb((float) hue, (float) minChroma, i == 6 ? 49.6f : (float) (100 - ((i - 1) * 10)));
             i++;
         }
-        return ArrayExtensions.toArrayList(iArr);
+        return new ArrayList<>(kotlin.collections.ArraysKt.toList(iArr));
     }
 
     @Override // java.lang.Object
