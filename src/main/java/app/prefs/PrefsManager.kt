@@ -21,8 +21,8 @@ import com.android.billingclient.api.w_2
  */
 class PrefsManager constructor() {
     /**
-     * Later methods cast these fields to HashMap and PrefsHandler, so they work only on an
-     * instance set up by getInstance.
+     * Later methods cast these fields to HashMap and PrefsHandler; initFacade sets them up for
+     * both getInstance and the persister constructor.
      */
     private lateinit var context: Context
     private lateinit var prefMaps: Any
@@ -32,12 +32,12 @@ class PrefsManager constructor() {
     private lateinit var handler: Any
     // The wallpaper persister's parts, set only by the secondary constructor.
     var wallpaperManager: WallpaperManager? = null
-    var wallpaperManagerCompat: Any? = null
+    var wallpaperService: Any? = null
     var wallpaperPreferences: Any? = null
     var changeNotifier: SingletonRegistry? = null
 
     /**
-     * The wallpaper persister: keeps the wallpaper managers, the picker's preferences and the
+     * The wallpaper persister: keeps the wallpaper manager and service, the picker's preferences and the
      * shared change registry. Its own preference maps and prefs thread are set up as in
      * getInstance, so the façade's methods work on it too.
      */
@@ -45,7 +45,7 @@ class PrefsManager constructor() {
         initFacade(this, context)
         val display = AppUtils.getInstance()
         wallpaperManager = context.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
-        wallpaperManagerCompat = display.createService(context)
+        wallpaperService = display.createService(context)
         wallpaperPreferences = display.createHelper(context)
         // Lazily create the shared registry
         val registry = synchronized(SingletonRegistry.lock) {
