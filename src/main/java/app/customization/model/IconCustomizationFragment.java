@@ -89,7 +89,7 @@ import ui.wallpaper.picker.WallpaperPreviewViewModel;
 import ui.wallpaper.picker.WallpaperViewModel;
 import helper.DisplayHelper;
 import helper.OptionsCallback;
-import factory.ServiceFactory;
+import service.ServiceFactory;
 import factory.WallpaperSource;
 import com.welrovan.util.ResultUtils;
 

@@ -40,7 +40,7 @@ import app.customization.model.PickerCallbacks;
 
 import app.theme.ThemeCallbacks;
 
-import app.service.ServiceFactory;
+import service.ServiceFactory;
 
 import ui.wallpaper.picker.WallpaperPickerCallback;
 
