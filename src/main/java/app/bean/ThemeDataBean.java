@@ -14,29 +14,29 @@ import java.util.ArrayList;
 public final class ThemeDataBean implements Serializable {
 
     public boolean isApplied = false;
-    public String mImgFilePath;
-    public String mImgUrl;
-    public boolean mIsDefault;
-    public int mNewHotType = 0;
-    public String mThemeName;
-    public String mThemePackageName;
-    public String mCategoryName;
-    public int mThemeId;
-    public int mThirdPartyThemeLikeNum;
-    public boolean mIsLike;
-    public boolean mIsNewStyleTheme;
+    public String imgFilePath;
+    public String imgUrl;
+    public boolean isDefault;
+    public int newHotType = 0;
+    public String themeName;
+    public String themePackageName;
+    public String categoryName;
+    public int themeId;
+    public int likeNum;
+    public boolean isLike;
+    public boolean isNewStyleTheme;
     public final String placeholder = "";
-    public String mImgZipUrl;
+    public String imgZipUrl;
 
-    public int mThemeLikeNum;
+    public int likeCount;
 
-    public double mZipSize;
-    public long mThemeFileLastModified;
-    public final ArrayList mThemePreviews = new ArrayList();
-    public final ArrayList mCategoryNames = new ArrayList();
-    public final ArrayList mSubCategories = new ArrayList();
+    public double zipSize;
+    public long themeFileLastModified;
+    public final ArrayList themePreviews = new ArrayList();
+    public final ArrayList categoryNames = new ArrayList();
+    public final ArrayList subCategories = new ArrayList();
     public final ArrayList extras = new ArrayList();
-    public int position;
+    public int localPosition;
 
     public ThemeDataBean(){
 
@@ -46,25 +46,25 @@ public final class ThemeDataBean implements Serializable {
      * Clears the record for reuse. mIsDefault, extras and placeholder keep their values.
      */
     public final void  reset() {
-        this.mThemeName = null;
-        this.mThemePackageName = null;
+        this.themeName = null;
+        this.themePackageName = null;
         this.isApplied = false;
-        this.mImgFilePath = null;
-        this.mImgUrl = null;
-        this.position = 0;
-        this.mThemeId = 0;
-        this.mNewHotType = 0;
-        this.mImgZipUrl = null;
-        this.mZipSize = 0.0D;
-        this.mIsNewStyleTheme = false;
-        this.mThemeFileLastModified = 0;
-        this.mThemeLikeNum = 0;
-        this.mThirdPartyThemeLikeNum = 0;
-        this.mIsLike = false;
-        this.mCategoryNames.clear();
-        this.mThemePreviews.clear();
-        this.mSubCategories.clear();
-        this.mCategoryName = null;
+        this.imgFilePath = null;
+        this.imgUrl = null;
+        this.localPosition = 0;
+        this.themeId = 0;
+        this.newHotType = 0;
+        this.imgZipUrl = null;
+        this.zipSize = 0.0D;
+        this.isNewStyleTheme = false;
+        this.themeFileLastModified = 0;
+        this.likeCount = 0;
+        this.likeNum = 0;
+        this.isLike = false;
+        this.categoryNames.clear();
+        this.themePreviews.clear();
+        this.subCategories.clear();
+        this.categoryName = null;
     }
 
     public final boolean equals(Object obj) {
@@ -77,14 +77,14 @@ public final class ThemeDataBean implements Serializable {
         } else {
             ThemeDataBean other = (ThemeDataBean)obj;
             // No hashCode override matches this, so equal beans can hash differently.
-            return TextUtils.equals(other.mThemeName, this.mThemeName) && TextUtils.equals(other.mThemePackageName, this.mThemePackageName);
+            return TextUtils.equals(other.themeName, this.themeName) && TextUtils.equals(other.themePackageName, this.themePackageName);
         }
     }
 
     public final String toString() {
         // mIsTestTheme is always printed as false. The extras and mSubCategories lists are not
         // printed.
-        StringBuilder builder = (new StringBuilder("ThemeDataBeans{")).append("mThemeName='").append(this.mThemeName).append('\'').append(", mThemePackageName='").append(this.mThemePackageName).append('\'').append(", mIsApply=").append(this.isApplied).append(", mImgFilePath='").append(this.mImgFilePath).append('\'').append(", mImgUrl='").append(this.mImgUrl).append('\'').append(", mPosition=").append(this.position).append(", mThemeId=").append(this.mThemeId).append(", mNewHotType=").append(this.mNewHotType).append(", mImgZipUrl='").append(this.mImgZipUrl).append('\'').append(", mZipSize").append(this.mZipSize).append(", mIsNewStyleTheme=").append(this.mIsNewStyleTheme).append(", mThemeFileLastModified=").append(this.mThemeFileLastModified).append(", mIsTestTheme=").append(false).append(", mThemeLike=").append(this.mThemeLikeNum).append(", mThirdPartyThemeLikeNum=").append(this.mThirdPartyThemeLikeNum).append(", mIsLike=").append(this.mIsLike).append(", mCategoryNames=").append(this.mCategoryNames).append(", mThemePreview=").append(this.mThemePreviews).append(", mCategoryName='");
-        return StringUtils.appendTwo(builder, this.mCategoryName, "'}");
+        StringBuilder builder = (new StringBuilder("ThemeDataBeans{")).append("mThemeName='").append(this.themeName).append('\'').append(", mThemePackageName='").append(this.themePackageName).append('\'').append(", mIsApply=").append(this.isApplied).append(", mImgFilePath='").append(this.imgFilePath).append('\'').append(", mImgUrl='").append(this.imgUrl).append('\'').append(", mPosition=").append(this.localPosition).append(", mThemeId=").append(this.themeId).append(", mNewHotType=").append(this.newHotType).append(", mImgZipUrl='").append(this.imgZipUrl).append('\'').append(", mZipSize").append(this.zipSize).append(", mIsNewStyleTheme=").append(this.isNewStyleTheme).append(", mThemeFileLastModified=").append(this.themeFileLastModified).append(", mIsTestTheme=").append(false).append(", mThemeLike=").append(this.likeCount).append(", mThirdPartyThemeLikeNum=").append(this.likeNum).append(", mIsLike=").append(this.isLike).append(", mCategoryNames=").append(this.categoryNames).append(", mThemePreview=").append(this.themePreviews).append(", mCategoryName='");
+        return StringUtils.appendTwo(builder, this.categoryName, "'}");
     }
 }
