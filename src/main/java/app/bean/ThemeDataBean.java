@@ -1,7 +1,5 @@
 package app.bean;
 
-import app.util.StringUtils;
-
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -85,6 +83,6 @@ public final class ThemeDataBean implements Serializable {
         // mIsTestTheme is always printed as false. The extras and mSubCategories lists are not
         // printed.
         StringBuilder builder = (new StringBuilder("ThemeDataBeans{")).append("mThemeName='").append(this.themeName).append('\'').append(", mThemePackageName='").append(this.themePackageName).append('\'').append(", mIsApply=").append(this.isApplied).append(", mImgFilePath='").append(this.imgFilePath).append('\'').append(", mImgUrl='").append(this.imgUrl).append('\'').append(", mPosition=").append(this.localPosition).append(", mThemeId=").append(this.themeId).append(", mNewHotType=").append(this.newHotType).append(", mImgZipUrl='").append(this.imgZipUrl).append('\'').append(", mZipSize").append(this.zipSize).append(", mIsNewStyleTheme=").append(this.isNewStyleTheme).append(", mThemeFileLastModified=").append(this.themeFileLastModified).append(", mIsTestTheme=").append(false).append(", mThemeLike=").append(this.likeCount).append(", mThirdPartyThemeLikeNum=").append(this.likeNum).append(", mIsLike=").append(this.isLike).append(", mCategoryNames=").append(this.categoryNames).append(", mThemePreview=").append(this.themePreviews).append(", mCategoryName='");
-        return StringUtils.appendTwo(builder, this.categoryName, "'}");
+        return builder.append(this.categoryName).append("'}").toString();
     }
 }

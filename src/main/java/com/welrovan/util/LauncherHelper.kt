@@ -29,7 +29,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.window.layout.WindowMetricsCalculatorCompat
+import androidx.exifinterface.media.ExifInterface
+import androidx.window.layout.WindowMetricsCalculator
 import app.billing.LaterClickListener
 import app.billing.RateClickListener
 import app.prefs.PrefsManager
@@ -43,7 +44,7 @@ import com.torrovex.launcher.Utilities
 import com.torrovex.launcher.setting.LauncherPrefs
 import com.torrovex.launcher.util.FileUtil
 import com.torrovex.launcher.util.OsUtil
-import i9.e0_2
+import okhttp3.Headers
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
@@ -123,15 +124,15 @@ abstract class LauncherHelper {
         // rounds the value down to a power of two.
         val minScaleLimit = max(1, min(rect.width() / reqWidth, rect.height() / reqHeight))
         var region: BufferedInputStream? = null
-        // The finally hands the stream to c8.l.i whether or not newInstance throws. An IOException
+        // The finally closes the stream whether or not newInstance throws. An IOException
         // leaves decoder null and falls through to the whole-image decode.
         val decoder: BitmapRegionDecoder? = try {
             region = openInputStream()
-            BitmapRegionDecoder.newInstance(region, false)
+            region?.let { BitmapRegionDecoder.newInstance(it, false) }
         } catch (ex: IOException) {
             null
         } finally {
-            c8.l.i(region)
+            closeQuietly(region)
         }
         if (decoder != null) {
             val opts = BitmapFactory.Options()
@@ -159,7 +160,7 @@ abstract class LauncherHelper {
                     opts.inSampleSize = minScaleLimit
                 }
                 bitmap = BitmapFactory.decodeStream(input, null, opts)
-                c8.l.i(input)
+                closeQuietly(input)
             }
             if (bitmap != null) {
                 // Maps source coordinates to decoded ones. Example: a 4000-wide source decoded
@@ -267,7 +268,7 @@ abstract class LauncherHelper {
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeStream(`is`, null, options)
-                c8.l.i(`is`)
+                closeQuietly(`is`)
                 if (options.outWidth != 0 && options.outHeight != 0) {
                     size = Point(options.outWidth, options.outHeight)
                 }
@@ -283,13 +284,13 @@ abstract class LauncherHelper {
         var rotation = 0
         try {
             `is` = openInputStream()
-            rotation = s0.g.J(BufferedInputStream(`is`), context)
+            rotation = ExifInterface(BufferedInputStream(`is`)).rotationDegrees
         } catch (ioe: IOException) {
             rotation = 0
         } catch (ioe: NullPointerException) {
             rotation = 0
         } finally {
-            c8.l.i(`is`)
+            closeQuietly(`is`)
         }
         return rotation
     }
@@ -300,7 +301,7 @@ abstract class LauncherHelper {
          * if /proc/meminfo can't be read.
          */
         @JvmField
-        var screenDensity = 0f
+        var density = 0f
         @JvmField
         var screenHeight = 0
         @JvmField
@@ -314,6 +315,11 @@ abstract class LauncherHelper {
         var lastLogDay = 0L
         @JvmField
         var cachedLabel: String? = null
+
+        /** The downloaded themes' folder without its closing slash. */
+        @JvmStatic
+        val themePath: String?
+            get() = cachedLabel?.removeSuffix("/")
         /**
          * 0 doubles as "not yet loaded from preferences"; maybeShowPrimeRateDialog reloads while
          * it is 0.
@@ -375,13 +381,13 @@ abstract class LauncherHelper {
             // rewritten as a string. The same recovery recurs for the prime rate keys below.
             try {
                 PrefsManager.getInstance(activity).putString(PrefsManager.getPreferencesName(activity),
-                        "pref_year_sub_price", primeYearPrice)
+                        "pref_year_sub_price", primeYearPrice ?: "")
             } catch (e: ClassCastException) {
                 val prefs = PrefsManager.getInstance(activity)
                 prefs.removeKey(PrefsManager.getPreferencesName(activity),
                         "pref_year_sub_price")
                 prefs.putString(PrefsManager.getPreferencesName(activity),
-                        "pref_year_sub_price", primeYearPrice)
+                        "pref_year_sub_price", primeYearPrice ?: "")
             }
         }
 
@@ -543,7 +549,7 @@ abstract class LauncherHelper {
             val key = "pref_folder_background_color_$folderId"
             // Each folder has its own key; the default comes from resources.
             res = manager.getInt(
-                    manager.context.resources.getInteger(R.color.folder_background_color_default),
+                    context.applicationContext.resources.getInteger(R.color.folder_background_color_default),
                     preferencesName, key
             )
             return res
@@ -616,12 +622,12 @@ abstract class LauncherHelper {
         }
 
         @JvmStatic
-        fun getProtectionStartTime(context: Context): String? {
+        fun getStartTime(context: Context): String {
             return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_start_time", "20:00")
         }
 
         @JvmStatic
-        fun getProtectionEndTime(context: Context): String? {
+        fun getEndTime(context: Context): String {
             return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_end_time", "6:00")
         }
 
@@ -629,11 +635,17 @@ abstract class LauncherHelper {
         fun initScreenMetrics(context: Context) {
             // The bounds are those of the current window, so in multi-window mode they are smaller
             // than the display. A failed memory read leaves totalMemory unchanged.
-            val bounds = WindowMetricsCalculatorCompat.computeCurrentWindowMetrics(context)
-                    .bounds
-            screenWidth = bounds.width()
-            screenHeight = bounds.height()
-            screenDensity = context.resources.displayMetrics.density
+            if (context is Activity) {
+                val bounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(context).bounds
+                screenWidth = bounds.width()
+                screenHeight = bounds.height()
+            } else {
+                screenWidth = context.resources.displayMetrics.widthPixels
+                screenHeight = context.resources.displayMetrics.heightPixels
+            }
+            // The downloaded themes' folder, one sub-folder per theme.
+            cachedLabel = (context.getExternalFilesDir(null) ?: context.filesDir).path + "/ThemePlay/"
+            density = context.resources.displayMetrics.density
             try {
                 totalMemory = readTotalMemory()
             } catch (e: Exception) {
@@ -841,9 +853,9 @@ abstract class LauncherHelper {
                             "" + (System.currentTimeMillis() - rateStartTime) / 1000L
                     )
                     try {
-                        PrefsManager.getInstance(activity).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false)
+                        PrefsManager.getInstance(activity!!).putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false)
                     } catch (e: ClassCastException) {
-                        val prefs = PrefsManager.getInstance(activity)
+                        val prefs = PrefsManager.getInstance(activity!!)
                         prefs.removeKey("launcher_extra_pre_name", "show_prime_rate_flag")
                         prefs.putBoolean("launcher_extra_pre_name", "show_prime_rate_flag", false)
                     }
@@ -967,7 +979,7 @@ abstract class LauncherHelper {
 
         // Create light colors
         @JvmStatic
-        fun toLighterColorState(colorStateList: ColorStateList): ColorStateList {
+        fun withLStarCompat(colorStateList: ColorStateList): ColorStateList {
             // Alpha is kept (factor 1 with +0.5 rounding, then clamped), along with hue and
             // saturation, while lightness is forced to 85. Only the default color is used, so the
             // result has one state.
@@ -983,7 +995,7 @@ abstract class LauncherHelper {
 
         /* Reads the first entry of the color list via reflection */
         @JvmStatic
-        fun getDefaultColors(colorStateList: ColorStateList): Int {
+        fun getColor(colorStateList: ColorStateList): Int {
             // Throws when getColors is absent or the list is empty.
             val method: Method = colorStateList.javaClass.getMethod("getColors")
             method.isAccessible = true
@@ -994,7 +1006,7 @@ abstract class LauncherHelper {
         @JvmStatic
         fun logUsageEvent(eventType: Int, pkgName: String?, eventTime: Long, duration: Long) {
             // On first use the log directory is scanned, and the largest file name, parsed via
-            // c8.l.s, becomes lastLogDay. A failure leaves 0, so the scan repeats on the next
+            // its part before the dot, becomes lastLogDay. A failure leaves 0, so the scan repeats on the next
             // call.
             if (lastLogDay == 0L) {
                 try {
@@ -1003,8 +1015,8 @@ abstract class LauncherHelper {
                     var maxTime = 0L
                     if (dirs != null && dirs.isNotEmpty()) {
                         for (dir in dirs) {
-                            if (maxTime < c8.l.s(dir).toLong()) {
-                                maxTime = c8.l.s(dir).toLong()
+                            if (maxTime < dir.substringBefore('.').toLong()) {
+                                maxTime = dir.substringBefore('.').toLong()
                             }
                         }
                     }
@@ -1050,8 +1062,8 @@ abstract class LauncherHelper {
                         if (dirs_2 != null && dirs_2.isNotEmpty()) {
                             var minTime: Long = 999999999999999999L
                             for (dir in dirs_2) {
-                                if (minTime > c8.l.s(dir).toLong()) {
-                                    minTime = c8.l.s(dir).toLong()
+                                if (minTime > dir.substringBefore('.').toLong()) {
+                                    minTime = dir.substringBefore('.').toLong()
                                 }
                             }
                             expireTime = minTime
@@ -1091,14 +1103,14 @@ abstract class LauncherHelper {
                 eventType: Int,
                 duration: Long
         ) {
-            // Opens in append mode, so each call adds one record formatted by c8.l.x; IOExceptions
+            // Opens in append mode, so each call adds one line "type,package,time,duration"; IOExceptions
             // are printed and swallowed.
             try {
                 val writer: Writer = FileWriter(
                         "/data/data/com.example.application.usetime/files/event_log/" + dateStamp + ".txt",
                         true
                 )
-                writer.write(c8.l.x(eventType, pkgName, eventTime, duration))
+                writer.write("$eventType,$pkgName,$eventTime,$duration\n")
                 writer.close()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -1399,7 +1411,7 @@ abstract class LauncherHelper {
         }
 
         @JvmStatic
-        fun headersOf(vararg namesAndValues: String): e0_2 {
+        fun headersOf(vararg namesAndValues: String): Headers {
             // Arguments alternate name, value. The array is copied so trimming does not touch the
             // caller's array; the null check matters for Java callers.
             if (namesAndValues.size % 2 != 0) {
@@ -1420,7 +1432,7 @@ abstract class LauncherHelper {
                 checkHeaderName(name!!)
                 checkHeaderValue(value!!, name)
             }
-            return e0_2(natural)
+            return Headers.headersOf(*natural.requireNoNulls())
         }
 
         /** Validates that a header name is non-empty and holds only visible ASCII characters. */
@@ -1432,7 +1444,7 @@ abstract class LauncherHelper {
             for (i in 0 until name.length) {
                 val c = name[i]
                 require(!(c <= '\u0020' || c >= '\u007f')) {
-                    j9.b.i(
+                    String.format(java.util.Locale.US,
                             "Unexpected char %#04x at %d in header name: %s", c.code, i, name
                     )
                 }
@@ -1449,13 +1461,20 @@ abstract class LauncherHelper {
                 require(c == '\t' || c >= '\u0020' && c < '\u007f') {
                     StringBuilder()
                             .append(
-                                    j9.b.i(
+                                    String.format(java.util.Locale.US,
                                             "Unexpected char %#04x at %d in %s value", c.code, i, name
                                     )
                             )
-                            .append(if (j9.b.q(name)) "" else ": $value")
+                            .append(if (name.lowercase() in setOf("authorization", "cookie", "proxy-authorization", "set-cookie")) "" else ": $value")
                             .toString()
                 }
+            }
+        }
+
+        private fun closeQuietly(closeable: java.io.Closeable?) {
+            try {
+                closeable?.close()
+            } catch (e: IOException) {
             }
         }
 

@@ -60,7 +60,7 @@ class ClickDispatcher(
                     activity.requestOverlayPermission()
                 } else {
                     // Stored time has the form "hour:minute"
-                    val time = LauncherHelper.getEyeProtectionTime(activity).split(":")
+                    val time = LauncherHelper.getStartTime(activity).split(":")
                     // Throws if the stored value lacks a colon or either part is not an integer.
                     val hour = time[0].toInt()
                     val minute = time[1].toInt()
