@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.android.customization.model.mask.IconMaskOption;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
-import com.midelor.clean.model.AndroidProcess;
-import com.midelor.clean.model.Stat;
+import com.jaredrummler.android.processes.models.AndroidProcess;
+import com.jaredrummler.android.processes.models.Stat;
 
 import java.util.ArrayList;
 
@@ -40,9 +40,9 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 2:
                 return new IconMaskOption(parcel);
             case 3:
-                return new AndroidProcess(parcel);
+                return AndroidProcess.CREATOR.createFromParcel(parcel);
             default:
-                return new Stat(parcel);
+                return Stat.CREATOR.createFromParcel(parcel);
         }
     }
 

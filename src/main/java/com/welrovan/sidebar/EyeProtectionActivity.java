@@ -25,6 +25,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.torrovex.launcher.BaseActivity;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.view.ColorOverlay;
 import com.welrovan.sidebar.view.DialogOverlay;
