@@ -13,9 +13,9 @@ import androidx.activity.FullyDrawnReporter;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService;
@@ -79,37 +79,39 @@ public final class RunnableAdapter implements Runnable {
                     break;
                 }
             case 1:
-                // Cases 1 to 9 and case 22 pass the target to a static method of its own class.
+                // Cases 1 to 9 and case 22 run a posted action of the target's own library
+                // class, through its public API.
                 ComponentActivity activity = (ComponentActivity) target;
-                ComponentActivity.f(activity);
+                activity.invalidateMenu();
                 break;
             case 2:
                 FullyDrawnReporter reporter = (FullyDrawnReporter) target;
-                FullyDrawnReporter.a(reporter);
+                reporter.fullyDrawnReported();
                 break;
             case 3:
                 Carousel carousel = (Carousel) target;
-                Carousel.a(carousel);
+                carousel.refresh();
                 break;
             case 4:
                 ContentLoadingProgressBar bar = (ContentLoadingProgressBar) target;
-                ContentLoadingProgressBar.a(bar);
+                bar.hide();
                 break;
             case 5:
                 Fragment fragment = (Fragment) target;
-                Fragment.r(fragment);
+                fragment.startPostponedEnterTransition();
                 break;
             case 6:
                 WorkInitializer initializer = (WorkInitializer) target;
-                WorkInitializer.b(initializer);
+                initializer.ensureContextsScheduled();
                 break;
             case 7:
-                CarouselLayoutManager layoutManager = (CarouselLayoutManager) target;
-                CarouselLayoutManager.a(layoutManager);
+                // A carousel layout manager: it lays its items out again.
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) target;
+                layoutManager.requestLayout();
                 break;
             case 8:
                 MaterialTimePicker picker = (MaterialTimePicker) target;
-                MaterialTimePicker.s(picker);
+                picker.dismiss();
                 break;
             case 9:
                 com.ironsource.lifecycle.b.e((com.ironsource.lifecycle.b) target);

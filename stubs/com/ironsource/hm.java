@@ -1,0 +1,11 @@
+// Stand-in for the ironSource (LevelPlay) mediation SDK's internal class of this name, which no package registry serves: only the members this project
+// calls. It shows no ads and never reports a load, a reward or a purchase.
+package com.ironsource;
+
+public class hm {
+    public static void h(hm owner, com.unity3d.mediation.LevelPlayAdError error) {
+    }
+
+    public static void r(hm owner, com.unity3d.mediation.LevelPlayAdError error, com.unity3d.mediation.LevelPlayAdInfo info) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ironSource SDK's interstitial placement, which no package registry serves: only the members this project
+// calls. It shows no ads and never reports a load, a reward or a purchase.
+package com.ironsource.mediationsdk.model;
+
+public class InterstitialPlacement {
+}

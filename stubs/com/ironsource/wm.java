@@ -1,0 +1,10 @@
+// Stand-in for the ironSource (LevelPlay) mediation SDK's internal class of this name, which no package registry serves: only the members this project
+// calls. It shows no ads and never reports a load, a reward or a purchase.
+package com.ironsource;
+
+public class wm {
+    public static class b {
+        public static void b(com.unity3d.mediation.LevelPlayInitListener listener, ib second, ps third) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Unity ironSource-ads SDK's interstitial ad, which no package registry serves: only the members this project
+// calls. It shows no ads and never reports a load, a reward or a purchase.
+package com.unity3d.ironsourceads.interstitial;
+
+public class InterstitialAd {
+}

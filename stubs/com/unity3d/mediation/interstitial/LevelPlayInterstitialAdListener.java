@@ -1,0 +1,12 @@
+// Stand-in for the Unity LevelPlay SDK's interstitial listener, which no package registry serves: only the members this project
+// calls. It shows no ads and never reports a load, a reward or a purchase.
+package com.unity3d.mediation.interstitial;
+
+import com.unity3d.mediation.LevelPlayAdError;
+import com.unity3d.mediation.LevelPlayAdInfo;
+
+public interface LevelPlayInterstitialAdListener {
+    void onAdLoaded(LevelPlayAdInfo adInfo);
+
+    void onAdLoadFailed(LevelPlayAdError error);
+}
