@@ -6,6 +6,7 @@ import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,7 +108,7 @@ public final class f_2 implements Runnable {
         Object target = this.b_3;
         switch (this.a_5) {
             case 0:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) target, (ArrayList) argument);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) target).getCallback().accept((ArrayList) argument);
                 return;
             case 1:
                 ArtworkInfoShortcutController artworkInfoShortcutController = (ArtworkInfoShortcutController) target;
@@ -135,7 +136,7 @@ public final class f_2 implements Runnable {
                         ShortcutSupport.prepare();
                         // addFlags(1) is FLAG_GRANT_READ_URI_PERMISSION, and it changes
                         // artwork.infoIntent itself, not a copy.
-                        androidx.core.content.pm.b.x(shortcutManager, Collections.singletonList(androidx.core.content.pm.b.b(artworkInfoShortcutController.context).setIcon(androidx.vectordrawable.graphics.drawable.a_2.c(artworkInfoShortcutController.context)).setShortLabel(artworkInfoShortcutController.context.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent.addFlags(1)).build()));
+                        shortcutManager.addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(artworkInfoShortcutController.context, "artwork_info").setIcon(Icon.createWithResource(artworkInfoShortcutController.context, R.drawable.ic_stat_muzei)).setShortLabel(artworkInfoShortcutController.context.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent.addFlags(1)).build()));
                         return;
                     } else if (found && shortcutInfo != null && shortcutInfo.isEnabled()) {
                         shortcutManager.disableShortcuts(Collections.singletonList("artwork_info"), (CharSequence) artworkInfoShortcutController.context.getString(R.string.action_artwork_info_disabled));
@@ -328,7 +329,7 @@ public final class f_2 implements Runnable {
                     }
                     arrayList4 = (ArrayList) iconBackSettings.a;
                 }
-                new Handler(Looper.getMainLooper()).post(new app.freestyle.support.TaskRunnable(iconBackStore, 7, (androidx.activity.result.b) argument, arrayList4));
+                new Handler(Looper.getMainLooper()).post(new freestyle.TaskRunnable(iconBackStore, 7, (androidx.activity.result.b) argument, arrayList4));
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +76,7 @@ public final class a_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                RemovalListeners.a((RemovalListener) this.b, (RemovalNotification) this.c);
+                ((RemovalListener) this.b).onRemoval((RemovalNotification) this.c);
                 return;
             case 1:
                 // Here b is the command and c the latch, the reverse of their order in the call
@@ -107,8 +106,9 @@ public final class a_2 implements Runnable {
                 FlipWidgetConfigBottomSheet.bindModel((FlipWidgetConfigBottomSheet) this.b, (LauncherModel) this.c);
                 return;
             case 6:
-                FragmentStrictMode.a((String) this.b, (Violation) this.c);
-                return;
+                // A penalty-death violation: logged, then thrown on the host thread.
+                Log.d("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + this.b, (Violation) this.c);
+                throw (Violation) this.c;
             case 7:
                 int i = ChangeIconSelectActivity.sRequestCode;
                 ChangeIconSelectActivity changeIconSelectActivity = (ChangeIconSelectActivity) this.b;

@@ -3,8 +3,7 @@ package com.google.common.cache;
 import java.util.concurrent.Executor;
 
 /**
- * Wraps a removal listener so its notifications are passed to RemovalListeners together with the
- * executor.
+ * Wraps a removal listener so that its notifications are delivered on the executor.
  */
 public final class b implements RemovalListener {
     public final Executor a;
@@ -17,6 +16,7 @@ public final class b implements RemovalListener {
 
     @Override
     public final void onRemoval(RemovalNotification removalNotification) {
-        RemovalListeners.b(this.a, this.b, removalNotification);
+        RemovalListener listener = this.b;
+        this.a.execute(() -> listener.onRemoval(removalNotification));
     }
 }

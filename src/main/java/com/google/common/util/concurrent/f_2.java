@@ -9,7 +9,7 @@ public final class f_2 implements Callable {
     public final Object b;
 
     /**
-     * An id of 0 calls Callables with the target; any other id treats the target as a
+     * An id of 0 returns the target itself; any other id treats the target as a
      * PreviewSurfaceRenderer.
      */
     public f_2(Object target, int id) {
@@ -21,7 +21,7 @@ public final class f_2 implements Callable {
     public final Object call() {
         switch (this.a) {
             case 0:
-                return Callables.d(this.b);
+                return this.b;
             default:
                 PreviewSurfaceRenderer previewSurfaceRenderer = (PreviewSurfaceRenderer) this.b;
                 return PreviewSurfaceRenderer.createSurfaceViewHost(previewSurfaceRenderer);
