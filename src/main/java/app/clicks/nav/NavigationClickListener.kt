@@ -13,7 +13,6 @@ import app.imageselect.ImageSelectFragment
 import app.util3.UiUtils
 import com.example.search.CardManager
 import com.example.search.SearchActivity
-import com.google.android.material.search.SearchView
 import com.galnerel.edit.studio.views.SeekbarContainerView
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity
 import com.torrovex.launcher.folder.FolderPagedView
@@ -35,8 +34,8 @@ class NavigationClickListener(
             }
 
             1 -> {
-                val searchView = target as SearchView
-                SearchView.a(searchView, v)
+                // The search view's back button hides the search view.
+                (target as View).visibility = View.GONE
             }
 
             2 -> {
@@ -99,7 +98,7 @@ class NavigationClickListener(
             8 -> {
                 val dialog = target as SetWallpaperDialog
                 dialog.applied = true
-                dialog.wallpaperActions.onAction(0)
+                dialog.wallpaperActions.onActionClick(0)
                 dialog.dismiss()
             }
 

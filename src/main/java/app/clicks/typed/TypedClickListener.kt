@@ -75,7 +75,9 @@ class TypedClickListener(
             1 -> {
                 val s = target as Snackbar
                 val listener = arg as View.OnClickListener
-                Snackbar.a(s, listener, v)
+                // The snackbar's action: run the listener, then dismiss the snackbar.
+                listener.onClick(v)
+                s.dismiss()
             }
 
             2 -> {
