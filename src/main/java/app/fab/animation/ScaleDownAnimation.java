@@ -9,4 +9,9 @@ public final class ScaleDownAnimation extends FabAnimation {
         super(impl);
     }
 
+    /** Back to the button's own size. */
+    @Override
+    protected float getTargetScale() {
+        return 1f;
+    }
 }

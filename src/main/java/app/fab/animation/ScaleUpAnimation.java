@@ -8,4 +8,10 @@ public final class ScaleUpAnimation extends FabAnimation {
     public ScaleUpAnimation(FloatingActionButtonImpl impl) {
         super(impl);
     }
+
+    /** Pressed or focused: a tenth larger. */
+    @Override
+    protected float getTargetScale() {
+        return 1.1f;
+    }
 }
