@@ -14,9 +14,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.s_2;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
 import com.facebook.ads.a_2;
@@ -158,17 +158,13 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 BillingManager manager = (BillingManager) payload;
                 if (manager.billingClient != null) {
-                    s_2 params = new s_2();
-                    params.a = "inapp";
-                    p_2 query = new p_2(params);
-                    manager.billingClient.e(query, new r_2(this, 13));
-                    // "inapp" is always queried. "subs" is queried only when a("subscriptions")
-                    // returns a result whose field a is 0.
-                    if (manager.billingClient.a("subscriptions").a == 0) {
-                        s_2 params2 = new s_2();
-                        params2.a = "subs";
-                        p_2 query2 = new p_2(params2);
-                        manager.billingClient.e(query2, new a_2(this, 13));
+                    QueryPurchasesParams query = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+                    manager.billingClient.queryPurchasesAsync(query, new r_2(this, 13));
+                    // "inapp" is always queried. "subs" is queried only when the client supports
+                    // subscriptions (response code OK).
+                    if (manager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        QueryPurchasesParams query2 = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
+                        manager.billingClient.queryPurchasesAsync(query2, new a_2(this, 13));
                     }
                 }
 
