@@ -11,9 +11,8 @@ import com.welrovan.auto.wallpaper.shortcuts.ArtworkInfoShortcutController
 import com.welrovan.auto.wallpaper.sources.SourceManager
 import com.welrovan.auto.wallpaper.sync.TaskQueueService
 import com.welrovan.cmnwidgetsdk.ComposeWidgetView
-import com.midelor.manager.ThemeWidgetEvent
 import com.torrovex.launcher.widget.custom.ComposeWidgetWrapView
-import events.WidgetInfoEvent
+import livedata.ThemeWidgetEvent
 import app.clicks.typed.SpanInfo
 import units.UnitValue
 import app.theme.WallpaperFragment
@@ -38,10 +37,8 @@ class ObserverDispatcher(
 
             1 -> {
                 val event = value as ThemeWidgetEvent
-                // Only a WidgetInfoEvent with a non-empty widgetName is posted to the view. Other
-                // ThemeWidgetEvents are dropped.
-                if (event is WidgetInfoEvent && event.info.widgetName.isNotEmpty()
-                ) {
+                // Only an event with a non-empty widgetName is posted to the view.
+                if (event.info.widgetName.isNotEmpty()) {
                     val view = target as ComposeWidgetView
                     view.post(d(4, view, event))
                 }

@@ -59,10 +59,10 @@ object ThemeRepository {
                 // A config file that already exists skips the download or copy and goes straight
                 // to the callback.
                 if (!file.exists()) {
-                    if (w8.n_2.X(download_url, "http", false)) {
+                    if (download_url.startsWith("http")) {
                         val callback: DownloadCallback =
                             DownloadCallback(widgetCallback)
-                        Request.downloadFile(context, download_url, file, callback)
+                        Request.downloadRes(context, download_url, file, callback)
                     } else {
                         // If the check fails, download_url is treated as a path inside the theme
                         // folder.

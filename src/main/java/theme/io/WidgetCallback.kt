@@ -1,0 +1,21 @@
+package theme.io
+
+import androidx.appcompat.app.AppCompatActivity
+import com.midelor.manager.WidgetApplyInfo
+import livedata.LiveDataHub
+import livedata.ThemeWidgetEvent
+
+/**
+ * Runs once a theme widget's configuration files are in place: tells the widget views through
+ * LiveDataHub.state. invoke may run on any thread.
+ */
+class WidgetCallback(
+    private val activity: AppCompatActivity,
+    private val widgetType: String,
+    private val widgetName: String,
+    private val downloadUrl: String
+) {
+    fun invoke() {
+        LiveDataHub.state.postValue(ThemeWidgetEvent(WidgetApplyInfo(widgetType, widgetName, downloadUrl)))
+    }
+}
