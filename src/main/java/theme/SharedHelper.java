@@ -28,7 +28,7 @@ import app.color.ColorExecutor;
 import app.image.BitmapCallback;
 import app.image.IconShapePrefs;
 
-import app.task.IndexedRunnable;
+import app.launcher.TaskRunner;
 
 import app.util.AppUtils;
 
@@ -143,7 +143,7 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
             PreferenceManager.getDefaultSharedPreferences(searchActivity).edit().putString("hotwords_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()))).commit();
             AppUtils.writeFile((Context) this.primary, str, "HotWord.txt");
         }
-        ((Activity) this.secondary).runOnUiThread(new IndexedRunnable(this, 5));
+        ((Activity) this.secondary).runOnUiThread(new TaskRunner(this, 5));
     }
 
     @Override
