@@ -1,6 +1,6 @@
 package proxy;
 
-import app.wallpaper.util.WallpaperUtils;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -28,7 +28,7 @@ public final class NoProxySelector extends ProxySelector {
     @Override
     public final List select(URI uri) {
         if (uri != null) {
-            return WallpaperUtils.listOf(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

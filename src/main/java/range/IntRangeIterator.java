@@ -1,10 +1,10 @@
 package range;
 
-import app.wallpaper.util.DecorationAdapter;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends DecorationAdapter {
+public final class IntRangeIterator extends IntIterator {
 
     public final int end;
 
