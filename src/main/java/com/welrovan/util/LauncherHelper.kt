@@ -623,12 +623,12 @@ abstract class LauncherHelper {
 
         @JvmStatic
         fun getStartTime(context: Context): String {
-            return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_start_time", "20:00")
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_start_time", "20:00")!!
         }
 
         @JvmStatic
         fun getEndTime(context: Context): String {
-            return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_end_time", "6:00")
+            return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_protection_end_time", "6:00")!!
         }
 
         @JvmStatic
@@ -943,8 +943,8 @@ abstract class LauncherHelper {
                 val rateTitle = rateDialog.findViewById<TextView>(R.id.rate_title)
                 val rateMsg = rateDialog.findViewById<TextView>(R.id.rate_msg)
                 val mLater = rateDialog.findViewById<TextView>(R.id.latter)
-                mRate.setOnClickListener(DialogClickListener(rateDialog, 7))
-                mLater.setOnClickListener(SidebarClickListener(rateDialog, 6))
+                mRate!!.setOnClickListener(DialogClickListener(rateDialog, 7))
+                mLater!!.setOnClickListener(SidebarClickListener(rateDialog, 6))
                 rateDialog.show()
                 rateDialog.rateListener = RateClickListener(mLauncher, firstTimeAsk)
                 rateDialog.laterListener = LaterClickListener(mLauncher, firstTimeAsk)
