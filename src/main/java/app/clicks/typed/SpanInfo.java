@@ -1,7 +1,5 @@
 package app.clicks.typed;
 
-import app.util.StringUtils;
-
 /**
  * Value type: two instances are equal when both spans match.
  */
@@ -42,7 +40,7 @@ public final class SpanInfo {
     public final String toString() {
         StringBuilder append = new StringBuilder("SpanInfo(spanX=").append(this.spanX)
                 .append(", spanY=");
-        return StringUtils.appendAndBuild(append, ")", this.spanY);
+        return append.append(this.spanY).append(")").toString();
     }
 
 }
