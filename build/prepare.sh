@@ -28,6 +28,9 @@ unpack() { # aar, classes dir
     fi
     [ -f "$dest/classes.jar" ] && unzip -q -o "$dest/classes.jar" -d "$2" -x 'META-INF/*'
     for j in "$dest"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'; done
+    # Kotlin finds a library's top-level functions (androidx.activity.enableEdgeToEdge ...) through
+    # its META-INF/*.kotlin_module.
+    [ -f "$dest/classes.jar" ] && { unzip -q -o "$dest/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
     return 0
 }
 for a in $T/aar/*.aar; do unpack "$a" $T/classes; done
