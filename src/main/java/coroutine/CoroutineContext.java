@@ -1,13 +1,13 @@
 package coroutine;
 
-import app.callback.p_2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
 
     /**
      * Walks the elements, threading an accumulator from initial through operation.
      */
-    Object fold(Object initial, p_2 operation);
+    Object fold(Object initial, Function2 operation);
 
     CoroutineElement get(CoroutineKey key);
 
