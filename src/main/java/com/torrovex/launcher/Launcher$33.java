@@ -19,7 +19,7 @@ final class Launcher$33 implements Runnable {
         this.bounceAnims = bounceAnims;
     }
 
-    public Launcher$33(LauncherModel$LoaderTask task, LauncherModel$Callbacks callbacks) {
+    public Launcher$33(LauncherModel.LoaderTask task, LauncherModel$Callbacks callbacks) {
         this.kind = 1;
         this.bounceAnims = task;
         this.anim = callbacks;
@@ -35,7 +35,7 @@ final class Launcher$33 implements Runnable {
                 animatorSet.start();
                 return;
             default:
-                final LauncherModel$LoaderTask loaderTask = (LauncherModel$LoaderTask) this.bounceAnims;
+                final LauncherModel.LoaderTask loaderTask = (LauncherModel.LoaderTask) this.bounceAnims;
                 LauncherModel$Callbacks callbacks;
                 // Items are finished only if tryGetCallbacks still returns callbacks. The loading
                 // flag is cleared either way.

@@ -1,6 +1,5 @@
 package com.torrovex.launcher;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -35,9 +34,5 @@ import java.util.function.Consumer;
                 launcher.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(5, btv, si));
                 launcher.getModelWriter().updateItemInDatabase(si);
             }
-        }
-
-        public final Consumer andThen(Consumer after) {
-            return Consumer$_CC.$default$andThen(this, after);
         }
     }

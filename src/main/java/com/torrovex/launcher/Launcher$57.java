@@ -1,6 +1,5 @@
 package com.torrovex.launcher;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -15,18 +14,6 @@ import java.util.function.Predicate;
         public Launcher$57(ArrayList screens, ArrayList cns) {
             this.screens = screens;
             this.cns = cns;
-        }
-
-        public final Predicate and(Predicate other) {
-            return Predicate$_CC.$default$and(this, other);
-        }
-
-        public final Predicate negate() {
-            return Predicate$_CC.$default$negate(this);
-        }
-
-        public final Predicate or(Predicate other) {
-            return Predicate$_CC.$default$or(this, other);
         }
 
         @Override

@@ -1,22 +1,601 @@
 package com.torrovex.launcher;
 
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
+import com.torrovex.launcher.model.ModelWriter;
+import com.torrovex.launcher.setting.LauncherPrefs;
+import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.torrovex.launcher.dynamicui.ExtractedColors;
+import com.torrovex.launcher.util.HomeListener;
+import com.torrovex.launcher.util.PackageUserKey;
+import com.torrovex.launcher.util.ViewOnDrawExecutor;
+import com.torrovex.launcher.view.OptionsPopupView;
 import com.welrovan.oreo.R;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.launcher.longpress.WallpaperLongClickListener;
+import app.launcher.longpress.WidgetsLongClickListener;
+
 /**
- * The launcher's home screen: the program's start (MAIN and HOME activity).
+ * The launcher's home screen: the program's start (MAIN and HOME activity). It shows the
+ * workspace pages, the dock, the overview buttons, the app drawer and the sidebar, and binds what
+ * the LauncherModel loads.
  */
-public class Launcher extends FragmentActivity {
+public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks {
+    static Launcher$State mState = Launcher$State.NONE;
+    static boolean mNeedRestart;
+    private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
+
     View mLauncherView;
+    DragLayer mDragLayer;
+    Workspace mWorkspace;
+    CellLayout mHotseat;
+    View mOverviewPanel;
+    View mWidgetsView;
+    AllAppsContainerView mAppsView;
+    DropTargetBar mDropTargetBar;
+    ArrayList mAllWidgets;
+    ArrayList mTmpAppsList;
+    boolean mIsPrimeUser;
+    public ExtractedColors mExtractedColors;
+
+    private LauncherModel mModel;
+    private LauncherAppWidgetHost mAppWidgetHost;
+    private LauncherStateTransitionAnimation mStateTransitionAnimation;
+    private HomeListener mHomeListener;
+    private android.content.BroadcastReceiver mWallpaperReceiver;
+    private ViewOnDrawExecutor mPendingExecutor;
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+    private final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance(this);
+        mModel = app.getModel();
+        mIsPrimeUser = com.torrovex.launcher.util.OsUtil.isPrimeUser(this);
+        mExtractedColors = new ExtractedColors();
+        mWallpaperReceiver = mExtractedColors.watchWallpaper(this);
+
         setContentView(R.layout.launcher);
+        setBehindContentView(getLayoutInflater().inflate(R.layout.launcher_sidebar, null));
         mLauncherView = findViewById(R.id.launcher);
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        mAppsView = findViewById(R.id.apps_view);
+        mWidgetsView = findViewById(R.id.widgets_view);
+        mDropTargetBar = findViewById(R.id.drop_target_bar);
+        InvariantDeviceProfile idp = app.getInvariantDeviceProfile();
+        mHotseat.setGridSize(idp.numHotseatIcons, 1);
+        mWorkspace.setup(this, mOverviewPanel);
+        mWorkspace.mDragController.addDropTarget(findViewById(R.id.delete_target));
+        mStateTransitionAnimation = new LauncherStateTransitionAnimation(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        setupOverviewPanel();
+        if (LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_darker_overlay_enable", false)) {
+            applyDarkerOverlay(this);
+        }
+        mState = Launcher$State.WORKSPACE;
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("_editinfo_action");
+        filter.addAction("com.welrovan.oreo.action_register_content_observer");
+        filter.addAction("com.welrovan.oreo.action_register_notification_listener");
+        filter.addAction("quick_setting_destroy");
+        filter.addAction("action_change_desktop_darker_overlay_opacity");
+        // Launcher$48 (J1) registers here for these actions once it is in the build.
+
+        mHomeListener = new HomeListener(this);
+        mHomeListener.setOnHomePressedListener(new Launcher$49(this));
+        mHomeListener.startWatch();
+
+
+        mModel.initialize(this);
+        mModel.startLoader();
     }
+
+    private void setupOverviewPanel() {
+        findViewById(R.id.theme_button).setOnClickListener(new Launcher$15(0, this));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
+        findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
+        findViewById(R.id.home_page_button).setOnClickListener(new Launcher$15(1, this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        mAppWidgetHost.startListening();
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            OptionsPopupView.closeOpen(this);
+            if (mState != Launcher$State.WORKSPACE) {
+                showWorkspace(null, true);
+            } else if (mWorkspace != null) {
+                mWorkspace.snapToPage(LauncherPrefs.getIntCustomDefault(this, 0, "pref_default_home_page"));
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHomeListener.stopWatch();
+        unregisterReceiver(mWallpaperReceiver);
+        try {
+            mAppWidgetHost.stopListening();
+        } catch (NullPointerException ignored) {
+            // the host was never bound to the system's widget service
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (OptionsPopupView.closeOpen(this)) {
+            return;
+        }
+        if (getSlidingMenu() != null && getSlidingMenu().isMenuShowing()) {
+            getSlidingMenu().showContent(true);
+        } else if (mState != Launcher$State.WORKSPACE) {
+            showWorkspace(null, true);
+        }
+    }
+
+    // ---- statics the helpers use
+
+    public static Launcher getLauncher(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Launcher) {
+                return (Launcher) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public static int getTriedCount() {
+        return LauncherPrefs.getIntCustomDefault(LauncherApplication.getContext(), 0, PREF_TRIED_COUNT);
+    }
+
+    public static void setTriedCount(int count) {
+        LauncherPrefs.putInt(LauncherApplication.getContext(), count, PREF_TRIED_COUNT);
+    }
+
+    static View getFocusView(Launcher launcher) {
+        return launcher.mWorkspace;
+    }
+
+    /** The package dialog's button: the app's system info page. */
+    static void onPackageDialogClick(Launcher launcher, View v, String packageName) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launcher.startActivitySafely(v, intent);
+    }
+
+    static void afterWidgetDrop(Launcher launcher) {
+        launcher.mWorkspace.removeExtraEmptyScreen(null);
+    }
+
+    /** Asks for notification access, which the badges need. */
+    static void registerNotificationListener(Launcher launcher) {
+        String enabled = Settings.Secure.getString(launcher.getContentResolver(), "enabled_notification_listeners");
+        if (enabled == null || !enabled.contains(launcher.getPackageName())) {
+            Toast.makeText(launcher, R.string.access_notification_toast, Toast.LENGTH_SHORT).show();
+            launcher.startActivitySafely(null, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Dims the desktop by the chosen opacity (percent). */
+    static void applyDarkerOverlay(Launcher launcher) {
+        int opacity = LauncherPrefs.getIntCustomDefault(launcher, 40, "pref_desktop_darker_overlay_opacity");
+        int alpha = Math.max(0, Math.min(255, opacity * 255 / 100));
+        ((LinearLayout) launcher.findViewById(R.id.darker_overlay)).setBackgroundColor(alpha << 24);
+    }
+
+    static void runPosted(Launcher launcher) {
+        ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
+        launcher.mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    // ---- model callbacks
+
+    @Override
+    public void clearPendingBinds() {
+        mBindOnResumeCallbacks.clear();
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.removeAllViews();
+        LauncherApplication.mInstance.getDockIcons().clear();
+        LauncherApplication.mInstance.getDockFolders().clear();
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            View view;
+            if (item instanceof ShortcutInfo) {
+                view = createShortcut((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                BubbleTextView folder = new BubbleTextView(this);
+                folder.setText(item.title);
+                folder.setTag(item);
+                view = folder;
+            } else {
+                continue;
+            }
+            addInScreen(view, item);
+        }
+        if (mWorkspace.getChildCount() == 0) {
+            mWorkspace.addScreen();
+        }
+    }
+
+    private BubbleTextView createShortcut(ShortcutInfo info) {
+        BubbleTextView icon = new BubbleTextView(this);
+        icon.applyFromShortcutInfo(info);
+        icon.setOnClickListener(v -> onClickShortcut(v, (ShortcutInfo) v.getTag()));
+        if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
+            icon.setTextVisibility(false);
+        }
+        return icon;
+    }
+
+    private void addInScreen(View view, ItemInfo item) {
+        if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
+            if (mHotseat.addViewToCellLayout(view, item)) {
+                LauncherApplication.mInstance.getDockFolders().put(item.cellX, item instanceof FolderInfo);
+                if (view instanceof BubbleTextView && ((BubbleTextView) view).getIcon() != null) {
+                    LauncherApplication.mInstance.getDockIcons().put(item.cellX, ((BubbleTextView) view).getIcon());
+                }
+            }
+        } else {
+            mWorkspace.getScreen(Math.max(0, item.screenId)).addViewToCellLayout(view, item);
+        }
+    }
+
+    /** Adds an app to the first free cell of the current page and stores it. */
+    public void addAppToWorkspace(AppInfo app) {
+        CellLayout page = mWorkspace.getScreen(mWorkspace.getCurrentPage());
+        for (int y = 0; y < page.getCountY(); y++) {
+            for (int x = 0; x < page.getCountX(); x++) {
+                if (page.getChildAt(x, y) == null) {
+                    ShortcutInfo si = app.makeShortcut();
+                    getModelWriter().addItemToDatabase(si, ItemInfo.CONTAINER_DESKTOP,
+                            mWorkspace.getCurrentPage(), x, y);
+                    View view = createShortcut(si);
+                    addInScreen(view, si);
+                    mWorkspace.animateViewIntoPlace(view);
+                    return;
+                }
+            }
+        }
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void bindAppWidget(LauncherAppWidgetInfo info) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(this);
+        AppWidgetProviderInfo provider = info.isCustomWidget() ? null : manager.getAppWidgetInfo(info.appWidgetId);
+        AppWidgetHostView view;
+        if (provider == null) {
+            view = new PendingAppWidgetHostView(this, info);
+            ArrayList<LauncherAppWidgetInfo> pending = new ArrayList<>();
+            pending.add(info);
+            mWorkspace.deferWidgetRefresh(pending, mAppWidgetHost);
+        } else {
+            view = mAppWidgetHost.createView(this, info.appWidgetId, provider);
+        }
+        view.setTag(info);
+        view.setOnLongClickListener(v -> {
+            removeItem(v, info, true);
+            return true;
+        });
+        mWorkspace.getScreen(Math.max(0, info.screenId)).addViewToCellLayout(view, info);
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        if (mPaused) {
+            mTmpAppsList = apps;
+            mBindOnResumeCallbacks.add(new Launcher$14(2, this));
+            return;
+        }
+        mAppsView.setApps(apps);
+    }
+
+    @Override
+    public void bindAllWidgets(ArrayList widgets) {
+        mAllWidgets = widgets;
+        android.view.ViewGroup list = findViewById(R.id.widgets_list);
+        list.removeAllViews();
+        if (widgets == null) {
+            return;
+        }
+        WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
+        int size = Utilities.pxFromDp(120, getResources().getDisplayMetrics());
+        for (Object o : widgets) {
+            AppWidgetProviderInfo provider = (AppWidgetProviderInfo) o;
+            android.widget.TextView row = new android.widget.TextView(this);
+            row.setText(provider.loadLabel(getPackageManager()));
+            row.setTextColor(0xFFFFFFFF);
+            android.widget.ImageView preview = new android.widget.ImageView(this);
+            list.addView(preview, new LinearLayout.LayoutParams(size, size));
+            list.addView(row);
+            loader.getPreview(provider, size, size, preview);
+        }
+    }
+
+    @Override
+    public void finishBindingItems() {
+        mHandler.post(new Launcher$14(0, this));
+        mPendingExecutor = new ViewOnDrawExecutor();
+        mPendingExecutor.attachTo(mWorkspace);
+        mPendingExecutor.execute(new Launcher$1(3, this));
+        mHandler.postDelayed(new Launcher$37(mPendingExecutor, 0), 300);
+    }
+
+    public ModelWriter getModelWriter() {
+        return mModel.getWriter();
+    }
+
+    /** A new icon and title for every drawer entry of cn (from the icon editor). */
+    public void resetComponentNameAppInfo(ComponentName cn, Bitmap icon, String title) {
+        for (AppInfo app : mAppsView.mApps.getApps()) {
+            if (app.componentName.equals(cn)) {
+                app.iconBitmap = icon;
+                app.title = title;
+            }
+        }
+        LauncherAppState.getInstance(this).getIconCache().remove(cn);
+    }
+
+    public void removeItem(View v, ItemInfo info, boolean deleteFromDb) {
+        if (v != null && v.getParent() instanceof CellLayout) {
+            ((CellLayout) v.getParent()).removeView(v);
+        }
+        if (info instanceof LauncherAppWidgetInfo && deleteFromDb && !((LauncherAppWidgetInfo) info).isCustomWidget()) {
+            mAppWidgetHost.deleteAppWidgetId(((LauncherAppWidgetInfo) info).appWidgetId);
+        }
+        if (deleteFromDb) {
+            getModelWriter().deleteItemFromDatabase(info);
+        }
+    }
+
+    public int getBadgeCount(PackageUserKey key) {
+        Integer count = mBadgeCounts.get(key);
+        return count == null ? 0 : count;
+    }
+
+    /** New notification counts per package; the icons showing them update (Launcher$20). */
+    public void updateNotificationBadges(HashMap<PackageUserKey, Integer> counts) {
+        Set<PackageUserKey> updated = new HashSet<>(counts.keySet());
+        mBadgeCounts.putAll(counts);
+        mHandler.post(new Launcher$20(this, updated));
+    }
+
+    // ---- states
+
+    boolean isInOverviewMode() {
+        return mState == Launcher$State.OVERVIEW;
+    }
+
+    public void showOverviewMode(boolean animated) {
+        OptionsPopupView.closeOpen(this);
+        mState = Launcher$State.OVERVIEW;
+        mOverviewPanel.animate().cancel();
+        mOverviewPanel.setVisibility(View.VISIBLE);
+        mOverviewPanel.setAlpha(1f);
+        mWorkspace.animate().scaleX(0.85f).scaleY(0.85f).setDuration(animated ? 200 : 0).start();
+    }
+
+    /** The desktop options for a long press at (x, y) on empty workspace space. */
+    public void showDesktopOptions(float x, float y) {
+        ArrayList<OptionsPopupView.OptionItem> items = new ArrayList<>(Arrays.asList(
+                new OptionsPopupView.OptionItem(R.string.wallpaper_button_text, new WallpaperLongClickListener()),
+                new OptionsPopupView.OptionItem(R.string.widget_button_text, new WidgetsLongClickListener()),
+                new OptionsPopupView.OptionItem(R.string.settings_button_text, v -> {
+                    showOverviewMode(true);
+                    return true;
+                })));
+        OptionsPopupView.show(this, x, y, items);
+    }
+
+    public void showWorkspace(Runnable onComplete, boolean animated) {
+        boolean wasOverview = mState == Launcher$State.OVERVIEW;
+        mState = Launcher$State.WORKSPACE;
+        mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(animated ? 200 : 0).start();
+        if (wasOverview) {
+            mWorkspace.fadeOutOverview(animated);
+        }
+        mStateTransitionAnimation.startAnimation(0f, animated, () -> {
+            mAppsView.setVisibility(View.GONE);
+            mWidgetsView.setVisibility(View.GONE);
+            if (onComplete != null) {
+                onComplete.run();
+            }
+        });
+    }
+
+    public void showAppsView(boolean animated) {
+        mState = Launcher$State.APPS;
+        mAppsView.setVisibility(View.VISIBLE);
+        mStateTransitionAnimation.startAnimation(1f, animated, () -> { });
+    }
+
+    public void showWidgetsView(boolean animated, boolean resetPageToZero) {
+        mState = Launcher$State.WIDGETS;
+        OptionsPopupView.closeOpen(this);
+        mOverviewPanel.setVisibility(View.GONE);
+        mWidgetsView.setVisibility(View.VISIBLE);
+        mStateTransitionAnimation.startAnimation(1f, animated, () -> { });
+    }
+
+    /** Spring-loaded mode (the workspace shrunk while an item from a panel is dragged) ends. */
+    public void exitSpringLoadedDragMode() {
+        if (mState == Launcher$State.APPS || mState == Launcher$State.WIDGETS) {
+            showWorkspace(null, true);
+        } else {
+            mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
+        }
+        mDropTargetBar.animateToVisibility(false);
+    }
+
+    public void exitSpringLoadedDragModeDelayed(int delay, Runnable onCompleteRunnable, boolean successfulDrop) {
+        if (successfulDrop) {
+            mHandler.postDelayed(new Launcher$30(this, true, onCompleteRunnable), delay);
+        } else {
+            mHandler.postDelayed(() -> {
+                exitSpringLoadedDragMode();
+                if (onCompleteRunnable != null) {
+                    onCompleteRunnable.run();
+                }
+            }, delay);
+        }
+    }
+
+    public void hideNotificationBar() {
+        if (getWindow().getInsetsController() != null) {
+            getWindow().getInsetsController().hide(android.view.WindowInsets.Type.statusBars());
+        }
+    }
+
+    /** Takes the blur (the dim behind a widget menu) off the workspace. */
+    public void removeBlurWorkspace() {
+        mDragLayer.setScrimProgress(0f);
+        mDragLayer.invalidateScrim();
+    }
+
+    // ---- clicks
+
+    private void onClickShortcut(View v, ShortcutInfo info) {
+        if (info == null || info.intent == null) {
+            return;
+        }
+        if (info.isDisabled) {
+            String pkg = info.getTargetComponent() == null ? null : info.getTargetComponent().getPackageName();
+            new AlertDialog.Builder(this).setMessage(R.string.disabled_app_message)
+                    .setPositiveButton(R.string.app_info, new Launcher$26(this, v, pkg))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+            return;
+        }
+        startActivitySafely(v, info.intent);
+    }
+
+    /** Starts the intent; a missing app offers its Google Play page (until tried three times). */
+    public boolean startActivitySafely(View v, Intent intent) {
+        try {
+            startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            ComponentName cn = intent.getComponent();
+            if (cn != null && getTriedCount() < 3 && !isInstalled(cn.getPackageName())) {
+                String link = "https://play.google.com/store/apps/details?id=" + cn.getPackageName();
+                new AlertDialog.Builder(this).setMessage(R.string.app_not_installed)
+                        .setPositiveButton(R.string.google_play, new Launcher$53(this, link))
+                        .setNegativeButton(android.R.string.cancel, new Launcher$54()).show();
+            } else {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+    }
+
+    private boolean isInstalled(String packageName) {
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Lets the user pick the app the dock opens for uri (e.g. "phone"). */
+    public void showDockAppChooser(String uri) {
+        ArrayList<AppInfo> apps = new ArrayList<>(mAppsView.mApps.getApps());
+        CharSequence[] titles = new CharSequence[apps.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = apps.get(i).title;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.choose_dock_app)
+                .setItems(titles, new Launcher$52(this, apps, uri)).show();
+    }
+
+    public void onClickWallpaperPicker(View v) {
+        Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivitySafely(v, Intent.createChooser(pickWallpaper, getString(R.string.wallpaper_button_text)));
+    }
+
+    /** The launcher's own settings screen (the activity declaring APPLICATION_PREFERENCES). */
+    public void onClickSettingsButton(View v) {
+        startActivitySafely(v, new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(getPackageName()));
+    }
+
+    /** Makes the current page the one Home returns to. */
+    public void onClickHomePageButton(View v) {
+        LauncherPrefs.putInt(this, mWorkspace.getCurrentPage(), "pref_default_home_page");
+        Toast.makeText(this, R.string.home_page_set, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mLastTouchX = ev.getX();
+            mLastTouchY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    float mLastTouchX;
+    float mLastTouchY;
 }

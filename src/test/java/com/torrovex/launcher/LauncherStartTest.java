@@ -2,10 +2,19 @@ package com.torrovex.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.welrovan.oreo.R;
 
@@ -14,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 
@@ -24,13 +34,46 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStartTest {
+    static final String[] APPS = {"Phone", "Messages", "Camera", "Browser", "Mail", "Maps", "Music", "Photos",
+            "Calendar", "Clock"};
+
+    /** Installs launcher activities the model will find. */
+    static void installApps(String... titles) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (String title : titles) {
+            ComponentName cn = new ComponentName("com.example." + title.toLowerCase(), "com.example.Main");
+            android.content.pm.ActivityInfo ai = pm.addActivityIfNotPresent(cn);
+            ai.nonLocalizedLabel = title;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    /** Runs the model's loader and the binds it posts. */
+    static void finishLoading() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(LauncherModel.getWorkerLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void startOpensTheHomeScreen() throws Exception {
+    public void startShowsWorkspaceDockAndOverviewButtons() throws Exception {
+        installApps(APPS);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        finishLoading();
         View root = launcher.getWindow().getDecorView();
-        assertNotNull(root.findViewById(R.id.workspace));
-        assertNotNull(root.findViewById(R.id.darker_overlay));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.desktop_progress_bar).getVisibility());
+        // The dock holds the first apps, page 0 the rest; the progress bar is gone once bound.
+        assertEquals(4, launcher.mHotseat.getChildCount());
+        assertTrue(launcher.mWorkspace.getChildCount() >= 1);
+        assertEquals(APPS.length + 1 - 4, ((CellLayout) launcher.mWorkspace.getChildAt(0)).getChildCount());
+        assertNull(root.findViewById(R.id.desktop_progress_bar));
+        assertEquals(APPS.length + 1, launcher.mAppsView.mApps.getApps().size());
+
+        launcher.showOverviewMode(false);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.overview_panel).getVisibility());
+        assertNotNull(root.findViewById(R.id.theme_button));
 
         String screenshot = System.getProperty("screenshot");
         if (screenshot != null && !screenshot.isEmpty()) {

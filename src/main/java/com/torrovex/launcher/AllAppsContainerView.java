@@ -1,0 +1,44 @@
+package com.torrovex.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * The app drawer: every app of the system's launcher list, sorted by title, with badges.
+ */
+public class AllAppsContainerView extends FrameLayout {
+    /** The drawer pages sideways instead of scrolling down. */
+    public static boolean mIsHorizontalDrawer;
+
+    public final AlphabeticalAppsList mApps = new AlphabeticalAppsList();
+    public final AppsCustomizePagedView mAppsCustomizePagedView;
+
+    public AllAppsContainerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mAppsCustomizePagedView = new AppsCustomizePagedView(context, mApps);
+        mApps.setView(mAppsCustomizePagedView);
+        addView(mAppsCustomizePagedView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setApps(ArrayList<AppInfo> apps) {
+        mApps.setApps(apps);
+    }
+
+    /** Redraws the icons of apps whose badge changed. */
+    public void updateIconBadges(Set updatedBadges) {
+        com.torrovex.launcher.util.PackageUserKey key = new com.torrovex.launcher.util.PackageUserKey(null);
+        for (int i = 0; i < mAppsCustomizePagedView.getChildCount(); i++) {
+            if (mAppsCustomizePagedView.getChildAt(i) instanceof BubbleTextView) {
+                BubbleTextView icon = (BubbleTextView) mAppsCustomizePagedView.getChildAt(i);
+                ItemInfo info = (ItemInfo) icon.getTag();
+                if (info != null && key.updateFromItemInfo(info) && updatedBadges.contains(key)) {
+                    icon.applyBadgeState(info, true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.torrovex.launcher;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The drawer's grid of app icons; a tap starts the app.
+ */
+public class AppsCustomizePagedView extends RecyclerView {
+    final AlphabeticalAppsList mApps;
+
+    public AppsCustomizePagedView(Context context, AlphabeticalAppsList apps) {
+        super(context);
+        mApps = apps;
+        setLayoutManager(new GridLayoutManager(context, 4));
+        setAdapter(new AppsAdapter());
+    }
+
+    public void updatePageCountsAndInvalidateData() {
+        getAdapter().notifyDataSetChanged();
+    }
+
+    final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            BubbleTextView icon = new BubbleTextView(parent.getContext());
+            icon.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Utilities.pxFromDp(96, parent.getResources().getDisplayMetrics())));
+            icon.setOnClickListener(v -> Launcher.getLauncher(v.getContext()).startActivitySafely(v,
+                    ((AppInfo) v.getTag()).intent));
+            return new RecyclerView.ViewHolder(icon) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((BubbleTextView) holder.itemView).applyFromApplicationInfo(mApps.getApps().get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return mApps.getApps().size();
+        }
+    }
+}

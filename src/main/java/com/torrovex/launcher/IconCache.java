@@ -1,0 +1,72 @@
+package com.torrovex.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import java.io.File;
+import java.util.HashMap;
+
+import iconchange.IconUtils;
+
+/**
+ * Titles and icons of launcher activities, loaded from the package manager once and kept in
+ * memory. An icon the user changed (IconUtils' file) replaces the app's own.
+ */
+public class IconCache {
+    public static class CacheEntry {
+        public CharSequence title;
+        public Bitmap icon;
+    }
+
+    private final Context mContext;
+    private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
+
+    public IconCache(Context context) {
+        mContext = context;
+    }
+
+    /** The cached entry for cn, loaded now if needed; info may be null. */
+    public synchronized CacheEntry getEntry(ComponentName cn, ResolveInfo info) {
+        CacheEntry entry = mCache.get(cn);
+        if (entry != null) {
+            return entry;
+        }
+        entry = new CacheEntry();
+        PackageManager pm = mContext.getPackageManager();
+        Drawable icon = null;
+        try {
+            ActivityInfo ai = info != null ? info.activityInfo : pm.getActivityInfo(cn, 0);
+            entry.title = ai.loadLabel(pm);
+            icon = ai.loadIcon(pm);
+        } catch (PackageManager.NameNotFoundException e) {
+            entry.title = cn.getPackageName();
+        }
+        File changed = IconUtils.getIconFile(cn.getPackageName(),
+                IconUtils.getKey(cn.getPackageName(), cn.getClassName()));
+        Bitmap custom = changed.exists() ? BitmapFactory.decodeFile(changed.getPath()) : null;
+        entry.icon = custom != null ? Utilities.resampleIconBitmap(mContext, custom)
+                : Utilities.createIconBitmap(icon, mContext);
+        mCache.put(cn, entry);
+        return entry;
+    }
+
+    public synchronized void remove(ComponentName cn) {
+        mCache.remove(cn);
+    }
+
+    /**
+     * Reloads the item's icon on the worker thread; the caller re-applies the item on the main
+     * thread (Launcher$3 kind 3).
+     */
+    public void updateIconInBackground(IconCache$ItemInfoUpdateReceiver caller, ItemInfo info) {
+        IconCache$1 task = new IconCache$1(this, caller, info);
+        LauncherModel.runOnWorkerThread(task);
+    }
+}

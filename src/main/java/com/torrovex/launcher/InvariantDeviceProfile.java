@@ -1,0 +1,12 @@
+package com.torrovex.launcher;
+
+import android.content.Context;
+
+/**
+ * The workspace grid and dock size.
+ */
+public class InvariantDeviceProfile {
+    public int numColumns = 4;
+    public int numRows = 5;
+    public int numHotseatIcons = 4;
+}

@@ -1,0 +1,35 @@
+package com.torrovex.launcher;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+/**
+ * The launcher's process: keeps itself as the app context and the dock's icons (by dock cell) for
+ * the dock settings preview.
+ */
+public class LauncherApplication extends Application {
+    public static LauncherApplication mInstance;
+    private final HashMap<Integer, Drawable> mDockIcons = new HashMap<>();
+    private final HashMap<Integer, Boolean> mDockFolders = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
+    public static Context getContext() {
+        return mInstance;
+    }
+
+    public HashMap<Integer, Drawable> getDockIcons() {
+        return mDockIcons;
+    }
+
+    public HashMap<Integer, Boolean> getDockFolders() {
+        return mDockFolders;
+    }
+}

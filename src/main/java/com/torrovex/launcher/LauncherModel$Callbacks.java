@@ -1,0 +1,20 @@
+package com.torrovex.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * What the model binds into: the Launcher.
+ */
+public interface LauncherModel$Callbacks {
+    void clearPendingBinds();
+
+    void bindItems(ArrayList<ItemInfo> items);
+
+    void bindAppWidget(LauncherAppWidgetInfo info);
+
+    void bindAllApplications(ArrayList<AppInfo> apps);
+
+    void bindAllWidgets(ArrayList widgets);
+
+    void finishBindingItems();
+}
