@@ -20,6 +20,8 @@ comm -23 $T/all-sources.txt $T/excluded.txt > $T/included.txt
 (cd src/main/java && tar -cf - -T ../../../$T/included.txt) | tar -xf - -C $T/staged-src
 
 # 2. AARs.
+# target/classes is laid anew on every build, so no class of an excluded file lingers there.
+rm -rf $T/classes
 mkdir -p $T/classes $T/aar-unpacked $T/test-aar-classes $T/aapt
 unpack() { # aar, classes dir
     local aar=$1 dest=$T/aar-unpacked/$(basename "$1" .aar)
