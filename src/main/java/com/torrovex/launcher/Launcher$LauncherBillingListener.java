@@ -1,6 +1,6 @@
 package com.torrovex.launcher;
 
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.Purchase;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import app.billing.BillingListener;
 
@@ -27,13 +27,13 @@ import java.util.ArrayList;
                 if (purchases != null) {
                     boolean isOurSub = false;
                     for (int i2 = 0; i2 < purchases.size(); i2++) {
-                        n_2 purchase = (n_2) purchases.get(i2);
+                        Purchase purchase = (Purchase) purchases.get(i2);
                         // is_purchased is only ever set true here and never cleared.
-                        if (purchase.a().contains("oreo_o_prime_key")) {
+                        if (purchase.getProducts().contains("oreo_o_prime_key")) {
                             LauncherPrefs.putBoolean(launcher, "is_purchased", true);
                             launcher.mIsPrimeUser = true;
                         }
-                        if (purchase.a().contains("o_launcher_subs_per_month") || purchase.a().contains("o_launcher_subs_per_half_year") || purchase.a().contains("o_launcher_subs_per_year") || purchase.a().contains("note_8_launcher_prime_key")) {
+                        if (purchase.getProducts().contains("o_launcher_subs_per_month") || purchase.getProducts().contains("o_launcher_subs_per_half_year") || purchase.getProducts().contains("o_launcher_subs_per_year") || purchase.getProducts().contains("note_8_launcher_prime_key")) {
                             launcher.mIsPrimeUser = true;
                             isOurSub = true;
                         }

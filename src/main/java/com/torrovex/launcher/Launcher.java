@@ -71,9 +71,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private LauncherAppWidgetHost mAppWidgetHost;
     private LauncherStateTransitionAnimation mStateTransitionAnimation;
     private HomeListener mHomeListener;
+    Launcher$LauncherBillingListener mBillingListener;
     private android.content.BroadcastReceiver mWallpaperReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
     private boolean mPaused = true;
+    /** Widgets of this bind whose providers are missing; refreshed together once. */
+    private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -121,6 +124,10 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mHomeListener.setOnHomePressedListener(new Launcher$49(this));
         mHomeListener.startWatch();
 
+
+        // BillingManager(this, mBillingListener) reports here once it is in the build.
+        mBillingListener = new Launcher$LauncherBillingListener();
+        mBillingListener.weakReference = new WeakReference<>(this);
 
         mModel.initialize(this);
         mModel.startLoader();
@@ -330,9 +337,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         AppWidgetHostView view;
         if (provider == null) {
             view = new PendingAppWidgetHostView(this, info);
-            ArrayList<LauncherAppWidgetInfo> pending = new ArrayList<>();
-            pending.add(info);
-            mWorkspace.deferWidgetRefresh(pending, mAppWidgetHost);
+            mPendingWidgets.add(info);
         } else {
             view = mAppWidgetHost.createView(this, info.appWidgetId, provider);
         }
@@ -378,11 +383,51 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     @Override
     public void finishBindingItems() {
+        if (!mPendingWidgets.isEmpty()) {
+            mWorkspace.deferWidgetRefresh(new ArrayList<>(mPendingWidgets), mAppWidgetHost);
+            mPendingWidgets.clear();
+        }
+        replaceMissingDefaultShortcuts();
         mHandler.post(new Launcher$14(0, this));
         mPendingExecutor = new ViewOnDrawExecutor();
         mPendingExecutor.attachTo(mWorkspace);
         mPendingExecutor.execute(new Launcher$1(3, this));
         mHandler.postDelayed(new Launcher$37(mPendingExecutor, 0), 300);
+    }
+
+    /**
+     * Shortcuts on the home page whose apps are not installed (e.g. from a default layout) are
+     * given installed apps that are not on the workspace yet.
+     */
+    void replaceMissingDefaultShortcuts() {
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems);
+        ArrayList<ComponentName> missing = new ArrayList<>();
+        HashSet<ComponentName> used = new HashSet<>();
+        PackageManager pm = getPackageManager();
+        for (ItemInfo item : items) {
+            ComponentName cn = item.getTargetComponent();
+            if (!(item instanceof ShortcutInfo) || cn == null) {
+                continue;
+            }
+            used.add(cn);
+            if (pm.resolveActivity(new Intent(Intent.ACTION_MAIN).setComponent(cn), 0) == null) {
+                missing.add(cn);
+            }
+        }
+        if (missing.isEmpty()) {
+            return;
+        }
+        ArrayList<AppInfo> commons = new ArrayList<>();
+        synchronized (mModel.mBgAllAppsList) {
+            for (AppInfo app : mModel.mBgAllAppsList.data) {
+                if (!used.contains(app.componentName)) {
+                    commons.add(app);
+                }
+            }
+        }
+        ArrayList<Long> screens = new ArrayList<>();
+        screens.add(0L);
+        items.stream().filter(new Launcher$57(screens, missing)).forEach(new Launcher$56(this, commons));
     }
 
     public ModelWriter getModelWriter() {

@@ -39,23 +39,36 @@ public class LauncherStartTest {
 
     /** Installs launcher activities the model will find. */
     static void installApps(String... titles) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String title : titles) {
-            ComponentName cn = new ComponentName("com.example." + title.toLowerCase(), "com.example.Main");
-            android.content.pm.ActivityInfo ai = pm.addActivityIfNotPresent(cn);
-            ai.nonLocalizedLabel = title;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            pm.addIntentFilterForActivity(cn, filter);
+            installComponent(new ComponentName("com.example." + title.toLowerCase(), "com.example.Main"), title);
         }
+    }
+
+    static void installComponent(ComponentName cn, String title) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.pm.ActivityInfo ai = pm.addActivityIfNotPresent(cn);
+        ai.nonLocalizedLabel = title;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, filter);
     }
 
     /** Runs the model's loader and the binds it posts. */
     static void finishLoading() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(LauncherModel.getWorkerLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+        // The loader waits on the worker thread for the main thread's binds, so both run here
+        // until a marker posted behind the loader has run on the worker.
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        new android.os.Handler(LauncherModel.getWorkerLooper()).post(done::countDown);
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (!done.await(5, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

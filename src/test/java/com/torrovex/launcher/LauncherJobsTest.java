@@ -1,0 +1,258 @@
+package com.torrovex.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.billingclient.api.Purchase;
+import com.torrovex.launcher.setting.LauncherPrefs;
+import com.torrovex.launcher.util.PackageUserKey;
+import com.welrovan.oreo.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The Launcher's jobs, each started the way the running Launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherJobsTest {
+
+    private static Launcher start(String... apps) {
+        LauncherStartTest.installApps(apps);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        return launcher;
+    }
+
+    private static BubbleTextView iconFor(Launcher launcher, String packageName) {
+        View[] found = new View[1];
+        launcher.mWorkspace.mapOverItems(false, (v, info) -> {
+            if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {
+                found[0] = v;
+                return true;
+            }
+            return false;
+        });
+        return (BubbleTextView) found[0];
+    }
+
+    private static SQLiteDatabase favorites() {
+        return LauncherSettings.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** J3: a prime purchase reported by billing marks the user prime; the listener is the Launcher's. */
+    @Test
+    public void billingListenerRecordsPrime() throws Exception {
+        Launcher launcher = start("Mail");
+        Launcher$LauncherBillingListener listener = launcher.mBillingListener;
+        assertTrue(listener.weakReference.get() == launcher);
+        assertFalse(launcher.mIsPrimeUser);
+        ArrayList<Purchase> purchases = new ArrayList<>();
+        purchases.add(new Purchase("{\"productIds\":[\"oreo_o_prime_key\"],\"purchaseToken\":\"t\"}", "sig"));
+        listener.onPurchasesUpdated(purchases);
+        assertTrue(launcher.mIsPrimeUser);
+        assertTrue(LauncherPrefs.getBooleanCustomDefault(launcher, "is_purchased", false));
+        assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "is_sub_user", true));
+    }
+
+    /** J4: the overview buttons act only in overview mode; the theme button opens the store on THEME. */
+    @Test
+    public void overviewThemeButtonOpensStore() {
+        Launcher launcher = start("Mail");
+        View theme = launcher.findViewById(R.id.theme_button);
+        theme.performClick();
+        assertTrue(shadowOf(launcher).getNextStartedActivity() == null);
+        launcher.showOverviewMode(false);
+        theme.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("THEME", started.getStringExtra(KKStoreTabHostActivity.EXTRA_TAB));
+
+        launcher.mWorkspace.setCurrentPage(0);
+        launcher.findViewById(R.id.home_page_button).performClick();
+        assertEquals(0, LauncherPrefs.getIntCustomDefault(launcher, -1, "pref_default_home_page"));
+    }
+
+    /** J5: Home closes the open sidebar. */
+    @Test
+    public void homeClosesSidebar() {
+        Launcher launcher = start("Mail");
+        launcher.getSlidingMenu().showMenu(false);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(launcher.getSlidingMenu().isMenuShowing());
+    }
+
+    /** J6: a badge update reaches workspace icons; the dock's dialer gets the missed-call badge. */
+    @Test
+    public void badgesReachWorkspaceAndDock() {
+        LauncherStartTest.installComponent(new ComponentName("com.android.contacts",
+                "com.android.contacts.activities.DialtactsActivity"), "Phone");
+        Launcher launcher = start("Mail", "Maps", "Music", "Notes");
+        HashMap<PackageUserKey, Integer> counts = new HashMap<>();
+        counts.put(new PackageUserKey("com.example.notes", Process.myUserHandle()), 3);
+        counts.put(new PackageUserKey("com.android.contacts", Process.myUserHandle()), 2);
+        launcher.updateNotificationBadges(counts);
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView notes = iconFor(launcher, "com.example.notes");
+        BubbleTextView dialer = iconFor(launcher, "com.android.contacts");
+        assertEquals(ItemInfo.CONTAINER_HOTSEAT, ((ItemInfo) dialer.getTag()).container);
+        assertEquals(3, notes.getBadgeCount());
+        assertEquals(2, dialer.getBadgeCount());
+        assertEquals(0, iconFor(launcher, "com.example.mail").getBadgeCount());
+    }
+
+    /** J7: the dock chooser stores the picked app for its uri; declining the Play dialog counts a try. */
+    @Test
+    public void dockChooserAndPlayDialog() {
+        Launcher launcher = start("Mail", "Maps");
+        launcher.showDockAppChooser("phone");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(null, 1, 1);
+        String picked = launcher.mAppsView.mApps.getApps().get(1).componentName.flattenToString();
+        assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(launcher)
+                .getString("custom_dock_cn_key_phone", null));
+
+        int tries = Launcher.getTriedCount();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        launcher.startActivitySafely(null, AppInfo.makeLaunchIntent(new ComponentName("com.gone", "com.gone.Main")));
+        AlertDialog play = (AlertDialog) ShadowDialog.getLatestDialog();
+        play.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tries + 1, Launcher.getTriedCount());
+    }
+
+    /** J8: at the end of the bind a home-page shortcut to a missing app gets an installed app. */
+    @Test
+    public void missingDefaultShortcutIsSwapped() {
+        ContentValues row = new ContentValues();
+        row.put("title", "Gone");
+        row.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.gone", "com.gone.Main")).toUri(0));
+        row.put("container", ItemInfo.CONTAINER_DESKTOP);
+        row.put("screen", 0);
+        row.put("cellX", 0);
+        row.put("cellY", 0);
+        row.put("spanX", 1);
+        row.put("spanY", 1);
+        row.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        long id = favorites().insert("favorites", null, row);
+        Launcher launcher = start("Mail");
+        LauncherStartTest.finishLoading();
+        BubbleTextView swapped = launcher.mWorkspace.getViewForId((int) id);
+        ShortcutInfo si = (ShortcutInfo) swapped.getTag();
+        assertTrue(si.getTargetComponent().getPackageName().startsWith("com."));
+        assertFalse(si.getTargetComponent().getPackageName().equals("com.gone"));
+        assertEquals(si.title, swapped.getText().toString());
+        try (Cursor c = favorites().rawQuery("SELECT intent FROM favorites WHERE _id=?",
+                new String[]{String.valueOf(id)})) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(0).contains(si.getTargetComponent().getPackageName()));
+        }
+    }
+
+    private static MotionEvent twoFingers(long down, int action, float y0, float y1) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + 200 * i;
+            coords[i].y = i == 0 ? y0 : y1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** J9: two fingers shoved up start the app chosen for that gesture. */
+    @Test
+    public void twoFingersUpStartsChosenApp() {
+        Launcher launcher = start("Mail", "Maps");
+        LauncherPrefs.putString(launcher, "pref_gesture_two_fingers_up_string", "com.example.maps/com.example.Main");
+        Workspace ws = launcher.mWorkspace;
+        long down = SystemClock.uptimeMillis();
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
+        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 550, 550));
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerUp, 550, 550));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.maps", started.getComponent().getPackageName());
+        assertEquals(Workspace.TOUCH_STATE_REST, ws.mTouchState);
+    }
+
+    /** J11: a widget whose provider is missing is bound again once, 10 s later. */
+    @Test
+    public void pendingWidgetIsRefreshedAfterTenSeconds() {
+        ContentValues row = new ContentValues();
+        row.put("container", ItemInfo.CONTAINER_DESKTOP);
+        row.put("screen", 0);
+        row.put("cellX", 0);
+        row.put("cellY", 3);
+        row.put("spanX", 4);
+        row.put("spanY", 2);
+        row.put("itemType", ItemInfo.ITEM_TYPE_APPWIDGET);
+        row.put("appWidgetId", 42);
+        row.put("appWidgetProvider", "com.example.weather/.Provider");
+        favorites().insert("favorites", null, row);
+        Launcher launcher = start("Mail");
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        View pending = page.getChildAt(0, 3);
+        assertTrue(pending instanceof PendingAppWidgetHostView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue(page.getChildAt(0, 3) == pending);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View rebound = page.getChildAt(0, 3);
+        assertTrue(rebound instanceof PendingAppWidgetHostView);
+        assertNotSame(pending, rebound);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(page.getChildAt(0, 3) == rebound);
+    }
+
+    /** J12: a long press on empty space offers the desktop options; Widgets opens the widget list. */
+    @Test
+    public void longPressOffersWidgets() {
+        Launcher launcher = start("Mail");
+        Workspace ws = launcher.mWorkspace;
+        long down = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 150, 300, 0));
+        ws.onLongClick(ws);
+        View popup = launcher.findViewById(R.id.options_popup);
+        assertNotNull(popup);
+        ((android.view.ViewGroup) popup).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, launcher.mWidgetsView.getVisibility());
+        assertTrue(launcher.findViewById(R.id.options_popup) == null);
+        assertEquals(Launcher$State.WIDGETS, Launcher.mState);
+    }
+}
