@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.torrovex.launcher.model.ModelWriter;
+import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
@@ -129,6 +130,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mBillingListener = new Launcher$LauncherBillingListener();
         mBillingListener.weakReference = new WeakReference<>(this);
 
+        NotificationListener.setNotificationsChangedListener(this::updateNotificationBadges);
+
         mModel.initialize(this);
         mModel.startLoader();
     }
@@ -175,6 +178,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onDestroy() {
         super.onDestroy();
         mHomeListener.stopWatch();
+        NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
         try {
             mAppWidgetHost.stopListening();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.Purchase;
+import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.util.PackageUserKey;
 import com.welrovan.oreo.R;
@@ -112,22 +115,26 @@ public class LauncherJobsTest {
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
     }
 
-    /** J6: a badge update reaches workspace icons; the dock's dialer gets the missed-call badge. */
+    /** J6: posted notifications badge workspace icons; the dock's dialer gets the missed-call badge. */
     @Test
     public void badgesReachWorkspaceAndDock() {
         LauncherStartTest.installComponent(new ComponentName("com.android.contacts",
                 "com.android.contacts.activities.DialtactsActivity"), "Phone");
         Launcher launcher = start("Mail", "Maps", "Music", "Notes");
-        HashMap<PackageUserKey, Integer> counts = new HashMap<>();
-        counts.put(new PackageUserKey("com.example.notes", Process.myUserHandle()), 3);
-        counts.put(new PackageUserKey("com.android.contacts", Process.myUserHandle()), 2);
-        launcher.updateNotificationBadges(counts);
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        Notification n = new Notification.Builder(launcher, "c").setSmallIcon(R.drawable.hotseat_bg).build();
+        String[] posted = {"com.example.notes", "com.example.notes", "com.android.contacts"};
+        for (int i = 0; i < posted.length; i++) {
+            shadowOf(listener).addActiveNotification(new StatusBarNotification(posted[i], posted[i], i, null, 0, 0,
+                    n, Process.myUserHandle(), null, 0));
+        }
+        listener.onNotificationPosted(null);
         shadowOf(Looper.getMainLooper()).idle();
         BubbleTextView notes = iconFor(launcher, "com.example.notes");
         BubbleTextView dialer = iconFor(launcher, "com.android.contacts");
         assertEquals(ItemInfo.CONTAINER_HOTSEAT, ((ItemInfo) dialer.getTag()).container);
-        assertEquals(3, notes.getBadgeCount());
-        assertEquals(2, dialer.getBadgeCount());
+        assertEquals(2, notes.getBadgeCount());
+        assertEquals(1, dialer.getBadgeCount());
         assertEquals(0, iconFor(launcher, "com.example.mail").getBadgeCount());
     }
 
