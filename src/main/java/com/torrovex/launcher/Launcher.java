@@ -334,12 +334,29 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
     }
 
+    /** The launcher's own widget a custom widget item names by its provider class, or null. */
+    static CustomAppWidget customWidgetFor(ComponentName provider) {
+        if (provider == null) {
+            return null;
+        }
+        try {
+            Object widget = Class.forName(provider.getClassName()).getDeclaredConstructor().newInstance();
+            return widget instanceof CustomAppWidget ? (CustomAppWidget) widget : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo info) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        AppWidgetProviderInfo provider = info.isCustomWidget() ? null : manager.getAppWidgetInfo(info.appWidgetId);
         AppWidgetHostView view;
-        if (provider == null) {
+        CustomAppWidget custom = info.isCustomWidget() ? customWidgetFor(info.providerName) : null;
+        AppWidgetProviderInfo provider = info.isCustomWidget() ? null
+                : AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (custom != null) {
+            view = new LauncherAppWidgetHostView(this);
+            getLayoutInflater().inflate(custom.getWidgetLayout(), view, true);
+        } else if (provider == null) {
             view = new PendingAppWidgetHostView(this, info);
             mPendingWidgets.add(info);
         } else {
@@ -351,6 +368,60 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             return true;
         });
         mWorkspace.getScreen(Math.max(0, info.screenId)).addViewToCellLayout(view, info);
+    }
+
+    /**
+     * Puts a widget from the widget list on the current page: the launcher's own widget (a
+     * CustomAppWidget class) or a system widget, whose id the AppWidgetHost hands out.
+     */
+    public void addWidgetToWorkspace(Object widget) {
+        LauncherAppWidgetInfo info;
+        if (widget instanceof CustomAppWidget) {
+            CustomAppWidget custom = (CustomAppWidget) widget;
+            int id = LauncherAppWidgetInfo.CUSTOM_WIDGET_ID;
+            for (LauncherAppWidgetInfo other : LauncherModel.sBgDataModel.appWidgets) {
+                id = Math.min(id, other.appWidgetId - 1);
+            }
+            info = new LauncherAppWidgetInfo(id, new ComponentName(this, widget.getClass()));
+            info.spanX = custom.getSpanX();
+            info.spanY = custom.getSpanY();
+        } else {
+            AppWidgetProviderInfo provider = (AppWidgetProviderInfo) widget;
+            int id = mAppWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(id, provider.provider)) {
+                mAppWidgetHost.deleteAppWidgetId(id);
+                startActivitySafely(null, new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider));
+                return;
+            }
+            info = new LauncherAppWidgetInfo(id, provider.provider);
+            info.spanX = Math.max(1, Math.min(4, provider.minWidth / Utilities.pxFromDp(70, getResources().getDisplayMetrics()) + 1));
+            info.spanY = Math.max(1, Math.min(4, provider.minHeight / Utilities.pxFromDp(70, getResources().getDisplayMetrics()) + 1));
+        }
+        CellLayout page = mWorkspace.getScreen(mWorkspace.getCurrentPage());
+        for (int y = 0; y + info.spanY <= page.getCountY(); y++) {
+            for (int x = 0; x + info.spanX <= page.getCountX(); x++) {
+                if (isFree(page, x, y, info.spanX, info.spanY)) {
+                    getModelWriter().addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getCurrentPage(), x, y);
+                    bindAppWidget(info);
+                    exitSpringLoadedDragModeDelayed(0, null, true);
+                    return;
+                }
+            }
+        }
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    private static boolean isFree(CellLayout page, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (page.getChildAt(i, j) != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
@@ -371,8 +442,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (widgets == null) {
             return;
         }
-        WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
         int size = Utilities.pxFromDp(120, getResources().getDisplayMetrics());
+        CustomAppWidget clock = new com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget();
+        android.widget.TextView clockRow = new android.widget.TextView(this);
+        clockRow.setText(clock.getLabel());
+        clockRow.setTextColor(0xFFFFFFFF);
+        clockRow.setCompoundDrawablesWithIntrinsicBounds(0, clock.getPreviewImage(), 0, 0);
+        clockRow.setOnClickListener(v -> addWidgetToWorkspace(clock));
+        list.addView(clockRow);
+        WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
         for (Object o : widgets) {
             AppWidgetProviderInfo provider = (AppWidgetProviderInfo) o;
             android.widget.TextView row = new android.widget.TextView(this);
@@ -381,6 +459,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             android.widget.ImageView preview = new android.widget.ImageView(this);
             list.addView(preview, new LinearLayout.LayoutParams(size, size));
             list.addView(row);
+            row.setOnClickListener(v -> addWidgetToWorkspace(provider));
+            preview.setOnClickListener(v -> addWidgetToWorkspace(provider));
             loader.getPreview(provider, size, size, preview);
         }
     }

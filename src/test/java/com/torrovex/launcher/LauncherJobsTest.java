@@ -247,7 +247,10 @@ public class LauncherJobsTest {
         assertTrue(page.getChildAt(0, 3) == rebound);
     }
 
-    /** J12: a long press on empty space offers the desktop options; Widgets opens the widget list. */
+    /**
+     * J12: a long press on empty space offers the desktop options; Widgets opens the widget list,
+     * whose clock goes on the page and into the favorites.
+     */
     @Test
     public void longPressOffersWidgets() {
         Launcher launcher = start("Mail");
@@ -261,5 +264,19 @@ public class LauncherJobsTest {
         assertEquals(View.VISIBLE, launcher.mWidgetsView.getVisibility());
         assertTrue(launcher.findViewById(R.id.options_popup) == null);
         assertEquals(Launcher$State.WIDGETS, Launcher.mState);
+
+        android.view.ViewGroup list = launcher.findViewById(R.id.widgets_list);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.mWidgetsView.getVisibility());
+        LauncherAppWidgetInfo clock = LauncherModel.sBgDataModel.appWidgets.get(0);
+        assertTrue(clock.isCustomWidget());
+        View clockView = launcher.mWorkspace.getViewForItem(clock);
+        assertNotNull(((android.view.ViewGroup) clockView).findViewById(R.id.compose_clock_weather_root));
+        try (Cursor c = favorites().rawQuery("SELECT appWidgetProvider, spanX FROM favorites WHERE itemType=4", null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(0).endsWith("ComposeClockWeatherWidget"));
+            assertEquals(4, c.getInt(1));
+        }
     }
 }

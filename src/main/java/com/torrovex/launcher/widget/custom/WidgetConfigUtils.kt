@@ -9,6 +9,9 @@ import java.io.File
 
 abstract class WidgetConfigUtils {
     companion object {
+        /** The colour entry (of colorArray) a new widget starts with. */
+        @JvmField
+        val defaultIndex = 0
 
         /**
          * Blocks the calling thread until the IO work finishes; failures are caught and the result
