@@ -28,6 +28,7 @@ import com.torrovex.launcher.model.ModelWriter;
 import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
 import com.torrovex.launcher.util.HomeListener;
 import com.torrovex.launcher.util.PackageUserKey;

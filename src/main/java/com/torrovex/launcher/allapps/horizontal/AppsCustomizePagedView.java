@@ -1,4 +1,4 @@
-package com.torrovex.launcher;
+package com.torrovex.launcher.allapps.horizontal;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -7,17 +7,36 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torrovex.launcher.AppInfo;
+import com.torrovex.launcher.BubbleTextView;
+import com.torrovex.launcher.Launcher;
+import com.torrovex.launcher.Utilities;
+import com.torrovex.launcher.allapps.AlphabeticalAppsList;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The drawer's grid of app icons; a tap starts the app.
  */
 public class AppsCustomizePagedView extends RecyclerView {
     final AlphabeticalAppsList mApps;
+    /** The suggested apps shown above the grid of the horizontal drawer. */
+    final ArrayList<AppInfo> mSuggestApps = new ArrayList<>();
 
     public AppsCustomizePagedView(Context context, AlphabeticalAppsList apps) {
         super(context);
         mApps = apps;
         setLayoutManager(new GridLayoutManager(context, 4));
         setAdapter(new AppsAdapter());
+    }
+
+    public void updateSuggestAppInfos(List<AppInfo> apps, boolean refresh) {
+        mSuggestApps.clear();
+        mSuggestApps.addAll(apps);
+        if (refresh) {
+            updatePageCountsAndInvalidateData();
+        }
     }
 
     public void updatePageCountsAndInvalidateData() {

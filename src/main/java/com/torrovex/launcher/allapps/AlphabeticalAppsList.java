@@ -1,6 +1,9 @@
-package com.torrovex.launcher;
+package com.torrovex.launcher.allapps;
 
 import android.content.ComponentName;
+
+import com.torrovex.launcher.AppInfo;
+import com.torrovex.launcher.allapps.horizontal.AppsCustomizePagedView;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ public class AlphabeticalAppsList {
     private final ArrayList<ComponentName> mNewInstallApps = new ArrayList<>();
     private AppsCustomizePagedView mView;
 
-    void setView(AppsCustomizePagedView view) {
+    public void setView(AppsCustomizePagedView view) {
         mView = view;
     }
 
@@ -40,9 +43,17 @@ public class AlphabeticalAppsList {
         return mPredictedApps;
     }
 
-    public void setNewInstallAppsComponents(List<ComponentName> components) {
+    /** Marks newly installed apps; refresh redraws the drawer. */
+    public void setNewInstallAppsComponents(List<ComponentName> components, boolean refresh) {
         mNewInstallApps.clear();
         mNewInstallApps.addAll(components);
+        if (refresh && mView != null) {
+            mView.updatePageCountsAndInvalidateData();
+        }
+    }
+
+    public boolean isNewInstall(ComponentName cn) {
+        return mNewInstallApps.contains(cn);
     }
 
     public void onAppsUpdated() {

@@ -1,8 +1,13 @@
-package com.torrovex.launcher;
+package com.torrovex.launcher.allapps;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.torrovex.launcher.AppInfo;
+import com.torrovex.launcher.BubbleTextView;
+import com.torrovex.launcher.ItemInfo;
+import com.torrovex.launcher.allapps.horizontal.AppsCustomizePagedView;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -26,6 +31,21 @@ public class AllAppsContainerView extends FrameLayout {
 
     public void setApps(ArrayList<AppInfo> apps) {
         mApps.setApps(apps);
+    }
+
+    /** Re-sorts the drawer with the current predicted (most used) apps. */
+    public void updateMostApps() {
+        mApps.onAppsUpdated();
+    }
+
+    /** The recent apps changed: the drawer redraws. */
+    public void onRecentChange() {
+        mAppsCustomizePagedView.updatePageCountsAndInvalidateData();
+    }
+
+    /** An app was installed: the drawer redraws. */
+    public void onAppInstallChange() {
+        mAppsCustomizePagedView.updatePageCountsAndInvalidateData();
     }
 
     /** Redraws the icons of apps whose badge changed. */
