@@ -57,6 +57,16 @@ public class IconCache {
         return entry;
     }
 
+    /**
+     * The icons' look changed (theme, icon pack, shape): every cached entry is dropped and loads
+     * again for context.
+     */
+    public static void applyContext(Context context, IconCache cache) {
+        synchronized (cache) {
+            cache.mCache.clear();
+        }
+    }
+
     public synchronized void remove(ComponentName cn) {
         mCache.remove(cn);
     }

@@ -41,6 +41,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     private final CheckLongPressHelper mLongPressHelper;
     private View mFadeView;
     private HashSet<ShortcutInfo> mPendingUpdates;
+    private float mDownX;
+    private float mDownY;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -294,6 +296,17 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         if (ev.getPointerCount() > 1) {
             return true;
         }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = mDownY - ev.getY();
+            // A swipe up that starts on an icon belongs to the workspace (it opens the drawer).
+            if (dy > 2 * android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && dy > Math.abs(ev.getX() - mDownX)) {
+                return true;
+            }
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
@@ -303,6 +316,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         mShoveDetector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
                 mLongPressHelper.postCheckForLongPress();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -319,6 +334,17 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         }
         if (mTouchState == TOUCH_STATE_TWO_FINGERS || ev.getPointerCount() > 1) {
             return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mLauncher != null) {
+            // A swipe up (more up than sideways) opens the app drawer.
+            float dy = mDownY - ev.getY();
+            float minSwipe = 80 * getResources().getDisplayMetrics().density;
+            if (dy > minSwipe && dy > Math.abs(ev.getX() - mDownX)) {
+                super.onTouchEvent(MotionEvent.obtain(ev.getDownTime(), ev.getEventTime(),
+                        MotionEvent.ACTION_CANCEL, ev.getX(), ev.getY(), 0));
+                mLauncher.showAppsView(true);
+                return true;
+            }
         }
         boolean handled = super.onTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(getScrollX() - getScrollForPage(mCurrentPage)) > 0) {

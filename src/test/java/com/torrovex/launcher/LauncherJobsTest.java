@@ -138,6 +138,22 @@ public class LauncherJobsTest {
         assertEquals(0, iconFor(launcher, "com.example.mail").getBadgeCount());
     }
 
+    /** The drawer: a swipe up on the workspace shows every app; Back returns to the workspace. */
+    @Test
+    public void swipeUpOpensDrawer() {
+        Launcher launcher = start("Mail", "Maps");
+        Workspace ws = launcher.mWorkspace;
+        long down = SystemClock.uptimeMillis();
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(View.VISIBLE, launcher.mAppsView.getVisibility());
+        assertEquals(3, launcher.mAppsView.mAppsCustomizePagedView.getAdapter().getItemCount());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+    }
+
     /** J7: the dock chooser stores the picked app for its uri; declining the Play dialog counts a try. */
     @Test
     public void dockChooserAndPlayDialog() {
