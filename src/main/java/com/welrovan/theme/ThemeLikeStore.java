@@ -4,7 +4,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * The applied theme's identity (its package and file name) as the launcher stores it.
+ * The applied theme's identity (its package and file name) as the launcher stores it, and the
+ * user's likes of store themes (liked or not, and the like count shown) by theme name.
  */
 public final class ThemeLikeStore {
     /** Which like list the store shows (0 the user's own likes). */
@@ -21,5 +22,32 @@ public final class ThemeLikeStore {
     public static void setThemeFileName(Context context, String fileName) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("pref_theme_file_name", fileName).apply();
+    }
+
+    /** The applied theme's package, or null before a theme was applied. */
+    public static String getAppliedTheme(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_theme_package_name", null);
+    }
+
+    /** Notes that the user has changed the theme once. */
+    public static void setPrefHadChangeTheme(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_had_change_theme", true).apply();
+    }
+
+    /** The like count to show for a theme: the user's stored count, else the store's. */
+    public static int getThemeLikeNum(Context context, int storeCount, String themeName) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("theme_like_num_" + themeName, storeCount);
+    }
+
+    public static void setThemeLikeNum(Context context, int count, String themeName) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("theme_like_num_" + themeName, count).apply();
+    }
+
+    public static boolean getThemeIsLike(Context context, String themeName) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("theme_is_like_" + themeName, false);
+    }
+
+    public static void setThemeIsLike(Context context, String themeName, boolean liked) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("theme_is_like_" + themeName, liked).apply();
     }
 }
