@@ -134,6 +134,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         NotificationListener.setNotificationsChangedListener(this::updateNotificationBadges);
 
         mModel.initialize(this);
+        mModel.registerPackageReceiver(this);
         mModel.startLoader();
     }
 
@@ -179,6 +180,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onDestroy() {
         super.onDestroy();
         mHomeListener.stopWatch();
+        mModel.unregisterPackageReceiver(this);
         NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
         try {
@@ -539,6 +541,29 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         if (deleteFromDb) {
             getModelWriter().deleteItemFromDatabase(info);
+        }
+    }
+
+    @Override
+    public void bindShortcutsChanged(HashSet<ShortcutInfo> updated) {
+        mWorkspace.updateShortcuts(updated);
+    }
+
+    @Override
+    public void bindWorkspaceComponentsRemoved(String packageName) {
+        ArrayList<View> views = new ArrayList<>();
+        ArrayList<ItemInfo> infos = new ArrayList<>();
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            ComponentName cn = info instanceof LauncherAppWidgetInfo ? ((LauncherAppWidgetInfo) info).providerName
+                    : info.getTargetComponent();
+            if (cn != null && cn.getPackageName().equals(packageName)) {
+                views.add(v);
+                infos.add(info);
+            }
+            return false;
+        });
+        for (int i = 0; i < views.size(); i++) {
+            removeItem(views.get(i), infos.get(i), true);
         }
     }
 

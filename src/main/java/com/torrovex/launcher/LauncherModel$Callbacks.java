@@ -17,4 +17,10 @@ public interface LauncherModel$Callbacks {
     void bindAllWidgets(ArrayList widgets);
 
     void finishBindingItems();
+
+    /** Workspace shortcuts whose app was installed again or updated: their icons re-apply. */
+    void bindShortcutsChanged(java.util.HashSet<ShortcutInfo> updated);
+
+    /** The package was uninstalled: its shortcuts and widgets leave the workspace. */
+    void bindWorkspaceComponentsRemoved(String packageName);
 }

@@ -110,6 +110,77 @@ public class LauncherModel {
         }
     }
 
+    /** Registers for app installs, updates and removals (the Launcher does this at its start). */
+    public void registerPackageReceiver(Context context) {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        androidx.core.content.ContextCompat.registerReceiver(context, mPackageReceiver, filter,
+                androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    public void unregisterPackageReceiver(Context context) {
+        context.unregisterReceiver(mPackageReceiver);
+    }
+
+    private final PackageReceiver mPackageReceiver = new PackageReceiver();
+
+    final class PackageReceiver extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
+            if (packageName == null) {
+                return;
+            }
+            boolean removed = Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+            runOnWorkerThread(() -> onPackageChanged(packageName, removed));
+        }
+    }
+
+    /** Reloads the apps and tells the Launcher which shortcuts changed or went away. */
+    void onPackageChanged(String packageName, boolean removed) {
+        ArrayList<AppInfo> before;
+        synchronized (mBgAllAppsList) {
+            before = new ArrayList<>(mBgAllAppsList.data);
+        }
+        for (AppInfo app : before) {
+            if (app.componentName.getPackageName().equals(packageName)) {
+                mIconCache.remove(app.componentName);
+            }
+        }
+        final ArrayList<AppInfo> apps = new LoaderTask().loadAllApps();
+        final java.util.HashSet<ShortcutInfo> updated = new java.util.HashSet<>();
+        if (!removed) {
+            synchronized (sBgDataModel) {
+                for (ItemInfo item : sBgDataModel.workspaceItems) {
+                    ComponentName cn = item.getTargetComponent();
+                    if (item instanceof ShortcutInfo && cn != null && cn.getPackageName().equals(packageName)
+                            && item.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {
+                        mIconCache.remove(cn);
+                        ((ShortcutInfo) item).iconBitmap = mIconCache.getEntry(cn, null).icon;
+                        ((ShortcutInfo) item).status = 0;
+                        updated.add((ShortcutInfo) item);
+                    }
+                }
+            }
+        }
+        runOnMainThread(() -> {
+            LauncherModel$Callbacks cb = getCallbacks();
+            if (cb == null) {
+                return;
+            }
+            cb.bindAllApplications(apps);
+            if (removed) {
+                cb.bindWorkspaceComponentsRemoved(packageName);
+            } else if (!updated.isEmpty()) {
+                cb.bindShortcutsChanged(updated);
+            }
+        });
+    }
+
     LauncherModel$Callbacks getCallbacks() {
         synchronized (this) {
             return mCallbacks == null ? null : mCallbacks.get();
@@ -182,7 +253,7 @@ public class LauncherModel {
             }
         }
 
-        private ArrayList<AppInfo> loadAllApps() {
+        ArrayList<AppInfo> loadAllApps() {
             PackageManager pm = mContext.getPackageManager();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
