@@ -105,11 +105,16 @@ public class LauncherJobsTest {
         assertEquals(0, LauncherPrefs.getIntCustomDefault(launcher, -1, "pref_default_home_page"));
     }
 
-    /** J5: Home closes the open sidebar. */
+    /** J5: a swipe from the left edge opens the sidebar; Home closes it. */
     @Test
     public void homeClosesSidebar() {
         Launcher launcher = start("Mail");
-        launcher.getSlidingMenu().showMenu(false);
+        View root = launcher.getSlidingMenu();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 80, 305, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 200, 305, 0));
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
         launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.getSlidingMenu().isMenuShowing());

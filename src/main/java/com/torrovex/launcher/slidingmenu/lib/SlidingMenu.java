@@ -1,7 +1,9 @@
 package com.torrovex.launcher.slidingmenu.lib;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -12,6 +14,10 @@ public class SlidingMenu extends FrameLayout {
     private View mContent;
     private boolean mMenuShowing;
     private float mBehindWidthFraction = 0.8f;
+
+    private float mDownX;
+    private float mDownY;
+    private boolean mTracking;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -62,6 +68,48 @@ public class SlidingMenu extends FrameLayout {
         } else {
             showMenu(animate);
         }
+    }
+
+    /**
+     * A swipe right that starts at the left edge opens the menu; while it is open, a swipe left or
+     * a tap on the uncovered content closes it.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        float edge = 24 * getResources().getDisplayMetrics().density;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                mTracking = mMenuShowing ? mContent != null && ev.getX() >= mContent.getTranslationX()
+                        : mDownX <= edge;
+                return mMenuShowing && mTracking;
+            case MotionEvent.ACTION_MOVE:
+                float dx = ev.getX() - mDownX;
+                return mTracking && Math.abs(dx) > slop && Math.abs(dx) > Math.abs(ev.getY() - mDownY);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!mTracking) {
+            return false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            float dx = ev.getX() - mDownX;
+            mTracking = false;
+            if (!mMenuShowing && dx > 0) {
+                showMenu(true);
+            } else if (mMenuShowing && dx <= 0) {
+                showContent(true);
+            }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mTracking = false;
+        }
+        return true;
     }
 
     private void slideContentTo(float x, boolean animate, Runnable end) {
