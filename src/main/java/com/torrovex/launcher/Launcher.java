@@ -57,8 +57,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
 
     View mLauncherView;
-    DragLayer mDragLayer;
-    Workspace mWorkspace;
+    public DragLayer mDragLayer;
+    public Workspace mWorkspace;
     CellLayout mHotseat;
     View mOverviewPanel;
     View mWidgetsView;

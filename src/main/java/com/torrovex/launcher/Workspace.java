@@ -141,6 +141,39 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         return found[0];
     }
 
+    /**
+     * Gives a widget a new size in cells, if the cells it would cover on its page are free (its
+     * own excepted); the new size is stored with the item.
+     */
+    public boolean adjustWidgetSpan(LauncherAppWidgetHostView hostView, int spanX, int spanY) {
+        if (!(hostView.getParent() instanceof CellLayout) || !(hostView.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        CellLayout page = (CellLayout) hostView.getParent();
+        ItemInfo info = (ItemInfo) hostView.getTag();
+        if (spanX < 1 || spanY < 1 || info.cellX + spanX > page.getCountX() || info.cellY + spanY > page.getCountY()) {
+            return false;
+        }
+        for (int x = info.cellX; x < info.cellX + spanX; x++) {
+            for (int y = info.cellY; y < info.cellY + spanY; y++) {
+                View other = page.getChildAt(x, y);
+                if (other != null && other != hostView) {
+                    return false;
+                }
+            }
+        }
+        info.spanX = spanX;
+        info.spanY = spanY;
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) hostView.getLayoutParams();
+        lp.cellHSpan = spanX;
+        lp.cellVSpan = spanY;
+        hostView.requestLayout();
+        if (mLauncher != null) {
+            mLauncher.getModelWriter().updateItemInDatabase(info);
+        }
+        return true;
+    }
+
     public void updateChildrenLayersEnabled(boolean enable) {
         for (int i = 0; i < getChildCount(); i++) {
             View page = getChildAt(i);
