@@ -25,8 +25,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.torrovex.launcher.model.ModelWriter;
+import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
 import com.torrovex.launcher.util.HomeListener;
 import com.torrovex.launcher.util.PackageUserKey;
@@ -55,8 +57,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
 
     View mLauncherView;
-    DragLayer mDragLayer;
-    Workspace mWorkspace;
+    public DragLayer mDragLayer;
+    public Workspace mWorkspace;
     CellLayout mHotseat;
     View mOverviewPanel;
     View mWidgetsView;
@@ -71,9 +73,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private LauncherAppWidgetHost mAppWidgetHost;
     private LauncherStateTransitionAnimation mStateTransitionAnimation;
     private HomeListener mHomeListener;
+    Launcher$LauncherBillingListener mBillingListener;
     private android.content.BroadcastReceiver mWallpaperReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
     private boolean mPaused = true;
+    /** Widgets of this bind whose providers are missing; refreshed together once. */
+    private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -122,7 +127,14 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mHomeListener.startWatch();
 
 
+        // BillingManager(this, mBillingListener) reports here once it is in the build.
+        mBillingListener = new Launcher$LauncherBillingListener();
+        mBillingListener.weakReference = new WeakReference<>(this);
+
+        NotificationListener.setNotificationsChangedListener(this::updateNotificationBadges);
+
         mModel.initialize(this);
+        mModel.registerPackageReceiver(this);
         mModel.startLoader();
     }
 
@@ -168,6 +180,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onDestroy() {
         super.onDestroy();
         mHomeListener.stopWatch();
+        mModel.unregisterPackageReceiver(this);
+        NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
         try {
             mAppWidgetHost.stopListening();
@@ -323,16 +337,31 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
     }
 
+    /** The launcher's own widget a custom widget item names by its provider class, or null. */
+    static CustomAppWidget customWidgetFor(ComponentName provider) {
+        if (provider == null) {
+            return null;
+        }
+        try {
+            Object widget = Class.forName(provider.getClassName()).getDeclaredConstructor().newInstance();
+            return widget instanceof CustomAppWidget ? (CustomAppWidget) widget : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     @Override
     public void bindAppWidget(LauncherAppWidgetInfo info) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        AppWidgetProviderInfo provider = info.isCustomWidget() ? null : manager.getAppWidgetInfo(info.appWidgetId);
         AppWidgetHostView view;
-        if (provider == null) {
+        CustomAppWidget custom = info.isCustomWidget() ? customWidgetFor(info.providerName) : null;
+        AppWidgetProviderInfo provider = info.isCustomWidget() ? null
+                : AppWidgetManager.getInstance(this).getAppWidgetInfo(info.appWidgetId);
+        if (custom != null) {
+            view = new LauncherAppWidgetHostView(this);
+            getLayoutInflater().inflate(custom.getWidgetLayout(), view, true);
+        } else if (provider == null) {
             view = new PendingAppWidgetHostView(this, info);
-            ArrayList<LauncherAppWidgetInfo> pending = new ArrayList<>();
-            pending.add(info);
-            mWorkspace.deferWidgetRefresh(pending, mAppWidgetHost);
+            mPendingWidgets.add(info);
         } else {
             view = mAppWidgetHost.createView(this, info.appWidgetId, provider);
         }
@@ -342,6 +371,60 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             return true;
         });
         mWorkspace.getScreen(Math.max(0, info.screenId)).addViewToCellLayout(view, info);
+    }
+
+    /**
+     * Puts a widget from the widget list on the current page: the launcher's own widget (a
+     * CustomAppWidget class) or a system widget, whose id the AppWidgetHost hands out.
+     */
+    public void addWidgetToWorkspace(Object widget) {
+        LauncherAppWidgetInfo info;
+        if (widget instanceof CustomAppWidget) {
+            CustomAppWidget custom = (CustomAppWidget) widget;
+            int id = LauncherAppWidgetInfo.CUSTOM_WIDGET_ID;
+            for (LauncherAppWidgetInfo other : LauncherModel.sBgDataModel.appWidgets) {
+                id = Math.min(id, other.appWidgetId - 1);
+            }
+            info = new LauncherAppWidgetInfo(id, new ComponentName(this, widget.getClass()));
+            info.spanX = custom.getSpanX();
+            info.spanY = custom.getSpanY();
+        } else {
+            AppWidgetProviderInfo provider = (AppWidgetProviderInfo) widget;
+            int id = mAppWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(id, provider.provider)) {
+                mAppWidgetHost.deleteAppWidgetId(id);
+                startActivitySafely(null, new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider.provider));
+                return;
+            }
+            info = new LauncherAppWidgetInfo(id, provider.provider);
+            info.spanX = Math.max(1, Math.min(4, provider.minWidth / Utilities.pxFromDp(70, getResources().getDisplayMetrics()) + 1));
+            info.spanY = Math.max(1, Math.min(4, provider.minHeight / Utilities.pxFromDp(70, getResources().getDisplayMetrics()) + 1));
+        }
+        CellLayout page = mWorkspace.getScreen(mWorkspace.getCurrentPage());
+        for (int y = 0; y + info.spanY <= page.getCountY(); y++) {
+            for (int x = 0; x + info.spanX <= page.getCountX(); x++) {
+                if (isFree(page, x, y, info.spanX, info.spanY)) {
+                    getModelWriter().addItemToDatabase(info, ItemInfo.CONTAINER_DESKTOP, mWorkspace.getCurrentPage(), x, y);
+                    bindAppWidget(info);
+                    exitSpringLoadedDragModeDelayed(0, null, true);
+                    return;
+                }
+            }
+        }
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    private static boolean isFree(CellLayout page, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (page.getChildAt(i, j) != null) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
@@ -362,8 +445,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (widgets == null) {
             return;
         }
-        WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
         int size = Utilities.pxFromDp(120, getResources().getDisplayMetrics());
+        CustomAppWidget clock = new com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget();
+        android.widget.TextView clockRow = new android.widget.TextView(this);
+        clockRow.setText(clock.getLabel());
+        clockRow.setTextColor(0xFFFFFFFF);
+        clockRow.setCompoundDrawablesWithIntrinsicBounds(0, clock.getPreviewImage(), 0, 0);
+        clockRow.setOnClickListener(v -> addWidgetToWorkspace(clock));
+        list.addView(clockRow);
+        WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
         for (Object o : widgets) {
             AppWidgetProviderInfo provider = (AppWidgetProviderInfo) o;
             android.widget.TextView row = new android.widget.TextView(this);
@@ -372,17 +462,59 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             android.widget.ImageView preview = new android.widget.ImageView(this);
             list.addView(preview, new LinearLayout.LayoutParams(size, size));
             list.addView(row);
+            row.setOnClickListener(v -> addWidgetToWorkspace(provider));
+            preview.setOnClickListener(v -> addWidgetToWorkspace(provider));
             loader.getPreview(provider, size, size, preview);
         }
     }
 
     @Override
     public void finishBindingItems() {
+        if (!mPendingWidgets.isEmpty()) {
+            mWorkspace.deferWidgetRefresh(new ArrayList<>(mPendingWidgets), mAppWidgetHost);
+            mPendingWidgets.clear();
+        }
+        replaceMissingDefaultShortcuts();
         mHandler.post(new Launcher$14(0, this));
         mPendingExecutor = new ViewOnDrawExecutor();
         mPendingExecutor.attachTo(mWorkspace);
         mPendingExecutor.execute(new Launcher$1(3, this));
         mHandler.postDelayed(new Launcher$37(mPendingExecutor, 0), 300);
+    }
+
+    /**
+     * Shortcuts on the home page whose apps are not installed (e.g. from a default layout) are
+     * given installed apps that are not on the workspace yet.
+     */
+    void replaceMissingDefaultShortcuts() {
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems);
+        ArrayList<ComponentName> missing = new ArrayList<>();
+        HashSet<ComponentName> used = new HashSet<>();
+        PackageManager pm = getPackageManager();
+        for (ItemInfo item : items) {
+            ComponentName cn = item.getTargetComponent();
+            if (!(item instanceof ShortcutInfo) || cn == null) {
+                continue;
+            }
+            used.add(cn);
+            if (pm.resolveActivity(new Intent(Intent.ACTION_MAIN).setComponent(cn), 0) == null) {
+                missing.add(cn);
+            }
+        }
+        if (missing.isEmpty()) {
+            return;
+        }
+        ArrayList<AppInfo> commons = new ArrayList<>();
+        synchronized (mModel.mBgAllAppsList) {
+            for (AppInfo app : mModel.mBgAllAppsList.data) {
+                if (!used.contains(app.componentName)) {
+                    commons.add(app);
+                }
+            }
+        }
+        ArrayList<Long> screens = new ArrayList<>();
+        screens.add(0L);
+        items.stream().filter(new Launcher$57(screens, missing)).forEach(new Launcher$56(this, commons));
     }
 
     public ModelWriter getModelWriter() {
@@ -409,6 +541,29 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         if (deleteFromDb) {
             getModelWriter().deleteItemFromDatabase(info);
+        }
+    }
+
+    @Override
+    public void bindShortcutsChanged(HashSet<ShortcutInfo> updated) {
+        mWorkspace.updateShortcuts(updated);
+    }
+
+    @Override
+    public void bindWorkspaceComponentsRemoved(String packageName) {
+        ArrayList<View> views = new ArrayList<>();
+        ArrayList<ItemInfo> infos = new ArrayList<>();
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            ComponentName cn = info instanceof LauncherAppWidgetInfo ? ((LauncherAppWidgetInfo) info).providerName
+                    : info.getTargetComponent();
+            if (cn != null && cn.getPackageName().equals(packageName)) {
+                views.add(v);
+                infos.add(info);
+            }
+            return false;
+        });
+        for (int i = 0; i < views.size(); i++) {
+            removeItem(views.get(i), infos.get(i), true);
         }
     }
 

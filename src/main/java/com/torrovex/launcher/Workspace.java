@@ -41,6 +41,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     private final CheckLongPressHelper mLongPressHelper;
     private View mFadeView;
     private HashSet<ShortcutInfo> mPendingUpdates;
+    private float mDownX;
+    private float mDownY;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -137,6 +139,39 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Gives a widget a new size in cells, if the cells it would cover on its page are free (its
+     * own excepted); the new size is stored with the item.
+     */
+    public boolean adjustWidgetSpan(LauncherAppWidgetHostView hostView, int spanX, int spanY) {
+        if (!(hostView.getParent() instanceof CellLayout) || !(hostView.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        CellLayout page = (CellLayout) hostView.getParent();
+        ItemInfo info = (ItemInfo) hostView.getTag();
+        if (spanX < 1 || spanY < 1 || info.cellX + spanX > page.getCountX() || info.cellY + spanY > page.getCountY()) {
+            return false;
+        }
+        for (int x = info.cellX; x < info.cellX + spanX; x++) {
+            for (int y = info.cellY; y < info.cellY + spanY; y++) {
+                View other = page.getChildAt(x, y);
+                if (other != null && other != hostView) {
+                    return false;
+                }
+            }
+        }
+        info.spanX = spanX;
+        info.spanY = spanY;
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) hostView.getLayoutParams();
+        lp.cellHSpan = spanX;
+        lp.cellVSpan = spanY;
+        hostView.requestLayout();
+        if (mLauncher != null) {
+            mLauncher.getModelWriter().updateItemInDatabase(info);
+        }
+        return true;
     }
 
     public void updateChildrenLayersEnabled(boolean enable) {
@@ -294,6 +329,17 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         if (ev.getPointerCount() > 1) {
             return true;
         }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dy = mDownY - ev.getY();
+            // A swipe up that starts on an icon belongs to the workspace (it opens the drawer).
+            if (dy > 2 * android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && dy > Math.abs(ev.getX() - mDownX)) {
+                return true;
+            }
+        }
         return super.onInterceptTouchEvent(ev);
     }
 
@@ -303,6 +349,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         mShoveDetector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
                 mLongPressHelper.postCheckForLongPress();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -319,6 +367,17 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         }
         if (mTouchState == TOUCH_STATE_TWO_FINGERS || ev.getPointerCount() > 1) {
             return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mLauncher != null) {
+            // A swipe up (more up than sideways) opens the app drawer.
+            float dy = mDownY - ev.getY();
+            float minSwipe = 80 * getResources().getDisplayMetrics().density;
+            if (dy > minSwipe && dy > Math.abs(ev.getX() - mDownX)) {
+                super.onTouchEvent(MotionEvent.obtain(ev.getDownTime(), ev.getEventTime(),
+                        MotionEvent.ACTION_CANCEL, ev.getX(), ev.getY(), 0));
+                mLauncher.showAppsView(true);
+                return true;
+            }
         }
         boolean handled = super.onTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(getScrollX() - getScrollForPage(mCurrentPage)) > 0) {
