@@ -2,11 +2,9 @@ package ui.wallpaper.picker;
 
 import androidx.lifecycle.ViewModel;
 
-import com.ironsource.mediationsdk.b0_2;
-
 import app.image.IconShapePrefs;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 import provider.StateFactory;
 
@@ -16,7 +14,7 @@ public final class WallpaperViewModel extends ViewModel {
      * colorsLazy must yield a MutableLiveData, because the color extractor and the reattacher both
      * cast its value to it.
      */
-    public final Lazy2 colorsLazy = IconShapePrefs.createLazy(new b0_2(3));
-    public final Lazy2 liveDataLazy = IconShapePrefs.createLazy(new LiveDataFactory());
-    public final Lazy2 stateLazy = IconShapePrefs.createLazy(new StateFactory(1));
+    public final Lazy colorsLazy = IconShapePrefs.createLazy(new LiveDataFactory());
+    public final Lazy liveDataLazy = IconShapePrefs.createLazy(new LiveDataFactory());
+    public final Lazy stateLazy = IconShapePrefs.createLazy(new StateFactory(1));
 }
