@@ -145,7 +145,7 @@ public final class RecommendSection implements WallpaperSection {
             Context ctx = this.appContext;
             // Assumes the wallpaper's image source is a UriImageSource; other sources throw
             // ClassCastException.
-            UriImageSource info = (UriImageSource) networkWallpaperInfo.getImageSource(ctx);
+            UriImageSource info = (UriImageSource) networkWallpaperInfo.getImageDecoder(ctx);
             if (previewView != null) {
                 WallpaperPreviewPresenter presenter = this.previewHolder;
                 View view = presenter.previewCard;

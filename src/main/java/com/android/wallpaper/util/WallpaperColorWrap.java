@@ -12,10 +12,8 @@ import androidx.core.graphics.ColorUtils;
 import com.android.billingclient.api.p_2;
 import com.torrovex.launcher.allapps.EntryComparator;
 
-import j$.util.DesugarCollections;
-import j$.util.List$_EL;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,9 +111,9 @@ public class WallpaperColorWrap implements Parcelable {
 
         PaletteResult paletteResult = paletteGenerator.generate();
         // Copied into a plain ArrayList because the unmodifiable view cannot be sorted.
-        ArrayList swatches = new ArrayList(DesugarCollections.unmodifiableList(paletteResult.mSwatches));
+        ArrayList swatches = new ArrayList(Collections.unmodifiableList(paletteResult.mSwatches));
         SwatchComparator comparator = new SwatchComparator(1);
-        List$_EL.sort(swatches, comparator);
+        swatches.sort(comparator);
 
         HashMap colorToCount = new HashMap();
         int swatchCount = swatches.size();
@@ -249,7 +247,7 @@ public class WallpaperColorWrap implements Parcelable {
         }
         ArrayList sortedScores = new ArrayList(scores.entrySet());
         EntryComparator entryComparator = new EntryComparator(1);
-        List$_EL.sort(sortedScores, entryComparator);
+        sortedScores.sort(entryComparator);
 
         ArrayList rankedColors = new ArrayList();
         for(Map.Entry entry : (ArrayList<Map.Entry>) sortedScores) {
@@ -314,7 +312,7 @@ public class WallpaperColorWrap implements Parcelable {
         } else {
             int size;
             if(IconShapePrefs.useColorObjects()) {
-                List colorList = DesugarCollections.unmodifiableList(this.colors);
+                List colorList = Collections.unmodifiableList(this.colors);
                 size = colorList.size();
                 dest.writeInt(size);
 
