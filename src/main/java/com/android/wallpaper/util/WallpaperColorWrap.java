@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.image.IconShapePrefs;
+import model.Palette;
 
-import imaging.PaletteResult;
+import app.image.IconShapePrefs;
 
 import palette.PaletteGenerator;
 import palette.Swatch;
@@ -109,9 +109,9 @@ public class WallpaperColorWrap implements Parcelable {
         PaletteGenerator paletteGenerator = new PaletteGenerator(scaled, builder);
         paletteGenerator.maxColors = 128;
 
-        PaletteResult paletteResult = paletteGenerator.generate();
+        Palette paletteResult = paletteGenerator.generate();
         // Copied into a plain ArrayList because the unmodifiable view cannot be sorted.
-        ArrayList swatches = new ArrayList(Collections.unmodifiableList(paletteResult.mSwatches));
+        ArrayList swatches = new ArrayList(Collections.unmodifiableList(paletteResult.swatches));
         SwatchComparator comparator = new SwatchComparator(1);
         swatches.sort(comparator);
 
