@@ -240,6 +240,53 @@ public class LauncherJobsTest {
         assertEquals(Workspace.TOUCH_STATE_REST, ws.mTouchState);
     }
 
+    /** J9: two fingers turned clockwise by more than 15 degrees start the rotate gesture's app. */
+    @Test
+    public void twoFingerRotationStartsChosenApp() {
+        Launcher launcher = start("Mail", "Maps");
+        LauncherPrefs.putString(launcher, "pref_gesture_two_fingers_rotate_cw_string", "com.example.mail");
+        Workspace ws = launcher.mWorkspace;
+        long down = SystemClock.uptimeMillis();
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        // The second finger starts level with the first (0 degrees) and ends 200 px lower (the
+        // line turns clockwise on screen).
+        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
+        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 800, 1000));
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerUp, 800, 1000));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.mail", started.getComponent().getPackageName());
+    }
+
+    /** A shortcut with an edited icon (the icon editor's row format) loads with that icon. */
+    @Test
+    public void editedIconRowLoadsItsIcon() {
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xFFFF0000);
+        ContentValues row = new ContentValues();
+        row.put("title", "My mail");
+        row.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.mail", "com.example.Main")).toUri(0));
+        row.put("container", ItemInfo.CONTAINER_DESKTOP);
+        row.put("screen", 0);
+        row.put("cellX", 1);
+        row.put("cellY", 1);
+        row.put("spanX", 1);
+        row.put("spanY", 1);
+        row.put("itemType", ItemInfo.ITEM_TYPE_SHORTCUT);
+        row.put("appWidgetId", ItemInfo.ITEM_TYPE_APPLICATION);
+        row.put("icon", Utilities.flattenBitmap(icon));
+        long id = favorites().insert("favorites", null, row);
+        Launcher launcher = start("Mail");
+        BubbleTextView view = launcher.mWorkspace.getViewForId((int) id);
+        ShortcutInfo si = (ShortcutInfo) view.getTag();
+        assertEquals("My mail", view.getText().toString());
+        assertEquals(30, si.iconBitmap.getWidth());
+        assertEquals(0xFFFF0000, si.iconBitmap.getPixel(5, 5));
+        assertEquals(ItemInfo.ITEM_TYPE_APPLICATION, si.mDefaultItemType);
+    }
+
     /** J11: a widget whose provider is missing is bound again once, 10 s later. */
     @Test
     public void pendingWidgetIsRefreshedAfterTenSeconds() {
@@ -266,6 +313,56 @@ public class LauncherJobsTest {
         assertNotSame(pending, rebound);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(page.getChildAt(0, 3) == rebound);
+    }
+
+    /**
+     * J11: an app whose install finishes gets its real icon back on the workspace; an uninstalled
+     * app's shortcut leaves the workspace and the favorites.
+     */
+    @Test
+    public void packageInstallAndRemoval() {
+        Launcher launcher = start("Mail", "Maps", "Music", "Notes", "Photos");
+        BubbleTextView photos = iconFor(launcher, "com.example.photos");
+        ShortcutInfo si = (ShortcutInfo) photos.getTag();
+        si.setInstallProgress(40);
+        photos.applyFromShortcutInfo(si);
+        assertTrue(photos.getIcon() instanceof com.torrovex.launcher.graphics.PreloadIconDrawable);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.photos")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        assertFalse(photos.getIcon() instanceof com.torrovex.launcher.graphics.PreloadIconDrawable);
+
+        long notesId = ((ItemInfo) iconFor(launcher, "com.example.notes").getTag()).id;
+        shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("com.example.notes", "com.example.Main"));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        LauncherStartTest.finishLoading();
+        assertTrue(iconFor(launcher, "com.example.notes") == null);
+        try (Cursor c = favorites().rawQuery("SELECT COUNT(*) FROM favorites WHERE _id=?",
+                new String[]{String.valueOf(notesId)})) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
+        assertEquals(5, launcher.mAppsView.mApps.getApps().size());
+    }
+
+    /** A widget resized in cells keeps the size in the favorites; a size past the page is refused. */
+    @Test
+    public void widgetSpanAdjusts() {
+        Launcher launcher = start("Mail");
+        launcher.addWidgetToWorkspace(new com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget());
+        LauncherAppWidgetInfo clock = LauncherModel.sBgDataModel.appWidgets.get(0);
+        LauncherAppWidgetHostView view = (LauncherAppWidgetHostView) launcher.mWorkspace.getViewForItem(clock);
+        assertTrue(launcher.mWorkspace.adjustWidgetSpan(view, 4, 2));
+        assertFalse(launcher.mWorkspace.adjustWidgetSpan(view, 5, 2));
+        LauncherStartTest.finishLoading();
+        try (Cursor c = favorites().rawQuery("SELECT spanX, spanY FROM favorites WHERE _id=?",
+                new String[]{String.valueOf(clock.id)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(4, c.getInt(0));
+            assertEquals(2, c.getInt(1));
+        }
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 /**
  * Detects a two-finger rotation. preDegrees is the angle of the line between the two fingers when
- * the second finger went down, curDegrees its angle now (degrees, counter-clockwise positive as
- * on screen the y axis points down).
+ * the second finger went down, curDegrees its angle now (degrees; as the screen's y axis points
+ * down, a growing angle is a clockwise turn).
  */
 public class RotateGestureDetector {
     public interface OnRotateGestureListener {
@@ -32,7 +32,7 @@ public class RotateGestureDetector {
     private static float angle(MotionEvent e) {
         double dx = e.getX(1) - e.getX(0);
         double dy = e.getY(1) - e.getY(0);
-        return (float) Math.toDegrees(Math.atan2(-dy, dx));
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 
     public boolean onTouchEvent(MotionEvent event) {
