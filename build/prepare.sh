@@ -20,6 +20,8 @@ comm -23 $T/all-sources.txt $T/excluded.txt > $T/included.txt
 (cd src/main/java && tar -cf - -T ../../../$T/included.txt) | tar -xf - -C $T/staged-src
 
 # 2. AARs.
+# target/classes is laid anew on every build, so no class of an excluded file lingers there.
+rm -rf $T/classes
 mkdir -p $T/classes $T/aar-unpacked $T/test-aar-classes $T/aapt
 unpack() { # aar, classes dir
     local aar=$1 dest=$T/aar-unpacked/$(basename "$1" .aar)
@@ -28,6 +30,9 @@ unpack() { # aar, classes dir
     fi
     [ -f "$dest/classes.jar" ] && unzip -q -o "$dest/classes.jar" -d "$2" -x 'META-INF/*'
     for j in "$dest"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'; done
+    # Kotlin finds a library's top-level functions (androidx.activity.enableEdgeToEdge ...) through
+    # its META-INF/*.kotlin_module.
+    [ -f "$dest/classes.jar" ] && { unzip -q -o "$dest/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
     return 0
 }
 for a in $T/aar/*.aar; do unpack "$a" $T/classes; done
