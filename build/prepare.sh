@@ -63,6 +63,7 @@ fi
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 "$AAPT2" link -I "$FRAMEWORK_RES" -I $T/aapt/framework-ext.apk \
     --manifest src/main/AndroidManifest.xml --auto-add-overlay "${overlays[@]}" \
+    $([ -d src/main/assets ] && echo -A src/main/assets) \
     --stable-ids build/stable-ids.txt --no-version-vectors \
     --extra-packages "$(IFS=:; echo "${extra[*]}")" \
     --java $T/generated-sources/r -o $T/resources.ap_

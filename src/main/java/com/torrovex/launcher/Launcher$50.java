@@ -14,11 +14,10 @@ import com.welrovan.oreo.R;
 import com.welrovan.theme.ThemeLikeStore;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.util.FileUtil;
-import com.torrovex.launcher.widget.custom.ColorWidgetBean$Companion;
+import com.torrovex.launcher.widget.custom.ColorWidgetBean;
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget;
 import com.torrovex.launcher.widget.custom.WidgetConfigUtils;
 import theme.io.ColorConfig;
-import theme.io.IconColorManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,10 +70,9 @@ import java.util.Iterator;
                     if (lAppWidgetInfo.isCustomWidget() && (componentName = lAppWidgetInfo.providerName) != null && TextUtils.equals(componentName.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                         int appWidgetId = lAppWidgetInfo.appWidgetId;
                         int defaultIndex = WidgetConfigUtils.defaultIndex;
-                        ColorWidgetBean$Companion.setWidgetType(launcher, appWidgetId, "compose_clock_1");
+                        ColorWidgetBean.Companion.setWidgetType(launcher, appWidgetId, "compose_clock_1");
                     }
                 }
-                ColorConfig colorConfig = IconColorManager.Companion;
                 ColorConfig.apply(launcher, FileUtil.readAssetFile(launcher, iconAdapterFiles[3]));
                 // This is the only branch that sets a non-zero drawable, so only it reaches the
                 // post below.
@@ -89,10 +87,9 @@ import java.util.Iterator;
                     if (lAppWidgetInfo2.isCustomWidget() && (componentName2 = lAppWidgetInfo2.providerName) != null && TextUtils.equals(componentName2.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                         int appWidgetId = lAppWidgetInfo2.appWidgetId;
                         int defaultIndex = WidgetConfigUtils.defaultIndex;
-                        ColorWidgetBean$Companion.setWidgetType(launcher, appWidgetId, "compose_clock_2");
+                        ColorWidgetBean.Companion.setWidgetType(launcher, appWidgetId, "compose_clock_2");
                     }
                 }
-                ColorConfig colorConfig = IconColorManager.Companion;
                 ColorConfig.apply(launcher, FileUtil.readAssetFile(launcher, iconAdapterFiles[0]));
                 wallpaperIconRes = 0;
             } else if (TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_gradient_samsung_2")) {
@@ -105,10 +102,9 @@ import java.util.Iterator;
                     if (lAppWidgetInfo3.isCustomWidget() && (componentName3 = lAppWidgetInfo3.providerName) != null && TextUtils.equals(componentName3.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                         int appWidgetId = lAppWidgetInfo3.appWidgetId;
                         int defaultIndex = WidgetConfigUtils.defaultIndex;
-                        ColorWidgetBean$Companion.setWidgetType(launcher, appWidgetId, "compose_clock_4");
+                        ColorWidgetBean.Companion.setWidgetType(launcher, appWidgetId, "compose_clock_4");
                     }
                 }
-                ColorConfig colorConfig = IconColorManager.Companion;
                 ColorConfig.apply(launcher, FileUtil.readAssetFile(launcher, iconAdapterFiles[1]));
                 wallpaperIconRes = 0;
             } else if (TextUtils.equals(themePackageName, "com.oro.launcher.wallpaper_adapter_gradient_samsung_3")) {
@@ -121,10 +117,9 @@ import java.util.Iterator;
                     if (lAppWidgetInfo4.isCustomWidget() && (componentName4 = lAppWidgetInfo4.providerName) != null && TextUtils.equals(componentName4.getClassName(), ComposeClockWeatherWidget.class.getName())) {
                         int appWidgetId = lAppWidgetInfo4.appWidgetId;
                         int defaultIndex = WidgetConfigUtils.defaultIndex;
-                        ColorWidgetBean$Companion.setWidgetType(launcher, appWidgetId, "compose_clock_3");
+                        ColorWidgetBean.Companion.setWidgetType(launcher, appWidgetId, "compose_clock_3");
                     }
                 }
-                ColorConfig colorConfig = IconColorManager.Companion;
                 ColorConfig.apply(launcher, FileUtil.readAssetFile(launcher, iconAdapterFiles[2]));
                 wallpaperIconRes = 0;
             } else {

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.cache.ThemeCache;
 import app.launcher.longpress.WallpaperLongClickListener;
 import app.launcher.longpress.WidgetsLongClickListener;
 
@@ -132,6 +133,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mBillingListener.weakReference = new WeakReference<>(this);
 
         NotificationListener.setNotificationsChangedListener(this::updateNotificationBadges);
+
+        ThemeCache.liveData.observe(this, new Launcher$50(this));
 
         mModel.initialize(this);
         mModel.registerPackageReceiver(this);

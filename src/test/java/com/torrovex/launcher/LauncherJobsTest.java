@@ -72,6 +72,36 @@ public class LauncherJobsTest {
         return LauncherSettings.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
+    /** J2: a theme applied in the store reaches the Launcher, which applies and stores it. */
+    @Test
+    public void appliedThemeIsApplied() {
+        Launcher launcher = start("Mail");
+        Launcher.mNeedRestart = false;
+        app.bean.ThemeDataBean round = new app.bean.ThemeDataBean();
+        round.themePackageName = "com.oro.launcher.o.round";
+        round.themeName = "Round";
+        app.cache.ThemeCache.put(round);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
+        assertEquals("Circle", prefs.getString("pref_override_icon_shape", null));
+        assertEquals("Round", prefs.getString("pref_theme_app_name", null));
+        assertEquals("round", prefs.getString("pref_theme_file_name", null));
+        assertEquals("com.oro.launcher.o.round", com.welrovan.theme.ThemeLikeStore.getAppliedTheme(launcher));
+        assertTrue(Launcher.mNeedRestart);
+
+        // A gradient variant stores its base name, applies its icon adapter and dock shape.
+        app.bean.ThemeDataBean gradient = new app.bean.ThemeDataBean();
+        gradient.themePackageName = "com.oro.launcher.wallpaper_adapter_gradient_samsung_3";
+        gradient.themeName = "Gradient";
+        app.cache.ThemeCache.put(gradient);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.oro.launcher.wallpaper_adapter_gradient_samsung",
+                com.welrovan.theme.ThemeLikeStore.getAppliedTheme(launcher));
+        assertEquals("Use system default", prefs.getString("pref_override_icon_shape", null));
+        assertEquals(-1, LauncherPrefs.getIntCustomDefault(launcher, 5, "ui_dock_background_shape"));
+        assertEquals("circle", app.image.IconShapePrefs.getShapeType(launcher));
+    }
+
     /** J3: a prime purchase reported by billing marks the user prime; the listener is the Launcher's. */
     @Test
     public void billingListenerRecordsPrime() throws Exception {

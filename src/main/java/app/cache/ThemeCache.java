@@ -1,0 +1,21 @@
+package app.cache;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.bean.ThemeDataBean;
+
+/**
+ * The theme last applied from the theme store; the Launcher observes it and applies the theme
+ * (Launcher$50).
+ */
+public final class ThemeCache {
+    public static final MutableLiveData<ThemeDataBean> liveData = new MutableLiveData<>();
+
+    private ThemeCache() {
+    }
+
+    /** Hands an applied theme to the Launcher (from any thread). */
+    public static void put(ThemeDataBean theme) {
+        liveData.postValue(theme);
+    }
+}
