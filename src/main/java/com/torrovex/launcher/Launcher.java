@@ -321,23 +321,37 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
     }
 
-    /** Adds an app to the first free cell of the current page and stores it. */
+    /**
+     * Adds an app to the first free cell from the current page on (a new page when all are full)
+     * and stores it. On another page the workspace moves there and the new icon bounces.
+     */
     public void addAppToWorkspace(AppInfo app) {
-        CellLayout page = mWorkspace.getScreen(mWorkspace.getCurrentPage());
-        for (int y = 0; y < page.getCountY(); y++) {
-            for (int x = 0; x < page.getCountX(); x++) {
-                if (page.getChildAt(x, y) == null) {
-                    ShortcutInfo si = app.makeShortcut();
-                    getModelWriter().addItemToDatabase(si, ItemInfo.CONTAINER_DESKTOP,
-                            mWorkspace.getCurrentPage(), x, y);
-                    View view = createShortcut(si);
-                    addInScreen(view, si);
-                    mWorkspace.animateViewIntoPlace(view);
-                    return;
+        int current = mWorkspace.getCurrentPage();
+        for (int screen = current; ; screen++) {
+            CellLayout page = mWorkspace.getScreen(screen);
+            for (int y = 0; y < page.getCountY(); y++) {
+                for (int x = 0; x < page.getCountX(); x++) {
+                    if (page.getChildAt(x, y) == null) {
+                        ShortcutInfo si = app.makeShortcut();
+                        getModelWriter().addItemToDatabase(si, ItemInfo.CONTAINER_DESKTOP, screen, x, y);
+                        View view = createShortcut(si);
+                        addInScreen(view, si);
+                        view.post(new WorkspaceRunnable(view, 1));
+                        if (screen == current) {
+                            mWorkspace.animateViewIntoPlace(view);
+                        } else {
+                            ArrayList<android.animation.Animator> bounce = new ArrayList<>();
+                            bounce.add(android.animation.ObjectAnimator.ofPropertyValuesHolder(view,
+                                    android.animation.PropertyValuesHolder.ofFloat(View.SCALE_X, 0.6f, 1f),
+                                    android.animation.PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.6f, 1f)));
+                            mHandler.post(new Launcher$34(this, screen,
+                                    new Launcher$33(new android.animation.AnimatorSet(), bounce)));
+                        }
+                        return;
+                    }
                 }
             }
         }
-        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
     }
 
     /** The launcher's own widget a custom widget item names by its provider class, or null. */
@@ -680,7 +694,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (info == null || info.intent == null) {
             return;
         }
-        if (info.isDisabled) {
+        if (info.isDisabled != 0) {
             String pkg = info.getTargetComponent() == null ? null : info.getTargetComponent().getPackageName();
             new AlertDialog.Builder(this).setMessage(R.string.disabled_app_message)
                     .setPositiveButton(R.string.app_info, new Launcher$26(this, v, pkg))

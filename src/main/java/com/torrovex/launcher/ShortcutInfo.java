@@ -19,7 +19,8 @@ public class ShortcutInfo extends ItemInfo {
     public ComponentName componentName;
     /** The item type before a custom icon was applied, or -1. */
     public int mDefaultItemType = -1;
-    public boolean isDisabled;
+    /** Why the shortcut can't start its app (bit flags: 1 safe mode, 2 on SD card, 4 suspended...); 0 when it can. */
+    public int isDisabled;
     public int status;
     private int mInstallProgress;
 

@@ -189,6 +189,35 @@ public class LauncherJobsTest {
         assertEquals(View.GONE, launcher.mAppsView.getVisibility());
     }
 
+    /**
+     * J8: an app long-pressed in the drawer goes on the home screen; with page 0 full it lands on a
+     * new page, which the workspace then shows.
+     */
+    @Test
+    public void drawerAppGoesToNextFreePage() {
+        String[] many = new String[4 + 20 - 1];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "App" + (char) ('a' + i);
+        }
+        Launcher launcher = start(many);
+        assertEquals(20, ((CellLayout) launcher.mWorkspace.getChildAt(0)).getChildCount());
+        AppInfo mail = launcher.mAppsView.mApps.getApps().get(0);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter =
+                launcher.mAppsView.mAppsCustomizePagedView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                adapter.onCreateViewHolder(launcher.mAppsView.mAppsCustomizePagedView, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, launcher.mWorkspace.getChildCount());
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        LauncherStartTest.finishLoading();
+        try (Cursor c = favorites().rawQuery("SELECT screen FROM favorites WHERE intent LIKE ? AND screen=1",
+                new String[]{"%" + mail.componentName.getPackageName() + "%"})) {
+            assertTrue(c.moveToFirst());
+        }
+    }
+
     /** J7: the dock chooser stores the picked app for its uri; declining the Play dialog counts a try. */
     @Test
     public void dockChooserAndPlayDialog() {

@@ -52,6 +52,12 @@ public class AppsCustomizePagedView extends RecyclerView {
                     Utilities.pxFromDp(96, parent.getResources().getDisplayMetrics())));
             icon.setOnClickListener(v -> Launcher.getLauncher(v.getContext()).startActivitySafely(v,
                     ((AppInfo) v.getTag()).intent));
+            icon.setOnLongClickListener(v -> {
+                Launcher launcher = Launcher.getLauncher(v.getContext());
+                launcher.addAppToWorkspace((AppInfo) v.getTag());
+                launcher.showWorkspace(null, true);
+                return true;
+            });
             return new RecyclerView.ViewHolder(icon) {
             };
         }
