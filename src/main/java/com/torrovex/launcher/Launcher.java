@@ -186,11 +186,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.unregisterPackageReceiver(this);
         NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
-        try {
-            mAppWidgetHost.stopListening();
-        } catch (NullPointerException ignored) {
-            // the host was never bound to the system's widget service
-        }
+        mAppWidgetHost.stopListening();
         mHandler.removeCallbacksAndMessages(null);
     }
 

@@ -102,6 +102,18 @@ public class LauncherJobsTest {
         assertEquals("circle", app.image.IconShapePrefs.getShapeType(launcher));
     }
 
+    /** The Launcher closes cleanly: its receivers and the widget host are let go. */
+    @Test
+    public void launcherStopsCleanly() {
+        LauncherStartTest.installApps("Mail");
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        controller.pause().stop().destroy();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).isEmpty());
+    }
+
     /** J3: a prime purchase reported by billing marks the user prime; the listener is the Launcher's. */
     @Test
     public void billingListenerRecordsPrime() throws Exception {
