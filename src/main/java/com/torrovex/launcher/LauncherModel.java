@@ -280,7 +280,7 @@ public class LauncherModel {
             }
             sBgDataModel.clear();
             try (Cursor c = db.query(Favorites.TABLE_NAME, null, null, null, null, null,
-                    Favorites.CONTAINER + " DESC, " + Favorites.RANK)) {
+                    Favorites.CONTAINER + ", " + Favorites.RANK)) {
                 while (c.moveToNext()) {
                     ItemInfo item = readItem(c);
                     if (item == null) {

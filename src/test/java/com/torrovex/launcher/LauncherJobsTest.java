@@ -331,6 +331,32 @@ public class LauncherJobsTest {
         assertEquals("com.example.mail", started.getComponent().getPackageName());
     }
 
+    /** A folder row loads with the shortcuts whose container is the folder. */
+    @Test
+    public void folderLoadsItsShortcuts() {
+        ContentValues folder = new ContentValues();
+        folder.put("title", "Tools");
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("screen", 0);
+        folder.put("cellX", 3);
+        folder.put("cellY", 4);
+        folder.put("spanX", 1);
+        folder.put("spanY", 1);
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        long folderId = favorites().insert("favorites", null, folder);
+        ContentValues child = new ContentValues();
+        child.put("title", "Maps");
+        child.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.maps", "com.example.Main")).toUri(0));
+        child.put("container", folderId);
+        child.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        favorites().insert("favorites", null, child);
+        Launcher launcher = start("Mail", "Maps");
+        FolderInfo loaded = LauncherModel.sBgDataModel.folders.get(folderId);
+        assertEquals(1, loaded.contents.size());
+        assertEquals("Maps", loaded.contents.get(0).title.toString());
+        assertEquals("Tools", ((BubbleTextView) launcher.mWorkspace.getViewForId((int) folderId)).getText().toString());
+    }
+
     /** A shortcut with an edited icon (the icon editor's row format) loads with that icon. */
     @Test
     public void editedIconRowLoadsItsIcon() {
