@@ -254,7 +254,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         ((LinearLayout) launcher.findViewById(R.id.darker_overlay)).setBackgroundColor(alpha << 24);
     }
 
-    static void runPosted(Launcher launcher) {
+    /** Runs the binds that waited for the Launcher to resume. */
+    public static void runPosted(Launcher launcher) {
         ArrayList<Runnable> callbacks = new ArrayList<>(launcher.mBindOnResumeCallbacks);
         launcher.mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {

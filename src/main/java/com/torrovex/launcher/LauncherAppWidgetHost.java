@@ -29,7 +29,12 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
 
     @Override
     protected void onProvidersChanged() {
-        for (Runnable callback : new ArrayList<>(mProviderChangeListeners)) {
+        runPosted(this);
+    }
+
+    /** Tells the provider-change listeners (pending widgets waiting for their providers). */
+    public static void runPosted(LauncherAppWidgetHost host) {
+        for (Runnable callback : new ArrayList<>(host.mProviderChangeListeners)) {
             callback.run();
         }
     }
