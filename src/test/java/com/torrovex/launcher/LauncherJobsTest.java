@@ -150,7 +150,11 @@ public class LauncherJobsTest {
     /** J5: a swipe from the left edge opens the sidebar; Home closes it. */
     @Test
     public void homeClosesSidebar() {
-        Launcher launcher = start("Mail");
+        LauncherStartTest.installApps("Mail");
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
         View root = launcher.getSlidingMenu();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 300, 0));
@@ -160,6 +164,12 @@ public class LauncherJobsTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
+
+        // Home while the drawer is open (the system hands the Launcher its home intent again).
+        launcher.showAppsView(false);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        controller.newIntent(home);
+        assertEquals(Launcher$State.WORKSPACE, Launcher.mState);
     }
 
     /** J6: posted notifications badge workspace icons; the dock's dialer gets the missed-call badge. */
