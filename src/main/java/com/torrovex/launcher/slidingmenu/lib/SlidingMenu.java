@@ -30,12 +30,20 @@ public class SlidingMenu extends FrameLayout {
         if (mContent != null) {
             removeView(mContent);
         }
-        mContent = content;
-        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        CustomViewAbove above = new CustomViewAbove(getContext());
+        above.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mContent = above;
+        addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public View getContent() {
-        return mContent;
+        return mContent == null ? null : ((CustomViewAbove) mContent).getChildAt(0);
+    }
+
+    public void setOnPageChangeListener(CustomViewAbove.OnPageChangeListener listener) {
+        if (mContent != null) {
+            ((CustomViewAbove) mContent).setOnPageChangeListener(listener);
+        }
     }
 
     public void setMenu(View menu) {
@@ -53,12 +61,18 @@ public class SlidingMenu extends FrameLayout {
 
     public void showMenu(boolean animate) {
         mMenuShowing = true;
+        if (mContent != null) {
+            ((CustomViewAbove) mContent).pageSelected(0);
+        }
         mBehind.setVisibility(VISIBLE);
         slideContentTo(getWidth() * mBehindWidthFraction, animate, null);
     }
 
     public void showContent(boolean animate) {
         mMenuShowing = false;
+        if (mContent != null) {
+            ((CustomViewAbove) mContent).pageSelected(1);
+        }
         slideContentTo(0, animate, () -> mBehind.setVisibility(INVISIBLE));
     }
 
@@ -121,7 +135,9 @@ public class SlidingMenu extends FrameLayout {
         }
         mContent.animate().cancel();
         if (animate) {
-            mContent.animate().translationX(x).setDuration(250).withEndAction(end).start();
+            final CustomViewAbove above = (CustomViewAbove) mContent;
+            mContent.animate().translationX(x).setDuration(250).withEndAction(end)
+                    .setUpdateListener(a -> above.pageScrolled(above.getTranslationX())).start();
         } else {
             mContent.setTranslationX(x);
             if (end != null) {
