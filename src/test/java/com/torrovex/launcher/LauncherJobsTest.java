@@ -72,6 +72,48 @@ public class LauncherJobsTest {
         return LauncherSettings.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
+    /** J2: a theme applied in the store reaches the Launcher, which applies and stores it. */
+    @Test
+    public void appliedThemeIsApplied() {
+        Launcher launcher = start("Mail");
+        Launcher.mNeedRestart = false;
+        app.bean.ThemeDataBean round = new app.bean.ThemeDataBean();
+        round.themePackageName = "com.oro.launcher.o.round";
+        round.themeName = "Round";
+        app.cache.ThemeCache.put(round);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
+        assertEquals("Circle", prefs.getString("pref_override_icon_shape", null));
+        assertEquals("Round", prefs.getString("pref_theme_app_name", null));
+        assertEquals("round", prefs.getString("pref_theme_file_name", null));
+        assertEquals("com.oro.launcher.o.round", com.welrovan.theme.ThemeLikeStore.getAppliedTheme(launcher));
+        assertTrue(Launcher.mNeedRestart);
+
+        // A gradient variant stores its base name, applies its icon adapter and dock shape.
+        app.bean.ThemeDataBean gradient = new app.bean.ThemeDataBean();
+        gradient.themePackageName = "com.oro.launcher.wallpaper_adapter_gradient_samsung_3";
+        gradient.themeName = "Gradient";
+        app.cache.ThemeCache.put(gradient);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.oro.launcher.wallpaper_adapter_gradient_samsung",
+                com.welrovan.theme.ThemeLikeStore.getAppliedTheme(launcher));
+        assertEquals("Use system default", prefs.getString("pref_override_icon_shape", null));
+        assertEquals(-1, LauncherPrefs.getIntCustomDefault(launcher, 5, "ui_dock_background_shape"));
+        assertEquals("circle", app.image.IconShapePrefs.getShapeType(launcher));
+    }
+
+    /** The Launcher closes cleanly: its receivers and the widget host are let go. */
+    @Test
+    public void launcherStopsCleanly() {
+        LauncherStartTest.installApps("Mail");
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        controller.pause().stop().destroy();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).isEmpty());
+    }
+
     /** J3: a prime purchase reported by billing marks the user prime; the listener is the Launcher's. */
     @Test
     public void billingListenerRecordsPrime() throws Exception {
@@ -108,7 +150,11 @@ public class LauncherJobsTest {
     /** J5: a swipe from the left edge opens the sidebar; Home closes it. */
     @Test
     public void homeClosesSidebar() {
-        Launcher launcher = start("Mail");
+        LauncherStartTest.installApps("Mail");
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
         View root = launcher.getSlidingMenu();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 300, 0));
@@ -118,6 +164,12 @@ public class LauncherJobsTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
+
+        // Home while the drawer is open (the system hands the Launcher its home intent again).
+        launcher.showAppsView(false);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        controller.newIntent(home);
+        assertEquals(Launcher$State.WORKSPACE, Launcher.mState);
     }
 
     /** J6: posted notifications badge workspace icons; the dock's dialer gets the missed-call badge. */
@@ -157,6 +209,35 @@ public class LauncherJobsTest {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, launcher.mAppsView.getVisibility());
+    }
+
+    /**
+     * J8: an app long-pressed in the drawer goes on the home screen; with page 0 full it lands on a
+     * new page, which the workspace then shows.
+     */
+    @Test
+    public void drawerAppGoesToNextFreePage() {
+        String[] many = new String[4 + 20 - 1];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "App" + (char) ('a' + i);
+        }
+        Launcher launcher = start(many);
+        assertEquals(20, ((CellLayout) launcher.mWorkspace.getChildAt(0)).getChildCount());
+        AppInfo mail = launcher.mAppsView.mApps.getApps().get(0);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter =
+                launcher.mAppsView.mAppsCustomizePagedView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                adapter.onCreateViewHolder(launcher.mAppsView.mAppsCustomizePagedView, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, launcher.mWorkspace.getChildCount());
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        LauncherStartTest.finishLoading();
+        try (Cursor c = favorites().rawQuery("SELECT screen FROM favorites WHERE intent LIKE ? AND screen=1",
+                new String[]{"%" + mail.componentName.getPackageName() + "%"})) {
+            assertTrue(c.moveToFirst());
+        }
     }
 
     /** J7: the dock chooser stores the picked app for its uri; declining the Play dialog counts a try. */
@@ -240,6 +321,79 @@ public class LauncherJobsTest {
         assertEquals(Workspace.TOUCH_STATE_REST, ws.mTouchState);
     }
 
+    /** J9: two fingers turned clockwise by more than 15 degrees start the rotate gesture's app. */
+    @Test
+    public void twoFingerRotationStartsChosenApp() {
+        Launcher launcher = start("Mail", "Maps");
+        LauncherPrefs.putString(launcher, "pref_gesture_two_fingers_rotate_cw_string", "com.example.mail");
+        Workspace ws = launcher.mWorkspace;
+        long down = SystemClock.uptimeMillis();
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        // The second finger starts level with the first (0 degrees) and ends 200 px lower (the
+        // line turns clockwise on screen).
+        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
+        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 800, 1000));
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerUp, 800, 1000));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.example.mail", started.getComponent().getPackageName());
+    }
+
+    /** A folder row loads with the shortcuts whose container is the folder. */
+    @Test
+    public void folderLoadsItsShortcuts() {
+        ContentValues folder = new ContentValues();
+        folder.put("title", "Tools");
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("screen", 0);
+        folder.put("cellX", 3);
+        folder.put("cellY", 4);
+        folder.put("spanX", 1);
+        folder.put("spanY", 1);
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        long folderId = favorites().insert("favorites", null, folder);
+        ContentValues child = new ContentValues();
+        child.put("title", "Maps");
+        child.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.maps", "com.example.Main")).toUri(0));
+        child.put("container", folderId);
+        child.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        favorites().insert("favorites", null, child);
+        Launcher launcher = start("Mail", "Maps");
+        FolderInfo loaded = LauncherModel.sBgDataModel.folders.get(folderId);
+        assertEquals(1, loaded.contents.size());
+        assertEquals("Maps", loaded.contents.get(0).title.toString());
+        assertEquals("Tools", ((BubbleTextView) launcher.mWorkspace.getViewForId((int) folderId)).getText().toString());
+    }
+
+    /** A shortcut with an edited icon (the icon editor's row format) loads with that icon. */
+    @Test
+    public void editedIconRowLoadsItsIcon() {
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.eraseColor(0xFFFF0000);
+        ContentValues row = new ContentValues();
+        row.put("title", "My mail");
+        row.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.mail", "com.example.Main")).toUri(0));
+        row.put("container", ItemInfo.CONTAINER_DESKTOP);
+        row.put("screen", 0);
+        row.put("cellX", 1);
+        row.put("cellY", 1);
+        row.put("spanX", 1);
+        row.put("spanY", 1);
+        row.put("itemType", ItemInfo.ITEM_TYPE_SHORTCUT);
+        row.put("appWidgetId", ItemInfo.ITEM_TYPE_APPLICATION);
+        row.put("icon", Utilities.flattenBitmap(icon));
+        long id = favorites().insert("favorites", null, row);
+        Launcher launcher = start("Mail");
+        BubbleTextView view = launcher.mWorkspace.getViewForId((int) id);
+        ShortcutInfo si = (ShortcutInfo) view.getTag();
+        assertEquals("My mail", view.getText().toString());
+        assertEquals(30, si.iconBitmap.getWidth());
+        assertEquals(0xFFFF0000, si.iconBitmap.getPixel(5, 5));
+        assertEquals(ItemInfo.ITEM_TYPE_APPLICATION, si.mDefaultItemType);
+    }
+
     /** J11: a widget whose provider is missing is bound again once, 10 s later. */
     @Test
     public void pendingWidgetIsRefreshedAfterTenSeconds() {
@@ -266,6 +420,56 @@ public class LauncherJobsTest {
         assertNotSame(pending, rebound);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(page.getChildAt(0, 3) == rebound);
+    }
+
+    /**
+     * J11: an app whose install finishes gets its real icon back on the workspace; an uninstalled
+     * app's shortcut leaves the workspace and the favorites.
+     */
+    @Test
+    public void packageInstallAndRemoval() {
+        Launcher launcher = start("Mail", "Maps", "Music", "Notes", "Photos");
+        BubbleTextView photos = iconFor(launcher, "com.example.photos");
+        ShortcutInfo si = (ShortcutInfo) photos.getTag();
+        si.setInstallProgress(40);
+        photos.applyFromShortcutInfo(si);
+        assertTrue(photos.getIcon() instanceof com.torrovex.launcher.graphics.PreloadIconDrawable);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.photos")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        assertFalse(photos.getIcon() instanceof com.torrovex.launcher.graphics.PreloadIconDrawable);
+
+        long notesId = ((ItemInfo) iconFor(launcher, "com.example.notes").getTag()).id;
+        shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("com.example.notes", "com.example.Main"));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        LauncherStartTest.finishLoading();
+        assertTrue(iconFor(launcher, "com.example.notes") == null);
+        try (Cursor c = favorites().rawQuery("SELECT COUNT(*) FROM favorites WHERE _id=?",
+                new String[]{String.valueOf(notesId)})) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+        }
+        assertEquals(5, launcher.mAppsView.mApps.getApps().size());
+    }
+
+    /** A widget resized in cells keeps the size in the favorites; a size past the page is refused. */
+    @Test
+    public void widgetSpanAdjusts() {
+        Launcher launcher = start("Mail");
+        launcher.addWidgetToWorkspace(new com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget());
+        LauncherAppWidgetInfo clock = LauncherModel.sBgDataModel.appWidgets.get(0);
+        LauncherAppWidgetHostView view = (LauncherAppWidgetHostView) launcher.mWorkspace.getViewForItem(clock);
+        assertTrue(launcher.mWorkspace.adjustWidgetSpan(view, 4, 2));
+        assertFalse(launcher.mWorkspace.adjustWidgetSpan(view, 5, 2));
+        LauncherStartTest.finishLoading();
+        try (Cursor c = favorites().rawQuery("SELECT spanX, spanY FROM favorites WHERE _id=?",
+                new String[]{String.valueOf(clock.id)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(4, c.getInt(0));
+            assertEquals(2, c.getInt(1));
+        }
     }
 
     /**
