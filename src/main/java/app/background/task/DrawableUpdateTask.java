@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
-import model.AppEntry;
+import apps.AppEntry;
 
 /**
  * Puts one app's icon on the preview label at index. The owner's target must be an
@@ -24,7 +24,7 @@ public final class DrawableUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.bitmap.iconBitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.bitmap.icon);
         IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity) this.owner.target;
         int i = iconShapeSettingActivity.iconSize;
         // setCompoundDrawables draws at the drawable's bounds, so a square of iconSize is set
