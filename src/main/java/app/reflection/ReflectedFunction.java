@@ -1,6 +1,6 @@
 package app.reflection;
 
-import app.functional.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * A reflected callable that is also a function object, with function modifier flags.
