@@ -1,0 +1,63 @@
+package theme.io;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+
+import com.lib.request.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import livedata.LiveDataHub;
+import livedata.ThemeWidgetEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeRepositoryTest {
+    @Test
+    public void aThemesClockWidgetIsUnpackedFromItsFolderAndAnnounced() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        File themeDir = new File(activity.getFilesDir(), "themes/Ocean");
+        themeDir.mkdirs();
+        Files.write(new File(themeDir, "icon_color_adapter.json").toPath(), ("{\"widget_cfgs\":[{\"widget_type\":"
+                + "\"parallax_clock_cfg\",\"widget_name\":\"ocean_clock\",\"download_url\":\"clock.zip\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(themeDir, "clock.zip")))) {
+            zip.putNextEntry(new ZipEntry("cfg.json"));
+            zip.write("{}".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        AtomicReference<ThemeWidgetEvent> event = new AtomicReference<>();
+        Observer<Object> observer = value -> event.set((ThemeWidgetEvent) value);
+        LiveDataHub.state.observeForever(observer);
+
+        ThemeRepository.loadWidgets(activity, themeDir.getParent(), "Ocean");
+        for (int i = 0; i < 100 && event.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LiveDataHub.state.removeObserver(observer);
+
+        assertNotNull(event.get());
+        assertEquals("parallax_clock_cfg", event.get().info.getWidgetType());
+        assertEquals("ocean_clock", event.get().info.getWidgetName());
+        File unpacked = PrefUtils.Companion.getConfigResFile(activity, "parallax_clock_cfg", "ocean_clock");
+        assertTrue(new File(unpacked, "cfg.json").exists());
+    }
+}
