@@ -115,13 +115,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         mState = Launcher$State.WORKSPACE;
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("_editinfo_action");
-        filter.addAction("com.welrovan.oreo.action_register_content_observer");
-        filter.addAction("com.welrovan.oreo.action_register_notification_listener");
-        filter.addAction("quick_setting_destroy");
-        filter.addAction("action_change_desktop_darker_overlay_opacity");
-        // Launcher$48 (J1) registers here for these actions once it is in the build.
+        // Launcher$48 (J1) is registered here, not exported, for _editinfo_action,
+        // com.welrovan.oreo.action_register_content_observer,
+        // com.welrovan.oreo.action_register_notification_listener, quick_setting_destroy and
+        // action_change_desktop_darker_overlay_opacity, once it is in the build (it waits on
+        // PrefsManager and LauncherHelper).
 
         mHomeListener = new HomeListener(this);
         mHomeListener.setOnHomePressedListener(new Launcher$49(this));
