@@ -37,7 +37,7 @@ import color.model.DeviceCheck
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import livewallpaper.WallpaperApplyTask
-import rate.PrimeRateDialog
+import s6.PrimeRateDialog
 import theme.io.ThemeRepository
 import rounded.corners.roundcorner.CornerStyleActivity
 import selection.AppEntry
@@ -144,9 +144,9 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 
 			6 -> {
 				val dialog = item as PrimeRateDialog
-				// listener is optional; the dialog is dismissed either way.
-				if (dialog.listener != null) {
-					dialog.listener!!.onClick(view)
+				// laterListener is optional; the dialog is dismissed either way.
+				if (dialog.laterListener != null) {
+					dialog.laterListener!!.onClick(view)
 				}
 				dialog.dismiss()
 			}
