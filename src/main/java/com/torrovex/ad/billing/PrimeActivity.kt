@@ -22,17 +22,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.billing.BillingListener
 import app.billing.BillingManager
-import billing.PrimeItemDecoration
+import app.billing.ItemSpacingDecoration as PrimeItemDecoration
 import app.billing.PrimeReceiver
-import billing.PrimeSnapScrollListener
-import com.android.billingclient.api.f_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.k_2
-import com.android.billingclient.api.l
-import com.android.billingclient.api.m
+import app.billing.PrimeScrollListener as PrimeSnapScrollListener
+import app.billing.PurchaseFlowTask
+import app.billing.RestorePurchasesTask
+import app.billing.SubsRestoreTask
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.o0_2
-import com.android.billingclient.api.t_2
-import com.android.billingclient.api.u_2
+import org.json.JSONObject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welrovan.oreo.R
 import com.torrovex.launcher.databinding.ActivityPrimeS20Binding
@@ -45,7 +48,8 @@ import app.launcher.TaskRunner
 import ui.SystemBarUtils
 import app.wallpaper.util.WallpaperUtils
 
-open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickListener, u_2, m {
+open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickListener,
+    SkuDetailsResponseListener, ProductDetailsResponseListener {
     companion object {
         val DEFAULT_FLAG = 0
 
@@ -187,11 +191,11 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                     Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
                     return
                 }
-                val purchaseFlowTask = billingManager!!.PurchaseFlowTask(
+                val purchaseFlowTask = PurchaseFlowTask(billingManager!!,
                     "oreo_o_prime_key",
                     "inapp"
                 )
-                if (billingManager!!.isConnected()) {
+                if (billingManager!!.connected) {
                     purchaseFlowTask.run()
                 } else {
                     billingManager!!.startConnection(
@@ -204,11 +208,11 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                     Toast.makeText(this, R.string.prime_user, Toast.LENGTH_LONG).show()
                     return
                 }
-                val purchaseFlowTask = billingManager!!.PurchaseFlowTask(
+                val purchaseFlowTask = PurchaseFlowTask(billingManager!!,
                     "o_launcher_subs_per_year",
                     "subs"
                 )
-                if (billingManager!!.isConnected()) {
+                if (billingManager!!.connected) {
                     purchaseFlowTask.run()
                 }
                 else {
@@ -234,26 +238,26 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     }
 
     override fun onBillingClientSetupFinished() {
-        billingManager!!.billingClient.a("fff")
+        billingManager!!.billingClient.isFeatureSupported("fff")
         // Query both products when the feature is supported, otherwise only the subscription
-        if (billingManager!!.billingClient.a("fff").a == 0) {
+        if (billingManager!!.billingClient.isFeatureSupported("fff").responseCode == 0) {
             val skusList = ArrayList<String>().apply {
                 add("o_launcher_subs_per_year")
             }
-            val queryPurchasesTask = billingManager!!.RestorePurchasesTask(
+            val queryPurchasesTask = RestorePurchasesTask(billingManager!!,
                 ArrayList<String>().apply {
                     add("oreo_o_prime_key")
                 }, this, skusList
             )
-            if (billingManager!!.isConnected()) queryPurchasesTask.run()
+            if (billingManager!!.connected) queryPurchasesTask.run()
             else billingManager!!.startConnection(queryPurchasesTask)
         } else {
-            val queryPurchasesTask = billingManager!!.SubsRestoreTask(
+            val queryPurchasesTask = SubsRestoreTask(billingManager!!,
                 ArrayList<String>().apply {
                     add("o_launcher_subs_per_year")
                 }, this
             )
-            if (billingManager!!.isConnected()) queryPurchasesTask.run()
+            if (billingManager!!.connected) queryPurchasesTask.run()
             else billingManager!!.startConnection(queryPurchasesTask)
         }
     }
@@ -288,15 +292,15 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         var isSubscribe = false
         if (list != null && !list.isEmpty()) {
             for (i in list.indices) {
-                val n = list[i] as com.android.billingclient.api.n_2
-                if (n.a().contains("o_launcher_subs_per_month") || n.a()
-                        .contains("o_launcher_subs_per_half_year") || n.a()
+                val n = list[i] as Purchase
+                if (n.products.contains("o_launcher_subs_per_month") || n.products
+                        .contains("o_launcher_subs_per_half_year") || n.products
                         .contains("o_launcher_subs_per_year")
                 ) {
                     purchaseSuccess = true
                     isSubscribe = true
                     break
-                } else if (n.a().contains("oreo_o_prime_key")) {
+                } else if (n.products.contains("oreo_o_prime_key")) {
                     purchaseSuccess = true
                     LauncherPrefs.putBoolean(this, "is_purchased", true)
                 }
@@ -308,16 +312,16 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         LauncherPrefs.putBoolean(this, "is_sub_user", isSubscribe)
     }
 
-    override fun b(responseCodeStatus: f_2, productDetailsList: ArrayList<*>) {
-        if (0 == responseCodeStatus.a && WallpaperUtils.isNotEmpty(productDetailsList)) {
+    override fun onProductDetailsResponse(responseCodeStatus: BillingResult, productDetailsList: List<ProductDetails>) {
+        if (0 == responseCodeStatus.responseCode && WallpaperUtils.isNotEmpty(productDetailsList)) {
             for (i in productDetailsList.indices) {
-                val productDetails = productDetailsList[i] as l
-                if (TextUtils.equals("o_launcher_subs_per_year", productDetails.c)) {
-                    val pricingList = productDetails.h
+                val productDetails = productDetailsList[i]
+                if (TextUtils.equals("o_launcher_subs_per_year", productDetails.productId)) {
+                    val pricingList = productDetails.subscriptionOfferDetails
                     if (WallpaperUtils.isNotEmpty(pricingList)) {
-                        val offerDetails = pricingList[0] as k_2
-                        if (offerDetails.b.a.size > 0) {
-                            val formattedPrice = (offerDetails.b.a[0] as i_2).a
+                        val offerDetails = pricingList!![0]
+                        if (offerDetails.pricingPhases.pricingPhaseList.size > 0) {
+                            val formattedPrice = offerDetails.pricingPhases.pricingPhaseList[0].formattedPrice
                             runOnUiThread(
                                 o0_2(this, formattedPrice, 5)
                             )
@@ -329,12 +333,12 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         }
     }
 
-    override fun a(responseCodeStatus: f_2, skuDetailsList: ArrayList<*>) {
-        if (0 == responseCodeStatus.a && WallpaperUtils.isNotEmpty(skuDetailsList)) {
-            for (i in skuDetailsList.indices) {
-                val skuDetails = skuDetailsList[i] as t_2?
-                if (skuDetails != null && TextUtils.equals("o_launcher_subs_per_year", skuDetails.a()) && yearSubTextView != null) {
-                    val details = skuDetails.b
+    override fun onSkuDetailsResponse(responseCodeStatus: BillingResult, skuDetailsList: List<SkuDetails>?) {
+        if (0 == responseCodeStatus.responseCode && WallpaperUtils.isNotEmpty(skuDetailsList)) {
+            for (i in skuDetailsList!!.indices) {
+                val skuDetails = skuDetailsList!![i]
+                if (skuDetails != null && TextUtils.equals("o_launcher_subs_per_year", skuDetails.sku) && yearSubTextView != null) {
+                    val details = JSONObject(skuDetails.originalJson)
                     if (TextUtils.isEmpty(details.optString("price"))) {
                         continue
                     }
