@@ -3,13 +3,12 @@ package app.billing;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.t_2;
-import com.android.billingclient.api.u_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.wallpaper.util.WallpaperUtils;
 
@@ -17,7 +16,7 @@ import app.wallpaper.util.WallpaperUtils;
  * Shared callback for two tasks. kind selects how target is cast: 0 for SubsRestoreTask, any other
  * value for PurchaseFlowTask. A mismatched pair throws ClassCastException.
  */
-public final class QueryCallback implements u_2 {
+public final class QueryCallback implements SkuDetailsResponseListener {
   public final int kind;
   public final Runnable target;
 
@@ -26,12 +25,11 @@ public final class QueryCallback implements u_2 {
     this.target = target;
   }
 
-  @Override // com.android.billingclient.api.u_2
-  public final void a(f_2 responseCode, ArrayList arrayList) {
+  @Override // com.android.billingclient.api.SkuDetailsResponseListener
+  public final void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> arrayList) {
     switch (this.kind) {
       case 0:
-        int i = responseCode.a;
-        ((SubsRestoreTask) this.target).activity.a(responseCode, arrayList);
+        ((SubsRestoreTask) this.target).activity.onSkuDetailsResponse(responseCode, arrayList);
         if (WallpaperUtils.isNotEmpty(arrayList)) {
           ((SubsRestoreTask) this.target).getClass();
           // Both arguments are constants, so this test is always false and only the subs branch
@@ -55,25 +53,18 @@ public final class QueryCallback implements u_2 {
         }
         return;
       default:
-        int i2 = responseCode.a;
+        int i2 = responseCode.getResponseCode();
         PurchaseFlowTask purchaseFlowTask = (PurchaseFlowTask) this.target;
         // Requires 0 and at least one purchase. Only the first purchase is compared with the
         // requested SKU.
         if (i2 == 0 && arrayList != null && arrayList.size() > 0) {
-          t_2 purchase = (t_2) arrayList.get(0);
-          if (TextUtils.equals(purchaseFlowTask.sku, purchase.a())) {
-            com.android.billingclient.api.b flowBuilder = new com.android.billingclient.api.b();
-            d updateParams = new d();
-            updateParams.a = true;
-            flowBuilder.c = updateParams;
-            ArrayList skuList = new ArrayList();
-            skuList.add(purchase);
-            flowBuilder.b_3 = skuList;
-            c_2 build = flowBuilder.c();
+          SkuDetails purchase = arrayList.get(0);
+          if (TextUtils.equals(purchaseFlowTask.sku, purchase.getSku())) {
+            BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(purchase).build();
             BillingManager billingManager = purchaseFlowTask.billingManager;
             // Only a 0 launch result returns here. Every other path falls through to the failure
             // broadcast.
-            if (billingManager.billingClient.c(billingManager.activity, build).a == 0) {
+            if (billingManager.billingClient.launchBillingFlow(billingManager.activity, build).getResponseCode() == 0) {
               return;
             }
           }
