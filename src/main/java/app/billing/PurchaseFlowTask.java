@@ -3,21 +3,18 @@ package app.billing;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.i0_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.r_2;
-import com.android.billingclient.api.t_2;
 
 import java.util.ArrayList;
 
 import app.wallpaper.util.WallpaperUtils;
-import theme.SharedHelper;
 
 /**
  * Starts the purchase flow for one SKU. It uses cached product details or cached purchases when
@@ -36,28 +33,21 @@ public final class PurchaseFlowTask implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    com.android.billingclient.api.b flowBuilder = new com.android.billingclient.api.b();
-    d updateParams = new d();
-    updateParams.a = true;
-    flowBuilder.c = updateParams;
+    BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
     // Only a 0 from this check selects the product-details path. Any other value uses the purchase
     // lists.
-    int i = this.billingManager.billingClient.a("fff").a;
+    int i = this.billingManager.billingClient.isFeatureSupported("fff").getResponseCode();
     if (i == 0) {
       // Product details based flow
       if (this.billingManager.inAppDetails.isEmpty() && this.billingManager.subsDetails.isEmpty()) {
         ArrayList products = new ArrayList();
-        SharedHelper params2 = new SharedHelper();
         // Any type other than exactly "inapp" is queried as "subs".
-        params2.secondary = TextUtils.equals("inapp", this.skuType) ? "inapp" : "subs";
-        params2.primary = this.sku;
-        products.add(params2.buildQueryParams());
-        p_2 params3 = new p_2(0, false);
-        params3.n(products);
-        r_2 params4 = new r_2(params3);
-        this.billingManager.billingClient.d(params4, new i0_2(7, this, flowBuilder));
+        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(this.sku)
+            .setProductType(TextUtils.equals("inapp", this.skuType) ? "inapp" : "subs").build());
+        QueryProductDetailsParams params4 = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+        this.billingManager.billingClient.queryProductDetailsAsync(params4, new i0_2(7, this, flowBuilder));
       } else {
-        c_2 purchaseParams = null;
+        BillingFlowParams purchaseParams = null;
         // Only an exact "inapp" searches inAppDetails, and any other type searches subsDetails. A
         // SKU cached only in the other list matches nothing and ends in a failure broadcast.
         if (TextUtils.equals(this.skuType, "inapp")) {
@@ -65,15 +55,13 @@ public final class PurchaseFlowTask implements Runnable {
           while (true) {
             if (i4 >= this.billingManager.inAppDetails.size()) {
               break;
-            } else if (TextUtils.equals(this.sku, ((l) this.billingManager.inAppDetails.get(i4)).c)) {
-              l productDetails = (l) this.billingManager.inAppDetails.get(i4);
+            } else if (TextUtils.equals(this.sku, ((ProductDetails) this.billingManager.inAppDetails.get(i4)).getProductId())) {
+              ProductDetails productDetails = (ProductDetails) this.billingManager.inAppDetails.get(i4);
               ArrayList detailsParamsList = new ArrayList();
-              SharedHelper params5 = new SharedHelper();
-              params5.setProductDetails(productDetails);
-              productDetails.toString();
-              detailsParamsList.add(params5.buildProductDetailsParams());
-              flowBuilder.a = new ArrayList(detailsParamsList);
-              purchaseParams = flowBuilder.c();
+              detailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
+                  .setProductDetails(productDetails).build());
+              flowBuilder.setProductDetailsParamsList(new ArrayList(detailsParamsList));
+              purchaseParams = flowBuilder.build();
               break;
             } else {
               i4++;
@@ -84,37 +72,36 @@ public final class PurchaseFlowTask implements Runnable {
           while (true) {
             if (i5 >= this.billingManager.subsDetails.size()) {
               break;
-            } else if (TextUtils.equals(this.sku, ((l) this.billingManager.subsDetails.get(i5)).c)) {
-              l productDetails2 = (l) this.billingManager.subsDetails.get(i5);
+            } else if (TextUtils.equals(this.sku, ((ProductDetails) this.billingManager.subsDetails.get(i5)).getProductId())) {
+              ProductDetails productDetails2 = (ProductDetails) this.billingManager.subsDetails.get(i5);
               ArrayList detailsParamsList2 = new ArrayList();
-              SharedHelper params6 = new SharedHelper();
-              params6.setProductDetails(productDetails2);
+              BillingFlowParams.ProductDetailsParams.Builder params6 =
+                  BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails2);
               // Only the first offer's token is used. An empty token throws instead of launching.
-              if (WallpaperUtils.isNotEmpty(productDetails2.h)) {
-                String offerToken = ((k_2) productDetails2.h.get(0)).a;
+              if (WallpaperUtils.isNotEmpty(productDetails2.getSubscriptionOfferDetails())) {
+                String offerToken = productDetails2.getSubscriptionOfferDetails().get(0).getOfferToken();
                 if (TextUtils.isEmpty(offerToken)) {
                   throw new IllegalArgumentException("offerToken can not be empty");
                 }
-                params6.secondary = offerToken;
+                params6.setOfferToken(offerToken);
               }
-              productDetails2.toString();
-              detailsParamsList2.add(params6.buildProductDetailsParams());
-              flowBuilder.a = new ArrayList(detailsParamsList2);
-              purchaseParams = flowBuilder.c();
+              detailsParamsList2.add(params6.build());
+              flowBuilder.setProductDetailsParamsList(new ArrayList(detailsParamsList2));
+              purchaseParams = flowBuilder.build();
               break;
             } else {
               i5++;
             }
           }
         }
-        f_2 rlt = null;
+        BillingResult rlt = null;
         // No matching SKU leaves purchaseParams null. That is reported as a failure, the same as a
         // nonzero launch result.
         if (purchaseParams != null) {
           BillingManager billingManager = this.billingManager;
-          rlt = billingManager.billingClient.c(billingManager.activity, purchaseParams);
+          rlt = billingManager.billingClient.launchBillingFlow(billingManager.activity, purchaseParams);
         }
-        if (rlt == null || rlt.a != 0) {
+        if (rlt == null || rlt.getResponseCode() != 0) {
           this.billingManager.activity.sendBroadcast(new Intent("com.welrovan.oreo.SEND_PURCHASE_FAIL_INTENT").setPackage("com.welrovan.oreo"));
         }
       }
@@ -132,11 +119,9 @@ public final class PurchaseFlowTask implements Runnable {
           while (true) {
             if (i2 >= this.billingManager.subsPurchases.size()) {
               break;
-            } else if (TextUtils.equals(this.sku, ((t_2) this.billingManager.subsPurchases.get(i2)).a())) {
-              t_2 purchase = (t_2) this.billingManager.subsPurchases.get(i2);
-              ArrayList skuList = new ArrayList();
-              skuList.add(purchase);
-              flowBuilder.b_3 = skuList;
+            } else if (TextUtils.equals(this.sku, ((SkuDetails) this.billingManager.subsPurchases.get(i2)).getSku())) {
+              SkuDetails purchase = (SkuDetails) this.billingManager.subsPurchases.get(i2);
+              flowBuilder.setSkuDetails(purchase);
               found = true;
               break;
             } else {
@@ -151,11 +136,9 @@ public final class PurchaseFlowTask implements Runnable {
           while (true) {
             if (i3 >= this.billingManager.inAppPurchases.size()) {
               break;
-            } else if (TextUtils.equals(this.sku, ((t_2) this.billingManager.inAppPurchases.get(i3)).a())) {
-              t_2 purchase2 = (t_2) this.billingManager.inAppPurchases.get(i3);
-              ArrayList skuList2 = new ArrayList();
-              skuList2.add(purchase2);
-              flowBuilder.b_3 = skuList2;
+            } else if (TextUtils.equals(this.sku, ((SkuDetails) this.billingManager.inAppPurchases.get(i3)).getSku())) {
+              SkuDetails purchase2 = (SkuDetails) this.billingManager.inAppPurchases.get(i3);
+              flowBuilder.setSkuDetails(purchase2);
               found = true;
               break;
             } else {
@@ -166,7 +149,7 @@ public final class PurchaseFlowTask implements Runnable {
       }
       if (found) {
         // A purchase found in the cache launches at once. A nonzero result broadcasts failure.
-        if (this.billingManager.billingClient.c(this.billingManager.activity, flowBuilder.c()).a != 0) {
+        if (this.billingManager.billingClient.launchBillingFlow(this.billingManager.activity, flowBuilder.build()).getResponseCode() != 0) {
           this.billingManager.activity.sendBroadcast(new Intent("com.welrovan.oreo.SEND_PURCHASE_FAIL_INTENT").setPackage("com.welrovan.oreo"));
           return;
         }
@@ -178,11 +161,9 @@ public final class PurchaseFlowTask implements Runnable {
       skus.add(this.sku);
       ArrayList skusCopy = new ArrayList(skus);
       String str = this.skuType;
-      a_2 billingClient = this.billingManager.billingClient;
-      SharedHelper params = new SharedHelper();
-      params.primary = str;
-      params.secondary = skusCopy;
-      billingClient.f(params, new QueryCallback(this, 1));
+      BillingClient billingClient = this.billingManager.billingClient;
+      SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(str).setSkusList(skusCopy).build();
+      billingClient.querySkuDetailsAsync(params, new QueryCallback(this, 1));
     }
   }
 }

@@ -1,13 +1,11 @@
 package app.billing;
 
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.torrovex.ad.billing.PrimeActivity;
 
 import java.util.ArrayList;
 
 import loader.DefaultLoaderHolder;
-import theme.SharedHelper;
 
 /**
  * Queries product details for the in-app and the subscription SKU lists. Each non-empty list
@@ -37,32 +35,24 @@ public final class RestorePurchasesTask implements Runnable {
     if (!isEmpty) {
       ArrayList inAppProducts = new ArrayList();
       for (int i = 0; i < arrayList.size(); i++) {
-        SharedHelper params = new SharedHelper();
         // Each SKU becomes one query entry tagged with its product type.
-        params.secondary = "inapp";
-        params.primary = (String) arrayList.get(i);
-        inAppProducts.add(params.buildQueryParams());
+        inAppProducts.add(QueryProductDetailsParams.Product.newBuilder()
+            .setProductId((String) arrayList.get(i)).setProductType("inapp").build());
       }
-      p_2 params2 = new p_2(0, false);
-      params2.n(inAppProducts);
-      r_2 params3 = new r_2(params2);
-      billingManager.billingClient.d(params3, new RestoreCallback(this));
+      QueryProductDetailsParams params3 = QueryProductDetailsParams.newBuilder().setProductList(inAppProducts).build();
+      billingManager.billingClient.queryProductDetailsAsync(params3, new RestoreCallback(this));
     }
     ArrayList subsList = this.subsSkus;
     // Subscriptions are queried only when the client's "subscriptions" check returns 0. Otherwise
     // the subs list is skipped without any report.
-    if (!subsList.isEmpty() && billingManager.billingClient.a("subscriptions").a == 0) {
+    if (!subsList.isEmpty() && billingManager.billingClient.isFeatureSupported("subscriptions").getResponseCode() == 0) {
       ArrayList subsProducts = new ArrayList();
       for (int i2 = 0; i2 < subsList.size(); i2++) {
-        SharedHelper params4 = new SharedHelper();
-        params4.secondary = "subs";
-        params4.primary = (String) subsList.get(i2);
-        subsProducts.add(params4.buildQueryParams());
+        subsProducts.add(QueryProductDetailsParams.Product.newBuilder()
+            .setProductId((String) subsList.get(i2)).setProductType("subs").build());
       }
-      p_2 params5 = new p_2(0, false);
-      params5.n(subsProducts);
-      r_2 params6 = new r_2(params5);
-      billingManager.billingClient.d(params6, new DefaultLoaderHolder(this, 21));
+      QueryProductDetailsParams params6 = QueryProductDetailsParams.newBuilder().setProductList(subsProducts).build();
+      billingManager.billingClient.queryProductDetailsAsync(params6, new DefaultLoaderHolder(this, 21));
     }
   }
 }

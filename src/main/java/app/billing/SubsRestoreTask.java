@@ -1,11 +1,10 @@
 package app.billing;
 
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.torrovex.ad.billing.PrimeActivity;
 
 import java.util.ArrayList;
-
-import theme.SharedHelper;
 
 /**
  * Fetches existing subscription purchases. QueryCallback kind 0 routes the result into
@@ -28,10 +27,8 @@ public final class SubsRestoreTask implements Runnable {
     // Copies the SKU list, so the query keeps its own list even if the caller later changes the
     // original.
     ArrayList arrayList = new ArrayList(this.subsSkus);
-    a_2 billingClient = this.billingManager.billingClient;
-    SharedHelper params = new SharedHelper();
-    params.primary = "subs";
-    params.secondary = arrayList;
-    billingClient.f(params, new QueryCallback(this, 0));
+    BillingClient billingClient = this.billingManager.billingClient;
+    SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("subs").setSkusList(arrayList).build();
+    billingClient.querySkuDetailsAsync(params, new QueryCallback(this, 0));
   }
 }
