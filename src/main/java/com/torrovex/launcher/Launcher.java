@@ -76,6 +76,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private HomeListener mHomeListener;
     Launcher$LauncherBillingListener mBillingListener;
     private android.content.BroadcastReceiver mWallpaperReceiver;
+    private SearchActionReceiver mSearchActionReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
     private boolean mPaused = true;
     /** Widgets of this bind whose providers are missing; refreshed together once. */
@@ -120,6 +121,10 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         // com.welrovan.oreo.action_register_notification_listener, quick_setting_destroy and
         // action_change_desktop_darker_overlay_opacity, once it is in the build (it waits on
         // PrefsManager and LauncherHelper).
+
+        mSearchActionReceiver = new SearchActionReceiver(this);
+        ContextCompat.registerReceiver(this, mSearchActionReceiver, SearchActionReceiver.filter(this),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         mHomeListener = new HomeListener(this);
         mHomeListener.setOnHomePressedListener(new Launcher$49(this));
@@ -184,6 +189,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.unregisterPackageReceiver(this);
         NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
+        unregisterReceiver(mSearchActionReceiver);
         mAppWidgetHost.stopListening();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -531,6 +537,34 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     public ModelWriter getModelWriter() {
         return mModel.getWriter();
+    }
+
+    /** The drawer's entry for cn, or null. */
+    public AppInfo findApp(ComponentName cn) {
+        for (AppInfo app : mAppsView.mApps.getApps()) {
+            if (app.componentName.equals(cn)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** Shows the workspace page that holds an icon of cn; false when no page does. */
+    public boolean showAppOnWorkspace(ComponentName cn) {
+        final int[] page = {-1};
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            if (cn.equals(info.getTargetComponent()) && v.getParent() != mHotseat) {
+                page[0] = mWorkspace.indexOfChild((View) v.getParent());
+                return true;
+            }
+            return false;
+        });
+        if (page[0] < 0) {
+            return false;
+        }
+        showWorkspace(null, true);
+        mWorkspace.snapToPage(page[0]);
+        return true;
     }
 
     /** A new icon and title for every drawer entry of cn (from the icon editor). */

@@ -504,4 +504,25 @@ public class LauncherJobsTest {
             assertEquals(4, c.getInt(1));
         }
     }
+
+    /** The search screen's quick actions: "send to desktop" adds the app to the page, "positioning" shows it. */
+    @Test
+    public void searchQuickActionsReachTheWorkspace() {
+        Launcher launcher = start("Mail");
+        action.QuickActionCallback callback = new action.QuickActionCallback();
+        callback.activity = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
+        callback.item = new model.SearchResultItem();
+        callback.item.intent = new Intent().setComponent(new ComponentName("com.example.mail", "com.example.Main"));
+        callback.onActionClick(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = iconFor(launcher, "com.example.mail");
+        assertEquals(0, launcher.mWorkspace.indexOfChild((View) icon.getParent()));
+
+        launcher.mWorkspace.getScreen(1);
+        launcher.mWorkspace.setCurrentPage(1);
+        callback.onActionClick(103);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+        assertTrue(callback.activity.isFinishing());
+    }
 }
