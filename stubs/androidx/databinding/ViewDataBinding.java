@@ -13,6 +13,16 @@ public abstract class ViewDataBinding {
         mRoot = root;
     }
 
+    /** As generated bindings call it; this stand-in observes no fields, so the count is unused. */
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        this(root);
+    }
+
+    /** Binds a view inflated from layoutId, as the generated bind(View) methods call it. */
+    protected static ViewDataBinding bind(Object bindingComponent, View root, int layoutId) {
+        return DataBinderMapperImpl.getDataBinder(root, layoutId);
+    }
+
     public View getRoot() {
         return mRoot;
     }

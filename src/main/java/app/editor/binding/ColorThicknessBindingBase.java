@@ -1,13 +1,18 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+
+import com.welrovan.oreo.R;
 
 public abstract class ColorThicknessBindingBase extends ViewDataBinding {
 
@@ -29,5 +34,10 @@ public abstract class ColorThicknessBindingBase extends ViewDataBinding {
         // Callers must pass them in that order.
         this.firstSeekbar = topSeekbarContainerView;
         this.secondSeekbar = bottomSeekbarContainerView;
+    }
+
+    /** Inflates lib_stroke_bottom_container and binds it. */
+    public static ColorThicknessBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_stroke_bottom_container, root, attachToRoot);
     }
 }

@@ -1,14 +1,19 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+
+import com.welrovan.oreo.R;
 
 public abstract class DecorationSettingsBinding extends ViewDataBinding {
   public final LinearLayout container;
@@ -34,5 +39,10 @@ public abstract class DecorationSettingsBinding extends ViewDataBinding {
     this.seekbarThree = seekbarThree;
     this.container = container;
     this.seekbarFour = seekbarFour;
+  }
+
+  /** Inflates lib_shadow_bottom_container and binds it. */
+  public static DecorationSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.lib_shadow_bottom_container, root, attachToRoot);
   }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galnerel.edit.studio.views.SeekbarContainerView;
 
+import com.welrovan.oreo.R;
+
 public abstract class GradientSettingsBinding extends ViewDataBinding {
   public final LinearLayout container;
   public final SeekbarContainerView seekbarFifth;
@@ -38,5 +40,10 @@ public abstract class GradientSettingsBinding extends ViewDataBinding {
     this.seekbarSixth = seekbarSixth;
     this.container = container;
     this.spinner = spinner;
+  }
+
+  /** Binds a view inflated from lib_color_edit_bottom_container. */
+  public static GradientSettingsBinding bind(View view) {
+    return (GradientSettingsBinding) bind(null, view, R.layout.lib_color_edit_bottom_container);
   }
 }

@@ -1,12 +1,17 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.welrovan.oreo.R;
 
 public abstract class GroupSelectBinding extends ViewDataBinding {
   public final Button button;
@@ -22,5 +27,10 @@ public abstract class GroupSelectBinding extends ViewDataBinding {
     this.container = container;
     this.button = button;
     this.radioGroup = radioGroup;
+  }
+
+  /** Inflates lib_color_select_fragment_layout and binds it. */
+  public static GroupSelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.lib_color_select_fragment_layout, root, attachToRoot);
   }
 }

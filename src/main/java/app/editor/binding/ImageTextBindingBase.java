@@ -1,11 +1,16 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.welrovan.oreo.R;
 
 public abstract class ImageTextBindingBase extends ViewDataBinding {
 
@@ -21,5 +26,10 @@ public abstract class ImageTextBindingBase extends ViewDataBinding {
 
         this.itemImage = imageView;
         this.itemText = textView;
+    }
+
+    /** Inflates lib_icon_edit_item_layout and binds it. */
+    public static ImageTextBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_icon_edit_item_layout, root, attachToRoot);
     }
 }

@@ -1,13 +1,18 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+
+import com.welrovan.oreo.R;
 
 public abstract class PositionSettingsBinding extends ViewDataBinding {
   public final Button button;
@@ -34,5 +39,10 @@ public abstract class PositionSettingsBinding extends ViewDataBinding {
     this.seekbarFourth = seekbarFourth;
     this.seekbarFifth = seekbarFifth;
     this.seekbarSixth = seekbarSixth;
+  }
+
+  /** Inflates lib_logo_edit_bottom_container and binds it. */
+  public static PositionSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.lib_logo_edit_bottom_container, root, attachToRoot);
   }
 }

@@ -1,12 +1,17 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+
+import com.welrovan.oreo.R;
 
 public abstract class RadiusSettingsBinding extends ViewDataBinding {
   public final SeekbarContainerView seekbarFirst;
@@ -24,5 +29,10 @@ public abstract class RadiusSettingsBinding extends ViewDataBinding {
     this.enableSwitch = enableSwitch;
     this.seekbarSecond = seekbarSecond;
     this.seekbarThird = seekbarThird;
+  }
+
+  /** Inflates lib_long_shadow_bottom_container and binds it. */
+  public static RadiusSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.lib_long_shadow_bottom_container, root, attachToRoot);
   }
 }

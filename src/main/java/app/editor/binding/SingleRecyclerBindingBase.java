@@ -6,6 +6,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrovan.oreo.R;
+
 public abstract class SingleRecyclerBindingBase extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
@@ -17,5 +19,10 @@ public abstract class SingleRecyclerBindingBase extends ViewDataBinding {
         super((Object) bindingComponent, bindingView, defaultIndex);
 
         this.recyclerView = recyclerView;
+    }
+
+    /** Binds a view inflated from lib_icon_edit_fragment_container. */
+    public static SingleRecyclerBindingBase bind(View view) {
+        return (SingleRecyclerBindingBase) bind(null, view, R.layout.lib_icon_edit_fragment_container);
     }
 }

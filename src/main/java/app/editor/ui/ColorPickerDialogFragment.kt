@@ -83,10 +83,10 @@ class ColorPickerDialogFragment : DialogFragment(), OnColorChangedListener, View
             binding.radioGroup.check(R.id.source)
         }
         binding.radioGroup.setOnCheckedChangeListener(FixedSourceCheckListener(this))
-        val cpv = binding.container.findViewById<ColorPickerView>(R.id.color_picker_view)
-        mOldColor = binding.container.findViewById<ColorPickerPanelView>(R.id.old_color_panel)
-        mNewColor = binding.container.findViewById<ColorPickerPanelView>(R.id.new_color_panel)
-        mHexVal = binding.container.findViewById<EditText>(R.id.hex_val)
+        val cpv = binding.container.findViewById<ColorPickerView>(R.id.color_picker_view)!!
+        mOldColor = binding.container.findViewById<ColorPickerPanelView>(R.id.old_color_panel)!!
+        mNewColor = binding.container.findViewById<ColorPickerPanelView>(R.id.new_color_panel)!!
+        mHexVal = binding.container.findViewById<EditText>(R.id.hex_val)!!
         mHexVal.inputType =InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         // This is read before any edits so onColorChanged can restore the field's normal text
         // colour.

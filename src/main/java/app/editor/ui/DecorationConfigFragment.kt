@@ -32,12 +32,12 @@ class DecorationConfigFragment : BaseBottomSheet() {
      * them.
      */
     val decorationItems = arrayListOf(
-        IconItem("decoration01", R.drawable.decoration01),
-        IconItem("decoration02", R.drawable.decoration02),
-        IconItem("decoration03", R.drawable.decoration03),
-        IconItem("decoration04", R.drawable.decoration04),
-        IconItem("decoration05", R.drawable.decoration05),
-        IconItem("decoration06", R.drawable.decoration06)
+        OptionsItem("decoration01", R.drawable.decoration01),
+        OptionsItem("decoration02", R.drawable.decoration02),
+        OptionsItem("decoration03", R.drawable.decoration03),
+        OptionsItem("decoration04", R.drawable.decoration04),
+        OptionsItem("decoration05", R.drawable.decoration05),
+        OptionsItem("decoration06", R.drawable.decoration06)
     )
     lateinit var decorationAdapter: DecorationImageAdapter
     lateinit var decorationListAdapter: DecorationAdapter

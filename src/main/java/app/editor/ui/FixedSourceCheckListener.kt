@@ -13,11 +13,11 @@ internal class FixedSourceCheckListener(private val owner: ColorPickerDialogFrag
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val fragment = owner
         if (checkedId == R.id.fixed) {
-            fragment.binding.sourceContainer.visibility = View.VISIBLE
+            fragment.binding.container.visibility = View.VISIBLE
             fragment.colorInfo.colorSource[fragment.colorIndex] = ColorInfo.FIXED
         } else if (checkedId == R.id.source) {
             // INVISIBLE rather than GONE keeps the container's space in the layout.
-            fragment.binding.sourceContainer.visibility = View.INVISIBLE
+            fragment.binding.container.visibility = View.INVISIBLE
             fragment.colorInfo.colorSource[fragment.colorIndex] = ColorInfo.SOURCE
         }
         // Runs for every checked id, including ones matched by neither branch.

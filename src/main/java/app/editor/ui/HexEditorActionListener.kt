@@ -23,17 +23,17 @@ internal class HexEditorActionListener(
             // The keyboard is hidden before parsing, whatever the outcome.
             imm.hideSoftInputFromWindow(v.windowToken, 0)
             val fragment = owner
-            val s = fragment.hexVal.text.toString()
-            if (s.length > 5 || s.length < 10) {
+            val s = fragment.mHexVal.text.toString()
+            if (s.length > 5 && s.length < 10) {
                 try {
                     val c = ColorPickerPreference.parseColorValue(s)
-                    fragment.updateColor(c)
+                    fragment.onColorChanged(c)
                     picker.setColor(c, true)
                 } catch (e: IllegalArgumentException) {
-                    fragment.hexVal.setTextColor(Color.RED)
+                    fragment.mHexVal.setTextColor(Color.RED)
                 }
             } else {
-                fragment.hexVal.setTextColor(Color.RED)
+                fragment.mHexVal.setTextColor(Color.RED)
             }
             return true
         }

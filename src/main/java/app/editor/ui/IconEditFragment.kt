@@ -19,6 +19,10 @@ open class IconEditFragment: Fragment() {
     val icons = ArrayList<IconPackInfo>()
     private val adapter = IconGridAdapter(this)
     var parentEditFragment: IconEditFragment? = null
+    /**
+     * Told which tile was clicked; the tile fragments register themselves.
+     */
+    var selectionListener: IconPackSelectionListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

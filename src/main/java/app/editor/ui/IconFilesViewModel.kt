@@ -14,14 +14,14 @@ import java.io.File
  */
 class IconFilesViewModel(application: Application,folderName:String):AndroidViewModel(application) {
     private val repository:DefaultLoaderHolder = DefaultLoaderHolder(application)
-    val iconList:MutableLiveData<List<IconItem>> = MutableLiveData()
+    val iconList:MutableLiveData<List<OptionsItem>> = MutableLiveData()
     private val directoryWatcher:DirectoryObserver?
     init {
         // postValue lets this run off the main thread. An observer sees only the latest posted
         // list.
         loadFiles(application.getExternalFilesDir(null).toString() + "/icon_studio/" +folderName)
         val dirPath = getApplication<Application>().getExternalFilesDir(null).toString() + "/icon_studio/" +folderName
-        val listener: DirectoryChangeListener = DirectoryChangeListener(this, dirPath)
+        val listener = IconPackApplyAction(this, dirPath)
         val directoryFile = File(dirPath)
         // A watcher is started only if the folder exists now. A folder created later is not
         // watched.
@@ -35,14 +35,14 @@ class IconFilesViewModel(application: Application,folderName:String):AndroidView
     }
     fun loadFiles(filePath: String) {
         val folder = File(filePath)
-        var files:List<IconItem> = emptyList()
+        var files:List<OptionsItem> = emptyList()
         if (folder.exists() && folder.isDirectory) {
             // listFiles returns null if the folder cannot be read, and an empty list is posted
             // then.
             val fileArray = folder.listFiles(IconFileFilter(0))
             if (fileArray != null) {
                 files = fileArray.map { file ->
-                    IconItem(file.name, 0)
+                    OptionsItem(file.name, 0)
                 }
             }
         }

@@ -1,8 +1,7 @@
 package app.editor.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import app.core.UnitValue;
 
 /**
  * Deferred call. Invoking it loads the files for value through the presenter and returns Unit.
@@ -19,7 +18,7 @@ public final class IconPackApplyAction implements Function0 {
 
     @Override public final Object invoke() {
         presenter.loadFiles(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -14,7 +14,7 @@ import java.io.File
 class TextureAdapter(
     val fragment: TextureConfigFragment,
     val listener: FragmentCallback,
-) : ListAdapter<IconItem, SimpleImageHolder>(TextureDiffCallback()) {
+) : ListAdapter<OptionsItem, SimpleImageHolder>(TextureDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleImageHolder {
         val view = LayoutInflater.from(fragment.context!!)

@@ -44,7 +44,7 @@ class TextureConfigFragment : BaseBottomSheet() {
             "texture19",
             "texture20"
         )
-            .map { IconItem(it, 0) }
+            .map { OptionsItem(it, 0) }
     /**
      * Created with the fragment; texture is read only when an item is tapped, by which point it
      * has been set.

@@ -9,8 +9,8 @@ class Background {
     var offset: Offset = Offset(0f, 0f)
     var rotation: Float = 0f
     var fill: ColorInfo = ColorInfo(hexCode = arrayListOf("#FFFFFFFF"))
-    var shadow: Shadow = Shadow(false, alpha = 230f)
-    var innerShadow: Shadow = Shadow(false, alpha = 230f)
+    var shadow: Shadow = Shadow(false, opacity = 230f)
+    var innerShadow: Shadow = Shadow(false, opacity = 230f)
     var stroke: Stroke = Stroke(false)
 
     /**

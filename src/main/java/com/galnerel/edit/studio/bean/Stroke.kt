@@ -10,7 +10,7 @@ data class Stroke(
     var enabled: Boolean = false,
     var blendMode: Int = 0,
     var width: Float = 0.18f,
-    var fill: ColorInfo = ColorInfo(linearGradient = arrayListOf("#FFFFFFFF")),
+    var fill: ColorInfo = ColorInfo(hexCode = arrayListOf("#FFFFFFFF")),
 ) {
   /**
    * Only reads enabled; calling it never turns the stroke on.

@@ -11,7 +11,7 @@ data class Texture(
     var type: String = "texture02",
     var target: Int = 1,
     var fillColor: Boolean = true,
-    var fill: ColorInfo = ColorInfo(0, null, arrayListOf("#FF0BD9C5"))
+    var fill: ColorInfo = ColorInfo(0, hexCode = arrayListOf("#FF0BD9C5"))
 ) {
     fun enable(): Boolean {
         return enabled

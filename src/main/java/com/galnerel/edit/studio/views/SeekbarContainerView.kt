@@ -50,8 +50,8 @@ class SeekbarContainerView @JvmOverloads constructor(
 
         binding.seekBar.setOnSeekBarChangeListener(this)
 
-        binding.titleLabel.text = title
-        binding.iconView.setImageResource(iconResId)
+        binding.seekbarTitle.text = title
+        binding.seekbarIv.setImageResource(iconResId)
 
         val seekBar = binding.seekBar
         // Range per key; unknown keys keep the SeekBar's own max.
@@ -84,17 +84,17 @@ class SeekbarContainerView @JvmOverloads constructor(
         // Shown value is centred on the range: an angle of 0..360 shows as -180..180, and dist
         // 0..32 shows as -16..16.
         when (key) {
-            "opacity" -> binding.valueLabel.text = progress.toString()
-            "vertical_dist", "horizon_dist" -> binding.valueLabel.text = (progress - 16).toString()
-            "scale", "radius", "width" -> binding.valueLabel.text = progress.toString()
-            "move_x", "move_y" -> binding.valueLabel.text = (progress - 50).toString()
-            "angle" -> binding.valueLabel.text = (progress - 180).toString()
-            "position_1", "position_2" -> binding.valueLabel.text = (progress - 50).toString()
+            "opacity" -> binding.seekbarValue.text = progress.toString()
+            "vertical_dist", "horizon_dist" -> binding.seekbarValue.text = (progress - 16).toString()
+            "scale", "radius", "width" -> binding.seekbarValue.text = progress.toString()
+            "move_x", "move_y" -> binding.seekbarValue.text = (progress - 50).toString()
+            "angle" -> binding.seekbarValue.text = (progress - 180).toString()
+            "position_1", "position_2" -> binding.seekbarValue.text = (progress - 50).toString()
         }
 
         // Any offset other than -1 replaces the label chosen by key.
         if (labelOffset != -1) {
-            binding.valueLabel.text = (progress - labelOffset).toString()
+            binding.seekbarValue.text = (progress - labelOffset).toString()
         }
 
         // The listener gets the raw progress, not the shown value. This also fires on programmatic
