@@ -38,20 +38,20 @@ class ColorEditBottomSheet : BaseBottomSheet() {
         val l = DefaultLoaderHolder(this, 15)
         with(colorInfo) {
             // Angle is shifted by 180 for the bar, e.g. -90 shows as 90.
-            binding.seekbarFirst.inner.seekBar.progress = angle.toInt() + 180
+            binding.seekbarFirst.binding.seekBar.progress = angle.toInt() + 180
             // Start points are shown only when there are exactly two; otherwise 50 and 100 stand
             // in, which under 50 + x*100 mean 0 and 0.5.
             if (startPoints.size == 2) {
-                binding.seekbarFourth.inner.seekBar.progress = (50 + startPoints[0] * 100).toInt()
-                binding.seekbarFifth.inner.seekBar.progress = (50 + startPoints[1] * 100).toInt()
+                binding.seekbarFourth.binding.seekBar.progress = (50 + startPoints[0] * 100).toInt()
+                binding.seekbarFifth.binding.seekBar.progress = (50 + startPoints[1] * 100).toInt()
             } else {
-                binding.seekbarFourth.inner.seekBar.progress = 50
-                binding.seekbarFifth.inner.seekBar.progress = 100
+                binding.seekbarFourth.binding.seekBar.progress = 50
+                binding.seekbarFifth.binding.seekBar.progress = 100
             }
-            binding.seekbarSixth.inner.seekBar.progress = radius.toInt()
+            binding.seekbarSixth.binding.seekBar.progress = radius.toInt()
             // Offsets map as 50 + x*100, so 50 is no offset and -0.2 shows as 30.
-            binding.seekbarSecond.inner.seekBar.progress = (50 + offsetX * 100).toInt()
-            binding.seekbarThird.inner.seekBar.progress = (50 + offsetY * 100).toInt()
+            binding.seekbarSecond.binding.seekBar.progress = (50 + offsetX * 100).toInt()
+            binding.seekbarThird.binding.seekBar.progress = (50 + offsetY * 100).toInt()
         }
         // Listeners are attached after seeding the progress values above.
         binding.seekbarFirst.listener = l

@@ -25,13 +25,13 @@ class LogoBlurSheet : BaseBottomSheet() {
         // The listener is attached after isChecked is set, so the initial value does not fire it.
         binding.enableSwitch.setOnCheckedChangeListener(ToggleListener(this, 3))
         val seekbarListener = DefaultLoaderHolder(this, 16)
-        binding.firstSeekbar.seekbarBinding.seekBar.progress = (blur.angle + 180).toInt()
+        binding.firstSeekbar.binding.seekBar.progress = (blur.angle + 180).toInt()
         // These offsets are shifted by 50 with no scaling, unlike the shape sheet. For example,
         // offsetX -20 gives 30.
-        binding.secondSeekbar.seekbarBinding.seekBar.progress = (blur.offsetX + 50).toInt()
-        binding.thirdSeekbar.seekbarBinding.seekBar.progress = (blur.offsetY + 50).toInt()
+        binding.secondSeekbar.binding.seekBar.progress = (blur.offsetX + 50).toInt()
+        binding.thirdSeekbar.binding.seekBar.progress = (blur.offsetY + 50).toInt()
         // Size 0.4 gives progress 40.
-        binding.fourthSeekbar.seekbarBinding.seekBar.progress = (blur.size * 100).toInt()
+        binding.fourthSeekbar.binding.seekBar.progress = (blur.size * 100).toInt()
 
         binding.fourthSeekbar.listener = seekbarListener
         binding.firstSeekbar.listener = seekbarListener

@@ -26,16 +26,16 @@ class LogoBottomSheet : BaseBottomSheet() {
         val l = com.android.billingclient.api.p_2(this, 15)
 
         // Rotation is shifted by 180 for the bar, e.g. -30 shows as 150.
-        binding.seekbarFirst.inner.seekBar.progress = logo.rotation.toInt() + 180
+        binding.seekbarFirst.binding.seekBar.progress = logo.rotation.toInt() + 180
         // Offsets map as 50 + d*100 on a 0..100 bar, so d from -0.5 to 0.5 fills it; 0.1 shows as
         // 60.
-        binding.seekbarSecond.inner.seekBar.progress = (50 + logo.offset.dx * 100).toInt()
-        binding.seekbarSecond.inner.seekBar.max = 100
+        binding.seekbarSecond.binding.seekBar.progress = (50 + logo.offset.dx * 100).toInt()
+        binding.seekbarSecond.binding.seekBar.max = 100
 
-        binding.seekbarThird.inner.seekBar.progress = (50 + logo.offset.dy * 100).toInt()
-        binding.seekbarThird.inner.seekBar.max = 100
+        binding.seekbarThird.binding.seekBar.progress = (50 + logo.offset.dy * 100).toInt()
+        binding.seekbarThird.binding.seekBar.max = 100
         // Size is shown as a percentage, e.g. 0.8 shows as 80.
-        binding.seekbarFourth.inner.seekBar.progress = (logo.size * 100).toInt()
+        binding.seekbarFourth.binding.seekBar.progress = (logo.size * 100).toInt()
 
         binding.seekbarFirst.listener = l
         binding.seekbarFourth.listener = l

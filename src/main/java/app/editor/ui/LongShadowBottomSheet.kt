@@ -27,9 +27,9 @@ class LongShadowBottomSheet : BaseBottomSheet() {
         val l = com.facebook.ads.a_2(this, 8)
         // Angle is shifted by 180, e.g. 45 shows as 225; toInt drops the fraction of all three
         // values.
-        binding.seekbarFirst.inner.seekBar.progress = (shadow.angle + 180).toInt()
-        binding.seekbarSecond.inner.seekBar.progress = shadow.opacity.toInt()
-        binding.seekbarThird.inner.seekBar.progress = shadow.radius.toInt()
+        binding.seekbarFirst.binding.seekBar.progress = (shadow.angle + 180).toInt()
+        binding.seekbarSecond.binding.seekBar.progress = shadow.opacity.toInt()
+        binding.seekbarThird.binding.seekBar.progress = shadow.radius.toInt()
         // Listeners are attached only after the progress values are seeded.
         binding.seekbarThird.listener = l
         binding.seekbarFirst.listener = l

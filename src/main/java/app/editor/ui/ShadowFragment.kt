@@ -36,15 +36,15 @@ class ShadowFragment : BaseBottomSheet() {
         val seekbarInteraction = com.android.billingclient.api.p_2(this, 16)
         // Offsets map to progress as offset*100+16, truncated toward zero. For example, -0.16
         // gives 0 and 0.1 gives 26.
-        binding.seekbarOne.seekbarContent.seekbar.progress = ((shadow.offsetX *100)+16).toInt()
-        binding.seekbarFour.seekbarContent.seekbar.progress = ((shadow.offsetY *100)+16).toInt()
+        binding.seekbarOne.binding.seekBar.progress = ((shadow.offsetX *100)+16).toInt()
+        binding.seekbarFour.binding.seekBar.progress = ((shadow.offsetY *100)+16).toInt()
         // Opacity and radius are used as progress values directly.
-        binding.seekbarTwo.seekbarContent.seekbar.progress = (shadow.opacity).toInt()
-        binding.seekbarThree.seekbarContent.seekbar.progress = (shadow.radius).toInt()
-        binding.seekbarThree.clickListener = seekbarInteraction
-        binding.seekbarOne.clickListener = seekbarInteraction
-        binding.seekbarFour.clickListener = seekbarInteraction
-        binding.seekbarTwo.clickListener = seekbarInteraction
+        binding.seekbarTwo.binding.seekBar.progress = (shadow.opacity).toInt()
+        binding.seekbarThree.binding.seekBar.progress = (shadow.radius).toInt()
+        binding.seekbarThree.listener = seekbarInteraction
+        binding.seekbarOne.listener = seekbarInteraction
+        binding.seekbarFour.listener = seekbarInteraction
+        binding.seekbarTwo.listener = seekbarInteraction
         return binding.root
     }
 

@@ -34,15 +34,15 @@ class ShapeEditSheet : BaseBottomSheet() {
         val seekbarListener = a_2(this, 7)
         // Rotation is shifted by 180 so that -180..180 degrees fits a non-negative progress. For
         // example, -90 becomes 90.
-        binding.firstSeekbar.seekbarBinding.seekBar.progress = background.rotation.toInt() + 180
+        binding.firstSeekbar.binding.seekBar.progress = background.rotation.toInt() + 180
         // The offset is scaled by 100 and centred on 50, so dx from -0.5 to 0.5 spans 0..100. For
         // example, dx 0.2 gives 70.
-        binding.secondSeekbar.seekbarBinding.seekBar.progress = (background.offset.dx * 100 + 50f).toInt()
-        binding.secondSeekbar.seekbarBinding.seekBar.max = 100
-        binding.thirdSeekbar.seekbarBinding.seekBar.progress = (background.offset.dy * 100 + 50f).toInt()
-        binding.thirdSeekbar.seekbarBinding.seekBar.max = 100
+        binding.secondSeekbar.binding.seekBar.progress = (background.offset.dx * 100 + 50f).toInt()
+        binding.secondSeekbar.binding.seekBar.max = 100
+        binding.thirdSeekbar.binding.seekBar.progress = (background.offset.dy * 100 + 50f).toInt()
+        binding.thirdSeekbar.binding.seekBar.max = 100
         // Size is stored as a fraction. For example, 0.75 gives progress 75.
-        binding.fourthSeekbar.seekbarBinding.seekBar.progress = (background.size * 100).toInt()
+        binding.fourthSeekbar.binding.seekBar.progress = (background.size * 100).toInt()
 
         binding.firstSeekbar.listener = seekbarListener
         binding.fourthSeekbar.listener = seekbarListener

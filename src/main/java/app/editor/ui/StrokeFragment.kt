@@ -22,11 +22,11 @@ class StrokeFragment: BaseBottomSheet() {
         // One interaction handler serves both seekbars.
         val seekbarInteraction = com.facebook.ads.a_2(this, 9)
         // Width is scaled by 100 and truncated. For example, 0.05 gives progress 5.
-        binding.secondSeekbar.seekbarContent.seekbar.progress = (storke.width*100).toInt()
+        binding.secondSeekbar.binding.seekBar.progress = (storke.width*100).toInt()
         // Opacity is used as progress directly.
-        binding.firstSeekbar.seekbarContent.seekbar.progress = storke.fill.opacity.toInt()
-        binding.secondSeekbar.clickListener = seekbarInteraction
-        binding.firstSeekbar.clickListener = seekbarInteraction
+        binding.firstSeekbar.binding.seekBar.progress = storke.fill.opacity.toInt()
+        binding.secondSeekbar.listener = seekbarInteraction
+        binding.firstSeekbar.listener = seekbarInteraction
         return binding.root
     }
 

@@ -15,8 +15,8 @@ class SeekbarContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), SeekBar.OnSeekBarChangeListener {
 
-    private val binding: SeekbarItemBinding
-    private var key = "angle"
+    val binding: SeekbarItemBinding
+    var key = "angle"
     private var title = "ANGLE"
     private var iconResId = R.drawable.ic_angle
     // Offset subtracted from the progress for the shown value; -1 means none
@@ -24,9 +24,9 @@ class SeekbarContainerView @JvmOverloads constructor(
     /**
      * Progress that the reset button restores.
      */
-    private var extraValue = -1
+    var extraValue = -1
     private var maxOverride: Int = 0
-    var changeListener: ValueChangeListener? = null
+    var listener: ValueChangeListener? = null
 
     init {
         attrs?.let {
@@ -99,7 +99,7 @@ class SeekbarContainerView @JvmOverloads constructor(
 
         // The listener gets the raw progress, not the shown value. This also fires on programmatic
         // changes such as reset, and broadcasts each time.
-        changeListener?.onValueChanged(key, progress)
+        listener?.onValueChanged(key, progress)
         AppBroadcasts.sendUpdateIconsBroadcast(context)
     }
 
