@@ -1,12 +1,16 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+import com.welrovan.oreo.R;
 
 public abstract class SeekbarPanelBinding extends ViewDataBinding {
   public final SeekbarContainerView angle;
@@ -26,5 +30,10 @@ public abstract class SeekbarPanelBinding extends ViewDataBinding {
     this.offsetX = offsetX;
     this.offsetY = offsetY;
     this.scale = scale;
+  }
+
+  /** Inflates lib_logo_blur_bottom_container and binds it. */
+  public static SeekbarPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.lib_logo_blur_bottom_container, root, attachToRoot);
   }
 }
