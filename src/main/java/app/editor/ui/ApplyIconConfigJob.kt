@@ -14,6 +14,6 @@ internal fun applyIconConfigJob(
     (owner.context as MainActivity)
         .iconConfigState.c((owner.context as MainActivity)
             .iconConfigState.value!!
-            .copy(name = name)
+            .copy(iconPack = name)
         )
 }

@@ -16,7 +16,7 @@ class EffectOptionsFragment : IconEditFragment(), IconPackSelectionListener {
             "Shadow" -> {
                 // The effect is turned on before the sheet opens. It stays on even if the sheet is
                 // dismissed unchanged.
-                iconConfig!!.background.shadow.isEnabled = true
+                iconConfig!!.background.shadow.enabled = true
                 val shadowFragment = ShadowFragment()
                 shadowFragment.shadow = iconConfig!!.background.shadow
                 shadowFragment.show(
@@ -26,7 +26,7 @@ class EffectOptionsFragment : IconEditFragment(), IconPackSelectionListener {
             }
 
             "InnerShadow" -> {
-                iconConfig!!.background.innerShadow.isEnabled = true
+                iconConfig!!.background.innerShadow.enabled = true
                 val shadowFragment = ShadowFragment()
                 shadowFragment.shadow = iconConfig!!.background.innerShadow
                 shadowFragment.show(
@@ -40,7 +40,7 @@ class EffectOptionsFragment : IconEditFragment(), IconPackSelectionListener {
             }
 
             "Stroke" -> {
-                iconConfig!!.background.stroke.isEnabled = true
+                iconConfig!!.background.stroke.enabled = true
                 val strokeFragment = StrokeFragment()
                 strokeFragment.stroke = iconConfig!!.background.stroke
                 strokeFragment.show(

@@ -9,7 +9,7 @@ import com.welrovan.sidebar.DialogClickListener
  */
 class EffectPanelFragment : IconEditFragment(), IconPackSelectionListener {
     init {
-        iconPackSelectionListener = this
+        selectionListener = this
     }
 
     /**

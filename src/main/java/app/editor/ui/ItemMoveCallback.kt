@@ -3,7 +3,7 @@ package app.editor.ui
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
-import app.update.sendUpdateIconsBroadcast
+import util.AppBroadcasts
 
 /**
  * The last adapter position is pinned. It cannot be dragged, moved or dropped onto, so it always
@@ -30,7 +30,7 @@ class ItemMoveCallback(
             Collections.swap(adapter.decorations, from, to)
             Collections.swap(items, from, to)
             adapter.notifyItemMoved(from, to)
-            fragment.requireContext().sendUpdateIconsBroadcast()
+            AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
             return true
         } else {
             return false

@@ -24,7 +24,7 @@ internal class LogoImportJob(
         // The finish step gets the dialog and fragment, so it is switched to the main dispatcher
         // whatever thread run was called on.
         withContext(Dispatchers.Main) {
-            LogoImportFinishJob(progressDialog, fragment, iconPackName).run()
+            applyIconConfigJob(progressDialog, fragment, iconPackName)
         }
     }
 }

@@ -30,7 +30,7 @@ class PickerClickListener(val fragment: TextureConfigFragment, val mode: Int) :
                 val dialog = ColorPickerDialogFragment()
                 dialog.colorIndex = 0
                 dialog.colorInfo= currentColorInfo
-                dialog.colorChangeListener = callback
+                dialog.onColorChangeListener = callback
                 dialog.show(fragmentManager, "ColorSelectFragment")
 
             }

@@ -34,9 +34,9 @@ internal class ShapePathAdapter(private val host: ShapeEditSheet) :
         val shape = host.shapeItems[position].shape
         val path = shape.path
         val pathView = holder.pathView
-        pathView.sourcePath = path
+        pathView.mPath = path
         // Cleared so a recycled view does not keep the previous item's scaled path.
-        pathView.scaledPath = null
+        pathView.mScaledPath = null
         pathView.invalidate()
         // The position is captured at bind time, so a new listener is set on every bind.
         pathView.setOnClickListener(ShapeClickListener(host, position))

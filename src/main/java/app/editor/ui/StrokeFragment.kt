@@ -10,21 +10,21 @@ import com.welrovan.auto.wallpaper.gallery.GalleryClickDispatcher
 
 class StrokeFragment: BaseBottomSheet() {
     /**
-     * storke must be set before onCreateView.
+     * stroke must be set before onCreateView.
      */
-    lateinit var storke: Stroke
+    lateinit var stroke: Stroke
     lateinit var binding:ColorThicknessBindingBase
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ColorThicknessBindingBase.inflate(inflater,container,false)
-        binding.enableSwitch.isChecked = storke.enabled
+        binding.enableSwitch.isChecked = stroke.enabled
         binding.enableSwitch.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,5))
         binding.titleText.setOnClickListener(GalleryClickDispatcher(this,11))
         // One interaction handler serves both seekbars.
         val seekbarInteraction = com.facebook.ads.a_2(this, 9)
         // Width is scaled by 100 and truncated. For example, 0.05 gives progress 5.
-        binding.secondSeekbar.binding.seekBar.progress = (storke.width*100).toInt()
+        binding.secondSeekbar.binding.seekBar.progress = (stroke.width*100).toInt()
         // Opacity is used as progress directly.
-        binding.firstSeekbar.binding.seekBar.progress = storke.fill.opacity.toInt()
+        binding.firstSeekbar.binding.seekBar.progress = stroke.fill.opacity.toInt()
         binding.secondSeekbar.listener = seekbarInteraction
         binding.firstSeekbar.listener = seekbarInteraction
         return binding.root
