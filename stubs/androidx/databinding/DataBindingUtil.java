@@ -24,6 +24,17 @@ public final class DataBindingUtil {
         return (T) DataBinderMapperImpl.getDataBinder(root, layoutId);
     }
 
+    /** As the generated code calls it; the component is not used by this stand-in. */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
+        return inflate(inflater, layoutId, parent, attachToParent);
+    }
+
+    /** The app sets no default component, so this is null, as in the real runtime. */
+    public static DataBindingComponent getDefaultComponent() {
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
