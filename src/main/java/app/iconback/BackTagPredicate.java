@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.lib.request.NodeBean;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 /**
@@ -16,17 +14,17 @@ import java.util.function.Predicate;
 public final class BackTagPredicate implements Predicate {
     @Override
     public final Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public final Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

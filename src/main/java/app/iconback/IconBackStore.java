@@ -52,7 +52,6 @@ public final class IconBackStore implements OptionManager {
         return instance;
     }
 
-    @Override
     public final void saveOptions(ArrayList options, ApplyCallback callback) {
         // The list is kept even when the write later fails.
         this.options = options;

@@ -90,7 +90,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // page.
       int pageCount = (int) Math.ceil((float) options.size() / 8);
       PageIndicator mIndicator = pageHolder.pageIndicator;
-      mIndicator.f(pageCount);
+      mIndicator.setNumPages(pageCount);
       if (pageCount > 1) {
         mIndicator.setVisibility(View.VISIBLE);
       }

@@ -12,9 +12,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.cache.SharedSettings;
-import app.provider.LauncherUris;
-import theme.option.ApplyCallback;
-import theme.option.OptionManager;
+import options.ApplyCallback;
+import options.OptionManager;
+import theme.io.PreferenceStore;
 
 /**
  * Writes the chosen icon shapes through a content resolver; the preview flag picks which key is
@@ -68,7 +68,7 @@ public final class IconShapeStore implements OptionManager {
         ContentValues contentValues=new ContentValues();
         contentValues.put("name",shapes);
         int count= ((Context) sharedSettings.context).getContentResolver()
-                .update(((LauncherUris) sharedSettings.metadata).buildUri(
+                .update(((PreferenceStore) sharedSettings.metadata).buildUri(
                         preview ?
                                 "icon_shape_name_preview" :"icon_shape_name"),
                         contentValues,null,null);

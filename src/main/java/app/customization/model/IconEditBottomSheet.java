@@ -41,7 +41,7 @@ public final class IconEditBottomSheet extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int layoutId = IconDecLocationBottomLayoutBinding.LAYOUT_ID;
-        IconDecLocationBottomLayoutBinding binding2 = (IconDecLocationBottomLayoutBinding) DataBindingUtil.inflate(layoutInflater, R.layout.icon_dec_location_bottom_layout, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        IconDecLocationBottomLayoutBinding binding2 = (IconDecLocationBottomLayoutBinding) DataBindingUtil.inflate(layoutInflater, R.layout.icon_dec_location_bottom_layout, viewGroup, false);
         // Must be assigned before the listeners are attached, because they write to sheet.binding
         // on every progress change.
         this.binding = binding2;

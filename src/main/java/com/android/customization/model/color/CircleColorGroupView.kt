@@ -8,14 +8,13 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.wallpaper.util.EmptyList
 
 /**
  * 上下两半分别绘制两组颜色的圆形视图
  */
 class CircleColorGroupView : AppCompatImageView {
-    var colors: List<Number> = EmptyList.INSTANCE
-    var extraColors: List<Number> = EmptyList.INSTANCE
+    var colors: List<Number> = emptyList()
+    var extraColors: List<Number> = emptyList()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

@@ -7,8 +7,6 @@ import com.lib.request.NodeBean;
 import com.torrovex.launcher.FolderInfo$FolderListener;
 import com.torrovex.launcher.folder.Folder;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -28,19 +26,19 @@ public final class ColorPredicate implements Predicate {
         // and/or ignore type and always build the default composition.
         switch (this.type) {
         }
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java.util.function.Predicate
     public final Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.type) {
         }
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate
