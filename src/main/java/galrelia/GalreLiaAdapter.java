@@ -33,8 +33,7 @@ public final class GalreLiaAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        IconDecLayoutItemBinding binding = (IconDecLayoutItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.icon_dec_layout_item, viewGroup, false,
-                DataBindingUtil.getDefaultComponent());
+        IconDecLayoutItemBinding binding = (IconDecLayoutItemBinding) DataBindingUtil.inflate(inflater, R.layout.icon_dec_layout_item, viewGroup, false);
         GalreLiaViewHolder holder = new GalreLiaViewHolder(binding.getRoot());
         holder.binding = binding;
         return holder;

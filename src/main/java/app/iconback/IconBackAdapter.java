@@ -41,7 +41,7 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
             layoutParams.width = width;
             layoutParams.height = height;
 
-            Request.Companion companion = Request.companion;
+            Request.Companion companion = Request.Companion;
             Context context = host.context;
             IconMarkBean iconMarkBean = option.iconMarkBean;
             String requestUrl = iconMarkBean.data[tileIndex];
@@ -134,7 +134,7 @@ public final class IconBackAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IconBackLayoutItemBinding binding = (IconBackLayoutItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.icon_back_layout_item, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        IconBackLayoutItemBinding binding = (IconBackLayoutItemBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.icon_back_layout_item, viewGroup, false);
         IconBackViewHolder iconBackViewHolder = new IconBackViewHolder(binding.getRoot());
         // Stored on the holder so onBindViewHolder can reach the groups.
         iconBackViewHolder.binding = binding;

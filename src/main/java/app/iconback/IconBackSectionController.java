@@ -69,7 +69,7 @@ public final class IconBackSectionController implements WallpaperSection, Observ
         ArrayList selectedOptions = controller.selectedOptions;
         if (selectedOptions != null) {
             IconBackAdjustListener listener = new IconBackAdjustListener(controller);
-            controller.generator.applyOptions(selectedOptions, listener);
+            controller.generator.saveOptions(selectedOptions, listener);
         }
     }
 
@@ -131,8 +131,8 @@ public final class IconBackSectionController implements WallpaperSection, Observ
         }
 
         IconBackStore generator = this.generator;
-        // The started flag is set before the task is built and run.
-        generator.started = true;
+        // The pending flag is set before the task is built and run.
+        generator.pending = true;
         new BackgroundTask(generator, 10).run();
 
         PageIndicatorListener listener = new PageIndicatorListener(indicator);

@@ -57,13 +57,13 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       pageAdapter.setup(presenter.fetcher);
       // Make sure the new page has up-to-date preview if needed.
       if (presenter.selectedOption != null) {
-        List<IconPackOption> previewedOptions = new ArrayList<>();
+        ArrayList<IconPackOption> previewedOptions = new ArrayList<>();
         previewedOptions.add(presenter.selectedOption);
         pageAdapter.previewedOptions = previewedOptions;
         pageAdapter.adapter.notifyDataSetChanged();
       }
       SelectionListener selectionListener = new IconPackSelectionListener(presenter, pageAdapter);
-      pageAdapter.listeners.add(selectionListener);
+      pageAdapter.selectedSet.add(selectionListener);
 
       PageGridLayoutManager gridLayoutManager =
               new PageGridLayoutManager(IconPackTabsPresenter.GRID_VERTICAL, IconPackTabsPresenter.GRID_HORIZONTAL, 1);

@@ -7,7 +7,7 @@ import com.android.wallpaper.model.NetworkWallpaperInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CustomizationOption;
+import customization.CustomizationOption;
 import options.OptionsSection;
 import options.SelectionListener;
 import palette.PaletteGenerator;
@@ -27,7 +27,7 @@ public final class IconPackSelectionListener implements SelectionListener {
   }
 
   @Override
-  public void onSelectionChanged(CustomizationOption newSelection) {
+  public void onOptionSelected(CustomizationOption newSelection) {
     IconPackOption selected = (IconPackOption) newSelection;
     // oldPosition stays 0 when nothing was selected before or the previous option is a
     // NoneIconPackOption. Otherwise it is that option's index in pageKeys, which is -1 if its

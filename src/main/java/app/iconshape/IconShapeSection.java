@@ -30,6 +30,7 @@ import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.customization.picker.shape.IconShapeSectionView;
 import com.android.wallpaper.picker.SectionView;
 import com.google.gson.Gson;
+import galrelia.IndicatorPageListener;
 import com.welrovan.oreo.R;
 
 import app.callback.DefaultLoaderHolder;

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
-import app.option.OptionManager
+import customization.OptionManager
 import app.wallpaper.util.WallpaperUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName

@@ -5,14 +5,14 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.welrovan.oreo.R
 import common.Utils
-import model.CustomizationOption
-import picker.OptionSelectedListener
+import customization.CustomizationOption
+import options.SelectionListener
 import picker.OptionSelector
 
 class ColorOptionClickListener(
     private val parentRef: ColorSectionFragment,
     private val clickListener: OptionSelector
-): OptionSelectedListener {
+): SelectionListener {
 
     override fun onOptionSelected(option: CustomizationOption) {
         val weakRef = parentRef
