@@ -20,11 +20,9 @@ import options.ApplyCallback;
 import com.android.billingclient.api.p_2;
 import com.torrovex.launcher.locker.LockerLogger;
 
-import j$.util.DesugarCollections;
-import j$.util.List$_EL;
-
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -385,9 +383,9 @@ public final class PaletteGenerator implements ApplyCallback {
                     selectedIndices.add(Integer.valueOf(nextInt));
                     newCenters.add(clusterState.points[nextInt]);
                 }
-                float[][] centers2 = (float[][]) newCenters.toArray();
+                float[][] centers2 = (float[][]) newCenters.toArray(new float[0][]);
                 float[][] grown = Arrays.copyOf(clusterState.centers, clusterCount);
-                System.arraycopy(centers2, 0, grown, grown.length, centers2.length);
+                System.arraycopy(centers2, 0, grown, clusterState.centers.length, centers2.length);
                 clusterState.centers = grown;
             }
 
@@ -437,7 +435,7 @@ public final class PaletteGenerator implements ApplyCallback {
                         arrayList2.add(new Neighbor(i18, clusterState.distances[i17][i18]));
                     }
 
-                    List$_EL.sort(arrayList2, new DistanceComparator(2));
+                    arrayList2.sort(new DistanceComparator(2));
 
                     for (int i19 = 0; i19 < clusterCount; i19++) {
                         clusterState.neighbors[i17][i19] = ((Neighbor) arrayList2.get(i19)).index;
@@ -525,7 +523,7 @@ public final class PaletteGenerator implements ApplyCallback {
             List swatches2 = clusterState.palette.swatches;
 
             // The final swatches are stored unmodifiable in the quantizer and returned.
-            quantizer.b = DesugarCollections.unmodifiableList(swatches2);
+            quantizer.b = Collections.unmodifiableList(swatches2);
 
             // Only the scaled copy is recycled, never the caller's bitmap.
             if (bitmap0 != bitmap) {

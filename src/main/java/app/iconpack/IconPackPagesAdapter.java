@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.customization.model.color.PageGridLayoutManager;
-import com.android.customization.model.color.i0_2;
+import com.android.customization.model.color.GridPageSnapHelper;
 import com.android.wallpaper.widget.PageIndicator;
 import com.welrovan.oreo.R;
 
@@ -72,7 +72,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // nothing more.
       boolean createDefaultSnapHelper = pageRecyclerView.getOnFlingListener() == null;
       if (createDefaultSnapHelper) {
-        (new i0_2()).attachToRecyclerView(pageRecyclerView);
+        (new GridPageSnapHelper()).attachToRecyclerView(pageRecyclerView);
       }
       // Center four tiles: split the free width into five gaps, half of one gap on each side.
       Resources resources = presenter.activity.getResources();
@@ -100,7 +100,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // The callback is told which category page of the outer pager it belongs to.
       callback.position = position;
       callback.indicator = mIndicator;
-      gridLayoutManager.r = callback;
+      gridLayoutManager.pageListener = callback;
     }
   }
 
