@@ -99,8 +99,8 @@ open class IconPackOption(
             view.findViewById<View>(R.id.stroke)?.visibility = View.GONE
             colorPreviewContainer.visibility = View.VISIBLE
 
-            colorPreviewContainer.colors = foregroundColors.toIntArray()
-            colorPreviewContainer.extraColors = backgroundColors.toIntArray()
+            colorPreviewContainer.colors = foregroundColors.toList()
+            colorPreviewContainer.extraColors = backgroundColors.toList()
             colorPreviewContainer.invalidate()
         } else {
             for (i in 0..3) {

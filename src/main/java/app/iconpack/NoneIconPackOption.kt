@@ -16,9 +16,9 @@ import customization.OptionManager
  */
 class NoneIconPackOption : IconPackOption(
     iconOption = IconColorOptionBean(
-        id = 1,
-        iconStroke = IconStrokeOption(),
-        shadowOption = IconShadowOption()
+        id = "1",
+        icon_stroke = IconStrokeOption(),
+        icon_shadow = IconShadowOption()
     ),
     title = "None"
 ) {

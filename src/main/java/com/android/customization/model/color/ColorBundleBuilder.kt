@@ -12,7 +12,7 @@ import com.welrovan.oreo.R
 import format.ColorFormat
 import model.PreviewIcons
 import monet.ColorScheme
-import monet.ColorStyle
+import colorscheme.ColorStyle
 import resources.ResourceUtils
 
 class ColorBundleBuilder(

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.welrovan.oreo.R
 import org.json.JSONObject
-import style.ColorStyle
+import colorscheme.ColorStyle
 import theme.IconPackStore
 
 /**
@@ -74,8 +74,8 @@ data class ColorCustomOption(
             backColors.toString()
             stroke?.visibility = View.GONE
             groupView.visibility = View.VISIBLE
-            groupView.colors = foreColors.toIntArray()
-            groupView.extraColors = backColors.toIntArray()
+            groupView.colors = foreColors.toList()
+            groupView.extraColors = backColors.toList()
             groupView.invalidate()
 
             return

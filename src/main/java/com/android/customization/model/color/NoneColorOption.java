@@ -9,7 +9,7 @@ import com.welrovan.oreo.R;
 import java.util.HashMap;
 
 import customization.OptionManager;
-import style.ColorStyle;
+import colorscheme.ColorStyle;
 import theme.IconPackStore;
 
 /**

@@ -8,19 +8,19 @@ import customization.OptionManager
 @Keep
 class IconPack2Option(
 
-    var name: String,
+    @JvmField var name: String,
     previewUrl: String,
     downloadUrl: String,
-    var drawableId: Int = 0
+    @JvmField var drawableId: Int = 0
 
 ) : CustomizationOption {
 
     /**
      * Copies previewUrl once at construction, so later updates go only to this property.
      */
-    var preview_url: String = previewUrl
-    var preview_name: String = ""
-    var download_url: String = downloadUrl
+    @JvmField var preview_url: String = previewUrl
+    @JvmField var preview_name: String = ""
+    @JvmField var download_url: String = downloadUrl
 
     fun isPrimeOption(): Boolean = false
 
