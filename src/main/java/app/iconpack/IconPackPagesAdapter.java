@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.customization.model.color.PageGridLayoutManager;
-import com.android.customization.model.color.i0_2;
+import com.android.customization.model.color.GridPageSnapHelper;
 import com.android.wallpaper.widget.PageIndicator;
 import com.welrovan.oreo.R;
 
@@ -57,13 +57,13 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       pageAdapter.setup(presenter.fetcher);
       // Make sure the new page has up-to-date preview if needed.
       if (presenter.selectedOption != null) {
-        List<IconPackOption> previewedOptions = new ArrayList<>();
+        ArrayList<IconPackOption> previewedOptions = new ArrayList<>();
         previewedOptions.add(presenter.selectedOption);
         pageAdapter.previewedOptions = previewedOptions;
         pageAdapter.adapter.notifyDataSetChanged();
       }
       SelectionListener selectionListener = new IconPackSelectionListener(presenter, pageAdapter);
-      pageAdapter.listeners.add(selectionListener);
+      pageAdapter.selectedSet.add(selectionListener);
 
       PageGridLayoutManager gridLayoutManager =
               new PageGridLayoutManager(IconPackTabsPresenter.GRID_VERTICAL, IconPackTabsPresenter.GRID_HORIZONTAL, 1);
@@ -72,7 +72,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // nothing more.
       boolean createDefaultSnapHelper = pageRecyclerView.getOnFlingListener() == null;
       if (createDefaultSnapHelper) {
-        (new i0_2()).attachToRecyclerView(pageRecyclerView);
+        (new GridPageSnapHelper()).attachToRecyclerView(pageRecyclerView);
       }
       // Center four tiles: split the free width into five gaps, half of one gap on each side.
       Resources resources = presenter.activity.getResources();
@@ -90,7 +90,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // page.
       int pageCount = (int) Math.ceil((float) options.size() / 8);
       PageIndicator mIndicator = pageHolder.pageIndicator;
-      mIndicator.f(pageCount);
+      mIndicator.setNumPages(pageCount);
       if (pageCount > 1) {
         mIndicator.setVisibility(View.VISIBLE);
       }
@@ -100,7 +100,7 @@ public final class IconPackPagesAdapter extends RecyclerView.Adapter {
       // The callback is told which category page of the outer pager it belongs to.
       callback.position = position;
       callback.indicator = mIndicator;
-      gridLayoutManager.r = callback;
+      gridLayoutManager.pageListener = callback;
     }
   }
 
