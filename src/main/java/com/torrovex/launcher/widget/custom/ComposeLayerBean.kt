@@ -1,6 +1,7 @@
 package com.torrovex.launcher.widget.custom
 
 import androidx.annotation.Keep
+import com.lib.widgetbox.clockcalenderwidget.data.ViewPosition
 
 @Keep
 class ComposeLayerBean {
