@@ -1,26 +1,37 @@
 package app.image;
 
-import java.io.InputStream;
+import androidx.annotation.NonNull;
 
-import app.fetch.FetchCallback;
-import app.fetch.ResourceFetcher;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
+import java.io.InputStream;
 
 /**
  * Fetcher that declares InputStream data; cleanup and cancel have nothing to release.
  */
-public final class InputStreamFetcher implements ResourceFetcher {
+public final class InputStreamFetcher implements DataFetcher<InputStream> {
+    // the model whose stream is handed to Glide
+    public final StreamableImageSource source;
+
+    public InputStreamFetcher(StreamableImageSource source) {
+        this.source = source;
+    }
+
     @Override
     public final void cleanup() {
     }
 
+    @NonNull
     @Override
-    public final int getSourceKind() {
-        return 1;
+    public final DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public final void load(com.bumptech.glide.f_2 priority, FetchCallback callback) {
-        throw null;
+    public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+        callback.onDataReady(this.source.openStream());
     }
 
 
@@ -28,8 +39,9 @@ public final class InputStreamFetcher implements ResourceFetcher {
     public final void cancel() {
     }
 
+    @NonNull
     @Override
-    public final Class getDataClass() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 }

@@ -2,9 +2,8 @@ package app.image;
 
 import com.torrovex.launcher.locker.LockerLogger;
 
-import io.files.Options;
-import app.modelload.LoadData;
-import app.modelload.ModelLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * kind 0 only logs the model. Any other kind expects a KeyedImageSource.
@@ -21,12 +20,14 @@ public final class LockerModelLoader implements ModelLoader {
         switch (this.kind){
             case 0:
                 LockerLogger.log(obj);
-                throw null;
+                // No fetcher in the tree yields this model's data; null tells Glide this loader
+                // has nothing for it.
+                return null;
             default:
                 // The source supplies its own cache key, and the data is fetched with
                 // SampledStreamFetcher.
                 KeyedImageSource keyedImageSource=(KeyedImageSource) obj;
-                return new LoadData(keyedImageSource.getKey(),new SampledStreamFetcher());
+                return new LoadData(keyedImageSource.getKey(),new SampledStreamFetcher(keyedImageSource));
         }
     }
 

@@ -1,31 +1,60 @@
 package app.image;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.InputStream;
+import androidx.annotation.NonNull;
 
-import app.fetch.FetchCallback;
-import app.fetch.ResourceFetcher;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * InputStream fetcher; cleanup and cancel have nothing to release.
  */
-public final class SampledStreamFetcher implements ResourceFetcher {
+public final class SampledStreamFetcher implements DataFetcher<InputStream> {
+    // the model whose stream is decoded
+    public final StreamableImageSource source;
+
+    public SampledStreamFetcher(StreamableImageSource source) {
+        this.source = source;
+    }
+
     @Override
     public final void cleanup() {
     }
 
+    @NonNull
     @Override
-    public final int getSourceKind() {
-        return 1;
+    public final DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public final void load(com.bumptech.glide.f_2 priority, FetchCallback callback) {
+    public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Sample size 8 decodes at one eighth of each dimension, which is 1/64 of the pixels.
         options.inSampleSize = 8;
-        throw null;
+        InputStream inputStream = this.source.openStream();
+        if (inputStream == null) {
+            callback.onLoadFailed(new IOException("no stream for " + this.source));
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        StreamableImageSource.closeQuietly(inputStream, "There was an error closing the input stream of the sampled decode");
+        if (bitmap == null) {
+            callback.onLoadFailed(new IOException("cannot decode " + this.source));
+            return;
+        }
+        // The sampled bitmap is handed on as a PNG stream, which keeps its alpha.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        callback.onDataReady(new ByteArrayInputStream(out.toByteArray()));
     }
 
 
@@ -33,8 +62,9 @@ public final class SampledStreamFetcher implements ResourceFetcher {
     public final void cancel() {
     }
 
+    @NonNull
     @Override
-    public final Class getDataClass() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 

@@ -1,8 +1,7 @@
 package app.image;
 
-import io.files.Options;
-import app.modelload.LoadData;
-import app.modelload.ModelLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
 
 /**
  * handles accepts every ImageSourceBase; a model of another type fails the cast instead of
@@ -16,7 +15,7 @@ public final class SourceModelLoader implements ModelLoader {
         WallpaperKey wallpaperKey=new WallpaperKey();
         wallpaperKey.wallpaperManager = null;
         wallpaperKey.wallpaperFlag = 0;
-        return new LoadData(wallpaperKey,new InputStreamFetcher());
+        return new LoadData(wallpaperKey,new InputStreamFetcher(imageSourceBase));
     }
 
     @Override
