@@ -45,7 +45,7 @@ object StringUtils {
     fun prefixUri(prefix: String, uri: Uri?): String = StringBuilder(prefix).append(uri).toString()
 
     @JvmStatic
-    fun concatTwo(first: String, second: String?): String = StringBuilder(first).append(second).toString()
+    fun concat(first: String?, second: String?): String = StringBuilder().append(first).append(second).toString()
 
     @JvmStatic
     fun concatThree(first: String, second: String?, third: String?): String =

@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 import com.welrovan.cmnwidgetsdk.ComposeWidgetView;
 
-import util.heap.n_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -18,9 +16,11 @@ import app.util3.RunnableCoroutine;
 
 import app.util.StringUtils;
 
-import y8.h0_2;
-import y8.v_2;
-import y8.x_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs after a download. It deletes the archive named after sourceDir, decodes every file in
@@ -53,7 +53,7 @@ public final class ResourceDownloadTask implements Callable {
             try {
                 file2.delete();
             } catch (Throwable th) {
-                r9.d.e(th);
+                ResultKt.createFailure(th);
             }
         }
         // listFiles returns null when sourceDir is missing or not a directory; then no bitmaps are
@@ -71,13 +71,10 @@ public final class ResourceDownloadTask implements Callable {
             composeWidgetView.bitmaps.addAll(arrayList);
             androidx.window.embedding.f_2 updateTask =
                     new androidx.window.embedding.f_2(2, composeWidgetView, this.widget);
-            b8.k_2 lazyScope = LazyHolder.lazyScope;
-            f9.e defaultDispatcher = h0_2.a;
-            z8.d mainDispatcher = n_2.a;
             ImageLoadRunner runner = new ImageLoadRunner(updateTask, null);
             // Runs the update on the main dispatcher within the shared scope
-            x_2.l((v_2) LazyHolder.lazyScope.getValue(), mainDispatcher,
-                    new RunnableCoroutine(runner, null), 2);
+            BuildersKt.launch((CoroutineScope) LazyHolder.lazyScope.getValue(), Dispatchers.getMain(),
+                    CoroutineStart.DEFAULT, new RunnableCoroutine(runner, null));
         }
         // The message is logged even when nothing was decoded.
         return Log.i(composeWidgetView.TAG,

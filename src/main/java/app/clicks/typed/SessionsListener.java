@@ -39,9 +39,9 @@ public final class SessionsListener implements MediaSessionManager.OnActiveSessi
             }
         }
         if (list != null) {
-            // Only the controller returned by c8.k_2.p0 is bound. When it returns null,
-            // bindMediaController is not called.
-            MediaController mediaController2 = (MediaController) c8.k_2.p0(list);
+            // Only the first controller is bound. When the list is empty, bindMediaController is
+            // not called.
+            MediaController mediaController2 = (MediaController) kotlin.collections.CollectionsKt.firstOrNull((List) list);
             if (mediaController2 != null) {
                 view.bindMediaController(mediaController2);
             }
