@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import applist.AppEntry;
 import app.bean.ThemeDataBean;
-import sortutil.AppUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.torrovex.launcher.locker.LockerLogger;
 
@@ -33,7 +33,7 @@ public final class AppComparator implements Comparator {
                 AppEntry entry1 = (AppEntry)lhs;
                 AppEntry entry2 = (AppEntry)rhs;
                 // Swapped arguments put entries whose icon is a BitmapDrawable before the rest.
-                return AppUtils.compareNullable(entry2.icon instanceof BitmapDrawable, entry1.icon instanceof BitmapDrawable);
+                return ComparisonsKt.compareValues(entry2.icon instanceof BitmapDrawable, entry1.icon instanceof BitmapDrawable);
             default:
                 ThemeDataBean data3 = (ThemeDataBean) lhs;
                 ThemeDataBean data4 = (ThemeDataBean) rhs;

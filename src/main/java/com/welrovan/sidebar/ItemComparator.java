@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import applist.AppEntry;
 import applist.PinyinHelper;
-import sortutil.AppUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.torrovex.launcher.locker.LockerLogger;
 
@@ -109,7 +109,7 @@ public final class ItemComparator implements Comparator {
                 return 1;
             default:
                 // Swapped arguments put the most recently modified file first.
-                return AppUtils.compareNullable(((File) rhs).lastModified(), ((File) lhs).lastModified());
+                return ComparisonsKt.compareValues(((File) rhs).lastModified(), ((File) lhs).lastModified());
         }
     }
 }
