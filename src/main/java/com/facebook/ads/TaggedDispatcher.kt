@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.os.UserManager
 import android.text.TextUtils
 import android.util.Log
-import apps.AppEntry
+import applist.AppEntry
 import app.billing.BillingManager
 import app.cache.LruCacheQueue
 import app.util3.ResultCallback
@@ -238,13 +238,13 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
      * list is null or the header text is empty.
      */
     fun updateSelectedCount() {
-        if (SelectAppsActivity.appItems != null) {
+        if (SelectAppsActivity.appList != null) {
             val selectAppsActivity = target as SelectAppsActivity
             if (!TextUtils.isEmpty(selectAppsActivity.headerText)) {
                 var index = 0
                 var selectedCount = 0
                 while (true) {
-                    val items = SelectAppsActivity.appItems
+                    val items = SelectAppsActivity.appList
                     if (index >= items.size) {
                         break
                     }
@@ -253,7 +253,7 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
                     }
                     index++
                 }
-                selectAppsActivity.headerView.setText(selectAppsActivity.headerText + " (" + selectedCount + "/" + SelectAppsActivity.appItems.size + ")")
+                selectAppsActivity.headerView.setText(selectAppsActivity.headerText + " (" + selectedCount + "/" + SelectAppsActivity.appList.size + ")")
             }
         }
     }

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import analytics.EventUtils;
+import app.feedback.AppUtils;
 import app.util2.RunnableAdapter;
 import app.util3.UiUtils;
 import videoengine.VideoEngine;
@@ -65,7 +65,7 @@ public final class ActionReceiver extends BroadcastReceiver {
             case 1:
             {
                 VideoWallpaperService videoWallpaperService = (VideoWallpaperService)object;
-                EventUtils.logEvent(videoWallpaperService.getApplicationContext(), "video_wp_click_our_set_wp");
+                AppUtils.reportEvent(videoWallpaperService.getApplicationContext(), "video_wp_click_our_set_wp");
                 if (videoWallpaperService.engine != null && videoWallpaperService.engine.mediaPlayer != null) {
                     VideoEngine tmptVideoEngine = videoWallpaperService.engine;
                     // The player must be stopped and released before it is replaced, or its
@@ -110,7 +110,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                         // Logged whenever a path was found, including when prepare() threw.
-                        EventUtils.logEvent(videoWallpaperService1.getApplicationContext(), "video_wp_click_our_set_wp_succ");
+                        AppUtils.reportEvent(videoWallpaperService1.getApplicationContext(), "video_wp_click_our_set_wp_succ");
                     }
                 }
                 return;

@@ -1,6 +1,5 @@
 package com.welrovan.sidebar
 
-import analytics.EventReporter
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -40,7 +39,7 @@ import livewallpaper.WallpaperApplyTask
 import s6.PrimeRateDialog
 import theme.io.ThemeRepository
 import rounded.corners.roundcorner.CornerStyleActivity
-import selection.AppEntry
+import applist.AppEntry
 import tools.SidebarItem
 import app.util3.UiUtils
 import weatherconfig.UnitSettingView
@@ -98,7 +97,7 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 				val set = HashSet(sharedPreference.getStringSet("pref_last_click_pkg", HashSet())!!)
 				set.add(packName)
 				sharedPreference.edit().putStringSet("pref_last_click_pkg", set).commit()
-				EventReporter.reportEventWithType(activity, "ad_ourapp_click_p", activity.recommendApp.packageName)
+				app.feedback.AppUtils.reportEventWithType(activity, "ad_ourapp_click_p", activity.recommendApp.packageName)
 			}
 			2 -> {
 				val pickerDialog = (item as ColorPickerPalette).pickerDialog
@@ -159,7 +158,7 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 					// The tool-bar event is reported only when openCamera does not throw. The
 					// click event above is always logged.
 					BubbleTextView.openCamera(t.context)
-					EventReporter.reportEventWithType(t.context, "new_click_sidebar_tools_bar_para", "camera")
+					app.feedback.AppUtils.reportEventWithType(t.context, "new_click_sidebar_tools_bar_para", "camera")
 				} catch (e: Exception) {
 					e.printStackTrace()
 				}
