@@ -65,7 +65,7 @@ public final class StrokeColorClickListener implements View.OnClickListener {
                 holder.model.strokeOption.strokeColor = Color.WHITE;
                 ColorPickerPreference preference = new ColorPickerPreference(holder.context);
                 preference.setOnPreferenceChangeListener(new ColorChangeListener(1, this));
-                preference.g();
+                preference.showPickerDialog();
                 return;
             }
         } else {
@@ -89,7 +89,7 @@ public final class StrokeColorClickListener implements View.OnClickListener {
                 holder.model.strokeOption.strokeColor = Color.WHITE;
                 ColorPickerPreference preference = new ColorPickerPreference(holder.context);
                 preference.setOnPreferenceChangeListener(new StrokeColorPickerListener(this));
-                preference.g();
+                preference.showPickerDialog();
                 return;
             }
         }

@@ -23,11 +23,11 @@ implements View.OnClickListener {
         int defaultFlags = IconLayoutActivity.DEFAULT_FLAGS;
         ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.owner);
         colorPickerPreference.setKey("ui_dock_background_color");
-        colorPickerPreference.f = true;
-        colorPickerPreference.e = true;
+        colorPickerPreference.mAlphaSliderEnabled = true;
+        colorPickerPreference.mHexValueEnabled = true;
         // The picker starts from the color stored under the label key.
-        colorPickerPreference.e(LauncherPrefs.getInt(this.owner, R.color.hotseat_bg, this.key));
-        colorPickerPreference.g();
+        colorPickerPreference.setColor(LauncherPrefs.getInt(this.owner, R.color.hotseat_bg, this.key));
+        colorPickerPreference.showPickerDialog();
         // The chosen color is handled by IconLayoutActivity$8 with the same key.
         colorPickerPreference.setOnPreferenceChangeListener(new IconLayoutActivity$8(this.owner, this.key));
     }

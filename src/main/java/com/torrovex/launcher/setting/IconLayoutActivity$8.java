@@ -22,7 +22,7 @@ implements Preference.OnPreferenceChangeListener {
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         int backgoundColor = (Integer)obj;
         LauncherPrefs.putInt(this.owner, backgoundColor, this.key);
-        IconLayoutActivity.getLabelColorSwatch(this.owner).a(backgoundColor);
+        IconLayoutActivity.getLabelColorSwatch(this.owner).setColor(backgoundColor);
         // Setting a desktop label color by hand turns off pref_theme_desktop_auto_fit_wallpaper.
         // Drawer colors leave that setting alone.
         if (TextUtils.equals(this.key, "ui_desktop_text_color_dark")) {

@@ -322,7 +322,7 @@ public class IconLayoutActivity extends BaseActivity implements View.OnClickList
             BubbleTextView textView = (BubbleTextView) element;
             textView.setTextColor(label_color);
         }
-        mLabelColorSwatch.a(label_color);
+        mLabelColorSwatch.setColor(label_color);
         mLabelColorSwatch.setOnClickListener(new IconLayoutActivity$7(this, labelColorKey));
 
         /* Label size. */
