@@ -1,8 +1,6 @@
 package com.extra.preferencelib.preferences.colorpicker;
 
-/**
- * Told the new colour (ARGB) each time the picker's colour changes.
- */
+/** Told each colour that a ColorPickerView settles on. */
 public interface OnColorChangedListener {
     void onColorChanged(int color);
 }
