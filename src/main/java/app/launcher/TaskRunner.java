@@ -16,10 +16,7 @@ import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.android.billingclient.api.r_2;
 import com.example.search.SearchActivity;
-import com.example.search.view.RippleView;
-import com.facebook.ads.a_2;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.torrovex.ad.billing.PrimeActivity;
@@ -32,7 +29,6 @@ import app.billing.BillingManager;
 import events.CallbackHandler;
 import events.Events;
 import guide.GuideHolder;
-import json.JsonHelper;
 import com.welrovan.util.ResultUtils;
 import theme.io.PreferenceStore;
 import streams.StreamUtils;
@@ -147,7 +143,7 @@ public final class TaskRunner implements Runnable {
                 // words.
                 if (!TextUtils.isEmpty(json)) {
                     ((SearchActivity) helper.secondary).binding.hotWordContainer.setVisibility(View.VISIBLE);
-                    ((SearchActivity) helper.secondary).hotWords = JsonHelper.parseHotWords(json);
+                    ((SearchActivity) helper.secondary).hotWords = app.network.AppUtils.parseHotWords(json);
                     ((SearchActivity) helper.secondary).showHotWords();
                 } else {
                     ((SearchActivity) helper.secondary).binding.hotWordContainer.setVisibility(View.GONE);
@@ -159,12 +155,12 @@ public final class TaskRunner implements Runnable {
                 BillingManager manager = (BillingManager) payload;
                 if (manager.billingClient != null) {
                     QueryPurchasesParams query = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-                    manager.billingClient.queryPurchasesAsync(query, new r_2(this, 13));
+                    manager.billingClient.queryPurchasesAsync(query, manager::processPurchases);
                     // "inapp" is always queried. "subs" is queried only when the client supports
                     // subscriptions (response code OK).
                     if (manager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         QueryPurchasesParams query2 = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
-                        manager.billingClient.queryPurchasesAsync(query2, new a_2(this, 13));
+                        manager.billingClient.queryPurchasesAsync(query2, manager::processPurchases);
                     }
                 }
 
@@ -207,8 +203,8 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 10: {
-                RippleView rippleView = (RippleView) payload;
-                rippleView.invalidate();
+                // A ripple view: only View.invalidate is called.
+                ((View) payload).invalidate();
                 return;
             }
             default: {

@@ -14,7 +14,6 @@ import com.welrovan.cmnwidgetsdk.ComposeWidgetView
 import com.torrovex.launcher.widget.custom.ComposeWidgetWrapView
 import livedata.ThemeWidgetEvent
 import app.clicks.typed.SpanInfo
-import units.UnitValue
 import app.theme.WallpaperFragment
 
 /** Observer that forwards a changed value to [target]; [kind] selects what is done with it. */
@@ -93,7 +92,7 @@ class ObserverDispatcher(
             }
 
             else -> {
-                val unitValue = value as UnitValue
+                val unitValue = value as Unit
                 val wallpaperFragment = target as WallpaperFragment
                 // needsRefresh is true only around update(). When latestView is null it is set and
                 // cleared with no call in between.

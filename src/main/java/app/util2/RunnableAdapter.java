@@ -29,7 +29,6 @@ import com.welrovan.sidebar.ActionReceiver;
 import com.welrovan.theme.store.MineThemeView;
 import com.torrovex.launcher.Launcher;
 import com.torrovex.launcher.LauncherAppWidgetHost;
-import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.flip.FlipWidgetConfigBottomSheet;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -41,7 +40,6 @@ import favorite.FavoriteAppInfo;
 import favorite.FavoriteAppManager;
 import favorite.FavoriteAppsListener;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -206,14 +204,12 @@ public final class RunnableAdapter implements Runnable {
                     }
                 }
 
-                // Listeners are notified outside the lock. Every registered listener must be an
-                // AllAppsContainerView or the cast throws.
-                Iterator<FavoriteAppsListener> iterator = ((ArrayList<FavoriteAppsListener>) dd.listeners).iterator();
+                // Listeners are notified outside the lock.
+                Iterator<FavoriteAppsListener> iterator = dd.listeners.iterator();
                 while (iterator.hasNext()) {
                     FavoriteAppsListener bb = iterator.next();
-                    AllAppsContainerView allViewTemp = (AllAppsContainerView) bb;
-                    allViewTemp.onRecentChange();
-                    allViewTemp.onAppInstallChange();
+                    bb.onRecentChange();
+                    bb.onAppInstallChange();
                 }
 
                 break;
