@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.appdata.AppEntry;
+import model.AppEntry;
 import app.background.task.ActionClickListener;
 import app.freestyle.support.FreeStyleBaseAdapter;
 import app.freestyle.support.FreeStylePrefs;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import app.appdata.AppEntry;
+import model.AppEntry;
 import app.freestyle.support.FreeStyleBaseAdapter;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import apps.AppEntry
+import model.AppEntry
 import com.android.customization.model.color.ColorManager
 import com.extra.iconshape.activity.IconShapeSettingActivity
 import com.welrovan.oreo.R

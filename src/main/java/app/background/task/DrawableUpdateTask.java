@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
-import apps.AppEntry;
+import model.AppEntry;
 
 /**
  * Puts one app's icon on the preview label at index. The owner's target must be an

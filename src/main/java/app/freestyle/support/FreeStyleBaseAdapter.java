@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import app.background.task.ActionClickListener;
-import app.model.AppEntry;
+import model.AppEntry;
 import app.widget.FreeStyleWidgetView;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.core.a_2;
 import com.welrovan.oreo.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import apps.AppEntry;
+import model.AppEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.background.task.ActionClickListener;
-import app.model.AppEntry;
+import model.AppEntry;
 import app.util3.AsyncRunner;
 import app.wallpaper.util.WallpaperUtils;
 import com.welrovan.oreo.R;

@@ -1,6 +1,6 @@
 package app.icons.ui;
 
-import apps.AppEntry;
+import model.AppEntry;
 
 import b8.n_2;
 

@@ -2,7 +2,7 @@ package app.icons.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.editor.ui.EditorFragment
-import app.entry.AppEntry
+import model.AppEntry
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.IconConfig

@@ -4,7 +4,7 @@ import android.view.View
 import app.editor.ui.DecorationImageAdapter
 import app.editor.ui.OptionsItem
 import iconpreview.IconPreviewFragment
-import v5.AppEntry
+import model.AppEntry
 
 /**
  * One listener serves three click targets, and action picks the casts; target and payload must

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.util.Comparator;
 
-import applist.AppEntry;
+import model.AppEntry;
 import app.bean.ThemeDataBean;
 import sortutil.AppUtils;
 

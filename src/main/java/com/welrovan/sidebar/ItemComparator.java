@@ -4,7 +4,7 @@ import java.io.File;
 import java.text.Collator;
 import java.util.Comparator;
 
-import applist.AppEntry;
+import model.AppEntry;
 import applist.PinyinHelper;
 import sortutil.AppUtils;
 

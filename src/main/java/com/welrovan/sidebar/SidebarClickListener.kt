@@ -40,7 +40,7 @@ import livewallpaper.WallpaperApplyTask
 import s6.PrimeRateDialog
 import theme.io.ThemeRepository
 import rounded.corners.roundcorner.CornerStyleActivity
-import selection.AppEntry
+import model.AppEntry
 import tools.SidebarItem
 import app.util3.UiUtils
 import weatherconfig.UnitSettingView
