@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 import app.cache.SharedSettings;
 import app.provider.LauncherUris;
-import theme.option.ApplyCallback;
+import callbacks.ApplyCallback;
 import theme.option.OptionManager;
 
 /**

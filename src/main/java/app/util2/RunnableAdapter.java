@@ -224,7 +224,7 @@ public final class RunnableAdapter implements Runnable {
                 wActivity.refreshWeather();
                 break;
             case 21:
-                apply.ApplyCallback callback = (apply.ApplyCallback) target;
+                callbacks.ApplyCallback callback = (callbacks.ApplyCallback) target;
                 // A null target is allowed here, and nothing runs.
                 if (callback != null) {
                     callback.onSuccess();

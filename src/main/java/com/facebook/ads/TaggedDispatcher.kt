@@ -38,7 +38,7 @@ import rewind.StreamRewinder
 import app.launcher.TaskRunner
 import scale.ScaleSource
 import app.background.task.BackgroundTask
-import themeapply.ApplyCallback
+import callbacks.ApplyCallback
 import app.network.AppUtils
 import java.io.IOException
 import java.io.InputStream
