@@ -1,5 +1,6 @@
 package streams;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +23,15 @@ public final class StreamUtils {
         if (stream != null) {
             try {
                 stream.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
             } catch (IOException ignored) {
             }
         }

@@ -7,7 +7,7 @@ import com.android.wallpaper.model.NetworkWallpaperInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CustomizationOption;
+import customization.CustomizationOption;
 import options.OptionsSection;
 import options.SelectionListener;
 import palette.PaletteGenerator;

@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import theme.online.DownloadProgressListener
 import theme.online.ExtractProgressListener
-import util.StreamUtils
+import streams.StreamUtils
 
 object ThemeRepository {
     private const val TAG = "ThemeRepository"

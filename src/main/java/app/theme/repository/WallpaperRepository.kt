@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import util.StreamUtils
+import streams.StreamUtils
 import java.io.File
 import java.io.FileInputStream
 import java.net.URL

@@ -16,7 +16,7 @@ import com.google.android.material.timepicker.MaterialTimePicker;
 import com.umeng.analytics.MobclickAgent;
 import rounded.corners.roundcorner.MainActivity;
 import sidebartools.SidebarItem;
-import searchresult.SearchResultItem;
+import v2.SearchResultItem;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

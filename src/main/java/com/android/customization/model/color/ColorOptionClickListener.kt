@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.welrovan.oreo.R
 import common.Utils
-import model.CustomizationOption
+import customization.CustomizationOption
 import picker.OptionSelectedListener
 import picker.OptionSelector
 
