@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.graphics.Color
 import app.memcache.CacheBackend
-import callbacks.ApplyCallback
+import options.ApplyCallback
 import colorscience.ColorMath
 import colorscience.HueChroma
 import diskcache.Resolver
