@@ -3,6 +3,7 @@ package app.cache;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bean.ThemeDataBean;
+import kotlin.Unit;
 
 /**
  * The theme last applied from the theme store; the Launcher observes it and applies the theme
@@ -10,6 +11,10 @@ import app.bean.ThemeDataBean;
  */
 public final class ThemeCache {
     public static final MutableLiveData<ThemeDataBean> liveData = new MutableLiveData<>();
+    /** Fired when a fetched theme config differs from the stored one; the theme pages reload. */
+    public static final MutableLiveData<Unit> themeConfigUpdated = new MutableLiveData<>();
+    /** Fired when a fetched wallpaper config differs from the stored one; the wallpaper pages reload. */
+    public static final MutableLiveData<Unit> wallpaperConfigUpdated = new MutableLiveData<>();
 
     private ThemeCache() {
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clock.ClockItem;
+import databinding.ThemeItemBinding;
 
 /**
  * item starts null and stays so until assigned after construction; the constructor never sets it.
@@ -12,7 +12,7 @@ import app.clock.ClockItem;
 public final class ClockViewHolder extends RecyclerView.ViewHolder {
 
     /** 当前View对应的实体类 */
-    public ClockItem item;
+    public ThemeItemBinding item;
 
     public ClockViewHolder(View itemView) {
         super(itemView);

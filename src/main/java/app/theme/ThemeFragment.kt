@@ -60,7 +60,7 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
 
     override fun setupViews() {
         // Only flags a refresh, and the pages are updated in the next onStart, not while visible.
-        ThemeCache.themeLiveData.observe(viewLifecycleOwner, Observer {
+        ThemeCache.themeConfigUpdated.observe(viewLifecycleOwner, Observer {
             needsRefresh = true
         })
         tabView?.let {

@@ -142,15 +142,15 @@ public class ThemeStoreFragment extends BaseTabFragment implements ViewPager.OnP
 
             viewPager.setAdapter(new PageListAdapter(pageList));
             viewPager.setCurrentItem(current);
-            tabIndicator.setCurrentTab(current);
+            tabIndicator.selectTab(current);
             // Registered after the first setCurrentItem, so it sees only later selections.
             viewPager.setOnPageChangeListener(this);
             ThemeTab tabView = tabIndicator;
             ViewPager viewPager = this.viewPager;
             viewPager.addOnPageChangeListener(tabView);
-            tabView.attachedToPager = true;
+            tabView.ready = true;
             // Draws the indicator under the current tab once the pager is attached.
-            tabView.updateIndicator(tabView.getChildAt(tabView.currentIndex));
+            tabView.selectTabView(tabView.getChildAt(tabView.selectedIndex));
         }
     }
 
@@ -180,7 +180,7 @@ public class ThemeStoreFragment extends BaseTabFragment implements ViewPager.OnP
             if (viewPager != null) {
                 this.currentPage = n;
                 viewPager.setCurrentItem(n);
-                this.tabIndicator.setCurrentTab(this.currentPage);
+                this.tabIndicator.selectTab(this.currentPage);
             }
         }
     }

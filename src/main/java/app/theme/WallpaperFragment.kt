@@ -58,7 +58,7 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
 
     override fun setupViews() {
         // Only flags a refresh, and the latest and category pages are updated on the next onStart.
-        ThemeCache.wallpaperLiveData.observe(viewLifecycleOwner, Observer {
+        ThemeCache.wallpaperConfigUpdated.observe(viewLifecycleOwner, Observer {
             needsRefresh = true
         })
         tabView?.let {

@@ -8,7 +8,7 @@ import app.feedback.AppUtils;
 import com.welrovan.theme.ThemeLikeStore;
 import com.welrovan.theme.store.MineIconPackView;
 
-import cache.ThemeCache;
+import app.cache.ThemeCache;
 
 public final class ApplyThemeRunnable implements Runnable {
     public final MineIconPackView view;

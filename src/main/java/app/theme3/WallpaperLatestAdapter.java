@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bean.WallpaperDataBean;
 import app.drawable.PlaceholderDrawable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.view.RecentAppClickListener;
 
@@ -111,10 +111,10 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
                 if (file.exists()) {
                     loadLocalImage(imageView, wallpaper, position);
                 } else if (!TextUtils.isEmpty(wallpaper.wallpaperThumbUri)) {
-                    c_2.g(this.context)
-                            .h(wallpaper.wallpaperThumbUri)
-                            .r(placeholderDrawable)
-                            .F(imageView);
+                    Glide.with(this.context)
+                            .load(wallpaper.wallpaperThumbUri)
+                            .placeholder(placeholderDrawable)
+                            .into(imageView);
                 } else {
                     showPlaceholder(imageView, placeholderDrawable);
                 }

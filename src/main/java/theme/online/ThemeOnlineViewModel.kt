@@ -3,6 +3,7 @@ package theme.online
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.result.DownloadEvent
 import app.result.DownloadState
 import java.io.File
 
@@ -12,6 +13,8 @@ class ThemeOnlineViewModel : ViewModel() {
     val configState = MutableLiveData<DownloadState>()
     val downloadStatus = MutableLiveData<DownloadState>()
     val downloadStatusLiveData: LiveData<DownloadState> = downloadStatus
+    /** Progress of the running download, then of its unpacking (DownloadProgress). */
+    val progress = MutableLiveData<DownloadEvent>()
 
     /** Extract directory under [baseDir], named after the file name up to its first dot. */
     internal fun resolveExtractDir(zipFile: File, baseDir: String): String {

@@ -1,5 +1,6 @@
 package app.theme.repository
 
+import app.theme.repository.ThemeRepository.copyWithProgress
 import android.util.Log
 import app.feedback.AppUtils
 import java.io.File

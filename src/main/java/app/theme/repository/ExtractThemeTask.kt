@@ -1,5 +1,7 @@
 package app.theme.repository
 
+import app.theme.repository.ThemeRepository.copyStream
+import app.theme.repository.ThemeRepository.totalEntrySize
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream

@@ -1,5 +1,8 @@
 package app.theme.repository
 
+import app.theme.repository.ThemeRepository.fetchConfigFromZip
+import app.theme.repository.ThemeRepository.getThemeConfigUrl
+import app.theme.repository.ThemeRepository.saveThemeConfig
 import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager

@@ -22,24 +22,24 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import theme.online.DownloadProgressListener
 import theme.online.ExtractProgressListener
-import util.StreamUtils
+import streams.StreamUtils
 
 object ThemeRepository {
     private const val TAG = "ThemeRepository"
 
-    suspend fun requestThemeConfig(serviceUrl: String, newUrl: String, listener: DownloadProgressListener): Result<String> =
+    suspend fun requestThemeConfig(serviceUrl: String, newUrl: String, listener: DownloadProgressListener): Result<File> =
         withContext(Dispatchers.IO) {
-            downloadThemeTask(serviceUrl, newUrl, listener)
+            DownloadThemeTask(serviceUrl, newUrl, listener).run()
         }
 
-    suspend fun unzipTheme(tmpLocation: File, tmpUnzipDir: String, listener: ExtractProgressListener): Result<Boolean> =
+    suspend fun unzipTheme(tmpLocation: File, tmpUnzipDir: String, listener: ExtractProgressListener): Result<String> =
         withContext(Dispatchers.Default) {
-            extractThemeTask(tmpLocation, tmpUnzipDir, listener)
+            ExtractThemeTask(tmpLocation, tmpUnzipDir, listener).run()
         }
 
     suspend fun loadThemeUpdate(context: Context, oldVersion: Int): Result<Pair<String, Boolean>> =
         withContext(Dispatchers.IO) {
-            fetchThemeConfigTask(context, oldVersion)
+            FetchThemeConfigTask(context, oldVersion).run().map { Pair(it.configJson, it.isChanged) }
         }
 
     @JvmStatic
@@ -152,7 +152,7 @@ object ThemeRepository {
                 } catch (e: Exception) {
                     Log.e(TAG, "getFileSize failed", e)
                 } finally {
-                    StreamUtils.closeQuietly(fis)
+                    StreamUtils.closeInputStream(fis)
                 }
             }
             // A cached "theme.zip" is reused only when its byte count equals the server's content

@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import app.prefs.PrefsManager
-import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.util.LauncherHelper
 import com.welrovan.util.ResultUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import util.StreamUtils
+import streams.StreamUtils
 import java.io.File
 import java.io.FileInputStream
 import java.net.URL
@@ -62,7 +61,7 @@ object WallpaperRepository {
                                 } catch (e: Exception) {
                                     Log.e("ThemeRepository", "getFileSize failed", e)
                                 } finally {
-                                    StreamUtils.closeQuietly(fis)
+                                    StreamUtils.closeInputStream(fis)
                                 }
                             }
                             // The cache rule matches the theme zip: the cached "wallpaper.zip" is
@@ -74,7 +73,7 @@ object WallpaperRepository {
                         if (!hasCache) {
                             val fos = zipFile.outputStream()
                             val inputStream = conn.getInputStream()
-                            ThemeConfigService.copyStream(inputStream, fos)
+                            ThemeRepository.copyStream(inputStream, fos)
                             fos.close()
                         }
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.bean.ThemeDataBean;
-import cache.ThemeCache;
+import app.cache.ThemeCache;
 import color.model.ApplyingDialog;
 import color.model.DeviceCheck;
 
@@ -650,7 +650,7 @@ public class ThemeApplyActivity extends ToolbarActivity implements
           intent.setPackage(getPackageName());
           sendBroadcast(intent);
 
-          ThemeCache.store(themeData);
+          ThemeCache.put(themeData);
 
           ThemeRepository.loadWidgets(this, LauncherHelper.cachedLabel, themeData.themeName);
 
