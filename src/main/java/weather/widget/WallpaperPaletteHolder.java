@@ -52,7 +52,7 @@ public final class WallpaperPaletteHolder {
                 // On API 33 and up, the wallpaper's primary colour becomes a one-swatch palette
                 // with population 5.
                 if (UiUtils.isAtLeastApi33) {
-                    WallpaperColors wallpaperColors = androidx.webkit.internal.b.a(wallpaperManager);
+                    WallpaperColors wallpaperColors = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                     if (wallpaperColors != null && wallpaperColors.getPrimaryColor() != null) {
                         ArrayList<Palette.Swatch> arrayList = new ArrayList<>();
                         arrayList.add(new Palette.Swatch(wallpaperColors.getPrimaryColor().toArgb(), 5));
@@ -65,7 +65,7 @@ public final class WallpaperPaletteHolder {
                         // comes only from WallpaperColors on API 27 and up.
                         if (wallpaperManager.getWallpaperInfo() != null) {
                             if (UiUtils.isAtLeastApi27) {
-                                WallpaperColors wallpaperColors = androidx.webkit.internal.b.a(wallpaperManager);
+                                WallpaperColors wallpaperColors = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                                 if (wallpaperColors != null && wallpaperColors.getPrimaryColor() != null) {
                                     ArrayList<Palette.Swatch> arrayList = new ArrayList<>();
                                     arrayList.add(new Palette.Swatch(wallpaperColors.getPrimaryColor().toArgb(), 5));
@@ -84,8 +84,8 @@ public final class WallpaperPaletteHolder {
                     if (this.palette == null) {
                         int sdk = Build.VERSION.SDK_INT;
                         // The bitmap path runs only below API 28, and then only below API 23 or
-                        // when b.c returns 0.
-                        if (sdk < 28 && (sdk < 23 || com.torrovex.launcher.locker.b.c(context) == 0)) {
+                        // when reading external storage (the wallpaper file) is granted.
+                        if (sdk < 28 && (sdk < 23 || context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0)) {
                             Bitmap bitmapForWallpaper = null;
                             try {
                                 if (wallpaperManager.getWallpaperInfo() != null) {

@@ -2,16 +2,15 @@ package ui.wallpaper.picker;
 
 import androidx.lifecycle.ViewModel;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 import app.image.IconShapePrefs;
-
-import loader.LazyFactory;
 
 public final class LazyStateViewModel extends ViewModel {
 
     /**
-     * The lazy value lives as long as the ViewModel, so it survives configuration changes.
+     * The lazy value lives as long as the ViewModel, so it survives configuration changes. Its
+     * value is the MutableLiveData that the icon sections share.
      */
-    public final Lazy2 valueLazy = IconShapePrefs.createLazy(new LazyFactory(3));
+    public final Lazy sharedState = IconShapePrefs.createLazy(new LiveDataFactory());
 }

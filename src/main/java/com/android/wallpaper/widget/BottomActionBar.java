@@ -20,8 +20,6 @@ import androidx.core.widget.ImageViewCompat;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welrovan.oreo.R;
 
-import j$.lang.Iterable$_EL;
-
 import java.util.ArrayDeque;
 import java.util.EnumMap;
 import java.util.HashSet;
@@ -31,7 +29,8 @@ import listeners.ListenerNotifier;
 import bottomaction.ActionHolderAttacher;
 import bottomaction.ActionAccessibilityDelegate;
 import bottomaction.InsetsListener;
-import bottomaction.BottomActionType;
+import bottomaction.QueueStateCallback;
+import wallpaperui.BottomActionType;
 
 import theme.ThemeAttributes;
 
@@ -93,7 +92,7 @@ public class BottomActionBar extends FrameLayout {
         this.bottomSheet.setBackground(backgroundDrawable);
         if (this.bottomSheet.getChildCount() > 0) {
             this.bottomSheet.removeAllViews();
-            Iterable$_EL.forEach(this.actionHolders.values(), new ActionHolderAttacher( this, context));
+            this.actionHolders.values().forEach(new ActionHolderAttacher( this, context));
         }
 
         ViewGroup actionTabs = (ViewGroup)this.findViewById(R.id.action_tabs);
@@ -154,6 +153,6 @@ public class BottomActionBar extends FrameLayout {
         super.onVisibilityAggregated(isVisible);
         // Runs after the framework updates its own visibility state, and on every aggregated
         // change, not only the first.
-        Iterable$_EL.forEach(this.visibilityListeners, new ListenerNotifier(1));
+        this.visibilityListeners.forEach(new ListenerNotifier(1));
     }
 }

@@ -20,10 +20,10 @@ public final class BottomActionBarSheetCallback extends BottomSheetBehavior.Bott
     public final void onStateChanged(View view, int i) {
         BottomActionBar bar = this.actionBar;
         // Throws NullPointerException here when the bar has no sheet behavior.
-        bar.bottomSheetBehavior.getClass();
+        bar.sheetBehavior.getClass();
         // Re-enable every action view whenever the sheet state changes
         for (BottomActionType type : BottomActionType.values()) {
-            ((View) bar.actionMap.get(type)).setEnabled(true);
+            ((View) bar.actionViews.get(type)).setEnabled(true);
         }
     }
 
