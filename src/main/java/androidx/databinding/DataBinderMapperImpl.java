@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.torrovex.launcher.databinding.ActivityPrimeS20Binding;
 import com.torrovex.launcher.databinding.ActivityPrimeS20ItemBinding;
+import com.torrovex.launcher.databinding.ThemeSelectItemLayoutBinding;
 import com.welrovan.oreo.R;
 
 import app.databinding.IconBackLayoutItemBinding;
@@ -38,6 +39,8 @@ final class DataBinderMapperImpl {
             return new StrokeItemBinding(root);
         } else if (layoutId == R.layout.icon_shape_edit_item) {
             return new ShapeItemBinding(root);
+        } else if (layoutId == R.layout.theme_select_item_layout) {
+            return new ThemeSelectItemLayoutBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }

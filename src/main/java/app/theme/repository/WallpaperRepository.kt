@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import app.prefs.PrefsManager
-import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.util.LauncherHelper
 import com.welrovan.util.ResultUtils
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +61,7 @@ object WallpaperRepository {
                                 } catch (e: Exception) {
                                     Log.e("ThemeRepository", "getFileSize failed", e)
                                 } finally {
-                                    StreamUtils.closeQuietly(fis)
+                                    StreamUtils.closeInputStream(fis)
                                 }
                             }
                             // The cache rule matches the theme zip: the cached "wallpaper.zip" is
@@ -74,7 +73,7 @@ object WallpaperRepository {
                         if (!hasCache) {
                             val fos = zipFile.outputStream()
                             val inputStream = conn.getInputStream()
-                            ThemeConfigService.copyStream(inputStream, fos)
+                            ThemeRepository.copyStream(inputStream, fos)
                             fos.close()
                         }
 
