@@ -46,7 +46,7 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
 		}
 		((TopSitesViewHolder) holder).title.setText(str);
 		Glide.with(activity).load(((TopSiteInfo) items.get(position)).icon)
-			.q(R.drawable.top_sites_bg).i()
+			.placeholder(R.drawable.top_sites_bg).centerCrop()
 			.into(((TopSitesViewHolder) holder).icon);
 		// Rows are clickable only when a listener has been set.
 		if (listener != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import broadcast.IconUpdateUtils
+import app.network.AppUtils as IconUpdateUtils
 import app.editor.ui.EffectPanelFragment
 
 /**
