@@ -31,7 +31,7 @@ import app.shortcuts.ShortcutSupport;
 
 import app.widget.BitmapChooser;
 
-import engine.IconDecorSettings;
+import settings.SettingsClient;
 
 import galrelia.IconDecorSaver;
 
@@ -261,22 +261,22 @@ public final class f_2 implements Runnable {
             case 26:
                 // Reads decorator names from the provider on the calling thread, then posts the
                 // result to the main thread.
-                IconDecorSettings decorSettings = ((IconDecorSaver) target).settings;
+                SettingsClient decorSettings = ((IconDecorSaver) target).settings;
                 ArrayList arrayList3 = null;
                 // Without a provider, null is posted rather than an empty list.
-                if (((PreferenceStore) decorSettings.store).provider != null) {
+                if (decorSettings.preferenceStore.provider != null) {
                     arrayList3 = (ArrayList) decorSettings.names;
                     // The names list is cleared and refilled in place, so the posted list is the
                     // same object as decorSettings.names.
                     arrayList3.clear();
                     try {
-                        Cursor query = ((Context) decorSettings.context).getContentResolver().query(((PreferenceStore) decorSettings.store).buildUri("icon_decorator_name"), null, null, null, null);
+                        Cursor query = decorSettings.context.getContentResolver().query(decorSettings.preferenceStore.buildUri("icon_decorator_name"), null, null, null, null);
                         if (query != null) {
                             // Only the first column of the first row is read. An empty cursor
                             // leaves the list empty.
                             if (query.getCount() > 0) {
                                 query.moveToFirst();
-                                arrayList3.addAll(IconDecorSettings.parseNames(query.getString(0)));
+                                arrayList3.addAll(SettingsClient.parseNames(query.getString(0)));
                             }
                             query.close();
                         }

@@ -29,6 +29,7 @@ import popup.QuickActionPopup
 import app.image.IconShapePrefs
 import theme.IconPackStore
 import provider.ProviderConfig
+import app.provider.LauncherUris
 import rounded.corners.roundcorner.Views.RippleView
 import theme.io.PreferenceStore
 import app.util.IconShape
@@ -89,8 +90,8 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 val mIconBackStore = target as IconBackStore
                 // The copy below runs only when a provider configuration exists.
                 if ((IconPackStore.get(mIconBackStore.context).provider as ProviderConfig?) != null) {
-                    val cursorPreview = mIconBackStore.resolver.query(
-                            (mIconBackStore.preferences.store as PreferenceStore).buildUri("icon_back_name"),
+                    val cursorPreview = mIconBackStore.contentResolver.query(
+                            (mIconBackStore.billingClient.c as PreferenceStore).buildUri("icon_back_name"),
                             null, null,
                             null, null)
                     if (cursorPreview != null) {
@@ -102,7 +103,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 if (!TextUtils.isEmpty(iconShape)) {
                                     val values = ContentValues()
                                     values.put("name", iconShape)
-                                    mIconBackStore.resolver.update((mIconBackStore.preferences.store as PreferenceStore).buildUri("icon_back_name_preview"),
+                                    mIconBackStore.contentResolver.update((mIconBackStore.billingClient.c as PreferenceStore).buildUri("icon_back_name_preview"),
                                             values, null, null)
                                 }
                             }
@@ -118,7 +119,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 val mIconDecorSaver = target as IconDecorSaver
                 if ((IconPackStore.get(mIconDecorSaver.context).provider as ProviderConfig?) != null) {
                     val cursorPreview = mIconDecorSaver.resolver.query(
-                            (mIconDecorSaver.preferences.store as PreferenceStore).buildUri("icon_decorator_name"), null,
+                            mIconDecorSaver.settings.preferenceStore.buildUri("icon_decorator_name"), null,
                             null, null,
                             null)
                     if (cursorPreview != null) {
@@ -128,7 +129,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 if (!TextUtils.isEmpty(iconShape)) {
                                     val values = ContentValues()
                                     values.put("name", iconShape)
-                                    mIconDecorSaver.resolver.update((mIconDecorSaver.preferences.store as PreferenceStore).buildUri("icon_decorator_name_preview"),
+                                    mIconDecorSaver.resolver.update(mIconDecorSaver.settings.preferenceStore.buildUri("icon_decorator_name_preview"),
                                             values, null, null
                                     )
                                 }
@@ -451,7 +452,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 val mIconShapeStore = target as IconShapeStore
                 if ((IconPackStore.get(mIconShapeStore.context).provider as ProviderConfig?) != null) {
                     val cursorPreview = mIconShapeStore.resolver.query(
-                            (mIconShapeStore.preferences.store as PreferenceStore).buildUri("icon_shape_name"),
+                            (mIconShapeStore.settings.metadata as LauncherUris).buildUri("icon_shape_name"),
                             null, null,
                             null, null)
                     if (cursorPreview != null) {
@@ -461,7 +462,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 if (!TextUtils.isEmpty(iconShape)) {
                                     val values = ContentValues()
                                     values.put("name", iconShape)
-                                    mIconShapeStore.resolver.update((mIconShapeStore.preferences.store as PreferenceStore).buildUri("icon_shape_name_preview"),
+                                    mIconShapeStore.resolver.update((mIconShapeStore.settings.metadata as LauncherUris).buildUri("icon_shape_name_preview"),
                                             values, null, null)
                                 }
                             }
