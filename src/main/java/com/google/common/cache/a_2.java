@@ -276,10 +276,10 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 13:
-                ((com.facebook.ads.a_2) this.b).m((ArrayList) this.c);
+                ((com.facebook.ads.TaggedDispatcher) this.b).m((ArrayList) this.c);
                 return;
             case 14:
-                com.facebook.ads.a_2 taggedDispatcher = (com.facebook.ads.a_2) this.c;
+                com.facebook.ads.TaggedDispatcher taggedDispatcher = (com.facebook.ads.TaggedDispatcher) this.c;
                 ColorUtils2 colorUtils2 = (ColorUtils2) this.b;
                 colorUtils2.getClass();
                 try {
@@ -293,7 +293,7 @@ public final class a_2 implements Runnable {
                     return;
                 }
             case 15:
-                ((com.facebook.ads.a_2) this.b).onError((Exception) this.c);
+                ((com.facebook.ads.TaggedDispatcher) this.b).onError((Exception) this.c);
                 return;
             case 16:
                 LevelPlayNativeAd.f((LevelPlayNativeAd) this.b, (AdInfo) this.c);
