@@ -85,10 +85,7 @@ class ObserverDispatcher(
             }
 
             4 -> {
-                ComposeWidgetWrapView.applySpanInfo(
-                    target as ComposeWidgetWrapView,
-                    value as SpanInfo
-                )
+                (target as ComposeWidgetWrapView).applySpanInfo(value as SpanInfo)
             }
 
             else -> {
