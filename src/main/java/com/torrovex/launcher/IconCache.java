@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,8 @@ import android.os.Handler;
 
 import java.io.File;
 import java.util.HashMap;
+
+import com.torrovex.launcher.theme.LauncherThemeUtil;
 
 import iconchange.IconUtils;
 
@@ -27,9 +30,43 @@ public class IconCache {
 
     private final Context mContext;
     private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
+    private LauncherThemeUtil mThemeUtil;
 
     public IconCache(Context context) {
         mContext = context;
+        mThemeUtil = new LauncherThemeUtil(context, null);
+    }
+
+    /** The icon theme whose drawables replace the apps' icons (null for the apps' own). */
+    public synchronized void setThemePackage(String themePackage) {
+        mThemeUtil = new LauncherThemeUtil(mContext, themePackage);
+        mCache.clear();
+    }
+
+    public synchronized LauncherThemeUtil getmThemeUtil() {
+        return mThemeUtil;
+    }
+
+    /**
+     * Starts a fresh set of entries for a one-off render (the theme preview): the entries loaded
+     * so far, made under the previous theme, are dropped.
+     */
+    public synchronized void setTempIconCache() {
+        mCache.clear();
+    }
+
+    /** The drawable at the density of the launcher's icons. */
+    public Drawable getFullResIcon(Resources res, int resId) {
+        return res.getDrawableForDensity(resId, res.getDisplayMetrics().densityDpi, null);
+    }
+
+    /** Puts the theme's icon for cn into the entry; without one the entry keeps its icon. */
+    public void iconHandle(CacheEntry entry, ComponentName cn) {
+        LauncherThemeUtil theme = getmThemeUtil();
+        Drawable themed = theme.getDrawable(theme.getDrawableName(cn.toString()));
+        if (themed != null) {
+            entry.icon = Utilities.createIconBitmap(themed, mContext);
+        }
     }
 
     /** The cached entry for cn, loaded now if needed; info may be null. */
@@ -51,8 +88,12 @@ public class IconCache {
         File changed = IconUtils.getIconFile(cn.getPackageName(),
                 IconUtils.getKey(cn.getPackageName(), cn.getClassName()));
         Bitmap custom = changed.exists() ? BitmapFactory.decodeFile(changed.getPath()) : null;
-        entry.icon = custom != null ? Utilities.resampleIconBitmap(mContext, custom)
-                : Utilities.createIconBitmap(icon, mContext);
+        if (custom != null) {
+            entry.icon = Utilities.resampleIconBitmap(mContext, custom);
+        } else {
+            entry.icon = Utilities.createIconBitmap(icon, mContext);
+            iconHandle(entry, cn);
+        }
         mCache.put(cn, entry);
         return entry;
     }

@@ -15,6 +15,7 @@ public class ItemInfo {
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
     public static final int ITEM_TYPE_APPWIDGET = 4;
+    public static final int ITEM_TYPE_DEEP_SHORTCUT = 6;
     public static final long CONTAINER_DESKTOP = -100;
     public static final long CONTAINER_HOTSEAT = -101;
 

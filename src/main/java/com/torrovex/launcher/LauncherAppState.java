@@ -2,11 +2,15 @@ package com.torrovex.launcher;
 
 import android.content.Context;
 
+import com.torrovex.launcher.graphics.LauncherPreviewRenderer;
+
 /**
  * The launcher's process-wide state: the model, the icon cache and the grid.
  */
 public class LauncherAppState {
     private static LauncherAppState sInstance;
+    /** The state for a context: a preview context's own one, else the process-wide one. */
+    public static final Instance INSTANCE = new Instance();
 
     private final Context mContext;
     private final IconCache mIconCache;
@@ -25,6 +29,25 @@ public class LauncherAppState {
             sInstance = new LauncherAppState(context);
         }
         return sInstance;
+    }
+
+    public static final class Instance {
+        public LauncherAppState get(Context context) {
+            if (context instanceof LauncherPreviewRenderer.PreviewContext) {
+                LauncherPreviewRenderer.PreviewContext preview = (LauncherPreviewRenderer.PreviewContext) context;
+                synchronized (preview) {
+                    if (preview.appState == null) {
+                        preview.appState = new LauncherAppState(preview);
+                    }
+                    return preview.appState;
+                }
+            }
+            return getInstance(context);
+        }
+    }
+
+    public Context getContext() {
+        return mContext;
     }
 
     public IconCache getIconCache() {

@@ -90,6 +90,17 @@ public class LauncherModel {
                 .update(Favorites.TABLE_NAME, copy, Favorites._ID + "=?", new String[]{String.valueOf(id)}));
     }
 
+    /**
+     * Fills an empty favorites table with the items of a first start (LauncherProvider's
+     * load_default_favorites); a table that holds items is left as it is.
+     */
+    public void loadDefaultFavoritesIfEmpty() {
+        LoaderTask task = new LoaderTask();
+        if (task.queryCount(LauncherSettings.DatabaseHelper.getInstance(mContext).getWritableDatabase()) == 0) {
+            task.loadDefaultFavorites(task.loadAllApps());
+        }
+    }
+
     public void initialize(LauncherModel$Callbacks callbacks) {
         synchronized (this) {
             mCallbacks = new WeakReference<>(callbacks);

@@ -1,7 +1,12 @@
 package com.torrovex.launcher;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.os.UserManager;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
@@ -11,8 +16,12 @@ public final class LauncherSettings {
     private LauncherSettings() {
     }
 
+    /** The authority of LauncherProvider, which serves the favorites table and its calls. */
+    public static final String AUTHORITY = "com.welrovan.oreo.settings";
+
     public static final class Favorites {
         public static final String TABLE_NAME = "favorites";
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_NAME);
         public static final String _ID = "_id";
         public static final String TITLE = "title";
         public static final String INTENT = "intent";
@@ -28,8 +37,24 @@ public final class LauncherSettings {
         public static final String ICON = "icon";
         public static final String RANK = "rank";
         public static final String OPTIONS = "options";
+        /** The serial number of the item's user (UserManager.getSerialNumberForUser). */
+        public static final String PROFILE_ID = "profileId";
+        /** Restore flags of an item whose app is still being restored or installed; 0 when done. */
+        public static final String RESTORED = "restored";
 
         private Favorites() {
+        }
+    }
+
+    /** Calls of LauncherProvider (create_empty_db, load_default_favorites). */
+    public static final class Settings {
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/settings");
+
+        private Settings() {
+        }
+
+        public static Bundle call(ContentResolver resolver, String method) {
+            return resolver.call(CONTENT_URI, method, null, null);
         }
     }
 
@@ -39,7 +64,7 @@ public final class LauncherSettings {
         private final Context mContext;
 
         private DatabaseHelper(Context context) {
-            super(context, "launcher.db", null, 1);
+            super(context, "launcher.db", null, 2);
             mContext = context;
         }
 
@@ -67,11 +92,24 @@ public final class LauncherSettings {
                     + Favorites.APPWIDGET_PROVIDER + " TEXT,"
                     + Favorites.ICON + " BLOB,"
                     + Favorites.RANK + " INTEGER NOT NULL DEFAULT 0,"
-                    + Favorites.OPTIONS + " INTEGER NOT NULL DEFAULT 0)");
+                    + Favorites.OPTIONS + " INTEGER NOT NULL DEFAULT 0,"
+                    + Favorites.PROFILE_ID + " INTEGER DEFAULT " + ownSerial() + ","
+                    + Favorites.RESTORED + " INTEGER NOT NULL DEFAULT 0)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                db.execSQL("ALTER TABLE " + Favorites.TABLE_NAME + " ADD COLUMN " + Favorites.PROFILE_ID
+                        + " INTEGER DEFAULT " + ownSerial());
+                db.execSQL("ALTER TABLE " + Favorites.TABLE_NAME + " ADD COLUMN " + Favorites.RESTORED
+                        + " INTEGER NOT NULL DEFAULT 0");
+            }
+        }
+
+        /** Rows written without a user belong to this process's user. */
+        private long ownSerial() {
+            return mContext.getSystemService(UserManager.class).getSerialNumberForUser(Process.myUserHandle());
         }
     }
 }

@@ -2,8 +2,11 @@ package com.torrovex.launcher;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+
+import com.torrovex.launcher.shortcuts.ShortcutInfoCompat;
 
 /**
  * A shortcut on the workspace, in the dock or in a folder: the app's launch intent, its title and
@@ -26,6 +29,15 @@ public class ShortcutInfo extends ItemInfo {
 
     public ShortcutInfo() {
         itemType = ITEM_TYPE_APPLICATION;
+    }
+
+    /** A workspace item of an app's deep shortcut (item type 6); the icon is set by the caller. */
+    public ShortcutInfo(ShortcutInfoCompat shortcut, Context context) {
+        itemType = ITEM_TYPE_DEEP_SHORTCUT;
+        user = shortcut.getUserHandle();
+        intent = shortcut.makeIntent();
+        componentName = intent.getComponent();
+        title = shortcut.getShortLabel();
     }
 
     public ShortcutInfo(ShortcutInfo info) {

@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.UiThread;
 
-import com.google.android.material.internal.f_2;
+import com.google.common.util.concurrent.f_2;
 import com.welrovan.oreo.R;
 import com.torrovex.launcher.AppInfo;
 import com.torrovex.launcher.IconCache;
@@ -95,7 +95,7 @@ public final class PreviewSurfaceRenderer {
         mHeight = data.getInt("height");
 
         mCallbackId = data.getInt("callback_id");
-        mDisplay = ((DisplayManager) f_2.D(mContext))
+        mDisplay = ((DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE))
                 .getDisplay(data.getInt("display_id"));
 
         if (Utilities.ATLEAST_R) {
@@ -103,7 +103,7 @@ public final class PreviewSurfaceRenderer {
             // constructor blocks for at most 5 seconds. A timeout or a failure inside the task
             // leaves the constructor by an exception. Below R the host stays null, so
             // getSurfacePackage only works on R and later.
-            mSurfaceControlViewHost = Utilities.MAIN_EXECUTOR.submit(() -> createSurfaceViewHost(this))
+            mSurfaceControlViewHost = (SurfaceControlViewHost) Utilities.MAIN_EXECUTOR.submit(new f_2(this, 1))
                     .get(5, TimeUnit.SECONDS);
             // destroy() releases the host through this callback.
             mOnDestroyCallbacks.add(mSurfaceControlViewHost::release);
