@@ -34,4 +34,8 @@ public class FolderInfo extends ItemInfo {
     public void addListener(FolderInfo$FolderListener listener) {
         listeners.add(listener);
     }
+
+    public void removeListener(FolderInfo$FolderListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -33,6 +33,7 @@ import com.torrovex.launcher.dynamicui.ExtractedColors;
 import com.torrovex.launcher.util.HomeListener;
 import com.torrovex.launcher.util.PackageUserKey;
 import com.torrovex.launcher.util.ViewOnDrawExecutor;
+import com.torrovex.launcher.folder.Folder;
 import com.torrovex.launcher.view.OptionsPopupView;
 import com.welrovan.oreo.R;
 
@@ -190,7 +191,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     @Override
     public void onBackPressed() {
-        if (OptionsPopupView.closeOpen(this)) {
+        if (OptionsPopupView.closeOpen(this) || Folder.closeOpen(this)) {
             return;
         }
         if (getSlidingMenu() != null && getSlidingMenu().isMenuShowing()) {
@@ -282,6 +283,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
                 BubbleTextView folder = new BubbleTextView(this);
                 folder.setText(item.title);
                 folder.setTag(item);
+                folder.setOnClickListener(v -> Folder.open(this, (FolderInfo) v.getTag()));
                 view = folder;
             } else {
                 continue;
