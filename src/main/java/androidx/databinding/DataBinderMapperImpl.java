@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.torrovex.launcher.databinding.ActivityPrimeS20Binding;
 import com.torrovex.launcher.databinding.ActivityPrimeS20ItemBinding;
+import com.torrovex.launcher.databinding.ThemeSelectItemLayoutBinding;
+import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
 import com.welrovan.oreo.R;
 
 /**
@@ -19,6 +21,10 @@ final class DataBinderMapperImpl {
             return new ActivityPrimeS20Binding(root);
         } else if (layoutId == R.layout.activity_prime_s20_item) {
             return new ActivityPrimeS20ItemBinding(root);
+        } else if (layoutId == R.layout.theme_select_item_layout) {
+            return new ThemeSelectItemLayoutBinding(root);
+        } else if (layoutId == R.layout.theme_select_layout) {
+            return new ThemeSelectLayoutBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
