@@ -4,6 +4,14 @@ import android.view.View;
 
 import com.torrovex.launcher.databinding.ActivityPrimeS20Binding;
 import com.torrovex.launcher.databinding.ActivityPrimeS20ItemBinding;
+import com.torrovex.launcher.databinding.ClockFreeStyleTextClockLayoutBinding;
+import com.torrovex.launcher.databinding.CustomTextClockLayoutBinding;
+import com.torrovex.launcher.databinding.CustomWidgetImageViewChildBinding;
+import com.torrovex.launcher.databinding.CustomWidgetMarqueeTextViewChildBinding;
+import com.torrovex.launcher.databinding.CustomWidgetShapeImageViewChildBinding;
+import com.torrovex.launcher.databinding.CustomWidgetTextClockChildBinding;
+import com.torrovex.launcher.databinding.CustomWidgetTextViewChildBinding;
+import com.torrovex.launcher.databinding.LibClockWidgetLayoutBinding;
 import com.torrovex.launcher.databinding.ThemeSelectItemLayoutBinding;
 import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
 import com.welrovan.oreo.R;
@@ -25,6 +33,22 @@ final class DataBinderMapperImpl {
             return new ThemeSelectItemLayoutBinding(root);
         } else if (layoutId == R.layout.theme_select_layout) {
             return new ThemeSelectLayoutBinding(root);
+        } else if (layoutId == R.layout.custom_widget_text_view_child) {
+            return new CustomWidgetTextViewChildBinding(root);
+        } else if (layoutId == R.layout.custom_widget_shape_image_view_child) {
+            return new CustomWidgetShapeImageViewChildBinding(root);
+        } else if (layoutId == R.layout.custom_widget_marquee_text_view_child) {
+            return new CustomWidgetMarqueeTextViewChildBinding(root);
+        } else if (layoutId == R.layout.custom_widget_text_clock_child) {
+            return new CustomWidgetTextClockChildBinding(root);
+        } else if (layoutId == R.layout.custom_widget_image_view_child) {
+            return new CustomWidgetImageViewChildBinding(root);
+        } else if (layoutId == R.layout.custom_text_clock_layout) {
+            return new CustomTextClockLayoutBinding(root);
+        } else if (layoutId == R.layout.clock_free_style_text_clock_layout) {
+            return new ClockFreeStyleTextClockLayoutBinding(root);
+        } else if (layoutId == R.layout.lib_clock_widget_layout) {
+            return new LibClockWidgetLayoutBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
