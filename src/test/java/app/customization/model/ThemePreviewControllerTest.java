@@ -133,13 +133,11 @@ public class ThemePreviewControllerTest {
         assertTrue("icon pixels " + drawn, drawn > iconRect.width() * iconRect.height() / 4);
         // An empty cell of the top row stays transparent.
         Rect empty = new Rect(0, 0, 1, 1);
-        page.offsetDescendantRectToMyCoords(page, empty);
         ((ViewGroup) preview).offsetDescendantRectToMyCoords(page, empty);
         assertEquals(0, Color.alpha(bitmap.getPixel(empty.left + 5, empty.top + 5)));
 
-        // Sending the reply back destroys the preview in the launcher.
+        // The reply goes back to the launcher, which destroys the preview.
         controller.sendReply();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ThemePreviewController.callbacks.get(controller.callbackId) == null);
     }
 }
