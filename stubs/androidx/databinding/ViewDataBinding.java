@@ -23,6 +23,33 @@ public abstract class ViewDataBinding {
         return DataBinderMapperImpl.getDataBinder(root, layoutId);
     }
 
+    /**
+     * The members below are the ones the generated bindings override or call. Bindings of this
+     * app have no variables and no expressions, so the defaults do nothing, and a rebind runs
+     * executeBindings at once.
+     */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    public void invalidateAll() {
+    }
+
+    protected void executeBindings() {
+    }
+
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void requestRebind() {
+        executeBindings();
+    }
+
     public View getRoot() {
         return mRoot;
     }

@@ -1,12 +1,16 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+import com.welrovan.oreo.R;
 
 public abstract class SeekbarsRecyclerBindingBase extends ViewDataBinding {
 
@@ -31,5 +35,10 @@ public abstract class SeekbarsRecyclerBindingBase extends ViewDataBinding {
         this.thirdSeekbar = thirdSeekbarContainerView;
         this.fourthSeekbar = fourthSeekbarContainerView;
         this.shapeRecycler = recyclerView;
+    }
+
+    /** Inflates lib_shape_edit_bottom_container and binds it. */
+    public static SeekbarsRecyclerBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_shape_edit_bottom_container, root, attachToRoot);
     }
 }

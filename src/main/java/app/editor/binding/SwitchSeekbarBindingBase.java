@@ -1,12 +1,16 @@
 package app.editor.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galnerel.edit.studio.views.SeekbarContainerView;
+import com.welrovan.oreo.R;
 
 public abstract class SwitchSeekbarBindingBase extends ViewDataBinding {
 
@@ -31,5 +35,10 @@ public abstract class SwitchSeekbarBindingBase extends ViewDataBinding {
         this.middleSeekbar = middleSeekbarContainerView;
         this.middleSwitch = middleSwitchMaterial;
         this.bottomSeekbar = bottomSeekbarContainerView;
+    }
+
+    /** Inflates lib_glossy_config_bottom_container and binds it. */
+    public static SwitchSeekbarBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_glossy_config_bottom_container, root, attachToRoot);
     }
 }
