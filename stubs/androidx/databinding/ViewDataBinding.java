@@ -4,7 +4,9 @@
  */
 package androidx.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
     private final View mRoot;
@@ -48,6 +50,44 @@ public abstract class ViewDataBinding {
 
     protected void requestRebind() {
         executeBindings();
+    }
+
+    /**
+     * Finds the views of a layout inflated from rootView: slot 0 is the root, a view tagged
+     * "binding_N" goes to slot N, and a view whose id is in viewsWithIds to that id's slot. The
+     * app's layouts include no other layouts, so includes is always null.
+     */
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
+            int numBindings, Object includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        mapBindings(root, bindings, viewsWithIds, true);
+        return bindings;
+    }
+
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds,
+            boolean isRoot) {
+        Object tag = view.getTag();
+        int index = -1;
+        if (isRoot) {
+            index = 0;
+        } else if (tag instanceof String && ((String) tag).startsWith("binding_")) {
+            index = Integer.parseInt(((String) tag).substring("binding_".length()));
+        } else if (view.getId() != View.NO_ID && viewsWithIds != null) {
+            index = viewsWithIds.get(view.getId(), -1);
+        }
+        if (index >= 0 && index < bindings.length && bindings[index] == null) {
+            bindings[index] = view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+            }
+        }
+    }
+
+    /** Marks root as bound; this stand-in keeps the root itself, so there is nothing to store. */
+    public void setRootTag(View root) {
     }
 
     public View getRoot() {

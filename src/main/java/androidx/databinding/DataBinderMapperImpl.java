@@ -20,6 +20,12 @@ final class DataBinderMapperImpl {
         } else if (layoutId == R.layout.activity_prime_s20_item) {
             return new ActivityPrimeS20ItemBinding(root);
         }
+        // The icon studio's module mapper binds its own layouts.
+        ViewDataBinding studio = new com.galnerel.edit.studio.DataBinderMapperImpl()
+                .getDataBinder(null, root, layoutId);
+        if (studio != null) {
+            return studio;
+        }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
 }

@@ -168,7 +168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count (17 here) is the number of binding slots, and slot 0 is always the root.
             // Every index read below must be less than this count and must match the slot order
             // that viewsWithIds and the layout define.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, IconEditorBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, IconEditorBindingImpl.sViewsWithIds);
             // Each cast checks the view type at its slot. If a layout edit changes a view's class
             // or moves it to another slot, the cast fails here with ClassCastException. This
             // applies to every slot that is read, including those whose view is not passed to the
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 textView6, frameLayout, textView3, textView8, tabLayout);
             // -1L sets all 64 dirty bits, so the first binding pass treats every expression as
             // changed.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Clears the layout tag on the root once mapping is done, so it no longer carries the
             // "layout/..._0" marker.
             binding.rootLayout.setTag(null);
@@ -213,11 +213,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMICONCONFIG: {
           if ("layout/item_icon_config_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconNameBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconNameBindingImpl.sViewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             TextView textView = (TextView) bindings[2];
             IconNameBindingImpl binding = new IconNameBindingImpl(component, view, imageView, textView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -227,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBCOLOREDITBOTTOMCONTAINER: {
           if ("layout/lib_color_edit_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, GradientSettingsBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, GradientSettingsBindingImpl.sViewsWithIds);
             SeekbarContainerView seekbar6 = (SeekbarContainerView) bindings[6];
             TextView textView2 = (TextView) bindings[2];
             TextView textView3 = (TextView) bindings[3];
@@ -245,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // of having its tag cleared. The same string is set by lib_logo_blur, lib_long_shadow,
             // lib_shadow and lib_stroke bottom containers, so this tag does not tell those five
             // apart.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag("color_edit_bottom");
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -255,17 +255,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBCOLORSELECTFRAGMENTLAYOUT: {
           if ("layout/lib_color_select_fragment_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, GroupSelectBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, GroupSelectBindingImpl.sViewsWithIds);
             LinearLayout linearLayout = (LinearLayout) bindings[1];
             Button button = (Button) bindings[5];
             RadioButton radioButton3 = (RadioButton) bindings[3];
             RadioGroup radioGroup = (RadioGroup) bindings[2];
             RadioButton radioButton4 = (RadioButton) bindings[4];
             GroupSelectBindingImpl binding = new GroupSelectBindingImpl(component, view, linearLayout, button, radioGroup);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Both the content layout and the root have their tags cleared here, not only the
             // root.
-            binding.contentLayout.setTag(null);
+            binding.container.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/lib_decoration_config_bottom_container_0".equals(tag)) {
             // 22 slots, indices 0 to 21. This is the largest layout in this mapper, and slot 0 is
             // the root CoordinatorLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, DecorationBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, DecorationBindingImpl.sViewsWithIds);
             SwitchCompat switchCompat = (SwitchCompat) bindings[16];
             SeekbarContainerView seekbar17 = (SeekbarContainerView) bindings[17];
             TextView textView10 = (TextView) bindings[10];
@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DecorationBindingImpl binding = new DecorationBindingImpl(component, view, switchCompat, seekbar17, textView10,
                 checkBox, recyclerView3, seekbar20, seekbar21, seekbar19, switch5, switch6, switch2, recyclerView14,
                 seekbar18, button);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((CoordinatorLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -312,7 +312,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBDECORATIONDISPLAYITEM: {
           if ("layout/lib_decoration_display_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuadImageBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, QuadImageBinding.sViewsWithIds);
             ImageView imageView4 = (ImageView) bindings[4];
             ImageView imageView3 = (ImageView) bindings[3];
             ImageView imageView1 = (ImageView) bindings[1];
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBGLOSSYCONFIGBOTTOMCONTAINER: {
           if ("layout/lib_glossy_config_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, OverwriteLogoBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, OverwriteLogoBinding.sViewsWithIds);
             SeekbarContainerView seekbar5 = (SeekbarContainerView) bindings[5];
             SwitchMaterial switch3 = (SwitchMaterial) bindings[3];
             SeekbarContainerView seekbar7 = (SeekbarContainerView) bindings[7];
@@ -350,14 +350,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/lib_home_activity_layout_0".equals(tag)) {
             // Slot 0 is the root and is also passed to the constructor as rootLayout, so its tag
             // is cleared through the binding field.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, IconPackBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, IconPackBinding.sViewsWithIds);
             Button button2 = (Button) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             Button button1 = (Button) bindings[1];
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             IconPackBinding binding = new IconPackBinding(component, view, button2, rootLayout, button1, recyclerView);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.buttonLayout.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -366,7 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBICONEDITFRAGMENTCONTAINER: {
           if ("layout/lib_icon_edit_fragment_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RecyclerOnlyBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RecyclerOnlyBinding.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[1];
             RecyclerOnlyBinding binding = new RecyclerOnlyBinding(component, view, recyclerView);
             binding.dirtyFlags = -1L;
@@ -379,7 +379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBICONEDITITEMLAYOUT: {
           if ("layout/lib_icon_edit_item_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageTextItemBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageTextItemBinding.sViewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             TextView textView = (TextView) bindings[2];
             ImageTextItemBinding binding = new ImageTextItemBinding(component, view, imageView, textView);
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBICONPREVIEWLAYOUT: {
           if ("layout/lib_icon_preview_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, HeaderRecyclerBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, HeaderRecyclerBinding.sViewsWithIds);
             TextView textView = (TextView) bindings[1];
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             // Only the RecyclerView is passed on. The TextView at slot 1 is still cast, so its
@@ -409,7 +409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBICONPACKSELECTLAYOUT: {
           if ("layout/lib_iconpack_select_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PromptRecyclerBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PromptRecyclerBinding.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             TextView textView = (TextView) bindings[1];
             PromptRecyclerBinding binding = new PromptRecyclerBinding(component, view, recyclerView);
@@ -423,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBIMAGESELECTCONTAINER: {
           if ("layout/lib_image_select_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TopRecyclerBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TopRecyclerBinding.sViewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[2];
             LinearLayout linearLayout = (LinearLayout) bindings[1];
             TopRecyclerBinding binding = new TopRecyclerBinding(component, view, recyclerView);
@@ -437,11 +437,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBITEMICONPREVIEW: {
           if ("layout/lib_item_icon_preview_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconLabelBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconLabelBindingImpl.sViewsWithIds);
             ImageView imageView = (ImageView) bindings[1];
             TextView textView = (TextView) bindings[2];
             IconLabelBindingImpl binding = new IconLabelBindingImpl(component, view, imageView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -451,7 +451,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBLOGOBLURBOTTOMCONTAINER: {
           if ("layout/lib_logo_blur_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, SeekbarPanelBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, SeekbarPanelBindingImpl.sViewsWithIds);
             SeekbarContainerView seekbar5 = (SeekbarContainerView) bindings[5];
             RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
             SwitchMaterial switchMaterial = (SwitchMaterial) bindings[2];
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 seekbar6, seekbar7, seekbar4);
             // The root is next tagged "color_edit_bottom", the same value shared with the other
             // bottom containers.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag("color_edit_bottom");
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -473,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBLOGOEDITBOTTOMCONTAINER: {
           if ("layout/lib_logo_edit_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, PositionSettingsBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, PositionSettingsBindingImpl.sViewsWithIds);
             SeekbarContainerView seekbar5 = (SeekbarContainerView) bindings[5];
             Button button = (Button) bindings[3];
             TextView textView = (TextView) bindings[2];
@@ -486,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout linearLayout1 = (LinearLayout) bindings[1];
             PositionSettingsBindingImpl binding = new PositionSettingsBindingImpl(component, view, seekbar5, button,
                 textView, seekbar7, seekbar8, seekbar6, seekbar10, seekbar9);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -496,7 +496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBLONGSHADOWBOTTOMCONTAINER: {
           if ("layout/lib_long_shadow_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, RadiusSettingsBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, RadiusSettingsBindingImpl.sViewsWithIds);
             SeekbarContainerView seekbar5 = (SeekbarContainerView) bindings[5];
             RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
             SwitchMaterial switchMaterial = (SwitchMaterial) bindings[2];
@@ -506,7 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RadiusSettingsBindingImpl binding = new RadiusSettingsBindingImpl(component, view, seekbar5, switchMaterial,
                 seekbar6, seekbar4);
             // The root is next tagged "color_edit_bottom", as for the color edit container.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag("color_edit_bottom");
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -516,7 +516,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBSEEKBARCONTAINER: {
           if ("layout/lib_seekbar_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, SeekbarItemBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, SeekbarItemBindingImpl.sViewsWithIds);
             AppCompatSeekBar seekBar = (AppCompatSeekBar) bindings[5];
             ImageView imageView1 = (ImageView) bindings[1];
             ImageView imageView4 = (ImageView) bindings[4];
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView textView3 = (TextView) bindings[3];
             SeekbarItemBindingImpl binding = new SeekbarItemBindingImpl(component, view, seekBar, imageView1, imageView4,
                 textView2, textView3);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -534,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBSHADOWBOTTOMCONTAINER: {
           if ("layout/lib_shadow_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, StrokeShadowBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, StrokeShadowBinding.sViewsWithIds);
             TextView textView2 = (TextView) bindings[2];
             RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
             SwitchMaterial switch3 = (SwitchMaterial) bindings[3];
@@ -559,7 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBSHAPEEDITBOTTOMCONTAINER: {
           if ("layout/lib_shape_edit_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ShapeSeekbarBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ShapeSeekbarBinding.sViewsWithIds);
             SeekbarContainerView seekbar3 = (SeekbarContainerView) bindings[3];
             SeekbarContainerView seekbar5 = (SeekbarContainerView) bindings[5];
             SeekbarContainerView seekbar6 = (SeekbarContainerView) bindings[6];
@@ -578,7 +578,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBSTROKEBOTTOMCONTAINER: {
           if ("layout/lib_stroke_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ColorThicknessBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ColorThicknessBinding.sViewsWithIds);
             TextView textView = (TextView) bindings[2];
             RelativeLayout relativeLayout = (RelativeLayout) bindings[1];
             SwitchMaterial switchMaterial = (SwitchMaterial) bindings[3];
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIBTEXTURECONFIGBOTTOMCONTAINER: {
           if ("layout/lib_texture_config_bottom_container_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, TextureSettingsBinding.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, TextureSettingsBinding.sViewsWithIds);
             SeekbarContainerView seekbar12 = (SeekbarContainerView) bindings[12];
             TextView textView9 = (TextView) bindings[9];
             CheckBox checkBox8 = (CheckBox) bindings[8];
