@@ -73,7 +73,7 @@ class DecorationConfigFragment : BaseBottomSheet() {
         decorationListAdapter = listAdapter
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = listAdapter
-        ItemTouchHelper(DecorationItemTouchCallback(listAdapter, decorations, this))
+        ItemTouchHelper(ItemMoveCallback(listAdapter, decorations, this))
             .attachToRecyclerView(recyclerView)
 
 

@@ -1,8 +1,8 @@
 package app.editor.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.Decoration
+import util.AppBroadcasts
 
 class DecorationRemoveCallback(
     private val recyclerView: RecyclerView,
@@ -17,13 +17,13 @@ class DecorationRemoveCallback(
 
         // Update the view
         val adapter = recyclerView.adapter as DecorationAdapter
-        val currentList = adapter.items
+        val currentList = adapter.decorations
         currentList.clear()
         currentList.addAll(decorations)
         adapter.notifyDataSetChanged()
 
         // Icons are redrawn without the removed decoration.
-        MainActivity.sendUpdateIconsBroadcast(fragment.requireContext())
+        AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
         return Unit
     }
 }

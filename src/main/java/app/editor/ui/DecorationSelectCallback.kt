@@ -20,7 +20,7 @@ class DecorationSelectCallback(
             // Update the view
             val adapter = recyclerView.adapter as DecorationAdapter
             // The adapter's list is rebuilt from decorations and fully redrawn.
-            val currentList = adapter.items
+            val currentList = adapter.decorations
             currentList.clear()
             currentList.addAll(decorations)
             adapter.notifyDataSetChanged()

@@ -1,7 +1,7 @@
 package app.editor.ui
 
 import android.widget.CompoundButton
-import com.galnerel.edit.studio.MainActivity
+import util.AppBroadcasts
 
 /**
  * type 0 toggles enabled. Any other type toggles randomRotation.
@@ -14,11 +14,11 @@ class EnabledToggleListener(private val fragment: TextureConfigFragment, private
                 val texture = (fragment.texture)
                 texture.enabled = isChecked
                 // Every change broadcasts so icons are redrawn with the new texture setting.
-                MainActivity.sendUpdateIconsBroadcast(fragment.requireContext())
+                AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
             }
             else -> {
                 fragment.texture.randomRotation = isChecked
-                MainActivity.sendUpdateIconsBroadcast(fragment.requireContext())
+                AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
             }
         }
     }

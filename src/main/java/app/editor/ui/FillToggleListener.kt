@@ -1,7 +1,7 @@
 package app.editor.ui
 
 import android.widget.CompoundButton
-import com.galnerel.edit.studio.MainActivity
+import util.AppBroadcasts
 
 /**
  * type 0 toggles fillColor. Any other type toggles bit 0 of target.
@@ -11,12 +11,12 @@ class FillToggleListener(private val fragment: DecorationConfigFragment, private
         when(type){
             0 -> {
                 fragment.decoration.fillColor = isChecked
-                MainActivity.sendUpdateIconsBroadcast(fragment.requireContext())
+                AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
             }
             else -> {
                 // Only bit 0 changes, so other target bits are kept.
                 fragment.decoration.target = (if(isChecked) (fragment.decoration.target or 1) else (fragment.decoration.target and 1.inv()))
-                MainActivity.sendUpdateIconsBroadcast(fragment.requireContext())
+                AppBroadcasts.sendUpdateIconsBroadcast(fragment.requireContext())
                 // The decoration list is also redrawn after a target change.
                 fragment.decorationListAdapter.notifyDataSetChanged()
             }

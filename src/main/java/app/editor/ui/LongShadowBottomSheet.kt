@@ -24,7 +24,7 @@ class LongShadowBottomSheet : BaseBottomSheet() {
         )
         binding.enableSwitch.isChecked = shadow.enabled
         binding.enableSwitch.setOnCheckedChangeListener(ModeSwitchListener(this, 1))
-        val l = com.facebook.ads.a_2(this, 8)
+        val l = com.facebook.ads.TaggedDispatcher(this, 8)
         // Angle is shifted by 180, e.g. 45 shows as 225; toInt drops the fraction of all three
         // values.
         binding.seekbarFirst.binding.seekBar.progress = (shadow.angle + 180).toInt()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.editor.binding.SeekbarsRecyclerBindingBase
 import app.image.IconShapePrefs
 import app.util.IconShape
-import com.facebook.ads.a_2
+import com.facebook.ads.TaggedDispatcher
 import com.galnerel.edit.studio.bean.Background
 
 /**
@@ -31,7 +31,7 @@ class ShapeEditSheet : BaseBottomSheet() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = SeekbarsRecyclerBindingBase.inflate(inflater, container, false)
-        val seekbarListener = a_2(this, 7)
+        val seekbarListener = TaggedDispatcher(this, 7)
         // Rotation is shifted by 180 so that -180..180 degrees fits a non-negative progress. For
         // example, -90 becomes 90.
         binding.firstSeekbar.binding.seekBar.progress = background.rotation.toInt() + 180

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.editor.binding.ColorThicknessBindingBase
 import com.galnerel.edit.studio.bean.Stroke
-import com.welrovan.auto.wallpaper.gallery.GalleryClickDispatcher
+import com.welrovan.auto.wallpaper.gallery.ClickDispatcher
 
 class StrokeFragment: BaseBottomSheet() {
     /**
@@ -18,9 +18,9 @@ class StrokeFragment: BaseBottomSheet() {
         binding = ColorThicknessBindingBase.inflate(inflater,container,false)
         binding.enableSwitch.isChecked = stroke.enabled
         binding.enableSwitch.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,5))
-        binding.titleText.setOnClickListener(GalleryClickDispatcher(this,11))
+        binding.titleText.setOnClickListener(ClickDispatcher(this,11))
         // One interaction handler serves both seekbars.
-        val seekbarInteraction = com.facebook.ads.a_2(this, 9)
+        val seekbarInteraction = com.facebook.ads.TaggedDispatcher(this, 9)
         // Width is scaled by 100 and truncated. For example, 0.05 gives progress 5.
         binding.secondSeekbar.binding.seekBar.progress = (stroke.width*100).toInt()
         // Opacity is used as progress directly.
