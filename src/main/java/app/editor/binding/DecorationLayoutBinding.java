@@ -37,7 +37,13 @@ public abstract class DecorationLayoutBinding extends ViewDataBinding {
     public final SeekbarContainerView scale;
     public final AppCompatButton selectDec;
 
-    public DecorationLayoutBinding(DataBindingComponent bindingComponent, View root, SwitchCompat adapterPlace, SeekbarContainerView angle, TextView color, CheckBox colorFilter, RecyclerView decorationRv, SeekbarContainerView offsetX, SeekbarContainerView offsetY, SeekbarContainerView opacity, SwitchMaterial overwriteBackground, SwitchMaterial overwriteLogo, SwitchMaterial randomDecoration, RecyclerView rv, SeekbarContainerView scale, AppCompatButton selectDec) {
+    public DecorationLayoutBinding(DataBindingComponent bindingComponent, View root,
+            SwitchCompat adapterPlace, SeekbarContainerView angle, TextView color,
+            CheckBox colorFilter, RecyclerView decorationRv, SeekbarContainerView offsetX,
+            SeekbarContainerView offsetY, SeekbarContainerView opacity,
+            SwitchMaterial overwriteBackground, SwitchMaterial overwriteLogo,
+            SwitchMaterial randomDecoration, RecyclerView rv, SeekbarContainerView scale,
+            AppCompatButton selectDec) {
         // No observable fields, so the local field count is 0.
         super((Object) bindingComponent, root, 0);
         this.adapterPlace = adapterPlace;
@@ -57,7 +63,9 @@ public abstract class DecorationLayoutBinding extends ViewDataBinding {
     }
 
     /** Inflates lib_decoration_config_bottom_container and binds it. */
-    public static DecorationLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.lib_decoration_config_bottom_container, root, attachToRoot);
+    public static DecorationLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_decoration_config_bottom_container,
+                root, attachToRoot);
     }
 }

@@ -35,7 +35,11 @@ public abstract class IconEditorLayoutBinding extends ViewDataBinding {
     public final TextView save;
     public final TabLayout tabLayout;
 
-    public IconEditorLayoutBinding(DataBindingComponent bindingComponent, View root, ImageView add, TextView apply, TextView changeIcon, ViewPager container, LinearLayout customIcon, ImageView icon, TextView iconTextSize, ConstraintLayout rootLayout, ImageView minus, TextView ok, LinearLayout options, TextView preview, FrameLayout previewContainer, TextView reset, TextView save, TabLayout tabLayout) {
+    public IconEditorLayoutBinding(DataBindingComponent bindingComponent, View root, ImageView add,
+            TextView apply, TextView changeIcon, ViewPager container, LinearLayout customIcon,
+            ImageView icon, TextView iconTextSize, ConstraintLayout rootLayout, ImageView minus,
+            TextView ok, LinearLayout options, TextView preview, FrameLayout previewContainer,
+            TextView reset, TextView save, TabLayout tabLayout) {
         // No observable fields, so the local field count is 0.
         super((Object) bindingComponent, root, 0);
         this.add = add;

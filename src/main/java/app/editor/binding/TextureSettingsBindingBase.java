@@ -32,7 +32,11 @@ public abstract class TextureSettingsBindingBase extends ViewDataBinding {
     public final AppCompatButton selectOption;
     public final RecyclerView textureRv;
 
-    public TextureSettingsBindingBase(DataBindingComponent bindingComponent, View root, SeekbarContainerView angle, TextView color, CheckBox colorFilter, SwitchMaterial enableSwitch, SeekbarContainerView opacity, SwitchMaterial overwriteBackground, SwitchMaterial overwriteLogo, SeekbarContainerView scale, AppCompatButton selectOption, RecyclerView textureRv) {
+    public TextureSettingsBindingBase(DataBindingComponent bindingComponent, View root,
+            SeekbarContainerView angle, TextView color, CheckBox colorFilter,
+            SwitchMaterial enableSwitch, SeekbarContainerView opacity,
+            SwitchMaterial overwriteBackground, SwitchMaterial overwriteLogo,
+            SeekbarContainerView scale, AppCompatButton selectOption, RecyclerView textureRv) {
         // No observable fields, so the local field count is 0.
         super((Object) bindingComponent, root, 0);
         this.angle = angle;
@@ -48,7 +52,9 @@ public abstract class TextureSettingsBindingBase extends ViewDataBinding {
     }
 
     /** Inflates lib_texture_config_bottom_container and binds it. */
-    public static TextureSettingsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.lib_texture_config_bottom_container, root, attachToRoot);
+    public static TextureSettingsBindingBase inflate(LayoutInflater inflater, ViewGroup root,
+            boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.lib_texture_config_bottom_container,
+                root, attachToRoot);
     }
 }

@@ -94,17 +94,23 @@ class ColorPickerView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         if (svRect.isEmpty) return
         val pure = Color.HSVToColor(floatArrayOf(hue, 1f, 1f))
-        fillPaint.shader = LinearGradient(svRect.left, 0f, svRect.right, 0f, Color.WHITE, pure, Shader.TileMode.CLAMP)
+        fillPaint.shader = LinearGradient(
+            svRect.left, 0f, svRect.right, 0f, Color.WHITE, pure, Shader.TileMode.CLAMP
+        )
         canvas.drawRect(svRect, fillPaint)
-        fillPaint.shader = LinearGradient(0f, svRect.top, 0f, svRect.bottom, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP)
+        fillPaint.shader = LinearGradient(
+            0f, svRect.top, 0f, svRect.bottom, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP
+        )
         canvas.drawRect(svRect, fillPaint)
         canvas.drawCircle(
-            svRect.left + sat * svRect.width(), svRect.top + (1 - value) * svRect.height(), trackerRadius, trackerPaint
+            svRect.left + sat * svRect.width(), svRect.top + (1 - value) * svRect.height(),
+            trackerRadius, trackerPaint
         )
 
         // Hue runs from 360 at the top to 0 at the bottom.
         val hues = IntArray(7) { Color.HSVToColor(floatArrayOf(360f - it * 60f, 1f, 1f)) }
-        fillPaint.shader = LinearGradient(0f, hueRect.top, 0f, hueRect.bottom, hues, null, Shader.TileMode.CLAMP)
+        fillPaint.shader =
+            LinearGradient(0f, hueRect.top, 0f, hueRect.bottom, hues, null, Shader.TileMode.CLAMP)
         canvas.drawRect(hueRect, fillPaint)
         val hueY = hueRect.top + (360f - hue) / 360f * hueRect.height()
         canvas.drawRect(hueRect.left, hueY - density, hueRect.right, hueY + density, trackerPaint)
