@@ -121,12 +121,15 @@ class ColorPickerView @JvmOverloads constructor(
             canvas.drawRect(alphaRect, fillPaint)
             val opaque = Color.HSVToColor(floatArrayOf(hue, sat, value))
             fillPaint.shader = LinearGradient(
-                alphaRect.left, 0f, alphaRect.right, 0f, opaque, opaque and 0x00FFFFFF, Shader.TileMode.CLAMP
+                alphaRect.left, 0f, alphaRect.right, 0f, opaque, opaque and 0x00FFFFFF,
+                Shader.TileMode.CLAMP
             )
             canvas.drawRect(alphaRect, fillPaint)
             // Opaque at the left, transparent at the right.
             val alphaX = alphaRect.left + (0xFF - alphaValue) / 255f * alphaRect.width()
-            canvas.drawRect(alphaX - density, alphaRect.top, alphaX + density, alphaRect.bottom, trackerPaint)
+            canvas.drawRect(
+                alphaX - density, alphaRect.top, alphaX + density, alphaRect.bottom, trackerPaint
+            )
         }
         fillPaint.shader = null
     }
