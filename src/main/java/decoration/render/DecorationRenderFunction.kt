@@ -50,7 +50,7 @@ class DecorationRenderFunction(
         var bitmap = resource?.toBitmap()
 
         if (bitmap == null) {
-            val path = StringUtils.concat3(
+            val path = StringUtils.plus3(
                 context.getExternalFilesDir(null)?.absolutePath,
                 "/icon_studio/decoration/",
                 decoration.name

@@ -81,7 +81,7 @@ class IconRenderer(context: Context) {
          * so one method's drawing must finish before another call retargets it. Only some paths
          * hold its monitor.
          */
-        private val sharedCanvas = Canvas()
+        val sharedCanvas = Canvas()
 
         private val _rect1 = Rect()
         private val _rect2 = Rect()
@@ -348,7 +348,7 @@ class IconRenderer(context: Context) {
         val r = ((g.radius * 40).toInt() + 50)
         val pathData = "M 0,0 L 0,100 C 50,50 50,50 ${100},0 L0,0".replace("50", r.toString())
 
-        val shapePath = pathData.pathFromSvgData()
+        val shapePath = pathFromSvgData(pathData)
 
         val rect = Rect(0, 0, logo.width, logo.height)
 
@@ -1207,7 +1207,7 @@ class IconRenderer(context: Context) {
             p.colorFilter = PorterDuffColorFilter(Color.parseColor(t.fill.hexCode[0]), PorterDuff.Mode.SRC_IN)
         }
         p.alpha = t.fill.opacity.toInt() //opacity
-        c.matrix = matrix
+        c.setMatrix(matrix)
         p.setShader(BitmapShader(texBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT))
         c.drawPaint(p)
 

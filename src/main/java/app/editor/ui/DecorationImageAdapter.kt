@@ -27,7 +27,7 @@ class DecorationImageAdapter(val fragment:DecorationConfigFragment,val clearSele
         // With no bundled drawable, the image is read from the decoration folder by item name.
         if(drawableId == 0){
             val str =fragment.requireContext().getExternalFilesDir(null)?.absolutePath
-            val downloadFolderPath: String = StringUtils.concat3(str, "/icon_studio/decoration/", item.name)
+            val downloadFolderPath: String = StringUtils.plus3(str, "/icon_studio/decoration/", item.name)
             val file = File(downloadFolderPath)
             // If the file does not exist, no image is set here.
             if (file.exists()) {
