@@ -1019,8 +1019,10 @@ class IconRenderer(context: Context) {
     }
 
     /**
-     * Returns one bitmap per enabled decoration that produced a mask, with no gaps for skipped
-     * ones. With shuffle on, it returns at most one random pick. type % 20 selects the generator.
+     * Returns one entry per decoration, in the order of config.global.decorations, so callers can
+     * index it in parallel with that list: null for a disabled decoration, else its rendered
+     * bitmap (see DecorationRenderFunction). With shuffle on, only one random enabled decoration
+     * is rendered.
      */
     fun renderDecorations(
         context: Context,
@@ -1028,43 +1030,18 @@ class IconRenderer(context: Context) {
         masked: Bitmap,
         shape: Bitmap,
         config: IconConfig
-    ): ArrayList<Bitmap> {
+    ): ArrayList<Bitmap?> {
 
-        val textureList = ArrayList<Bitmap>()
-        val decorations = ArrayList<Bitmap>()
-
-        fun drawDecoration(dec: Decoration) {
-            val color = createColorShader(dec.fill, Rect(0,0,logo.width,logo.height))
-            val mask = when (dec.type %20) {
-                1 -> bubbleMask(context, logo, shape, textureList)
-                2 -> zigzagMask(context, logo, shape, color, textureList)
-                3 -> strokeMask(context, logo, shape, color, textureList)
-                4 -> noiseMask(context, logo, shape, color, textureList)
-                5 -> dashedFrameMask(context, logo, shape, color, textureList)
-                6 -> fractureMask(context, logo, shape, color, textureList)
-                7 -> grassMask(context, logo, shape, color, textureList)
-                8 -> star2Mask(context, logo, shape, color, textureList)
-                9 -> starDustMask(context, logo, shape, color, textureList)
-                10 -> wingSplashMask(context, logo, shape, color, textureList)
-                11 -> polygonMask(context, logo, shape, color, textureList)
-                12 -> textureMask(context, logo, shape, color, textureList)
-                13 -> crepeMask(context, logo, shape, color, textureList)
-                else -> null
-            }
-            if (mask != null) {
-                decorations.add(mask)
-            }
-        }
+        val decorations = ArrayList<Bitmap?>()
+        // The grid cells taken so far are shared by all decorations of this icon.
+        val render = DecorationRenderFunction(this, context, decorations, logo, masked, shape, ArrayList())
 
         if (config.global.shuffle_decoration) {
             val list = config.global.decorations.filter { it.enabled }
             val dec = list.randomOrNull()
-            if (dec != null) drawDecoration(dec)
+            if (dec != null) render(dec)
         } else {
-            for (dec in config.global.decorations) {
-                if (!dec.enabled) continue
-                drawDecoration(dec)
-            }
+            config.global.decorations.forEach(render)
         }
 
         return decorations
