@@ -137,7 +137,7 @@ class IconRenderer(context: Context) {
     /**
      * Sub-configs by key. loadAppFilter clears this whenever it rebuilds the map.
      */
-    private val configCache = HashMap<String, IconConfig>()
+    val configCache = HashMap<String, IconConfig>()
 
     /**
      * Draws the background shape in opaque white on a new bitmap the size of logo, and returns it

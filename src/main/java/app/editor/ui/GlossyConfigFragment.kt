@@ -21,43 +21,43 @@ class GlossyConfigFragment : BaseBottomSheet() {
     ): View {
         binding = SwitchSeekbarBindingBase.inflate(inflater, container, false)
         val isGlossyEnabled = glossy.enabled
-        binding.enabled.isChecked = isGlossyEnabled
-        binding.enabled.setOnCheckedChangeListener { _, isChecked ->
+        binding.topSwitch.isChecked = isGlossyEnabled
+        binding.topSwitch.setOnCheckedChangeListener { _, isChecked ->
             glossy.enabled = isChecked
         }
         // One listener serves every seek bar; the changed view tells which value to update.
         val seekListener = { view: View, progress: Int ->
             when (view) {
-                binding.angle -> {
+                binding.topSeekbar -> {
                     // Progress 180 gives 0 degrees and progress 0 gives -180.
                     glossy.angle = (progress - 180).toFloat()
                 }
 
-                binding.radius -> {
+                binding.bottomSeekbar -> {
                     // Progress 100 gives radius 0, while 0 gives -1.0 and 200 gives 1.0.
                     glossy.radius = ((progress - 100) / 100.0f)
                 }
 
-                binding.opacity -> {
+                binding.middleSeekbar -> {
                     glossy.opacity = progress.toFloat()
                 }
             }
         }
         // Inverse of the listener mappings; radius -0.5 gives progress 50.
-        binding.angle.binding.seekBar.progress = glossy.angle.toInt() + 180
-        binding.radius.binding.seekBar.progress = (glossy.radius * 100 + 100).toInt()
-        binding.opacity.binding.seekBar.progress = glossy.opacity.toInt()
+        binding.topSeekbar.binding.seekBar.progress = glossy.angle.toInt() + 180
+        binding.bottomSeekbar.binding.seekBar.progress = (glossy.radius * 100 + 100).toInt()
+        binding.middleSeekbar.binding.seekBar.progress = glossy.opacity.toInt()
         // Here "outer" toggles bit 8 of target, unlike decorations, which use displaymode.
-        binding.outer.isChecked = (glossy.target and (1 shl 8)) > 0
-        binding.outer.setOnCheckedChangeListener { _, isChecked ->
+        binding.middleSwitch.isChecked = (glossy.target and (1 shl 8)) > 0
+        binding.middleSwitch.setOnCheckedChangeListener { _, isChecked ->
             glossy.target =
                 if (isChecked) glossy.target or (1 shl 8)
                 else glossy.target and (1 shl 8).inv()
         }
 
-        binding.angle.listener = seekListener
-        binding.radius.listener = seekListener
-        binding.opacity.listener = seekListener
+        binding.topSeekbar.listener = seekListener
+        binding.bottomSeekbar.listener = seekListener
+        binding.middleSeekbar.listener = seekListener
         return binding.root
     }
 }

@@ -50,7 +50,7 @@ class TextureConfigFragment : BaseBottomSheet() {
      * has been set.
      */
     val textureAdapter: TextureAdapter = TextureAdapter(this) {
-        texture.id = it
+        texture.type = it
     }
     lateinit var viewModel : IconFilesViewModel
 

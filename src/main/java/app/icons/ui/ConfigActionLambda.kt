@@ -34,7 +34,7 @@ class ConfigActionLambda(
                 // Key is the first non-empty drawable-map name for the component, otherwise
                 // package and class joined by "_".
                 val appName =
-                    activity.mutableRenderer.value.drawableMap[component.toString()]?.firstOrNull()
+                    activity.mutableRenderer.value.getDrawableMap()[component.toString()]?.firstOrNull()
                         ?.takeIf { it.isNotEmpty() }
                         ?: (component.packageName + "_" + component.className)
                 val configs = activity.mutableSubConfigs.value.firstOrNull { it.key == appName }
@@ -94,7 +94,7 @@ class ConfigActionLambda(
                     // The progress dialog cannot be cancelled; LogoImportJob receives it.
                     val dlg = ProgressDialog.show(sheet.requireContext(), "请稍候", "正在加载图标包...", true, false)
                     sheet.lifecycleScope.launch(Dispatchers.IO) {
-                        LogoImportJob(iconsDir, sheet, model, file, dlg, name)()
+                        LogoImportJob(iconsDir, sheet, model, file, dlg, name).run()
                     }
                 }
             }

@@ -78,7 +78,7 @@ public final class ConfigCollector implements g {
         while (it.hasNext()) {
             AppEntry iconInfoItem = (AppEntry) it.next();
             if ((iconInfoItem.icon instanceof PlaceholderDrawable) ||
-                    ((IconRenderer) activity.getRenderer().getValue()).getIconMap().containsKey(iconInfoItem.componentName.toString())) {
+                    ((IconRenderer) activity.getRenderer().getValue()).getDrawableMap().containsKey(iconInfoItem.componentName.toString())) {
                 found = iconInfoItem;
                 break;
             }

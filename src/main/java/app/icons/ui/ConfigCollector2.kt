@@ -25,7 +25,7 @@ class ConfigCollector2(
                     renderer.iconPackName = packName
                     renderer.configName = activity.iconConfig.value?.title ?: ""
                     // Loading finishes before the new renderer is assigned to mutableRenderer.
-                    renderer.load(activity)
+                    renderer.loadAppFilter(activity)
                     activity.refresh()
                     this.value = renderer
                 }

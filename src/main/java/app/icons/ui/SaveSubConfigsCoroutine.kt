@@ -83,7 +83,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             // if none matches.
             activity.selectedPosition = 0
             activity.selectedApp.value = activity.apps.value.firstOrNull {
-                it.sourceDrawable is PlaceholderDrawable || activity.renderer.value.drawableMap.containsKey(it.mComponentName.toString())
+                it.sourceDrawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.mComponentName.toString())
             }
             activity.refresh()
         }
