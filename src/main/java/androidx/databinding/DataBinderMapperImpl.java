@@ -69,6 +69,12 @@ final class DataBinderMapperImpl {
         } else if (layoutId == R.layout.lib_clock_widget_layout) {
             return new LibClockWidgetLayoutBinding(root);
         }
+        // The icon studio's module mapper binds its own layouts.
+        ViewDataBinding studio = new com.galnerel.edit.studio.DataBinderMapperImpl()
+                .getDataBinder(null, root, layoutId);
+        if (studio != null) {
+            return studio;
+        }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
 }
