@@ -29,7 +29,6 @@ import popup.QuickActionPopup
 import app.image.IconShapePrefs
 import theme.IconPackStore
 import provider.ProviderConfig
-import app.provider.LauncherUris
 import rounded.corners.roundcorner.Views.RippleView
 import theme.io.PreferenceStore
 import app.util.IconShape
@@ -452,7 +451,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 val mIconShapeStore = target as IconShapeStore
                 if ((IconPackStore.get(mIconShapeStore.context).provider as ProviderConfig?) != null) {
                     val cursorPreview = mIconShapeStore.resolver.query(
-                            (mIconShapeStore.settings.metadata as LauncherUris).buildUri("icon_shape_name"),
+                            (mIconShapeStore.settings.metadata as PreferenceStore).buildUri("icon_shape_name"),
                             null, null,
                             null, null)
                     if (cursorPreview != null) {
@@ -462,7 +461,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 if (!TextUtils.isEmpty(iconShape)) {
                                     val values = ContentValues()
                                     values.put("name", iconShape)
-                                    mIconShapeStore.resolver.update((mIconShapeStore.settings.metadata as LauncherUris).buildUri("icon_shape_name_preview"),
+                                    mIconShapeStore.resolver.update((mIconShapeStore.settings.metadata as PreferenceStore).buildUri("icon_shape_name_preview"),
                                             values, null, null)
                                 }
                             }
