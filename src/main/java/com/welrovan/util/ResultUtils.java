@@ -1,18 +1,48 @@
 package com.welrovan.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
+
+import androidx.palette.graphics.Palette;
+
+import com.torrovex.launcher.LauncherApplication;
+import com.welrovan.oreo.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.bean.WallpaperDataBean;
 
 /**
  * Static helpers that many screens share: toasts, quiet closing, logging, the Kotlin Result check
- * of the coroutine bodies, file removal.
+ * of the coroutine bodies, file removal, the selection limits of the icon sections, and the theme
+ * store's files: under {@link #basePath} the wallpaper config ("Wallpaper/wallpaper_config.json"),
+ * the saved wallpapers ("Wallpaper/NAME.jpg") and their thumbnails and previews ("Cache/").
  */
 public final class ResultUtils {
     private static final String TAG = "ResultUtils";
+    private static final String WALLPAPER_DIR = "Wallpaper/";
+    private static final String CACHE_DIR = "Cache/";
+    private static final String CONFIG_FILE = "wallpaper_config.json";
+
+    /** The theme store's folder, ending in "/"; set by {@link #init()}. */
+    public static String basePath = "";
+    /** True on a low-RAM device, where the wallpaper pages keep their effects light. */
+    public static boolean lowGpu;
 
     private ResultUtils() {
     }
@@ -62,5 +92,169 @@ public final class ResultUtils {
     public static boolean deleteFile(String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /** How many icon backs may be selected at once. */
+    public static int getMaxSelectCount(Context context) {
+        return context.getResources().getInteger(R.integer.icon_back_max_count);
+    }
+
+    /** How many icon decorations may be selected at once. */
+    public static int getMaxDecCount(Context context) {
+        return context.getResources().getInteger(R.integer.icon_dec_max_count);
+    }
+
+    /** How many icon colours may be selected at once. */
+    public static int getMaxIconColors(Context context) {
+        return context.getResources().getInteger(R.integer.icon_color_max_count);
+    }
+
+    /**
+     * Sets {@link #basePath} to the app's external files folder (its private files folder without
+     * external storage) and makes the store's folders. The screens call it before they read files.
+     */
+    public static void init() {
+        Context context = LauncherApplication.getContext();
+        if (context == null) {
+            return;
+        }
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        basePath = root.getPath() + File.separator;
+        new File(basePath + WALLPAPER_DIR).mkdirs();
+        new File(basePath + CACHE_DIR).mkdirs();
+    }
+
+    public static void initialize() {
+        init();
+    }
+
+    public static void prepare() {
+        init();
+    }
+
+    /** Sets up the folders and records whether this is a low-RAM device. */
+    public static boolean checkLowGpu() {
+        init();
+        Context context = LauncherApplication.getContext();
+        ActivityManager am = context == null ? null
+                : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        lowGpu = am != null && am.isLowRamDevice();
+        return lowGpu;
+    }
+
+    /** The saved wallpaper config's path, or "" while none has been saved. */
+    public static String getDataPath() {
+        init();
+        File file = new File(basePath + WALLPAPER_DIR + CONFIG_FILE);
+        return file.isFile() ? file.getPath() : "";
+    }
+
+    /** Saves the wallpaper config text that the server sent, replacing the earlier one. */
+    public static void saveWallpaperConfig(String config) {
+        init();
+        File file = new File(basePath + WALLPAPER_DIR + CONFIG_FILE);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(config.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            logError(e);
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    /**
+     * The wallpapers of the config at path: its "wallpapers" array, each object with
+     * wallpaper_name, wallpaper_uri, wallpaper_thumb_uri, wallpaper_category, extra_info (the
+     * category page it shows on), description, is_selected (shown on the latest page), is_free,
+     * stat and tags. An unreadable file gives an empty list.
+     */
+    public static ArrayList<WallpaperDataBean> readWallpapers(String path) {
+        ArrayList<WallpaperDataBean> list = new ArrayList<>();
+        try {
+            String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            JSONArray array = new JSONObject(text).optJSONArray("wallpapers");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject jo = array.getJSONObject(i);
+                WallpaperDataBean bean = new WallpaperDataBean();
+                bean.wallpaperName = jo.optString("wallpaper_name");
+                bean.wallpaperUri = jo.optString("wallpaper_uri");
+                bean.wallpaperThumbUri = jo.optString("wallpaper_thumb_uri");
+                bean.wallpaperCategory = jo.optString("wallpaper_category");
+                bean.extraInfo = jo.optString("extra_info");
+                bean.description = jo.optString("description");
+                bean.isSelected = jo.optBoolean("is_selected");
+                bean.isFree = jo.optBoolean("is_free", true);
+                bean.stat = jo.optInt("stat");
+                bean.wallpaperThumbPath = basePath + CACHE_DIR + bean.wallpaperName + ".png";
+                bean.tags = new ArrayList();
+                JSONArray tags = jo.optJSONArray("tags");
+                for (int t = 0; tags != null && t < tags.length(); t++) {
+                    bean.tags.add(tags.getString(t));
+                }
+                list.add(bean);
+            }
+        } catch (IOException | JSONException e) {
+            logError(e);
+        }
+        return list;
+    }
+
+    /** The thumbnails of the saved wallpapers (Cache/*.png), the newest first. */
+    public static ArrayList<String> getWallpaperList() {
+        init();
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = new File(basePath + CACHE_DIR).listFiles((dir, name) -> name.endsWith(".png"));
+        if (files != null) {
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File file : files) {
+                paths.add(file.getPath());
+            }
+        }
+        return paths;
+    }
+
+    public static ArrayList<String> loadWallpaperPaths() {
+        return getWallpaperList();
+    }
+
+    public static ArrayList<String> loadMineWallpapers() {
+        return getWallpaperList();
+    }
+
+    public static ArrayList<String> getLocalWallpaperPaths() {
+        return getWallpaperList();
+    }
+
+    /** Deletes the saved wallpaper of that file name (any folder part is dropped). */
+    public static boolean deleteWallpaperFile(String name) {
+        init();
+        return deleteFile(basePath + WALLPAPER_DIR + new File(name).getName());
+    }
+
+    /** Deletes the cached thumbnail of that file name (any folder part is dropped). */
+    public static boolean deleteThumbnailFile(String name) {
+        init();
+        return deleteFile(basePath + CACHE_DIR + new File(name).getName());
+    }
+
+    public static boolean deleteCacheFile(String name) {
+        return deleteThumbnailFile(name);
+    }
+
+    /** Paints view's background in the bitmap's dominant colour (black for an empty palette). */
+    public static void applyBitmap(Bitmap bitmap, View view) {
+        if (bitmap == null || view == null) {
+            return;
+        }
+        view.setBackgroundColor(Palette.from(bitmap).generate().getDominantColor(0xFF000000));
+    }
+
+    public static void applyBitmapColor(Bitmap bitmap, View view) {
+        applyBitmap(bitmap, view);
     }
 }
