@@ -1,9 +1,16 @@
 package common;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.welrovan.util.ResultUtils;
 
 /**
- * Parses the launcher's list settings.
+ * Parses the launcher's list settings; toasts and web links of the sidebar and search screens.
  */
 public final class AppUtils {
     private AppUtils() {
@@ -21,5 +28,22 @@ public final class AppUtils {
             }
         }
         return parts.toArray(new String[0]);
+    }
+
+    /** A toast of the string resource resId, shown for duration (Toast.LENGTH_SHORT or LONG). */
+    public static Toast makeToast(Context context, int resId, int duration) {
+        return ResultUtils.makeToast(context, resId, duration);
+    }
+
+    /** Opens url in the browser; nothing happens when no app can show it. */
+    public static void openUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

@@ -1,6 +1,15 @@
 package util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.welrovan.util.ResultUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,5 +59,26 @@ public final class AppUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** A toast of text, shown for duration (Toast.LENGTH_SHORT or LONG). */
+    public static Toast makeToast(Context context, int duration, CharSequence text) {
+        return ResultUtils.makeToast(context, duration, text);
+    }
+
+    /** Whether the app may read shared storage. */
+    public static boolean hasStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Hands the storage permission request (code 1) to androidx's permission delegate, when one
+     * is installed; true when the delegate took it, so the activity must not ask again.
+     */
+    public static boolean shouldSkipPermissionRequest(Activity activity) {
+        ActivityCompat.PermissionCompatDelegate delegate = ActivityCompat.getPermissionCompatDelegate();
+        return delegate != null && delegate.requestPermissions(activity,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
     }
 }
