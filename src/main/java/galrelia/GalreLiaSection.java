@@ -27,7 +27,6 @@ import com.welrovan.oreo.R;
 
 import consumer.IndexedConsumer;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -156,7 +155,7 @@ public final class GalreLiaSection implements WallpaperSection, Observer {
         ArrayList states = (ArrayList) value;
         // Cleared first, so repeated updates never pile up entries.
         this.options.clear();
-        Collection$_EL.stream(states).filter(new ColorPredicate(2)).forEach(new IndexedConsumer(this, 1));
+        states.stream().filter(new ColorPredicate(2)).forEach(new IndexedConsumer(this, 1));
         // Only the first option has its prime tag cleared.
         if (!this.options.isEmpty()) {
             ((IconDecOption) this.options.get(0)).setPrimeTag(false);

@@ -19,7 +19,7 @@ import customization.OptionManager;
 
 import app.iconpack.IconPackOption;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashSet;

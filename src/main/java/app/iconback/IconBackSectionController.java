@@ -27,9 +27,8 @@ import com.android.wallpaper.picker.SectionView;
 import com.welrovan.auto.wallpaper.settings.SettingsClickListener;
 import com.welrovan.oreo.R;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Consumer;
-import j$.util.stream.Stream;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 
@@ -189,7 +188,7 @@ public final class IconBackSectionController implements WallpaperSection, Observ
         // Cleared first so options from an earlier delivery do not remain next to the new ones.
         this.iconBackOptions.clear();
 
-        Stream stream = Collection$_EL.stream(resIds);
+        Stream stream = resIds.stream();
         Stream filtered = stream.filter(new BackTagPredicate());
 
         Consumer collector = new OptionCollector(this);

@@ -94,7 +94,7 @@ public final class IconPackSectionPresenter implements WallpaperSection {
     options.add(new IconPack2Option("Default furry", "", "", R.drawable.theme_cube_3d_3_default));
 
     Type listType = TypeToken.get(IconPack2Option.class).getType();
-    IconPackConfigCallback callback = new IconPackConfigCallback(this);
+    IconPackRequestCallback callback = new IconPackRequestCallback(this);
     Request.Companion.newRetrofitReqData(sectionView.getContext(), "https://assets.example/test/250919/icon_pack_config.json", "configs", "", callback, listType);
 
     // Matching is by substring. Every option whose name occurs in the stored value is selected, so

@@ -48,10 +48,8 @@ import com.google.gson.reflect.TypeToken;
 import com.welrovan.oreo.R;
 import com.lib.request.Request;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -205,7 +203,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
 
         // Each old section gets the release callback before the list is cleared, so a re-created
         // view never keeps sections from the previous one.
-        Iterable$_EL.forEach(sections, new ColorLoadTask(0));
+        sections.forEach(new ColorLoadTask(0));
         sections.clear();
 
         // These are scoped to the activity, so they outlive this view and are shared with anything
@@ -304,7 +302,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
 
         // The filter keeps the relative order of customSections.
         sections.addAll(
-                (List) Collection$_EL.stream(customSections)
+                (List) customSections.stream()
                         .filter(new SectionAvailabilityFilter(this))
                         .collect(Collectors.toList()));
 
@@ -318,7 +316,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         companion.newRetrofitReqData(context, baseUrl, "themed_icon", "themed_icon", method, new TypeToken<IconMarkBean>() {}.getType());
 
         // Inflates each surviving section into sectionContainer in list order.
-        Iterable$_EL.forEach(sections, new SectionViewBinder(this,contentView,rootView,sectionContainer));
+        sections.forEach(new SectionViewBinder(this,contentView,rootView,sectionContainer));
         // Posted so the restore runs after layout, when the scroll content has its final height.
         scrollContainer.post(new PreviewViewHolder(this, sectionsCreationArguments, 0));
 
@@ -389,9 +387,9 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (scrollContainer != null) {
             savedState.putInt(KEY_SCROLL_POSITION, scrollContainer.getScrollY());
         }
-        Iterable$_EL.forEach(sections, new BaseContainerFragment(savedState));
+        sections.forEach(new BaseContainerFragment(savedState));
 
-        Iterable$_EL.forEach(sections, new ColorLoadTask(0));
+        sections.forEach(new ColorLoadTask(0));
         sections.clear();
         super.onDestroyView();
     }
@@ -403,7 +401,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (scrollContainer!=null) {
             savedState.putInt(KEY_SCROLL_POSITION, scrollContainer.getScrollY());
         }
-        Iterable$_EL.forEach(sections, new BaseContainerFragment(savedState));
+        sections.forEach(new BaseContainerFragment(savedState));
         super.onSaveInstanceState(savedState);
     }
 
@@ -416,7 +414,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // Sections are told to handle arguments only when the launching intent carries the
         // settings fragment-args extra.
         if (intent != null && intent.hasExtra(":settings:fragment_args_key")) {
-            Iterable$_EL.forEach(sections, new SectionArgsHandler(0));
+            sections.forEach(new SectionArgsHandler(0));
         }
     }
 

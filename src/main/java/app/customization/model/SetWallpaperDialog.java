@@ -21,7 +21,7 @@ import app.clicks.nav.NavigationClickListener;
 import app.network.NetworkStateHolder;
 import app.network.OrientationRestorer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Asks whether the wallpaper goes to home, lock or both. If it is dismissed without applying, it

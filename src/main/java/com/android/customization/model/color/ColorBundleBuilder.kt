@@ -11,7 +11,7 @@ import cam.ColorUtils
 import com.welrovan.oreo.R
 import format.ColorFormat
 import model.PreviewIcons
-import monet.ColorScheme
+import colorscheme.ColorScheme
 import colorscheme.ColorStyle
 import resources.ResourceUtils
 
