@@ -51,13 +51,13 @@ class ColorBundleBuilder(
             ColorUtils.setAlphaComponent(systemLightScheme.accent1[6], 255)
             ColorUtils.setAlphaComponent(systemDarkScheme.accent1[2], 255)
             // Both the system palette and the accent color are set to the same key color.
-            colorsMap["android.theme.customization.system_palette"] = ColorFormat.toHex(keySecondaryColor)
+            colorsMap["android.theme.customization.system_palette"] = ColorFormat.toColorString(keySecondaryColor)
 
             val accentDarkScheme = ColorScheme(keySecondaryColor, true, ColorStyle.TONAL_SPOT)
             val accentLightScheme = ColorScheme(keySecondaryColor, false, ColorStyle.TONAL_SPOT)
             ColorUtils.setAlphaComponent(accentLightScheme.accent1[6], 255)
             ColorUtils.setAlphaComponent(accentDarkScheme.accent1[2], 255)
-            colorsMap["android.theme.customization.accent_color"] = ColorFormat.toHex(keySecondaryColor)
+            colorsMap["android.theme.customization.accent_color"] = ColorFormat.toColorString(keySecondaryColor)
 
             var schemeColorStyle: String? = null
 

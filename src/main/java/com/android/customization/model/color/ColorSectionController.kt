@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import colorscheme.ColorScheme
 import colorscheme.ColorStyle
 import colorutil.Cam
-import colorutil.ColorHelper
 import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.welrovan.oreo.R
@@ -18,6 +17,8 @@ import compat.ColorStateListCompat
 import format.ColorFormat
 import injection.WallpaperInjector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.welrovan.util.LauncherHelper
 import provider.ResourcesProvider
 import sdk.SdkChecks
@@ -55,7 +56,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
     val scope: CoroutineScope = if (context is LifecycleOwner) {
         context.lifecycleScope
     } else {
-        CoroutineScope(y8.h0_2.a.plus(y8.x_2.b()))
+        CoroutineScope(Dispatchers.Default + SupervisorJob())
     }
 
     companion object {
@@ -154,8 +155,8 @@ class ColorSectionController(context: Context, stubPackageName: String) :
                             // accent1[6] fills both background entries.
                             val color = option.mLightColorScheme.accent1[6]
                             // Text in black or white, whichever contrasts more
-                            val textColor = if (ColorHelper.calculateContrast(color, Color.WHITE) >
-                                ColorHelper.calculateContrast(color, Color.BLACK)
+                            val textColor = if (ColorUtils.calculateContrast(color, Color.WHITE) >
+                                ColorUtils.calculateContrast(color, Color.BLACK)
                             ) 0xFF000000 else 0xFFFFFFFF
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
@@ -269,7 +270,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
                 } else {
                     // Replaces the copy entirely, so the seed's own value survives only if its
                     // contrast with itself passes the 1.2 bar.
-                    colors = baseList.filter { ColorHelper.calculateContrast(it, baseColor) > 1.2 }.toMutableList()
+                    colors = baseList.filter { ColorUtils.calculateContrast(it, baseColor) > 1.2 }.toMutableList()
                 }
 
                 // The bound passed to collectCombinations is 2 when the first color is preset and
@@ -595,7 +596,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
                     (coreSpec.neutral2 as TonalSpec).shades(seedCam)
                     // The gradient ends on accent1[2] of the color's own tonal palette, forced
                     // opaque.
-                    gradient[1] = ColorHelper.setAlphaComponent(accent1[2], 255)
+                    gradient[1] = ColorUtils.setAlphaComponent(accent1[2], 255)
                     // Positions 0 and 1 put the two colors at the ends of the gradient, one
                     // position per color.
                     gradientGrid.add(ColorCustomInfo("line_gradient", gradient, positions = floatArrayOf(0f, 1f)))
