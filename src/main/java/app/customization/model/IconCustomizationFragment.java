@@ -513,7 +513,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
             ArrayList arrayList = colorSection.filteredOptions;
             com.facebook.ads.a_2 dispatcher = new com.facebook.ads.a_2(this, 11);
             ColorActionRunnable runnable = new ColorActionRunnable(instance2, 0, arrayList, dispatcher);
-            ColorManager.executorService.submit(runnable);
+            ColorManager.executor.submit(runnable);
         }
 
     }

@@ -32,9 +32,9 @@ class ColorBundleBuilder(
 
         // If color_bundles is not found, getIdentifier returns 0 and getStringArray throws
         // Resources.NotFoundException.
-        val totalTypesArray = controller.resources.getStringArray(
-            controller.packageName.let {
-                controller.resources.getIdentifier("color_bundles", "array", it)
+        val totalTypesArray = controller.stubResources.getStringArray(
+            controller.stubPackageName.let {
+                controller.stubResources.getIdentifier("color_bundles", "array", it)
             }
         ).let { it.take(it.size) }
 
@@ -43,8 +43,8 @@ class ColorBundleBuilder(
             val colorsMap = HashMap<String, String>()
             val presetName: String? = controller.getStringResource(controller, "bundle_name_", colorType)
 
-            val secondaryResourcesId: Int = controller.resources.getIdentifier("color_secondary_$colorType", "color", controller.packageName)
-            val keySecondaryColor: Int = ResourceUtils.getColor(controller.resources, secondaryResourcesId)
+            val secondaryResourcesId: Int = controller.stubResources.getIdentifier("color_secondary_$colorType", "color", controller.stubPackageName)
+            val keySecondaryColor: Int = ResourceUtils.getColor(controller.stubResources, secondaryResourcesId)
 
             val systemDarkScheme = ColorScheme(keySecondaryColor, true, ColorStyle.TONAL_SPOT)
             val systemLightScheme = ColorScheme(keySecondaryColor, false, ColorStyle.TONAL_SPOT)

@@ -16,8 +16,8 @@ import theme.IconPackStore;
  * Option meaning "no color". Its tile hides the swatch group and shows the empty placeholder
  * instead.
  */
-public final class NoneColorOption extends BaseColorOption {
-    public NoneColorOption(String s, HashMap hashMap, ColorStyle colorstyle, int i, PreviewCallback previewcallback) {
+public final class NoneColorOption extends ColorBundle {
+    public NoneColorOption(String s, HashMap hashMap, ColorStyle colorstyle, int i, ColorPreviewInfo previewcallback) {
         super(s, hashMap, colorstyle, i, previewcallback);
     }
 

@@ -15,13 +15,13 @@ public final class PresetStateSupplier implements Supplier {
     public final Object get() {
         ColorManager colorManager = this.model.colorManager;
         // Empty entries are reloaded first so the first entry's source can be read.
-        if (WallpaperUtils.isNullOrEmpty(colorManager.entries)) {
-            colorManager.setEntries(colorManager.loadEntries());
+        if (WallpaperUtils.isNullOrEmpty(colorManager.themeEntries)) {
+            colorManager.setEntries(colorManager.createDefaultEntries());
         }
         // With no entries the result is 0. Only a first entry whose source is "preset" gives 1.
         String str = "home_wallpaper";
-        if (colorManager.entries.size() > 0) {
-            str = ((ThemeEntry) colorManager.entries.get(0)).source;
+        if (colorManager.themeEntries.size() > 0) {
+            str = ((ThemeEntry) colorManager.themeEntries.get(0)).source;
         }
         return "preset".equals(str) ? 1 : 0;
     }
