@@ -64,7 +64,7 @@ open class IconPackOption(
             context.resources.getDimensionPixelSize(R.dimen.color_seed_option_tile_padding)
         }
 
-        val colorPreviewContainer = view.findViewById<CircleColorGroupView>(R.id.color_preview_colors_group)
+        val colorPreviewContainer = view.findViewById<CircleColorGroupView>(R.id.color_preview_colors_group)!!
         colorPreviewContainer.visibility = View.GONE
 
         val listColorOption = arrayListOf<ColorOption>()

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
 import customization.OptionManager
-import app.wallpaper.util.WallpaperUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.welrovan.oreo.R
@@ -52,7 +51,7 @@ data class ColorCustomOption(
     override fun bindThumbnailTile(view: View) {
         view.findViewById<android.widget.ImageView>(R.id.color_preview_empty)?.visibility = View.GONE
         val resources = view.context.resources
-        val groupView = view.findViewById<CircleColorGroupView>(R.id.color_preview_colors_group)
+        val groupView = view.findViewById<CircleColorGroupView>(R.id.color_preview_colors_group)!!
         groupView.visibility = View.GONE
 
         // With children, the tile shows the merged colors of this option and all children.
@@ -87,13 +86,13 @@ data class ColorCustomOption(
             || foregroundColors[0].type == ColorCustomInfo.COLOR_TYPE_CUSTOM
         ) {
             for (i in mPreviewColorIds.indices) {
-                val colorView = view.findViewById<android.widget.ImageView>(mPreviewColorIds[i])
+                val colorView = view.findViewById<android.widget.ImageView>(mPreviewColorIds[i])!!
                 // Color 0 is fully transparent, so with SRC_IN the swatches are blanked and only
                 // the icon below shows.
                 colorView.drawable.setColorFilter(0, PorterDuff.Mode.SRC_IN)
             }
 
-            val colorView = view.findViewById<android.widget.ImageView>(R.id.color_preview_empty)
+            val colorView = view.findViewById<android.widget.ImageView>(R.id.color_preview_empty)!!
             colorView?.visibility = View.VISIBLE
 
             when (foregroundColors[0].type) {
@@ -123,7 +122,7 @@ data class ColorCustomOption(
 
         // Any swatch past index 2 takes the background color.
         for ((i, id) in mPreviewColorIds.withIndex()) {
-            val colorView = view.findViewById<android.widget.ImageView>(id)
+            val colorView = view.findViewById<android.widget.ImageView>(id)!!
             val accentColor = when (i) {
                 0 -> accentColor1
                 1 -> accentColor2
@@ -170,7 +169,7 @@ data class ColorCustomOption(
         if (!IconPackStore.getPack(null).isLoaded) {
             return false
         }
-        if (WallpaperUtils.isNullOrEmpty(themeManager.themeEntries)) {
+        if (themeManager.themeEntries.isNullOrEmpty()) {
             themeManager.setEntries(themeManager.createDefaultEntries())
         }
         val themeEntries = themeManager.themeEntries
