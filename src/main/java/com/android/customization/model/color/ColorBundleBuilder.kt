@@ -7,13 +7,13 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.PathShape
 import android.os.Build
 import androidx.core.graphics.PathParser
-import cam.ColorUtils
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import com.welrovan.oreo.R
 import format.ColorFormat
 import model.PreviewIcons
 import colorscheme.ColorScheme
 import colorscheme.ColorStyle
-import resources.ResourceUtils
 
 class ColorBundleBuilder(
     private val controller: ColorOptionLoader
@@ -41,10 +41,10 @@ class ColorBundleBuilder(
         totalTypesArray.forEach { colorType ->
             val icons = ArrayList<Drawable>()
             val colorsMap = HashMap<String, String>()
-            val presetName: String? = controller.getStringResource(controller, "bundle_name_", colorType)
+            val presetName: String? = ColorOptionLoader.getStringResource(controller, "bundle_name_", colorType)
 
             val secondaryResourcesId: Int = controller.stubResources.getIdentifier("color_secondary_$colorType", "color", controller.stubPackageName)
-            val keySecondaryColor: Int = ResourceUtils.getColor(controller.stubResources, secondaryResourcesId)
+            val keySecondaryColor: Int = ResourcesCompat.getColor(controller.stubResources, secondaryResourcesId, null)
 
             val systemDarkScheme = ColorScheme(keySecondaryColor, true, ColorStyle.TONAL_SPOT)
             val systemLightScheme = ColorScheme(keySecondaryColor, false, ColorStyle.TONAL_SPOT)
@@ -64,7 +64,7 @@ class ColorBundleBuilder(
             try {
                 // A missing color_style_ resource leaves the style null, which falls back to
                 // TONAL_SPOT.
-                schemeColorStyle = controller.getStringResource(controller, "color_style_", colorType)
+                schemeColorStyle = ColorOptionLoader.getStringResource(controller, "color_style_", colorType)
             } catch (e: Resources.NotFoundException) {
 
             }
@@ -91,13 +91,13 @@ class ColorBundleBuilder(
                 ColorStyle.TONAL_SPOT
             }
 
-            val darkColors: IntArray = controller.getSchemeColors(
+            val darkColors: IntArray = ColorOptionLoader.getSchemeTones(
                 controller,
                 ColorScheme(keySecondaryColor, true, finalStyle),
                 keySecondaryColor
             )
 
-            val lightColors: IntArray = controller.getSchemeColors(
+            val lightColors: IntArray = ColorOptionLoader.getSchemeTones(
                 controller,
                 ColorScheme(keySecondaryColor, false, finalStyle),
                 keySecondaryColor

@@ -64,7 +64,7 @@ class ColorOptionsLoader(
 
             // Runs in both the preset and the bundle branches, after colorOptions has its final
             // contents.
-            weakReference.loadColorOptions(homeColors, lockColors)
+            ColorOptionLoader.loadWallpaperOptions(weakReference, homeColors, lockColors)
         } catch (e: Throwable) {
             // On failure the error is logged and the callback is never reached, so the caller
             // receives no options.

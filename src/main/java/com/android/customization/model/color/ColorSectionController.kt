@@ -29,7 +29,7 @@ import kotlin.math.abs
  * Builds the color options of the picker: seeds taken from the wallpapers,
  * per-launcher presets and the interval color sets.
  */
-class ColorSectionController(context: Context, stubPackageName: String) :
+class ColorOptionLoader(context: Context, stubPackageName: String) :
     ResourcesProvider(context, stubPackageName) {
 
     var colorOptions: ArrayList<ColorOption>? = null
@@ -67,7 +67,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
         val styleCount = ColorStyle.values().size
 
         @JvmStatic
-        fun getStringResource(controller: ColorSectionController, prefix: String, suffix: String): String {
+        fun getStringResource(controller: ColorOptionLoader, prefix: String, suffix: String): String {
             val name = prefix + suffix
             val packageName = controller.stubPackageName as String
             val resources = controller.stubResources as Resources
@@ -78,7 +78,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
         }
 
         @JvmStatic
-        fun getSchemeTones(controller: ColorSectionController, scheme: ColorScheme, seedColor: Int): IntArray {
+        fun getSchemeTones(controller: ColorOptionLoader, scheme: ColorScheme, seedColor: Int): IntArray {
             // Branches on the ColorStyle ordinal, so reordering or inserting enum values changes
             // which branch runs. Ordinal 1 returns the scheme's own seed twice. Ordinal 5 pairs
             // the caller's seedColor with accent1[2]. Every other style returns accent1[2] twice.
@@ -92,7 +92,7 @@ class ColorSectionController(context: Context, stubPackageName: String) :
 
         @JvmStatic
         fun loadWallpaperOptions(
-            controller: ColorSectionController,
+            controller: ColorOptionLoader,
             homeColors: WallpaperColorWrap?,
             lockColors: WallpaperColorWrap?
         ) {
