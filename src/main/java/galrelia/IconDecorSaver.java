@@ -10,7 +10,7 @@ import app.wallpaper.util.WallpaperUtils;
 import com.android.customization.model.decorator.IconDecOption;
 import com.welrovan.oreo.R;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 import customization.OptionManager;
 
 import java.util.ArrayList;

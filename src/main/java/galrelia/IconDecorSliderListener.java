@@ -6,7 +6,7 @@ import app.network.AppUtils;
 import com.android.customization.model.decorator.IconDecOption;
 import com.welrovan.auto.wallpaper.PreviewViewHolder;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 
 /**
  * Feeds slider changes into the selected option. It also serves as the completion callback for

@@ -15,7 +15,7 @@ import options.OptionsSection;
 
 import axis.AxisDirection;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 
 import com.android.billingclient.api.p_2;
 import com.torrovex.launcher.locker.LockerLogger;

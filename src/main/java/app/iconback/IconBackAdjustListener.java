@@ -5,7 +5,7 @@ import app.network.AppUtils;
 
 import com.android.customization.model.iconback.IconBackOption;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 import theme.FlagRunnable;
 
 /**

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 import options.OptionManager;
 import theme.io.PreferenceStore;
 

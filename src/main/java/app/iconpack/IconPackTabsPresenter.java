@@ -90,7 +90,7 @@ public final class IconPackTabsPresenter implements WallpaperSection {
     // Users cannot swipe between category pages, so the current item changes only through code.
     viewPager.setUserInputEnabled(false);
     tabLayout = sectionView.findViewById(R.id.icon_pack_tabs);
-    tabLayout.a(viewPager);
+    tabLayout.setupWithViewPager(viewPager);
 
     com.facebook.ads.a_2 taggedDispatcher = new com.facebook.ads.a_2(this, 14);
     com.google.common.cache.a_2 activeRunnableTask = new com.google.common.cache.a_2(14, fetcher, taggedDispatcher);

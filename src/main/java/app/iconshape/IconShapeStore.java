@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.cache.SharedSettings;
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 import options.OptionManager;
 import theme.io.PreferenceStore;
 

@@ -9,7 +9,7 @@ import com.welrovan.oreo.R;
 
 import java.util.ArrayList;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 
 public final class ShapeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ShapeAdapter adapter;

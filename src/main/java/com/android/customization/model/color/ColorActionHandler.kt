@@ -16,7 +16,7 @@ import app.options.ColorOption
 import app.search.ActionClickListener
 import app.search.adapter.RecentAppsAdapter
 import app.search.model.AppItem
-import options.ApplyCallback
+import callbacks.ApplyCallback
 import app.util3.UiUtils
 import app.wallpaper.WallpaperApplyRequest
 import com.android.wallpaper.model.NetworkWallpaperInfo

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 
 import java.util.List;
 
-import options.ApplyCallback;
+import callbacks.ApplyCallback;
 import provider.ProviderConfig;
 import theme.IconPackStore;
 

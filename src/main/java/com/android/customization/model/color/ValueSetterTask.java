@@ -1,6 +1,6 @@
 package com.android.customization.model.color;
 
-import customization.ApplyCallback;
+import callbacks.ApplyCallback;
 import app.iconshape.IconShapeSection;
 import loader.DefaultLoaderHolder;
 import section.ToggleSection;
