@@ -9,6 +9,7 @@ import com.welrovan.oreo.R;
 import app.databinding.IconBackLayoutItemBinding;
 import databinding.IconDecLayoutItemBinding;
 import databinding.IconDecLocationBottomLayoutBinding;
+import databinding.IconMaskItemBinding;
 import databinding.IconPackEditItemBinding;
 import ui.databinding.ShapeItemBinding;
 import ui.databinding.StrokeItemBinding;
@@ -38,6 +39,8 @@ final class DataBinderMapperImpl {
             return new StrokeItemBinding(root);
         } else if (layoutId == R.layout.icon_shape_edit_item) {
             return new ShapeItemBinding(root);
+        } else if (layoutId == R.layout.icon_mask_layout_item) {
+            return new IconMaskItemBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }

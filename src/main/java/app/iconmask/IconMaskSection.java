@@ -20,6 +20,8 @@ import com.android.customization.picker.mask.IconMaskSectionView;
 import com.android.wallpaper.picker.SectionView;
 import com.welrovan.oreo.R;
 
+import galrelia.IndicatorPageListener;
+
 import java.util.ArrayList;
 
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
@@ -130,7 +132,7 @@ public final class IconMaskSection implements WallpaperSection {
             i2++;
         }
 
-        pager.registerOnPageChangeCallback(new PreviewInfo(indicator));
+        pager.registerOnPageChangeCallback(new IndicatorPageListener(indicator));
 
         return sectionView;
     }
