@@ -80,7 +80,6 @@ import galrelia.IconDecorSliderListener;
 import theme.SharedHelper;
 import theme.ThemeUtils;
 import ui.wallpaper.picker.LazyStateViewModel;
-import ui.wallpaper.picker.PickerHost;
 import ui.wallpaper.picker.RecommendSection;
 import ui.wallpaper.picker.WallpaperPreviewPresenter;
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
@@ -221,8 +220,8 @@ public class IconCustomizationFragment extends ToolbarFragment {
         DisplayHelper displayHelper = serviceFactory.displayHelper;
         FragmentActivity hostActivity = getActivity();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        // The host activity must implement PickerHost or this cast throws.
-        PickerHost pickerHost = (PickerHost) getActivity();
+        // The host activity must implement PickerCallbacks or this cast throws.
+        PickerCallbacks pickerHost = (PickerCallbacks) getActivity();
         // Insertion order here is display order. The preview presenter goes first unless something
         // is inserted at index 0.
         ArrayList customSections = new ArrayList<>();

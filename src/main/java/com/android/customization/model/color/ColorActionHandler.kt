@@ -12,7 +12,7 @@ import app.multipart.PartType
 import app.network.AppUtils
 import app.network.WallpaperSetter
 import app.network.WallpaperSizeCallback
-import app.options.ColorOption
+import com.android.customization.model.color.ColorOption
 import app.search.ActionClickListener
 import app.search.adapter.RecentAppsAdapter
 import app.search.model.AppItem
