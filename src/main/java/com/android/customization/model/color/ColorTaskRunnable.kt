@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import bitmap.BitmapCallback
+import app.color.ColorCallback
 import com.ironsource.ct
 import com.ironsource.hm
 import com.ironsource.ib
@@ -95,7 +95,7 @@ class ColorTaskRunnable(
             6 -> {
                 val resultImage = ref1 as Bitmap
                 val rect = ref2 as Rect
-                val one = ref3 as BitmapCallback
+                val one = ref3 as ColorCallback
 
                 try {
                     // The rect must have positive width and height. Only OutOfMemoryError is
