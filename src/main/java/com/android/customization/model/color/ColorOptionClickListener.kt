@@ -10,7 +10,7 @@ import options.SelectionListener
 import picker.OptionSelector
 
 class ColorOptionClickListener(
-    private val parentRef: ColorSectionFragment,
+    private val parentRef: ColorSectionController,
     private val clickListener: OptionSelector
 ): SelectionListener {
 
@@ -35,7 +35,7 @@ class ColorOptionClickListener(
         }
 
         // Identity comparison: tapping the instance that is already selected does nothing.
-        if (ColorSectionFragment.selectedOption !== option) {
+        if (ColorSectionController.selectedOption !== option) {
             val checkOption = option as ColorOption
             val list = resource.filteredOptions
 
@@ -84,7 +84,7 @@ class ColorOptionClickListener(
                 }
             }
 
-            ColorSectionFragment.selectedOption = checkOption
+            ColorSectionController.selectedOption = checkOption
             val listener = clickListener
             // The previous presetOptions is handed to the task before it is replaced by the
             // current listener.

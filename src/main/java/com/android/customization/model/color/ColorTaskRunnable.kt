@@ -37,19 +37,19 @@ class ColorTaskRunnable(
     override fun run() {
         when(mType) {
             0-> {
-                val value = (ref1 as ColorSectionFragment)
+                val value = (ref1 as ColorSectionController)
                 val filteredOptions = value.filteredOptions
                 val theClickListener = (ref2 as OptionSelector)
                 val presetOptions = (ref3 as OptionSelector)
 
-                val applyCallback = ColorApplyCallback(value, theClickListener, presetOptions)
+                val applyCallback = ColorActionHandler(value, theClickListener, presetOptions)
                 val size = filteredOptions.size
 
                 // Ignore requests arriving within 500 ms of the last one
                 if (SystemClock.elapsedRealtime() - value.lastUpdateTime >= 500L) {
                     value.lastUpdateTime = SystemClock.elapsedRealtime()
                     val colorManager = value.colorManager
-                    ColorManager.executor.submit(ColorLoadTask(colorManager, 0, filteredOptions, applyCallback))
+                    ColorManager.executor.submit(ColorActionRunnable(colorManager, 0, filteredOptions, applyCallback))
                 }
             }
             1-> {
@@ -69,7 +69,7 @@ class ColorTaskRunnable(
                 if (SystemClock.elapsedRealtime() - parent.lastUpdateTime >= 500L) {
                     parent.lastUpdateTime = SystemClock.elapsedRealtime()
                     val colorManager = parent.colorManager
-                    ColorManager.executor.submit(ColorLoadTask(colorManager, 0, foregroundColors, callback))
+                    ColorManager.executor.submit(ColorActionRunnable(colorManager, 0, foregroundColors, callback))
                 }
             }
             // Types 2 to 5 only cast their three references and forward them.
