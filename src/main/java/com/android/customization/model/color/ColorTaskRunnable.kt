@@ -102,7 +102,7 @@ class ColorTaskRunnable(
                     // caught and passed to the callback on the main thread.
                     val resultBitmap = Bitmap.createScaledBitmap(resultImage, rect.width(), rect.height(), true)
 
-                    Handler(Looper.getMainLooper()).post(com.google.common.cache.a_2(10, one, resultBitmap))
+                    Handler(Looper.getMainLooper()).post { one.onResult(resultBitmap) }
                 } catch (e: OutOfMemoryError) {
                     Handler(Looper.getMainLooper()).post(androidx.window.embedding.f_2(25, one, e))
                 }
