@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.a_2
-import options.ApplyCallback
+import callbacks.ApplyCallback
 import com.android.customization.model.color.ValueSetterTask
 import com.android.customization.model.iconback.IconBackOption
 import com.ironsource.go

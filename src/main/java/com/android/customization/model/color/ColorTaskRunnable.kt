@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import bitmap.BitmapCallback
+import app.color.ColorCallback
 import com.ironsource.ct
 import com.ironsource.hm
 import com.ironsource.ib
@@ -37,19 +37,19 @@ class ColorTaskRunnable(
     override fun run() {
         when(mType) {
             0-> {
-                val value = (ref1 as ColorSectionFragment)
+                val value = (ref1 as ColorSectionController)
                 val filteredOptions = value.filteredOptions
                 val theClickListener = (ref2 as OptionSelector)
                 val presetOptions = (ref3 as OptionSelector)
 
-                val applyCallback = ColorApplyCallback(value, theClickListener, presetOptions)
+                val applyCallback = ColorActionHandler(value, theClickListener, presetOptions)
                 val size = filteredOptions.size
 
                 // Ignore requests arriving within 500 ms of the last one
                 if (SystemClock.elapsedRealtime() - value.lastUpdateTime >= 500L) {
                     value.lastUpdateTime = SystemClock.elapsedRealtime()
                     val colorManager = value.colorManager
-                    ColorManager.executor.submit(ColorLoadTask(colorManager, 0, filteredOptions, applyCallback))
+                    ColorManager.executor.submit(ColorActionRunnable(colorManager, 0, filteredOptions, applyCallback))
                 }
             }
             1-> {
@@ -69,7 +69,7 @@ class ColorTaskRunnable(
                 if (SystemClock.elapsedRealtime() - parent.lastUpdateTime >= 500L) {
                     parent.lastUpdateTime = SystemClock.elapsedRealtime()
                     val colorManager = parent.colorManager
-                    ColorManager.executor.submit(ColorLoadTask(colorManager, 0, foregroundColors, callback))
+                    ColorManager.executor.submit(ColorActionRunnable(colorManager, 0, foregroundColors, callback))
                 }
             }
             // Types 2 to 5 only cast their three references and forward them.
@@ -95,14 +95,14 @@ class ColorTaskRunnable(
             6 -> {
                 val resultImage = ref1 as Bitmap
                 val rect = ref2 as Rect
-                val one = ref3 as BitmapCallback
+                val one = ref3 as ColorCallback
 
                 try {
                     // The rect must have positive width and height. Only OutOfMemoryError is
                     // caught and passed to the callback on the main thread.
                     val resultBitmap = Bitmap.createScaledBitmap(resultImage, rect.width(), rect.height(), true)
 
-                    Handler(Looper.getMainLooper()).post(com.google.common.cache.a_2(10, one, resultBitmap))
+                    Handler(Looper.getMainLooper()).post { one.onResult(resultBitmap) }
                 } catch (e: OutOfMemoryError) {
                     Handler(Looper.getMainLooper()).post(androidx.window.embedding.f_2(25, one, e))
                 }
