@@ -26,7 +26,7 @@ public final class ThreadLocalValues extends ThreadLocal {
                 DateFormat dateFormat =
                         new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 dateFormat.setLenient(false);
-                dateFormat.setTimeZone(j9.b.e);
+                dateFormat.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
                 return dateFormat;
             case 2:
                 return new Random();
