@@ -1,6 +1,6 @@
 package cache;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 import com.ironsource.mediationsdk.b0_2;
 
@@ -13,7 +13,7 @@ import app.image.IconShapePrefs;
  */
 public abstract class LazyHolder {
 
-    public final static Lazy2 primary = IconShapePrefs.createLazy(new LazyFactory(2));
+    public final static Lazy primary = IconShapePrefs.createLazy(new LazyFactory(2));
 
-    public final static Lazy2 secondary = IconShapePrefs.createLazy(new b0_2(2));
+    public final static Lazy secondary = IconShapePrefs.createLazy(new b0_2(2));
 }
