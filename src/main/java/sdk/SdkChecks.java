@@ -1,17 +1,17 @@
 package sdk;
 
-import app.util3.UiUtils;
+import android.os.Build;
 
-/** Platform version checks, on UiUtils' flags. */
+/** Platform version checks. */
 public final class SdkChecks {
     private SdkChecks() {
     }
 
     public static boolean isAtLeastR() {
-        return UiUtils.isAtLeastApi30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isAtLeastS() {
-        return UiUtils.isAtLeastApi31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.graphics.Color
 import app.memcache.CacheBackend
-import options.ApplyCallback
+import callbacks.ApplyCallback
 import colorscience.ColorMath
 import colorscience.HueChroma
 import diskcache.Resolver

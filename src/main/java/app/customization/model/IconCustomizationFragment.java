@@ -48,10 +48,8 @@ import com.google.gson.reflect.TypeToken;
 import com.welrovan.oreo.R;
 import com.lib.request.Request;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,7 +80,6 @@ import galrelia.IconDecorSliderListener;
 import theme.SharedHelper;
 import theme.ThemeUtils;
 import ui.wallpaper.picker.LazyStateViewModel;
-import ui.wallpaper.picker.PickerHost;
 import ui.wallpaper.picker.RecommendSection;
 import ui.wallpaper.picker.WallpaperPreviewPresenter;
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
@@ -205,7 +202,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
 
         // Each old section gets the release callback before the list is cleared, so a re-created
         // view never keeps sections from the previous one.
-        Iterable$_EL.forEach(sections, new ColorLoadTask(0));
+        sections.forEach(new ColorLoadTask(0));
         sections.clear();
 
         // These are scoped to the activity, so they outlive this view and are shared with anything
@@ -223,8 +220,8 @@ public class IconCustomizationFragment extends ToolbarFragment {
         DisplayHelper displayHelper = serviceFactory.displayHelper;
         FragmentActivity hostActivity = getActivity();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        // The host activity must implement PickerHost or this cast throws.
-        PickerHost pickerHost = (PickerHost) getActivity();
+        // The host activity must implement PickerCallbacks or this cast throws.
+        PickerCallbacks pickerHost = (PickerCallbacks) getActivity();
         // Insertion order here is display order. The preview presenter goes first unless something
         // is inserted at index 0.
         ArrayList customSections = new ArrayList<>();
@@ -304,7 +301,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
 
         // The filter keeps the relative order of customSections.
         sections.addAll(
-                (List) Collection$_EL.stream(customSections)
+                (List) customSections.stream()
                         .filter(new SectionAvailabilityFilter(this))
                         .collect(Collectors.toList()));
 
@@ -318,7 +315,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         companion.newRetrofitReqData(context, baseUrl, "themed_icon", "themed_icon", method, new TypeToken<IconMarkBean>() {}.getType());
 
         // Inflates each surviving section into sectionContainer in list order.
-        Iterable$_EL.forEach(sections, new SectionViewBinder(this,contentView,rootView,sectionContainer));
+        sections.forEach(new SectionViewBinder(this,contentView,rootView,sectionContainer));
         // Posted so the restore runs after layout, when the scroll content has its final height.
         scrollContainer.post(new PreviewViewHolder(this, sectionsCreationArguments, 0));
 
@@ -389,9 +386,9 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (scrollContainer != null) {
             savedState.putInt(KEY_SCROLL_POSITION, scrollContainer.getScrollY());
         }
-        Iterable$_EL.forEach(sections, new BaseContainerFragment(savedState));
+        sections.forEach(new BaseContainerFragment(savedState));
 
-        Iterable$_EL.forEach(sections, new ColorLoadTask(0));
+        sections.forEach(new ColorLoadTask(0));
         sections.clear();
         super.onDestroyView();
     }
@@ -403,7 +400,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (scrollContainer!=null) {
             savedState.putInt(KEY_SCROLL_POSITION, scrollContainer.getScrollY());
         }
-        Iterable$_EL.forEach(sections, new BaseContainerFragment(savedState));
+        sections.forEach(new BaseContainerFragment(savedState));
         super.onSaveInstanceState(savedState);
     }
 
@@ -416,7 +413,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // Sections are told to handle arguments only when the launching intent carries the
         // settings fragment-args extra.
         if (intent != null && intent.hasExtra(":settings:fragment_args_key")) {
-            Iterable$_EL.forEach(sections, new SectionArgsHandler(0));
+            sections.forEach(new SectionArgsHandler(0));
         }
     }
 
@@ -515,7 +512,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
             ArrayList arrayList = colorSection.filteredOptions;
             com.facebook.ads.a_2 dispatcher = new com.facebook.ads.a_2(this, 11);
             ColorActionRunnable runnable = new ColorActionRunnable(instance2, 0, arrayList, dispatcher);
-            ColorManager.executorService.submit(runnable);
+            ColorManager.executor.submit(runnable);
         }
 
     }
