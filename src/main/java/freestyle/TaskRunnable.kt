@@ -34,7 +34,7 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import app.iconback.IconBackSectionController
 import app.iconback.IconBackStore
-import iconcache.IconCacheProvider
+import launcher.IconCacheProvider
 import app.iconpack.ColorUtils2
 import app.iconpack.IconPackOption
 import app.iconpack.NoneIconPackOption

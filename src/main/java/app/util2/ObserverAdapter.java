@@ -62,15 +62,15 @@ public final class ObserverAdapter implements Observer {
             // Any kind other than 0 to 3 lands here.
             default:
                 ThemeStoreFragment fragment = (ThemeStoreFragment) obj;
-                // needsRefresh is true only while the tab updates, and it is cleared even when
+                // bRefresh is true only while the tab updates, and it is cleared even when
                 // themeView is null.
-                fragment.needsRefresh = true;
+                fragment.bRefresh = true;
                 TabView tabView = fragment.themeView;
                 if (tabView != null) {
                     tabView.update();
                 }
 
-                fragment.needsRefresh = false;
+                fragment.bRefresh = false;
                 break;
         }
     }

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.util.CollectionExtensions;
 
 import app.customization.model.ThemePreviewController;
 
@@ -29,7 +28,6 @@ import app.iconback.IconBackStore;
 
 import app.shortcuts.ShortcutSupport;
 
-import app.widget.BitmapChooser;
 
 import settings.SettingsClient;
 
@@ -149,8 +147,9 @@ public final class f_2 implements Runnable {
                 }
             case 2:
                 ComposeWidgetView composeWidgetView = (ComposeWidgetView) target;
-                // When no bitmap is chosen, the image view keeps its current content.
-                Bitmap bitmap = (Bitmap) CollectionExtensions.selectOrNull(composeWidgetView.bitmaps, BitmapChooser.INSTANCE);
+                // One of the style's bitmaps is picked at random. With none, the image view keeps
+                // its current content.
+                Bitmap bitmap = (Bitmap) kotlin.collections.CollectionsKt.randomOrNull(composeWidgetView.bitmaps, kotlin.random.Random.Default);
                 if (bitmap != null) {
                     ImageView imageView = (ImageView) argument;
                     // A ShapeableImageView receives the bitmap as its background, not its image

@@ -9,7 +9,7 @@ import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.IconConfig
 import app.color.PlaceholderDrawable
-import launcher.AppListRefresher
+import appmonitor.AppListRefresher
 import launcher.IconCacheProvider
 import model.AppEntry
 import decoration.render.IconRenderer

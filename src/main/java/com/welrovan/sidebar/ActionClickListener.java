@@ -21,7 +21,7 @@ import helper.ThemeHelper;
 import app.customization.model.IconCustomizationFragment;
 import app.iconmask.IconMaskAdapter;
 import app.iconmask.IconMaskSection;
-import launcherapps.AppListRefresher;
+import appmonitor.AppListRefresher;
 import app.prefs.PrefsManager;
 import searchapp.SearchApplication;
 import app.search.adapter.HotWordAdapter;
