@@ -10,7 +10,7 @@ class ParallaxClockWidgetView(context: Context, attributeSet: AttributeSet?, def
     /**
      * Type changes have no effect on this widget.
      */
-    override fun updateType(type: String) {
+    override fun updateType(type: String?) {
 
     }
 
