@@ -68,8 +68,8 @@ class ComposeWidgetWrapView(context: Context, attributeSet: AttributeSet) : Basi
         spanObserver = null
     }
 
-    override fun updateType(type: String) {
-        if (type.length > 0) {
+    override fun updateType(type: String?) {
+        if (!type.isNullOrEmpty()) {
             composeView.widgetDir = type
             val id = composeView.widgetId
             AppUtils.saveWidgetType(context, id, type)
