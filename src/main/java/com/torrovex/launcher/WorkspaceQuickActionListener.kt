@@ -95,8 +95,8 @@ internal class WorkspaceQuickActionListener(
                     val id = item.appWidgetId
                     // The current measured size goes with the request. Both values are 0 before
                     // the view's first measure pass.
-                    val w: Int = freeStyleWrapView.measuredWidth
-                    val h: Int = freeStyleWrapView.measuredHeight
+                    val w: Int = freeStyleWrapView?.measuredWidth ?: 0
+                    val h: Int = freeStyleWrapView?.measuredHeight ?: 0
                     val settingsIntent = Intent(launcher, FreeStyleSettingActivity::class.java)
                     settingsIntent.putExtra("appWidgetId", id)
                     settingsIntent.putExtra("extra_is_create_setting", false)
@@ -113,8 +113,8 @@ internal class WorkspaceQuickActionListener(
 
                     val launcher: ComponentActivity = outer.mLauncher
                     val id = item.appWidgetId
-                    val w: Int = freeStyleWrapView.measuredWidth
-                    val h: Int = freeStyleWrapView.measuredHeight
+                    val w: Int = freeStyleWrapView?.measuredWidth ?: 0
+                    val h: Int = freeStyleWrapView?.measuredHeight ?: 0
                     val settingsIntent = Intent(launcher, FreeStyleSettingActivity::class.java)
                     settingsIntent.putExtra("appWidgetId", id)
                     settingsIntent.putExtra("extra_is_create_setting", false)
@@ -161,7 +161,7 @@ internal class WorkspaceQuickActionListener(
                             val clockView: ComposeWidgetView =
                                 (hostView.getChildAt(0) as ComposeWidgetWrapView).composeView
                             val dialog = WidgetPickerDialog().apply {
-                                widgetView = clockView
+                                composeWidgetView = clockView
                                 themeIndex = clockView.widgetId
                                 url = "https://res.widgets.example/clock/"
                                 type = "p-m-c-w"
@@ -234,7 +234,7 @@ internal class WorkspaceQuickActionListener(
                                 freeStyle.openAppChooser()
                             }
                         } else {
-                            val freeStyleWidgetView: FreeStyleWidgetView? = it.getFreeStyleWidgetView()
+                            val freeStyleWidgetView: FreeStyleWidgetView? = it.freeStyleWidgetView
                             if (freeStyleWidgetView != null) {
                                 val freeStyle: FreeStyleBaseAdapter? = freeStyleWidgetView.shape
                                 if (freeStyle is FreeStyleBaseAdapter) {
