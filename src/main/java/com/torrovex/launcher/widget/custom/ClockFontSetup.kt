@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun ComposeClockWeatherWidgetView.applyClockFont() {
     // The font loads on the IO dispatcher, and the views are only touched once execution is back
     // in the caller's context.
-    val typeface: Typeface? = withContext(Dispatchers.IO) { loadFontFace() }
+    val typeface: Typeface? = withContext(Dispatchers.IO) { loadFontFace(this@applyClockFont) }
     // When no typeface loads, both text views keep the typeface they already have.
     if (typeface != null) {
         (clockView as? TextView)?.typeface = typeface

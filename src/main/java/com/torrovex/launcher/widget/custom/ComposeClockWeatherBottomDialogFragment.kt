@@ -15,7 +15,7 @@ import com.lib.request.NodeBean
 import com.lib.request.Request
 import com.torrovex.launcher.databinding.WidgetThemesItemLayoutBinding
 import com.torrovex.launcher.locker.LockerLogger
-import com.taboola.android.global_components.blison.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
@@ -33,7 +33,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
         progress.visibility = View.VISIBLE
         recyclerView.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         val data = ArrayList<ComposeWidgetBean>()
-        val refresher = ComposeListRunnable(recyclerView, data, 0)
+        val refresher = LayoutRunnable(recyclerView, data, 0)
         // Zero delay still queues the runnable, so it runs after onCreateView returns, not inside
         // it.
         layout.postDelayed(refresher, 0)
@@ -55,11 +55,11 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
                     h.itemBinding.iv.setImageResource(R.drawable.widget_empty_2x2)
                 } else {
                     Request.setPreview(this@ComposeClockWeatherBottomDialogFragment.requireContext(),
-                        h.itemBinding.iv, bean.preview_name, bean.getPreviewUrl())
+                        h.itemBinding.iv, bean.preview_name, bean.previewUrl)
                 }
                 // The marker is shown only on the item whose name equals the view's current type.
                 h.itemBinding.selected.visibility =
-                    if (name == composeWidgetView.getWidgetType()) View.VISIBLE else View.GONE
+                    if (name == composeWidgetView.widgetType) View.VISIBLE else View.GONE
                 h.itemBinding.iv.setOnClickListener(
                     ComposeWidgetClickListener(bean, this@ComposeClockWeatherBottomDialogFragment, recyclerView, progress))
             }
@@ -74,31 +74,31 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
         val requestContext = requireContext()
         val callback = object : Request.Callback<ComposeWidgetBean> {
-            override fun onLog(msg: String) {
+            override fun onRawResult(msg: String) {
                 LockerLogger.log(msg)
             }
 
             // Errors cause no UI change here.
-            override fun onError(e: Throwable) {
+            override fun onError2(e: Throwable) {
             }
 
             override fun onResult(list: ArrayList<NodeBean<ComposeWidgetBean>>) {
                 val beans = ComposeClockWeatherReqUtil.parseNode(list)
                 // Posted to the layout, so data and the adapter change on the main thread.
-                layout.post(ComposeListUpdateRunnable(data, beans, recyclerView, progress, 0))
+                layout.post(ComposeListUpdateRunnable(data, beans, recyclerView, progress))
             }
 
             override fun onUpgrade(list: ArrayList<NodeBean<ComposeWidgetBean>>) {
                 val beans = ComposeClockWeatherReqUtil.parseNode(list)
                 // Only refresh when the upgraded list has a different size
                 if (beans.size != data.size) {
-                    layout.post(ComposeListUpgradeRunnable(data, beans, recyclerView, progress, 0))
+                    layout.post(ComposeListUpdateRunnable(data, beans, recyclerView, progress))
                 }
             }
         }
         // The type token lets the request parse each node's resources as ComposeWidgetBean.
-        val type: Type = TypeToken<ComposeWidgetBean>(ComposeWidgetBean::class.java).a
-        Request.requestData(requestContext, "https://cdn.example/clock/", "compose_clock", "compose-clock", callback, type)
+        val type: Type = TypeToken.get(ComposeWidgetBean::class.java).type
+        Request.newRetrofitReqData(requestContext, "https://cdn.example/clock/", "compose_clock", "compose-clock", callback, type)
         return layout
     }
 }

@@ -1,7 +1,6 @@
 package com.torrovex.launcher.widget.custom
 
 import android.view.View
-import com.android.customization.model.color.e
 import com.lib.request.Request
 
 class ComposeDownloadCallback(
@@ -21,6 +20,6 @@ class ComposeDownloadCallback(
      * progress are ignored.
      */
     override fun onSuc() {
-        fragment.activity?.runOnUiThread(e(fragment, this, progress, type))
+        fragment.activity?.runOnUiThread { ComposeClockWeatherReqUtil.getInstall(fragment, progress, type) }
     }
 }

@@ -1,11 +1,12 @@
 package com.torrovex.launcher.widget.custom
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class ParallaxWeatherClickListener(
     val fragment: ParallaxWeatherWidgetBottomDialogFragment,
     val cfgBean: ParallaxWeatherWidgetBottomDialogFragment.WidgetCfgBean,
-    val adapter: ParallaxWeatherAdapter
+    val adapter: RecyclerView.Adapter<*>
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -126,4 +126,10 @@ class ParallaxWeatherWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         }
         return root
     }
+
+    /** One built-in style of the sheet: its preview art and the type it stores. */
+    class WidgetCfgBean {
+        var drawableId: Int = 0
+        var type: String? = null
+    }
 }

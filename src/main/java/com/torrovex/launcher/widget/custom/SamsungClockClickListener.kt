@@ -25,7 +25,7 @@ class SamsungClockClickListener(
                 context,
                 widgetBean.zip_url,
                 destFile,
-                SamsungClockDownloadCallback(progressView, widgetBean, fragment)
+                ThumbnailDownloadCallback(progressView, widgetBean, fragment)
             )
             return
         }

@@ -16,7 +16,7 @@ import com.lib.request.Request
 import com.torrovex.launcher.Utilities
 import com.torrovex.launcher.databinding.WidgetThemesItemLayoutBinding
 import com.torrovex.launcher.locker.LockerLogger
-import com.taboola.android.global_components.blison.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Bottom sheet with a two-column grid of clock widget styles fetched from a remote node list; a
@@ -81,11 +81,11 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         }
         // The third argument is "oreo-o" when IS_O_LAUNCHER is set, else "oreo-power" when
         // IS_PARALLAX_LAUNCHER is set, else "oreo-parallax".
-        Request.requestNodeList(requireContext(),
+        Request.newRetrofitReqData(requireContext(),
             "https://cdn.widgets.example/clock/","parallax_clock",
             "oreo-${if (Utilities.IS_O_LAUNCHER) "o" else if (Utilities.IS_PARALLAX_LAUNCHER) "power" else "parallax"}",
             object : Request.Callback<SamsungClockWidgetBean> {
-            override fun onError2(error: Throwable?) {
+            override fun onError2(error: Throwable) {
             }
 
             override fun onResult(resultList: java.util.ArrayList<NodeBean<SamsungClockWidgetBean>>) {
@@ -100,7 +100,7 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
                 //--列表赋值
-                root.post(PreviewInfo(items,itemBeans,rv,progress,1))
+                root.post(ComposeListUpdateRunnable(items,itemBeans,rv,progress))
 
             }
 
@@ -116,7 +116,7 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                 // An upgrade is applied only when the kept count differs from the shown list, so
                 // same-size content changes are not re-posted.
                 if (itemBeans.size != items.size){
-                    root.post(ColorInfoCompanion(items,itemBeans,rv,progress,1))
+                    root.post(ComposeListUpdateRunnable(items,itemBeans,rv,progress))
                 }
             }
 

@@ -1,7 +1,6 @@
 package com.torrovex.launcher.widget.custom
 
 import android.view.View
-import com.android.customization.model.color.ColorActionRunnable
 import com.lib.request.Request
 
 internal class ThumbnailDownloadCallback(
@@ -17,12 +16,7 @@ internal class ThumbnailDownloadCallback(
      */
     override fun onSuc() {
         val run = Runnable {
-            ComposeClockWeatherReqUtil.getInstall(
-                bean,
-                pro,
-                ctx,
-                ColorActionRunnable.SAMSUNG_CLOCK_WIDGET_APK,
-            )
+            ComposeClockWeatherReqUtil.getInstall(bean, pro, ctx)
         }
         // If the fragment is no longer attached, the activity is null and the install is skipped.
         ctx.activity?.runOnUiThread(run)
