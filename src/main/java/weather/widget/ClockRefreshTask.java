@@ -2,6 +2,8 @@ package weather.widget;
 
 import com.weather.widget.LiuDigtalClock;
 
+import weather.WeatherInfo;
+
 /**
  * Applies the weather data held in the array to the clock, if there is any.
  */

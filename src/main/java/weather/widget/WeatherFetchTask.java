@@ -10,6 +10,8 @@ import java.net.URL;
 
 import com.welrovan.util.ResultUtils;
 
+import weather.WeatherInfo;
+
 import app.wallpaper.util.WallpaperUtils;
 
 import app.feedback.AppUtils;

@@ -25,11 +25,11 @@ final class IconLayoutActivity$11 implements View.OnClickListener {
                 IconLayoutActivity activity = (IconLayoutActivity) owner;
                 ColorPickerPreference colorPickerPreference = new ColorPickerPreference(activity);
                 colorPickerPreference.setKey("ui_dock_background_color");
-                colorPickerPreference.f = true;
-                colorPickerPreference.e = true;
+                colorPickerPreference.mAlphaSliderEnabled = true;
+                colorPickerPreference.mHexValueEnabled = true;
                 // The picker starts from the current stroke color, not from a stored preference.
-                colorPickerPreference.e(IconLayoutActivity.getStrokeColor(activity));
-                colorPickerPreference.g();
+                colorPickerPreference.setColor(IconLayoutActivity.getStrokeColor(activity));
+                colorPickerPreference.showPickerDialog();
                 // The change listener is attached last. The picked color goes to
                 // IconLayoutActivity$11$1.
                 colorPickerPreference.setOnPreferenceChangeListener(new IconLayoutActivity$11$1(this));
