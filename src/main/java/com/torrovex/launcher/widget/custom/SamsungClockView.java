@@ -27,23 +27,23 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.wallpaper.util.WallpaperUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.oreo.R;
 import com.lib.request.PrefUtils;
-import com.lib.request.util.IOUtil;
+import com.google.common.io.Closeables;
 import com.midelor.manager.WidgetApplyInfo;
 import com.torrovex.launcher.Launcher;
 import com.torrovex.launcher.Utilities;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.util.OsUtil;
+import com.lib.widgetbox.clockcalenderwidget.data.ViewPosition;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.ParallaxLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -125,7 +125,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                 content = buffer.toString();
             } catch (Exception e) {
             } finally {
-                IOUtil.closeQuietly(inputStream);
+                Closeables.closeQuietly(inputStream);
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
@@ -139,7 +139,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                 itemInfos = new Gson().fromJson(content, type);
             }
         }
-        if (WallpaperUtils.isNotEmpty(itemInfos)) {
+        if (itemInfos != null && !itemInfos.isEmpty()) {
             AnalogClock clock = null;
             AnalogClock clock2 = null;
             for (ParallaxItemInfo itemInfo : itemInfos) {
@@ -531,7 +531,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
                 Context context = getContext();
                 int appWidgetId = widgetId;
                 WidgetApplyInfo newWidget = event.info;
-                ColorWidgetBean$Companion.setWidgetType(context, appWidgetId, newWidget.widgetName);
+                ColorWidgetBean.Companion.setWidgetType(context, appWidgetId, newWidget.widgetName);
                 updateType(newWidget.widgetName);
             }
         }
