@@ -305,13 +305,13 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
         frameIv?.setOnClickListener { pickFramePhoto() }
         // Starts even when frame_iv is absent, so the frame coroutine receives a nullable view.
         getViewScope().launch {
-            setupFrameViewCoroutine(frameIv)
+            setupFrameView(frameIv, this@ComposeClockWeatherWidgetView)
         }
         setupFreeStyleView()
         // Only the purple layout needs this extra coroutine.
         if (widgetType == "compose_clock_4") {
             getViewScope().launch {
-                setupViewCoroutine()
+                applyClockFont()
             }
         }
     }
@@ -381,14 +381,14 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
         return null
     }
 
-    private fun parseViewInfo(viewInfo: ViewInfo, listItem: View, configRes: File?) {
+    private fun parseViewInfo(viewInfo: ViewInfo, listItem: View, configRes: File) {
         // Each safe cast yields null when the type does not match. A ShapeableImageView is also an
         // ImageView, so both iv and shapeImage are set for it.
         val textView = listItem as? TextView
         val iv = listItem as? ImageView
         val shapeImage = listItem as? ShapeableImageView
         getViewScope().launch {
-            parseViewInfoCoroutine(
+            applyViewInfo(
                 textView, viewInfo, configRes,
                 shapeImage, iv
             )
@@ -635,7 +635,7 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
                             }
                         }
                         getViewScope().launch {
-                            composeClockBinding(
+                            parseLayerViews(
                                 layer,
                                 binding,
                                 configRes
@@ -936,7 +936,7 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
     override fun updateType(type: String?) {
         widgetType = type ?: ""
         getViewScope().launch {
-            updateTypeCoroutine()
+            refreshClockType()
         }
 
     }

@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ComposeClockWeatherWidgetView.onPhotoSelect(uri: Uri) {
+internal suspend fun ComposeClockWeatherWidgetView.onPhotoSelectCoroutine(uri: Uri) {
     try {
         val fd = context.contentResolver.openFileDescriptor(uri, "r")
         val options = BitmapFactory.Options()
@@ -70,20 +70,21 @@ private suspend fun ComposeClockWeatherWidgetView.onPhotoSelect(uri: Uri) {
 
         saveBitmap(cacheFile.absolutePath, scaledBitmap, Bitmap.CompressFormat.PNG)
 
+        // The previous photo goes first; the new one has its own timestamped file.
+        WidgetConfigUtils.removeWidgetPhoto(
+            context,
+            widgetId
+        )
+
         WidgetConfigUtils.setWidgetPhoto(
             context,
             widgetId,
             cacheFile
         )
 
-        WidgetConfigUtils.removeWidgetPhoto(
-            context,
-            widgetId
-        )
-
         // Views can only be touched on the main thread.
         withContext(Dispatchers.Main) {
-            this@onPhotoSelect.findViewById<ImageView?>(R.id.frame_iv).let {
+            this@onPhotoSelectCoroutine.findViewById<ImageView?>(R.id.frame_iv).let {
                 it?.setImageBitmap(scaledBitmap)
             }
         }

@@ -10,7 +10,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ComposeClockWeatherWidgetView.parseLayerViews(
+internal suspend fun ComposeClockWeatherWidgetView.parseLayerViews(
     layerBean: ComposeLayerBean,
     binding: LibClockWidgetLayoutBinding,
     resParentFile: File

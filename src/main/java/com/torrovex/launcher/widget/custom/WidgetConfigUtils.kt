@@ -23,7 +23,7 @@ abstract class WidgetConfigUtils {
             }
         }
 
-        private suspend fun removeWidgetPhoto(context: Context, appWidgetId: Int): Result<Unit> {
+        suspend fun removeWidgetPhoto(context: Context, appWidgetId: Int): Result<Unit> {
             return withContext(Dispatchers.IO) {
                 runCatching {
                     val widgetPhoto = ColorWidgetBean.getWidgetPhoto(context, appWidgetId)
