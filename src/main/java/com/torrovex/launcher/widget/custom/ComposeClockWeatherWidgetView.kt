@@ -33,6 +33,9 @@ import app.freestyle.support.PathThemeStyleHelper
 import freestyle.ShapePoint
 import app.util3.UiUtils
 import app.widget.FreeStyleWidgetView
+import app.clicks.nav.NavigationClickListener
+import com.welrovan.auto.wallpaper.gallery.ClickDispatcher
+import com.welrovan.auto.wallpaper.settings.SettingsClickListener
 
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
@@ -178,7 +181,7 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
     internal fun setAnalogClockSecond(clock: AnalogClock, drawable: Drawable?) {
         if (UiUtils.ATLEAST_S) {
             if (drawable == null) {
-                com.google.android.gms.internal.ads.g.k(clock)
+                clock.setSecondHand(null)
             } else if (drawable is BitmapDrawable) {
                 clock.setSecondHand(Icon.createWithBitmap(drawable.bitmap))
             }
@@ -227,15 +230,15 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
         freeStyleWrapView = findViewById<FreeStyleWrapView>(R.id.freestyle_view)
         val clock = findViewById<View>(R.id.clock_view)
         clockView = clock
-        clock?.setOnClickListener { openClockApp() }
+        clock?.setOnClickListener(NavigationClickListener(this, 3))
         weatherView?.let {
             it.setWeatherColorModeIsAuto(false)
             it.userLiveWeatherIcon = true
         }
         val weatherIcon = findViewById<ImageView>(R.id.digital_clock_weather)
         val temperature = findViewById<View>(R.id.digital_clock_temperature)
-        weatherIcon?.setOnClickListener { openWeather() }
-        temperature?.setOnClickListener { openWeather() }
+        weatherIcon?.setOnClickListener(ClickDispatcher(this, 4))
+        temperature?.setOnClickListener(ClickDispatcher(this, 4))
         val batteryLevel = findViewById<TextView>(R.id.battery_level)
         val batteryIv = findViewById<ImageView>(R.id.battery_iv)
         // A null receiver only reads the current sticky battery state
@@ -302,7 +305,7 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
         // Week 2.
         weekText?.text = "Week " + (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) / 7 + 1) + "/52"
         val frameIv = findViewById<ImageView>(R.id.frame_iv)
-        frameIv?.setOnClickListener { pickFramePhoto() }
+        frameIv?.setOnClickListener(SettingsClickListener(this, 2))
         // Starts even when frame_iv is absent, so the frame coroutine receives a nullable view.
         getViewScope().launch {
             setupFrameView(frameIv, this@ComposeClockWeatherWidgetView)
