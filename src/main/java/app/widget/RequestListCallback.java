@@ -20,7 +20,7 @@ public final class RequestListCallback implements Request.Callback {
     }
 
     @Override // com.lib.request.Request.Callback
-    public final void onError(Throwable th) {
+    public final void onError2(Throwable th) {
         // Errors produce no callback, so the listener is never told that a load failed.
         PrefUtils.Companion.getClass();
     }
