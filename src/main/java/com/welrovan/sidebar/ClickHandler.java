@@ -112,9 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 BubbleTextView textView = (BubbleTextView) payloadObject;
-                textView.getClass();
-                textView.getClass();
-                intent.setComponent(new ComponentName((String) null, (String) null));
+                intent.setComponent(new ComponentName(textView.packageName, textView.className));
                 intent.addFlags(268435456);
                 sidebarHelper.context.startActivity(intent);
             }

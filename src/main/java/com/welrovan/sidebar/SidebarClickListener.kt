@@ -40,7 +40,7 @@ import s6.PrimeRateDialog
 import theme.io.ThemeRepository
 import rounded.corners.roundcorner.CornerStyleActivity
 import applist.AppEntry
-import tools.SidebarItem
+import sidebartools.SidebarItem
 import app.util3.UiUtils
 import weatherconfig.UnitSettingView
 
