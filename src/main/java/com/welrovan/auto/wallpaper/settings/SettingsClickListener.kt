@@ -23,7 +23,7 @@ import com.weather.widget.LiuDigtalClock
 import app.customization.model.IconCustomizationFragment
 import app.iconback.IconBackSectionController
 import permission.PermissionUtils
-import prefs.SidebarPrefs
+import com.welrovan.util.LauncherHelper
 import v4.DeviceCompat
 import app.wallpaper.util.WallpaperUtils
 
@@ -60,7 +60,7 @@ class SettingsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     activity.requestOverlayPermission()
                 } else {
                     // Stored time is "hour:minute".
-                    val parts = SidebarPrefs.getEyeProtectionTime(activity).split(":").toTypedArray()
+                    val parts = LauncherHelper.getEndTime(activity).split(":").toTypedArray()
                     // The stored time must be two integers joined by a colon. Without the colon,
                     // parts[1] is out of range, and a non-numeric part throws
                     // NumberFormatException.
