@@ -30,7 +30,7 @@ import app.prefs.PrefsManager;
 import app.util3.UiUtils;
 import app.widget.FreeStyleWidgetView;
 
-import sidebar.SidebarItem;
+import sidebartools.SidebarItem;
 
 /**
  * Runs one of several click actions chosen by kind. The target must be the type that branch casts
