@@ -46,7 +46,6 @@ import com.welrovan.util.LauncherHelper
 import app.prefs.PrefsManager
 import app.launcher.TaskRunner
 import ui.SystemBarUtils
-import app.wallpaper.util.WallpaperUtils
 
 open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickListener,
     SkuDetailsResponseListener, ProductDetailsResponseListener {
@@ -66,6 +65,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     }
 
 
+    @JvmField
     var billingManager: BillingManager? = null
     private val finishReceiver = PrimeReceiver(this, 1)
     private var purchaseFailReceiver: PrimeReceiver? = null
@@ -132,7 +132,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     /**
      * 是否关闭loadingDeal弹窗
      */
-    private fun dismissDialog(): Boolean {
+    fun dismissDialog(): Boolean {
         if (this.isFinishing) return false
         if (this.isDestroyed) return false
         if (loadingDialog?.isShowing == true) {
@@ -313,12 +313,12 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     }
 
     override fun onProductDetailsResponse(responseCodeStatus: BillingResult, productDetailsList: List<ProductDetails>) {
-        if (0 == responseCodeStatus.responseCode && WallpaperUtils.isNotEmpty(productDetailsList)) {
+        if (0 == responseCodeStatus.responseCode && !productDetailsList.isNullOrEmpty()) {
             for (i in productDetailsList.indices) {
                 val productDetails = productDetailsList[i]
                 if (TextUtils.equals("o_launcher_subs_per_year", productDetails.productId)) {
                     val pricingList = productDetails.subscriptionOfferDetails
-                    if (WallpaperUtils.isNotEmpty(pricingList)) {
+                    if (!pricingList.isNullOrEmpty()) {
                         val offerDetails = pricingList!![0]
                         if (offerDetails.pricingPhases.pricingPhaseList.size > 0) {
                             val formattedPrice = offerDetails.pricingPhases.pricingPhaseList[0].formattedPrice
@@ -334,7 +334,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
     }
 
     override fun onSkuDetailsResponse(responseCodeStatus: BillingResult, skuDetailsList: List<SkuDetails>?) {
-        if (0 == responseCodeStatus.responseCode && WallpaperUtils.isNotEmpty(skuDetailsList)) {
+        if (0 == responseCodeStatus.responseCode && !skuDetailsList.isNullOrEmpty()) {
             for (i in skuDetailsList!!.indices) {
                 val skuDetails = skuDetailsList!![i]
                 if (skuDetails != null && TextUtils.equals("o_launcher_subs_per_year", skuDetails.sku) && yearSubTextView != null) {
