@@ -1,6 +1,7 @@
 package sidebartools;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -67,6 +68,10 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
     @Override
     public ToolHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BubbleTextView view = new BubbleTextView(parent.getContext());
+        // The sidebar is dark, so its labels are white.
+        view.setTextColor(Color.WHITE);
+        int pad = Math.round(12 * parent.getResources().getDisplayMetrics().density);
+        view.setPadding(0, pad, 0, pad);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ToolHolder(view);
