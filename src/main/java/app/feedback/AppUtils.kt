@@ -93,10 +93,10 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
                 for (i in 0 until list.length()) {
                     val j = list.getJSONObject(i)
                     val item = ThemeSummary()
-                    item.label = j.getString("content")
-                    item.message = j.getString("source").toInt()
-                    item.note = j.getString("time")
-                    item.icon = j.getBoolean("read")
+                    item.title = j.getString("content")
+                    item.count = j.getString("source").toInt()
+                    item.label = j.getString("time")
+                    item.enabled = j.getBoolean("read")
                     items.add(item)
                 }
             } catch (e: JSONException) {
@@ -114,13 +114,13 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
                 for (i in 0 until list.length()) {
                     val j = list.getJSONObject(i)
                     val item = ThemeSummary()
-                    item.label = j.getString("content")
-                    item.message = j.getString("source").toInt()
+                    item.title = j.getString("content")
+                    item.count = j.getString("source").toInt()
                     val ts = j.getString("time").toLong()
-                    item.count = ts
-                    item.note = f.format(Date(ts))
+                    item.timestamp = ts
+                    item.label = f.format(Date(ts))
                     val dateStr = Date(ts).toString()
-                    item.icon = false
+                    item.enabled = false
                     items.add(item)
                 }
             } catch (e: JSONException) {
@@ -135,10 +135,10 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
             for (i in data.indices) {
                 val r = JSONObject()
                 try {
-                    r.put("content", data[i].label)
-                    r.put("time", data[i].note)
-                    r.put("source", data[i].message)
-                    r.put("read", data[i].icon)
+                    r.put("content", data[i].title)
+                    r.put("time", data[i].label)
+                    r.put("source", data[i].count)
+                    r.put("read", data[i].enabled)
                     list.put(r)
                 } catch (e: JSONException) {
                     e.printStackTrace()
