@@ -21,10 +21,9 @@ import java.util.HashMap;
 
 import app.util3.ResultCallback;
 
-import tone.BaseContainerFragment;
-import tone.ToneCalculator;
+import spec.TonalSpec;
 
-import theme.io.ColorSpec;
+import colorutil.Cam;
 import theme.io.ColorUtils;
 import theme.io.PreferenceStore;
 
@@ -35,8 +34,8 @@ import preview.PreviewViewHolder;
 /**
  * Plays one of several roles chosen by type, and head and map are reused per role. In type 1 it is
  * a grouped LRU map: head is a sentinel of a circular list and map is a HashMap. As a
- * PreviewViewHolder queue, head is the first node and map the tail. Type 3 holds a fragment and a
- * calculator, and type 7 a context and a PreferenceStore.
+ * PreviewViewHolder queue, head is the first node and map the tail. Type 3 holds the hue and chroma
+ * rules of a tonal palette (as spec.TonalSpec), and type 7 a context and a PreferenceStore.
  */
 public final class LruCacheQueue implements ResultCallback {
 
@@ -69,10 +68,10 @@ public final class LruCacheQueue implements ResultCallback {
         this.head = context;
     }
 
-    public LruCacheQueue(BaseContainerFragment baseContainerFragment, ToneCalculator toneCalculator) {
+    public LruCacheQueue(TonalSpec.Rule hue, TonalSpec.Rule chroma) {
         this.type = 3;
-        this.head = baseContainerFragment;
-        this.map = toneCalculator;
+        this.head = hue;
+        this.map = chroma;
     }
 
     /**
@@ -226,9 +225,9 @@ public final class LruCacheQueue implements ResultCallback {
         return null;
     }
 
-    public ArrayList getTones(ColorSpec theme) {
-        double hue = ((BaseContainerFragment) this.head).getHue(theme);
-        double minChroma = ((ToneCalculator) this.map).getChroma(theme);
+    public ArrayList getTones(Cam theme) {
+        double hue = ((TonalSpec.Rule) this.head).of(theme);
+        double minChroma = ((TonalSpec.Rule) this.map).of(theme);
         int i = 2;
         int[] iArr = new int[12];
         // Tones are 99 and 95 with chroma capped at 40. Indices 2..11 give 100-(i-1)*10, so 90,
