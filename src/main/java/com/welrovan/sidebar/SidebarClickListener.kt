@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent
 import com.weather.widget.WidgetWeatherActivity
 import common.AppUtils
 import config.LauncherConfig
-import files.FileUtils
+import com.welrovan.util.LauncherHelper as FileUtils
 import color.model.ApplyingDialog
 import color.model.DeviceCheck
 import java.lang.ref.WeakReference
