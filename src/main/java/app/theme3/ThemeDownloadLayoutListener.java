@@ -30,7 +30,7 @@ public final class ThemeDownloadLayoutListener implements ViewTreeObserver.OnPre
 
         Boolean test;
         {
-            ArrayList data = activityView.downloadData.themes;
+            ArrayList data = activityView.themeData.subCategories;
             if (data != null) {
                 test = !data.isEmpty();
             } else {

@@ -90,7 +90,7 @@ class ObserverDispatcher(
                     is DownloadProgress -> {
                         val button = activity.downloadButton
                         if (button != null) {
-                            button.state = 1
+                            button.status = 1
                             button.postInvalidate()
                             val total = event.total
                             // This is a whole percentage, truncated. For example, 512 of 2048
@@ -103,17 +103,17 @@ class ObserverDispatcher(
                     is DownloadStarted -> {
                         val button = activity.downloadButton
                         if (button != null) {
-                            button.state = 1
+                            button.status = 1
                             button.postInvalidate()
                         }
                     }
                     is DownloadFinished -> {
                         val button = activity.downloadButton
                         if (button != null) {
-                            button.state = 2
+                            button.status = 2
                             button.postInvalidate()
                         }
-                        val themeName = activity.themeInfo.name
+                        val themeName = activity.themeData.themeName
                         val themePath = LauncherHelper.themePath
                         val themeDir = File(themePath + "/" + themeName)
                         themeDir.absolutePath
@@ -141,7 +141,7 @@ class ObserverDispatcher(
                     is DownloadFailed -> {
                         val button = activity.downloadButton
                         if (button != null) {
-                            button.state = 0
+                            button.status = 0
                             button.postInvalidate()
                         }
                         AppUtils.makeToast(activity, 0, event.message).show()
