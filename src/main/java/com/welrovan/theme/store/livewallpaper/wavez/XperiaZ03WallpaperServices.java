@@ -12,7 +12,7 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
     @Override
     public final void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.a = false;
+        config.useAccelerometer = false;
         String key = "xpzria03_wallpaper_background_path";
         // Mode 4 is MODE_MULTI_PROCESS. An unset key gives an empty string, which is passed to
         // ColorManager unchanged.
