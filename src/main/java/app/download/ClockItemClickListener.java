@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.cmnwidgetsdk.bean.ClockFreeStyleBean;
 
-import app.dispatch.IoContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.scope.CoroutineBuildersKt;
 
 /**
  * 点击时钟条目后，在IO上下文中启动加载任务
@@ -46,6 +47,7 @@ public final class ClockItemClickListener implements View.OnClickListener {
         WidgetPickerDialog dialog = this.owner;
         // Runs in the dialog's lifecycle scope on the IO context, so the load is cancelled once
         // that lifecycle is destroyed.
-        CoroutineBuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), IoContext.INSTANCE, new WidgetLoadCoroutine(this.recyclerView, dialog, clockFreeStyleBean, name, this.callback, this.position, this.itemView, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> WidgetLoadCoroutineKt.loadWidget(this.recyclerView, dialog, clockFreeStyleBean, name, this.callback, this.position, this.itemView, continuation));
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.reflect.TypeToken
-import com.ironsource.ay
 import com.welrovan.cmnwidgetsdk.ComposeWidgetView
 import com.welrovan.cmnwidgetsdk.bean.ClockFreeStyleBean
 import com.welrovan.oreo.R
@@ -50,7 +49,7 @@ class WidgetPickerDialog : BottomSheetDialogFragment() {
         // The span lookup, adapter and callback share this one list, so every one of them sees
         // items once they are added.
         layoutManager.spanSizeLookup = WidgetSpanLookup(items)
-        view.postDelayed(ay(recyclerView, 7, items, layoutManager), 0)
+        view.postDelayed({ recyclerView.addItemDecoration(WidgetItemDecoration(items, layoutManager)) }, 0)
         recyclerView.adapter = ThemeAdapter(this@WidgetPickerDialog, items, recyclerView, progressView)
         // The requested file name is the type plus ".json". ThemeListCallback fills the shared
         // list when results arrive.

@@ -110,7 +110,7 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
             // Runs in the ViewModel's scope, so it is cancelled only when the ViewModel is
             // cleared, not with the view.
             viewModel.viewModelScope.launch {
-                FetchThemeConfigContinuation(viewModel, context, themeVersion)
+                FetchThemeConfigContinuation(viewModel, context, themeVersion)()
             }
         }catch (e: Exception){
 

@@ -109,7 +109,7 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
             // Tied to the ViewModel's scope, so it outlives the view until the ViewModel is
             // cleared.
             viewModel.viewModelScope.launch {
-                FetchWallpaperConfigContinuation(viewModel, context, wallpaperVersion)
+                FetchWallpaperConfigContinuation(viewModel, context, wallpaperVersion)()
             }
         }catch (e: Exception){
 
