@@ -27,9 +27,8 @@ import app.cache.ThemeCache;
 import color.model.ApplyingDialog;
 import color.model.DeviceCheck;
 
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.o0_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.SidebarClickListener;
 import com.welrovan.theme.ThemeLikeStore;
@@ -83,6 +82,8 @@ public class ThemeApplyActivity extends ToolbarActivity implements
   public String[] picUrls;  // 图片url
   public ThemeDataBean themeData;
   public ImageView deleteIcon;
+  /** Set while the theme's own wallpaper is being set, before the theme is applied. */
+  public boolean waiting;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -167,14 +168,14 @@ public class ThemeApplyActivity extends ToolbarActivity implements
 
     // A non-null imgZipUrl marks the app's own themes. Their likes are keyed by theme name and
     // based on likeCount, even though the local variable is called themePackageName. Other themes
-    // are keyed by package name and based on thirdPartyLikeNum.
+    // are keyed by package name and based on likeNum (the third-party count).
     if (themeData.imgZipUrl != null) {
       String themePackageName = themeData.themeName;
       likeCount = com.welrovan.theme.ThemeLikeStore.getThemeLikeNum(this,themeData.likeCount, themePackageName);
       isLiked = com.welrovan.theme.ThemeLikeStore.getThemeIsLike(this,themeData.themeName);
     } else {
       String themePackageName = themeData.themePackageName;
-      likeCount = com.welrovan.theme.ThemeLikeStore.getThemeLikeNum(this,themeData.thirdPartyLikeNum, themePackageName);
+      likeCount = com.welrovan.theme.ThemeLikeStore.getThemeLikeNum(this,themeData.likeNum, themePackageName);
       isLiked = com.welrovan.theme.ThemeLikeStore.getThemeIsLike(this,themeData.themePackageName);
     }
 
@@ -182,8 +183,8 @@ public class ThemeApplyActivity extends ToolbarActivity implements
     // single like this device can add. For example, with a base of 120, a stored 121 is kept, but
     // a stored 123 or 119 is reset to 120 and written back.
     if ((themeData.imgZipUrl == null
-            && (likeCount - themeData.thirdPartyLikeNum > 1
-            || likeCount - themeData.thirdPartyLikeNum < 0))
+            && (likeCount - themeData.likeNum > 1
+            || likeCount - themeData.likeNum < 0))
             || (themeData.imgZipUrl != null
             && (likeCount - themeData.likeCount > 1
             || likeCount - themeData.likeCount < 0))
@@ -192,7 +193,7 @@ public class ThemeApplyActivity extends ToolbarActivity implements
         likeCount = themeData.likeCount;
         com.welrovan.theme.ThemeLikeStore.setThemeLikeNum(this, likeCount, themeData.themeName);
       } else {
-        likeCount = themeData.thirdPartyLikeNum;
+        likeCount = themeData.likeNum;
         com.welrovan.theme.ThemeLikeStore.setThemeLikeNum(this, likeCount, themeData.themePackageName);
       }
     }
@@ -201,7 +202,7 @@ public class ThemeApplyActivity extends ToolbarActivity implements
     if (themeData.imgZipUrl == null) {
       // A negative third-party count hides the number entirely. The app's own themes always show
       // it.
-      boolean show = themeData.thirdPartyLikeNum >= 0;
+      boolean show = themeData.likeNum >= 0;
       likeCountText.setVisibility(show ? View.VISIBLE : View.GONE);
     } else {
       // 自有
@@ -254,7 +255,7 @@ public class ThemeApplyActivity extends ToolbarActivity implements
     deleteIcon.setOnClickListener(this);
 
     contentView = findViewById(android.R.id.content);
-    contentView.post(new c0_2(this, 11));
+    contentView.post(() -> layoutReady = true);
     contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
   }
 
@@ -336,11 +337,11 @@ public class ThemeApplyActivity extends ToolbarActivity implements
    */
   public final void loadPreviewImages() {
     if (!TextUtils.isEmpty(themeData.imgUrl)) {
-      com.bumptech.glide.c_2.c(this).f(this)
-              .h(themeData.imgUrl)
-              .r(new PlaceholderDrawable(this))
-              .s(f_2.HIGH)
-              .G(new ThemeApplyPreviewTarget(this, previewImage));
+      Glide.with(this)
+              .load(themeData.imgUrl)
+              .placeholder(new PlaceholderDrawable(this))
+              .priority(Priority.HIGH)
+              .into(new ThemeApplyPreviewTarget(this, previewImage));
     } else {
       // Themes in this list skip the per-url items and go to the built-in drawable lookup. A
       // listed name with no matching case below leaves resId at -1, so the preview image is not
@@ -413,10 +414,10 @@ public class ThemeApplyActivity extends ToolbarActivity implements
               lp.height = (int) (picWidth * (isTallPreview ? 2.1667 : 1.7778))
                       + DeviceCheck.dpToPx(this, 40.0f);
               pic.setLayoutParams(lp);
-              com.bumptech.glide.c_2.c(this).f(this)
-                      .h(url)
-                      .r(new PlaceholderDrawable(getApplicationContext()))
-                      .F(pic);
+              Glide.with(this)
+                      .load(url)
+                      .placeholder(new PlaceholderDrawable(getApplicationContext()))
+                      .into(pic);
               picContainer.addView(itemView);
             } catch (Exception e) {
               e.printStackTrace();
@@ -682,9 +683,16 @@ public class ThemeApplyActivity extends ToolbarActivity implements
           if (exist) {
             final String fpath = path;
 
-            Runnable bkgLoader = new o0_2(ThemeApplyActivity.this, fpath, 6);
+            // Sets the theme's wallpaper file off the main thread.
+            Runnable bkgLoader = () -> {
+              try (java.io.InputStream in = new java.io.FileInputStream(fpath)) {
+                android.app.WallpaperManager.getInstance(getApplicationContext()).setStream(in);
+              } catch (java.io.IOException e) {
+                e.printStackTrace();
+              }
+            };
 
-            Runnable uiCb = new com.facebook.ads.a_2(ThemeApplyActivity.this, 15);
+            com.facebook.ads.TaggedDispatcher uiCb = new com.facebook.ads.TaggedDispatcher(ThemeApplyActivity.this, 15);
 
             AppUtils.postTask(bkgLoader, uiCb);
           } else {
