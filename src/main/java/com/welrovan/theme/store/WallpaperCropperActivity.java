@@ -21,7 +21,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.welrovan.oreo.R;
@@ -40,7 +41,6 @@ import feedback.chat.FeedbackHandler;
 
 import app.widget.ColorSectionController;
 
-import app.image.PreviewViewHolder;
 
 public class WallpaperCropperActivity extends ToolbarActivity {
 
@@ -212,16 +212,15 @@ public class WallpaperCropperActivity extends ToolbarActivity {
         wallpaperBtn.setOnClickListener(clickListener);
 
         if (wallpaperData != null) {
-            // Only the winner package also loads wallpaperUri into a PreviewViewHolder.
+            // Only the winner package also preloads wallpaperUri into Glide's cache.
             if (isWinnerLauncher) {
-                n_2 previewRequest = com.bumptech.glide.c_2.c(this).f(this).h(wallpaperData.wallpaperUri);
-                previewRequest.G(new PreviewViewHolder(previewRequest.t));
+                Glide.with(this).load(wallpaperData.wallpaperUri).preload();
             }
             ProgressBar p = findViewById(R.id.progressBar1);
             p.setVisibility(View.VISIBLE);
-            com.bumptech.glide.c_2.c(this).f(this).h(wallpaperData.wallpaperUri)
-                    .p(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .G(new Protocol(this));
+            Glide.with(this).load(wallpaperData.wallpaperUri)
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .into(new Protocol(this));
         }
     }
 
