@@ -23,7 +23,7 @@ import com.android.wallpaper.picker.WallpaperRecommendSectionView;
 import com.welrovan.oreo.R;
 
 import preview.PreviewHost;
-import preview.ThemeAttrs;
+import theme.ThemeAttributes;
 
 import java.util.ArrayList;
 
@@ -159,7 +159,7 @@ public final class RecommendSection implements WallpaperSection {
                 FragmentActivity act = this.activity;
                 // The theme's secondary color, resolved from the activity and passed to the loader
                 // together with the image.
-                int color = ThemeAttrs.resolveColor(act, android.R.attr.colorSecondary);
+                int color = ThemeAttributes.resolveColor(act, android.R.attr.colorSecondary);
                 RecommendSection section = this;
 
                 info.loadInto(act, previewView, color, new WallpaperColorExtractor(section,

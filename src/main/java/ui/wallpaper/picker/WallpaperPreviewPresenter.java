@@ -29,7 +29,7 @@ import com.android.wallpaper.picker.WallpaperSectionView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.welrovan.oreo.R;
-import theme.io.ResourceUtils;
+import theme.ThemeAttributes;
 import theme.io.WallpaperSurfaceController;
 import workspace.WorkspaceUpdateReceiver;
 
@@ -115,7 +115,7 @@ public final class WallpaperPreviewPresenter implements WallpaperSection, Defaul
         workspaceRenderer = new ThemePreviewController(workspaceSurface, this.context);
 
         wallpaperSurface = previewCard.findViewById(R.id.wallpaper_surface);
-        int defaultThemeColor = ResourceUtils.getColorAttr(activity, android.R.attr.colorSecondary);
+        int defaultThemeColor = ThemeAttributes.resolveColor(activity, android.R.attr.colorSecondary);
         ColorLoadTask cc = new ColorLoadTask(null, defaultThemeColor);
         Future futureDefaultThemeColor;
         // CompletableFuture exists only from API 24 (N). Below that a FutureTask wraps the same
@@ -165,7 +165,7 @@ public final class WallpaperPreviewPresenter implements WallpaperSection, Defaul
         workspaceSurface.getHolder().addCallback(workspaceRenderer);
 
         Button wallpaperEntryButton = sectionView.findViewById(R.id.wallpaper_picker_entry);
-        int tintColor = ResourceUtils.getColorAttr(context, R.attr.colorPrimary);
+        int tintColor = ThemeAttributes.resolveColor(context, R.attr.colorPrimary);
         wallpaperEntryButton.setTextColor(tintColor);
         wallpaperEntryButton.setCompoundDrawableTintList(ColorStateList.valueOf(tintColor));
         wallpaperEntryButton.setOnClickListener((View v) -> {

@@ -16,15 +16,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.wallpaper.widget.BottomActionBar;
-import com.google.android.gms.internal.ads.g;
 import com.welrovan.oreo.R;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.util3.UiUtils;
 
@@ -42,12 +41,12 @@ import app.theme.ThemeCallbacks;
 
 import service.ServiceFactory;
 
-import ui.wallpaper.picker.WallpaperPickerCallback;
+import ui.wallpaper.picker.PickerHost;
 
 /**
  * Hosts the icon customization fragment and follows connectivity changes while started.
  */
-public class CustomizationPickerActivity extends AppCompatActivity implements PickerCallbacks, ThemeCallbacks, WallpaperPickerCallback {
+public class CustomizationPickerActivity extends AppCompatActivity implements PickerCallbacks, ThemeCallbacks, PickerHost {
 
     public NetworkStateHolder networkState;
     public CustomizationItem connectivityReceiver;
@@ -63,7 +62,8 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Pi
         Configuration config = base.getResources().getConfiguration();
         if (config != null) {
             if (UiUtils.isAtLeastApi31) {
-                g.i(config);
+                // Bold-text font weight is pinned too (API 31+).
+                config.fontWeightAdjustment = 0;
             }
             config.fontScale = 1;
         }
@@ -169,7 +169,7 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Pi
             // 0 means not yet stored. The date is saved once as an eight-digit yyyyMMdd integer in
             // UTC.
             if (sharedPrefs.getInt("first_launch_date_since_setup", 0) == 0) {
-                Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 int d = Integer.parseInt(new SimpleDateFormat("yyyyMMdd",
                         Locale.US).format(calendar.getTime()));
                 sharedPrefs.edit().putInt("first_launch_date_since_setup", d).apply();
