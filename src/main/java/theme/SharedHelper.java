@@ -300,7 +300,7 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
         WriteLock writeLock;
         synchronized (this) {
             Object obj = ((HashMap) this.primary).get(str);
-            WallpaperUtils.checkNotNull(obj, "Argument must not be null");
+            WallpaperUtils.assertNotNull(obj, "Argument must not be null");
             writeLock = (WriteLock) obj;
             int held = writeLock.interestedThreads;
             if (held >= 1) {

@@ -201,7 +201,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     // For clock types, backgroundPath already includes storageRoot, so it is
                     // checked as is.
                     if (new File(backgroundPath).exists()) {
-                        WallpaperUtils.setHypnoClockBackgroundPath(context, backgroundPath);
+                        WallpaperUtils.setHypnoticClockBackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, Clock2WallpaperService.class);
                     } else {
                         this.showProgressDialog();
@@ -214,7 +214,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     // storageRoot is prefixed before the existence check.
                     if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
                             separator, backgroundPath)).exists()) {
-                        WallpaperUtils.setXperiaZ03BackgroundPath(context, backgroundPath);
+                        WallpaperUtils.setXpzria03BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ03WallpaperServices.class);
                     } else {
                         this.showProgressDialog();
@@ -224,7 +224,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 case "xperiaz02":
                     if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
                             separator, backgroundPath)).exists()) {
-                        WallpaperUtils.setXperiaZ02BackgroundPath(context, backgroundPath);
+                        WallpaperUtils.setXpzria02BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ02WallpaperServices.class);
                     } else {
                         this.showProgressDialog();
@@ -235,7 +235,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     // Space has no background file, so the presence of the zip stands for an
                     // installed wallpaper.
                     if (new File(item.zipPath).exists()) {
-                        WallpaperUtils.setSpaceResDirPath(context, item.wallpaperDir);
+                        WallpaperUtils.setPaceResDirPath(context, item.wallpaperDir);
                         WallpaperUtils.startWallpaperService(context, SpaceWallpaperServices.class);
                     } else {
                         this.showProgressDialog();
@@ -262,7 +262,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 case "xperiaz01":
                     if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
                             separator, backgroundPath)).exists()) {
-                        WallpaperUtils.setXperiaZ01BackgroundPath(context, backgroundPath);
+                        WallpaperUtils.setXpzria01BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ01WallpaperServices.class);
                     } else {
                         this.showProgressDialog();

@@ -1,3 +1,5 @@
+@file:JvmName("WallpaperUtils")
+
 package app.wallpaper.util
 
 import android.app.Activity
@@ -90,7 +92,7 @@ fun computeCropRect(width: Int, height: Int, desiredWidth: Int, desiredHeight: I
     if (originRatio > originDesiredRatio) {
         rect.top = 0f
         rect.bottom = height.toFloat()
-        val halfWd = androidx.constraintlayout.core.a_2.c(originDesiredRatio, height.toFloat(), width.toFloat(), 2.0f)
+        val halfWd = (width.toFloat() - originDesiredRatio * height.toFloat()) / 2.0f
         rect.left = halfWd
         rect.right = width - halfWd
         // for RtL, adjust left and right
@@ -137,13 +139,13 @@ fun getOrientation(bitmapPool: BytePool, `is`: InputStream?, parsers: ArrayList<
 
 fun iconsConfigPath(context: Context): String {
     val externalFilesDir = context.getExternalFilesDir(null)
-    return StringUtils.concat(externalFilesDir?.absolutePath, "/icon_studio/configs")
+    return externalFilesDir?.absolutePath + "/icon_studio/configs"
 }
 
 fun hasConfigFile(context: Context, iconConfig: String): Boolean {
     return if (iconConfig.isNotEmpty()) {
         val configsPath: String =
-            androidx.constraintlayout.core.a_2.B(iconsConfigPath(context), "/", iconConfig, "/configs.json")
+            iconsConfigPath(context) + "/" + iconConfig + "/configs.json"
         File(configsPath).exists()
     } else {
         false
@@ -164,7 +166,7 @@ fun loadIconConfig(context: Context, iconConfig: String, key: String): IconConfi
 
 fun loadConfigOrDefault(context: Context, iconConfig: String): IconConfig {
     val configsPath: String =
-        androidx.constraintlayout.core.a_2.B(iconsConfigPath(context), "/", iconConfig, "/configs.json")
+        iconsConfigPath(context) + "/" + iconConfig + "/configs.json"
     if (hasConfigFile(context, iconConfig)) {
         val config = File(configsPath).readText()
         val gson = Gson()
@@ -322,9 +324,9 @@ fun Context.setWaterRippleWallpaper(path: String?, maskPath: String?) {
     }
 }
 
-val Collection<*>?.isNullOrEmpty: Boolean get() = this == null || this.isEmpty()
+val Collection<*>?.isNullOrEmpty: Boolean @JvmName("isNullOrEmpty") get() = this == null || this.isEmpty()
 
-val Collection<*>?.isNotEmpty: Boolean get() = this.isNullOrEmpty.not()
+val Collection<*>?.isNotEmpty: Boolean @JvmName("isNotEmpty") get() = this.isNullOrEmpty.not()
 
 fun <T> arrayListOf(vararg elements: T): ArrayList<T> = if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 
@@ -961,8 +963,8 @@ fun rgbToHsl(r: Int, g: Int, b: Int, hsl: FloatArray) {
     } else {
         h = when (max) {
             rf -> (gf - bf) / delta % 6f
-            gf -> androidx.constraintlayout.core.a_2.A(bf, rf, delta, 2f)
-            else -> androidx.constraintlayout.core.a_2.A(rf, gf, delta, 4f)
+            gf -> (bf - rf) / delta + 2f
+            else -> (rf - gf) / delta + 4f
         }
 
         s = delta / (1f - abs(2f * l - 1f))
@@ -992,34 +994,34 @@ fun hslToColor(hsl: FloatArray): Int {
 
     when (h.toInt() / 60) {
         0 -> {
-            r = androidx.constraintlayout.core.a_2.d(c, m, 255f)
-            g = androidx.constraintlayout.core.a_2.d(x, m, 255f)
+            r = Math.round((c + m) * 255f)
+            g = Math.round((x + m) * 255f)
             b = Math.round(m * 255f)
         }
         1 -> {
-            r = androidx.constraintlayout.core.a_2.d(x, m, 255f)
-            g = androidx.constraintlayout.core.a_2.d(c, m, 255f)
+            r = Math.round((x + m) * 255f)
+            g = Math.round((c + m) * 255f)
             b = Math.round(m * 255f)
         }
         2 -> {
             r = Math.round(m * 255f)
-            g = androidx.constraintlayout.core.a_2.d(c, m, 255f)
-            b = androidx.constraintlayout.core.a_2.d(x, m, 255f)
+            g = Math.round((c + m) * 255f)
+            b = Math.round((x + m) * 255f)
         }
         3 -> {
             r = Math.round(m * 255f)
-            g = androidx.constraintlayout.core.a_2.d(x, m, 255f)
-            b = androidx.constraintlayout.core.a_2.d(c, m, 255f)
+            g = Math.round((x + m) * 255f)
+            b = Math.round((c + m) * 255f)
         }
         4 -> {
-            r = androidx.constraintlayout.core.a_2.d(x, m, 255f)
+            r = Math.round((x + m) * 255f)
             g = Math.round(m * 255f)
-            b = androidx.constraintlayout.core.a_2.d(c, m, 255f)
+            b = Math.round((c + m) * 255f)
         }
         5, 6 -> {
-            r = androidx.constraintlayout.core.a_2.d(c, m, 255f)
+            r = Math.round((c + m) * 255f)
             g = Math.round(m * 255f)
-            b = androidx.constraintlayout.core.a_2.d(x, m, 255f)
+            b = Math.round((x + m) * 255f)
         }
     }
 

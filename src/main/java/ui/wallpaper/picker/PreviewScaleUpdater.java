@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.constraintlayout.core.a_2;
-
 import theme.SharedHelper;
 
 /**
@@ -67,7 +65,8 @@ public final class PreviewScaleUpdater implements ValueAnimator.AnimatorUpdateLi
 
         float parentAdj = origFullW * amount;
 
-        float translationY = a_2.c(m, amount, parentAdj, 2.0f);
+        // Half of the height gained, upwards: the card's height follows its width by the aspect ratio.
+        float translationY = (parentAdj - m * amount) / 2.0f;
 
         presenter.wallpaperWrap.setTranslationX(translationX);
         presenter.wallpaperWrap.setTranslationY(translationY);
