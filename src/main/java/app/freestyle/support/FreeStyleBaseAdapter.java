@@ -16,7 +16,7 @@ import app.widget.FreeStyleWidgetView;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
