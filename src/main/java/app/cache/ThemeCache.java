@@ -3,6 +3,7 @@ package app.cache;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bean.ThemeDataBean;
+import com.welrovan.theme.store.data.model.ThemeEvent;
 import kotlin.Unit;
 
 /**
@@ -15,6 +16,10 @@ public final class ThemeCache {
     public static final MutableLiveData<Unit> themeConfigUpdated = new MutableLiveData<>();
     /** Fired when a fetched wallpaper config differs from the stored one; the wallpaper pages reload. */
     public static final MutableLiveData<Unit> wallpaperConfigUpdated = new MutableLiveData<>();
+    /** What happened to store themes (a theme was downloaded ...). */
+    public static final MutableLiveData<ThemeEvent> themeEvents = new MutableLiveData<>();
+    /** The theme last downloaded and unpacked. */
+    public static final MutableLiveData<ThemeDataBean> downloadedTheme = new MutableLiveData<>();
 
     private ThemeCache() {
     }
