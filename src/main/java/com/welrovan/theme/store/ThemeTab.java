@@ -69,11 +69,16 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         }
         indicatorLeft = tab.getLeft();
         indicatorRight = tab.getRight();
-        if (tab.getWidth() == 0) {
-            // Not laid out yet: place the bar once the tab has its bounds.
-            tab.post(() -> selectTabView(tab));
-        }
         invalidate();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // Tabs get their bounds only now; keep the bar under the selected one.
+        if (ready) {
+            selectTabView(getChildAt(selectedIndex));
+        }
     }
 
     @Override
