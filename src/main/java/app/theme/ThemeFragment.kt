@@ -34,8 +34,13 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
     private lateinit var sortButton: ImageView
     private var currentPage: Int = 0
     private val pageViews = ArrayList<TabView?>()
-    private var latestView: ThemeLatestView? = null
-    private var categoryView: ThemeCategoryView? = null
+    @JvmField
+    var latestView: ThemeLatestView? = null
+    @JvmField
+    var categoryView: ThemeCategoryView? = null
+    /** True while the pages reload after a config change. */
+    @JvmField
+    var isUpdating = false
 
     private lateinit var viewModel: ThemeOnlineViewModel
 

@@ -6,7 +6,7 @@ import app.cache.ThemeCache
 import app.result.DownloadState
 import app.result.ErrorResult
 import app.result.SuccessResult
-import app.theme.repository.WallpaperDownloader
+import app.theme.repository.WallpaperRepository
 
 /**
  * Wallpaper counterpart of FetchThemeConfigContinuation that publishes Loading, then success or
@@ -22,7 +22,7 @@ class FetchWallpaperConfigContinuation(
             viewModel.configState.setValue(DownloadState.Loading)
             // LiveData.setValue requires the main thread, so this must be invoked on a main-thread
             // coroutine.
-            val result = WallpaperDownloader.loadWallpaperUpdate(context, maxCount)
+            val result = WallpaperRepository.fetchWallpaperConfig(context, maxCount)
 
             result.exceptionOrNull()?.let { throwable ->
                 viewModel.configState.setValue(ErrorResult(throwable.message ?: "Unknown error"))
