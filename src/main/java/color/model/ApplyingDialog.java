@@ -3,48 +3,41 @@ package color.model;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
+import com.welrovan.oreo.R;
+
 /**
- * The progress dialog shown while a theme or wallpaper is being applied. It shows the layout its
- * caller names instead of the platform's progress layout; the message goes into that layout's
- * {@code android.R.id.message} text, when it has one.
+ * The store's "applying / downloading" progress dialog, shown with the app's own layout (a
+ * spinner and a message) in the given dialog style.
  */
 public class ApplyingDialog extends ProgressDialog {
-    private final int layoutResId;
+    public final int layoutId;
     private CharSequence message;
-    private boolean created;
 
-    public ApplyingDialog(Context context, int themeResId, int layoutResId) {
-        super(context, themeResId);
-        this.layoutResId = layoutResId;
+    public ApplyingDialog(Context context, int theme, int layoutId) {
+        super(context, theme);
+        this.layoutId = layoutId;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (layoutResId != 0) {
-            setContentView(layoutResId);
-            created = true;
-            showMessage();
-        }
+        setContentView(layoutId);
+        showMessage();
     }
 
     @Override
     public void setMessage(CharSequence message) {
+        super.setMessage(message);
         this.message = message;
-        if (layoutResId == 0) {
-            super.setMessage(message);
-        } else if (created) {
-            showMessage();
-        }
+        showMessage();
     }
 
     private void showMessage() {
-        View view = findViewById(android.R.id.message);
-        if (view instanceof TextView && message != null) {
-            ((TextView) view).setText(message);
+        TextView text = findViewById(R.id.applying_dialog_message);
+        if (text != null && message != null) {
+            text.setText(message);
         }
     }
 }
