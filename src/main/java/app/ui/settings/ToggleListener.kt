@@ -49,7 +49,7 @@ class ToggleListener(
                     val bitmap = Bitmap.createBitmap(
                         sourceBitmap.width,
                         sourceBitmap.height,
-                        sourceBitmap.config
+                        sourceBitmap.config ?: Bitmap.Config.ARGB_8888
                     )
 
                     bitmap.eraseColor(Color.WHITE)
