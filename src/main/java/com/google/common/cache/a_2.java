@@ -34,7 +34,7 @@ import network.PreviewInfo;
 import app.cache.LruCacheQueue;
 import app.prefs.PrefsManager;
 import app.iconpack.ColorUtils2;
-import app.iconpack.IconPackCallback;
+import app.iconpack.IconPackOptionsCallback;
 import app.widget.StyleListCallback;
 import weather.widget.ClockTickTask;
 import weather.widget.WallpaperPaletteHolder;
@@ -276,14 +276,14 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 13:
-                ((com.facebook.ads.TaggedDispatcher) this.b).m((ArrayList) this.c);
+                ((com.facebook.ads.TaggedDispatcher) this.b).updateTabs((ArrayList) this.c);
                 return;
             case 14:
                 com.facebook.ads.TaggedDispatcher taggedDispatcher = (com.facebook.ads.TaggedDispatcher) this.c;
                 ColorUtils2 colorUtils2 = (ColorUtils2) this.b;
                 colorUtils2.getClass();
                 try {
-                    Request.Companion.reqDataDisRectResponse(colorUtils2.context, ColorUtils2.OPTIONS_KEY, new IconPackCallback(colorUtils2, taggedDispatcher));
+                    Request.Companion.reqDataDisRectResponse(colorUtils2.context, ColorUtils2.OPTIONS_KEY, new IconPackOptionsCallback(colorUtils2, taggedDispatcher));
                     return;
                 } catch (Exception e2) {
                     Log.e("IconPackManager", "Error fetching options", e2);
