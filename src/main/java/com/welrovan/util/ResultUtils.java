@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.bean.WallpaperDataBean;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Static helpers that many screens share: toasts, quiet closing, logging, the Kotlin Result check
@@ -43,6 +47,7 @@ public final class ResultUtils {
     public static String basePath = "";
     /** True on a low-RAM device, where the wallpaper pages keep their effects light. */
     public static boolean lowGpu;
+    private static OkHttpClient httpClient;
 
     private ResultUtils() {
     }
@@ -256,5 +261,21 @@ public final class ResultUtils {
 
     public static void applyBitmapColor(Bitmap bitmap, View view) {
         applyBitmap(bitmap, view);
+    }
+
+    /** The text of the weather page at address (an HTTP GET); throws when it cannot be read. */
+    public static String fetchWeatherPage(String address) throws IOException {
+        synchronized (ResultUtils.class) {
+            if (httpClient == null) {
+                httpClient = new OkHttpClient();
+            }
+        }
+        try (Response response = httpClient.newCall(new Request.Builder().url(address).build()).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("HTTP " + response.code() + " for " + address);
+            }
+            return body.string();
+        }
     }
 }
