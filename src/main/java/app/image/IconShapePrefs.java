@@ -8,6 +8,8 @@ import android.util.TypedValue;
 
 import androidx.documentfile.provider.DocumentFile;
 
+import app.util.IconShape;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -96,6 +98,23 @@ public final class IconShapePrefs {
         } catch (NumberFormatException e) {
             return 0f;
         }
+    }
+
+    /** The shape stored under name, or null when no shape has that name. */
+    public static IconShape shapeForName(String name) {
+        return IconShape.forKey(name);
+    }
+
+    /** The shape stored under name; names no shape has (and "customize") give the default shape. */
+    public static IconShape resolveShape(String name) {
+        IconShape shape = IconShape.forKey(name);
+        return shape != null ? shape : IconShape.defaultShape;
+    }
+
+    /** The shape the settings name, the custom rounded square counting as SQUARE. */
+    public static IconShape getMode(Context context) {
+        String type = getShapeType(context);
+        return "customize".equals(type) ? IconShape.SQUARE : resolveShape(type);
     }
 
     /** Reads the shape type when the returned value is first asked for. */

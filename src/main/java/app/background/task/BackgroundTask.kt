@@ -35,7 +35,6 @@ import theme.io.PreferenceStore
 import app.util.IconShape
 import app.util.IconShapeCache
 import app.util.IconShapeHelper
-import app.util.ImageEncoder
 import shape.ShapeParams
 import app.feedback.AppUtils
 import wallpaper.BlurDrawable
@@ -192,7 +191,6 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 val helper = mIconShapeActivity.iconShapeHelper
                                 mIconShapeActivity.applicationContext
                                 val shape = IconShape.defaultShape
-                                val encoder = ImageEncoder(0)
                                 val params = arrayOfNulls<ShapeParams>(1)
                                 IconShapeHelper.computeShapeParams(src_bmp, params)
                                 params[0]!!.flags = 0
@@ -211,7 +209,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 shapeParams.scale *= 1.0f
                                 shapeParams.flags = 0
                                 val shaped = IconShapeCache.drawShape(shape, src_bmp, IconShapeHelper.currentMask,
-                                    shapeParams, maskMode, encoder)
+                                    shapeParams, maskMode)
                                 // drawShape may return null; in that case the unshaped source
                                 // bitmap is kept.
                                 if (shaped != null) {
@@ -220,12 +218,11 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                                 // The bitmap is recorded in shapedBitmaps before the second
                                 // shaping pass replaces src_bmp.
                                 IconShapeHelper.shapedBitmaps.put(src_bmp, true)
-                                src_bmp = helper.createShapedIcon(src_bmp, shape, encoder, 0)
+                                src_bmp = helper.createShapedIcon(src_bmp, shape, 0)
                             }
                             entry.icon = src_bmp
                         } else {
-                            entry.icon = mIconShapeActivity.iconShapeHelper.createShapedIcon(originalBitmap,IconShapePrefs.getMode(mIconShapeActivity.applicationContext),
-                                ImageEncoder(0), 0)
+                            entry.icon = mIconShapeActivity.iconShapeHelper.createShapedIcon(originalBitmap,IconShapePrefs.getMode(mIconShapeActivity.applicationContext), 0)
                         }
                         // Each entry is posted to the UI thread separately with its index, so rows
                         // update as they finish.

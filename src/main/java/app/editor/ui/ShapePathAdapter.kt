@@ -31,8 +31,7 @@ internal class ShapePathAdapter(private val host: ShapeEditSheet) :
     }
 
     override fun onBindViewHolder(holder: PathViewHolder, position: Int) {
-        val shape = host.shapeItems[position].shape
-        val path = shape.path
+        val path = host.shapeItems[position].path
         val pathView = holder.pathView
         pathView.mPath = path
         // Cleared so a recycled view does not keep the previous item's scaled path.

@@ -1,6 +1,5 @@
 package com.torrovex.launcher.setting;
 
-import app.util.ImageEncoder;
 import app.util.IconShapeCache;
 import app.util.IconShapeHelper;
 
@@ -35,7 +34,7 @@ final class IconLayoutActivity$13 implements Runnable {
                 IconShapePrefs.getShapeType(this.owner);
                 // When shaping is off, the cached app icon is shown unchanged.
                 Bitmap bitmap2 = IconShapePrefs.isShapeEnabled(this.owner.getApplicationContext()) ?
-                        IconLayoutActivity.getIconShapeHelper(this.owner).render(bitmap, IconShapePrefs.getShapeRadius(this.owner.getApplicationContext()), new ImageEncoder(0), IconLayoutActivity.getStrokeColor(this.owner)) :
+                        IconLayoutActivity.getIconShapeHelper(this.owner).render(bitmap, IconShapePrefs.getShapeRadius(this.owner.getApplicationContext()), IconLayoutActivity.getStrokeColor(this.owner)) :
                         this.owner.sourceBitmap.get(i);
                 // Views are only touched on the main thread. The index carries the position in
                 // mIcons.
