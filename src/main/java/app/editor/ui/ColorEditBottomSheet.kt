@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.common.DefaultLoaderHolder
+import loader.DefaultLoaderHolder
 import app.editor.binding.GradientSettingsBinding
 import com.galnerel.edit.studio.bean.ColorInfo
 import com.welrovan.auto.wallpaper.gallery.ClickDispatcher

@@ -2,7 +2,7 @@ package app.editor.ui
 
 import android.view.View
 import app.util.IconShape
-import app.update.sendUpdateIconsBroadcast
+import util.AppBroadcasts
 
 /**
  * shapeIndex is read from editor.shapeItems at click time. An index out of range throws.
@@ -72,6 +72,6 @@ class ShapeClickListener(private val editor: ShapeEditSheet, private val shapeIn
             else -> "customize"
         }
         // The broadcast is sent after the assignment, so receivers see the new shape.
-        editor.requireContext().sendUpdateIconsBroadcast()
+        AppBroadcasts.sendUpdateIconsBroadcast(editor.requireContext())
     }
 }
