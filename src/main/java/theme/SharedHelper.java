@@ -30,7 +30,7 @@ import app.image.IconShapePrefs;
 
 import app.launcher.TaskRunner;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import app.util3.ResultCallback;
 

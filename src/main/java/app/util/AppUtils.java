@@ -1,24 +1,14 @@
 package app.util;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.Log;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.nio.charset.StandardCharsets;
 
 /**
- * File and bitmap helpers: theme previews decoded at their cell size (ThemePreviewAdapter) and the
- * search screen's hot-word file (SharedHelper).
+ * Bitmap helpers: theme previews decoded at their cell size (ThemePreviewAdapter). The search
+ * screen's hot-word file goes through util.AppUtils.
  */
 public final class AppUtils {
-    private static final String TAG = "AppUtils";
-
     private AppUtils() {
     }
 
@@ -55,15 +45,5 @@ public final class AppUtils {
             sample *= 2;
         }
         return sample;
-    }
-
-    /** Writes content as UTF-8 to name in the app's files folder, replacing what was there. */
-    public static void writeFile(Context context, String content, String name) {
-        File file = new File(context.getFilesDir(), name);
-        try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            writer.write(content);
-        } catch (IOException e) {
-            Log.e(TAG, "writeFile " + file, e);
-        }
     }
 }

@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import cache.ThemeCache
+import app.cache.ThemeCache
 import colorpicker.ColorPickerDialog
 import colorpicker.CustomColorListener
 import com.android.wallpaperpicker.WallpaperPickerActivity
@@ -259,7 +259,7 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 							intent.setPackage(packageName)
 							sendBroadcast(intent)
 
-							ThemeCache.updateAppliedTheme(themeBean)
+							ThemeCache.put(themeBean)
 							ThemeRepository.loadWidgets(activityContext, FileUtils.cachedLabel, themeBean.themeName)
 							downloadButton.postDelayed(androidx.appcompat.widget.b(this, 16), 500)
 							// trim strips leading and trailing characters up to a space. The .jpg
