@@ -21,7 +21,7 @@ import app.util3.DialogClickListener
 import app.util3.NoOpCheckedListener
 import app.util3.PathSegment
 import app.util3.UiUtils
-import buffered.MarkableInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableInputStream
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
@@ -36,8 +36,8 @@ import encoding.ByteStringFactory
 import http.Headers
 import http.HttpUrl
 import http.TlsVersion
-import parser.HeaderParser
-import pool.BytePool
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
 import session.Session
 import streams.RealBufferedSink
 import streams.RealBufferedSource
