@@ -32,7 +32,7 @@ import app.AppUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.WallpaperUtils;
 import color.model.ApplyingDialog;
-import image.PlaceholderDrawable;
+import app.util.PlaceholderDrawable;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.welrovan.util.LauncherHelper;
 
 import app.bean.ThemeDataBean;
 import app.wallpaper.util.WallpaperUtils;
-import drawable.PlaceholderDrawable;
+import app.util.PlaceholderDrawable;
 import util.AppUtils;
 
 import java.io.File;

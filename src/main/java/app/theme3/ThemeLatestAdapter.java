@@ -23,7 +23,7 @@ import com.welrovan.sidebar.EyeProtectionClickListener;
 import com.welrovan.theme.ThemeLikeStore;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 
-import image.PlaceholderDrawable;
+import app.util.PlaceholderDrawable;
 
 import java.util.ArrayList;
 

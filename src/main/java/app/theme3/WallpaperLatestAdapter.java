@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bean.WallpaperDataBean;
-import app.drawable.PlaceholderDrawable;
+import app.util.PlaceholderDrawable;
 
 import com.bumptech.glide.Glide;
 import com.welrovan.oreo.R;

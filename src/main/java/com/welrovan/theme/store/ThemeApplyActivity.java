@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import placeholder.PlaceholderDrawable;
+import app.util.PlaceholderDrawable;
 import theme.io.ThemeRepository;
 import app.network.AppUtils;
 import app.theme3.ThemeApplyPreviewTarget;
