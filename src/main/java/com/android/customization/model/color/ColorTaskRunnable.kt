@@ -113,10 +113,10 @@ class ColorTaskRunnable(
                 val data = ref2 as File
                 val ctx = ref3 as Context
 
-                // A failed saveFile makes v a failure, and the pending views for the tag are then
+                // A failed downloadZip makes v a failure, and the pending views for the tag are then
                 // discarded without an update.
                 val v = runCatching {
-                    PrefUtils.saveFile(tag, data.path)
+                    PrefUtils.downloadZip(tag, data.path)
                     true
                 }
 

@@ -131,10 +131,10 @@ class ObserverDispatcher(
                             if (iconpackUrl.length > 0) {
                                 // File name of the icon pack without its extension
                                 val packName = iconpackUrl.split("/").last().split(".")[0]
-                                val packDir = PrefUtils.getDir(activity, "icon_color_adapter_pack")
+                                val packDir = PrefUtils.getResFile(activity, "icon_color_adapter_pack")
                                 val packFile = File(packDir, packName)
                                 val callback = IconPackCallback(packDir, packFile)
-                                Request.download(activity, iconpackUrl, packFile, callback)
+                                Request.downloadResource(activity, iconpackUrl, packFile, callback)
                             }
                         }
                     }
