@@ -283,7 +283,7 @@ public final class a_2 implements Runnable {
                 ColorUtils2 colorUtils2 = (ColorUtils2) this.b;
                 colorUtils2.getClass();
                 try {
-                    Request.Companion.requestIconPack(colorUtils2.context, ColorUtils2.OPTIONS_KEY, new IconPackCallback(colorUtils2, taggedDispatcher));
+                    Request.Companion.reqDataDisRectResponse(colorUtils2.context, ColorUtils2.OPTIONS_KEY, new IconPackCallback(colorUtils2, taggedDispatcher));
                     return;
                 } catch (Exception e2) {
                     Log.e("IconPackManager", "Error fetching options", e2);
