@@ -100,7 +100,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         }
         if (result[0] == null) {
             // Decoding is bounded by the grid cell size rather than the file's full size.
-            result[0] = AppUtils.decodeFileBitmap(this.itemWidth, this.itemHeight, imagePath);
+            result[0] = AppUtils.decodeBitmapFromFile(this.itemWidth, this.itemHeight, imagePath);
             if (result[0] == null) {
                 try {
                     // An undecodable file is removed so later binds stop trying it. A failed
@@ -169,7 +169,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
-            result[0] = AppUtils.decodeResourceBitmap(resources, resId, itemWidth, itemHeight);
+            result[0] = AppUtils.decodeBitmapFromResource(resources, resId, itemWidth, itemHeight);
         }
         return result[0];
     }
