@@ -24,7 +24,7 @@ import com.welrovan.util.LauncherHelper;
 import app.bean.ThemeDataBean;
 import app.wallpaper.util.WallpaperUtils;
 import app.util.PlaceholderDrawable;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
