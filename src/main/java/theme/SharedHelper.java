@@ -67,7 +67,7 @@ import java.util.HashMap;
 
 import model.LoadData;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import stream.ExceptionCatchingInputStream;
 
