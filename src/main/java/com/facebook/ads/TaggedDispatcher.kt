@@ -33,7 +33,7 @@ import app.iconpack.IconPackTabsPresenter
 import app.iconpack.NoneIconPackOption
 import install.InstallNotifier
 import app.widget.ItemSelectListener
-import pool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import rewind.StreamRewinder
 import app.launcher.TaskRunner
 import scale.ScaleSource
