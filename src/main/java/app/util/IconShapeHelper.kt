@@ -46,7 +46,7 @@ class IconShapeHelper(context: Context, @JvmField val iconSize: Int) {
      * strokeColor (none when it is 0) as wide as the stored stroke width asks.
      */
     fun render(bitmap: Bitmap, radius: Float, strokeColor: Int): Bitmap {
-        val mask = if (currentType == IconShapeCache.TYPE_CUSTOMIZE) IconShape.roundedSquare(radius)
+        val mask = if (currentType == IconShapeCache.TYPE_CUSTOMIZE) customMask(radius)
         else currentMask ?: IconShape.defaultShape.path
         val params = paramsFor(bitmap, IconShape.defaultShape)
         val out = toIconSize(IconShapeCache.drawShape(IconShape.defaultShape, bitmap, mask, params, 0) ?: bitmap)
@@ -65,6 +65,16 @@ class IconShapeHelper(context: Context, @JvmField val iconSize: Int) {
             canvas.restore()
         }
         return out
+    }
+
+    private var customRadius = Float.NaN
+    private var customPath: Path? = null
+
+    /** The custom rounded square, made once per radius so its cached mask is reused. */
+    private fun customMask(radius: Float): Path {
+        val path = customPath
+        if (path != null && radius == customRadius) return path
+        return IconShape.roundedSquare(radius).also { customPath = it; customRadius = radius }
     }
 
     private fun paramsFor(bitmap: Bitmap, shape: IconShape): ShapeParams {

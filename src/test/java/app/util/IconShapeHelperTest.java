@@ -34,4 +34,19 @@ public class IconShapeHelperTest {
         assertEquals(0, Color.alpha(out.getPixel(2, 2)));
         assertEquals(Color.BLUE, out.getPixel(1, 24));
     }
+
+    /** The corner-radius setting stores "customize" and a path; the preview follows its radius. */
+    @Test
+    public void customizeRendersTheStoredCornerRadius() {
+        Context context = RuntimeEnvironment.getApplication();
+        IconShapePrefs.setShapeType(context, "customize");
+        IconShapeCache.prepare(context);
+
+        Bitmap icon = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.RED);
+        IconShapeHelper helper = new IconShapeHelper(context, 100);
+
+        assertEquals(Color.RED, helper.render(icon, 0f, 0).getPixel(1, 1));
+        assertEquals(0, Color.alpha(helper.render(icon, 50f, 0).getPixel(4, 4)));
+    }
 }
