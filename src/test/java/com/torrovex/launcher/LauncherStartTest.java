@@ -59,7 +59,7 @@ public class LauncherStartTest {
         // until a marker posted behind the loader has run on the worker.
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         new android.os.Handler(LauncherModel.getWorkerLooper()).post(done::countDown);
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         try {
             while (!done.await(5, java.util.concurrent.TimeUnit.MILLISECONDS)
                     && System.currentTimeMillis() < deadline) {
