@@ -36,12 +36,12 @@ internal class IconPreviewAdapter(
                     // fragment has detached.
                     val context = owner.requireContext()
                     val iconConfig = (owner.requireActivity() as MainActivity).iconConfig.value
-                    val decorations = (owner.requireActivity() as MainActivity).decorations.value
-                    val iconRenderer = (owner.requireActivity() as MainActivity).iconRenderer().value
+                    val decorations = (owner.requireActivity() as MainActivity).subConfigs.value
+                    val iconRenderer = (owner.requireActivity() as MainActivity).renderer.value
                     iconRenderer.createIconBitmap(
                         context,
-                        item.sourceDrawable,
-                        item.mComponentName,
+                        item.drawable,
+                        item.componentName,
                         false,
                         iconConfig!!,
                         decorations

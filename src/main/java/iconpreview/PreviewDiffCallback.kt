@@ -8,10 +8,10 @@ class PreviewDiffCallback : DiffUtil.ItemCallback<AppEntry>() {
          * Contents compare only component names, so changes to other fields never cause a rebind.
          */
         override fun areContentsTheSame(oldItem: AppEntry, newItem: AppEntry): Boolean {
-            return oldItem.mComponentName == newItem.mComponentName
+            return oldItem.componentName == newItem.componentName
         }
 
         override fun areItemsTheSame(oldItem: AppEntry, newItem: AppEntry): Boolean {
-            return oldItem.mComponentName == newItem.mComponentName
+            return oldItem.componentName == newItem.componentName
         }
     }

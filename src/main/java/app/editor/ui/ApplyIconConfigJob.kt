@@ -12,8 +12,7 @@ internal fun applyIconConfigJob(
     // a value, or the cast or the !! throws.
     progressDialog.dismiss()
     (owner.context as MainActivity)
-        .iconConfigState.c((owner.context as MainActivity)
-            .iconConfigState.value!!
+        .iconConfig.value = (owner.context as MainActivity)
+            .iconConfig.value!!
             .copy(iconPack = name)
-        )
 }

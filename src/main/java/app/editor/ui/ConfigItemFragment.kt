@@ -26,7 +26,7 @@ class ConfigItemFragment : IconEditFragment(), IconPackSelectionListener {
                 val globalSetting = iconConfig!!.global
                 val decorations = iconConfig!!.global.decorations
                 // Throws if the fragment is not hosted by MainActivity.
-                val iconRenderer = (context as MainActivity).iconRendererLazy().value
+                val iconRenderer = (context as MainActivity).renderer.value
                 DecorationConfigFragment().apply {
                     // The sheet receives the config's own list, so its edits land in the global
                     // settings.

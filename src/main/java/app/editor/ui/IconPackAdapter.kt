@@ -21,7 +21,7 @@ class IconPackAdapter(
         holder as IconPackNameHolder
         val file = getItem(position)
         // A file with no name shows empty text.
-        holder.nameView.text = file.name?.let { w8.f_2.u0(it) }
+        holder.nameView.text = file.name?.let { it.substringBeforeLast(".") }
         // A new listener is made on each bind, so it holds this row's file.
         holder.itemView.setOnClickListener(
             OptionClickAction(

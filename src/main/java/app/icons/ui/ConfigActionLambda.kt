@@ -14,6 +14,7 @@ import com.galnerel.edit.studio.bean.SubConfigs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.AppEntry
+import app.wallpaper.util.loadIconConfig
 import java.io.File
 
 /**
@@ -30,25 +31,25 @@ class ConfigActionLambda(
             0 -> {
                 val entry = arg as AppEntry
                 val activity = target as MainActivity
-                val component = entry.mComponentName
+                val component = entry.componentName
                 // Key is the first non-empty drawable-map name for the component, otherwise
                 // package and class joined by "_".
                 val appName =
-                    activity.mutableRenderer.value.getDrawableMap()[component.toString()]?.firstOrNull()
+                    activity.renderer.value.getDrawableMap()[component.toString()]?.firstOrNull()
                         ?.takeIf { it.isNotEmpty() }
                         ?: (component.packageName + "_" + component.className)
-                val configs = activity.mutableSubConfigs.value.firstOrNull { it.key == appName }
+                val configs = activity.subConfigs.value.firstOrNull { it.key == appName }
                 // Keep the main config so it can be restored after editing the sub config
-                activity.savedIconConfig = activity.mutableIconConfig.value?.deepCopy()
+                activity.savedIconConfig = activity.iconConfig.value?.deepCopy()
                 // An existing sub config is loaded by name. If c8.l.D gives null, a deep copy of
                 // the current main config is used.
                 val selected = if (configs != null) {
-                    activity.mutableIconConfig.value = c8.l.D(
+                    activity.iconConfig.value = loadIconConfig(
                         activity,
-                        activity.iconConfigName,
+                        activity.configName,
                         configs.name
                     )
-                        ?: activity.mutableIconConfig.value!!.deepCopy()
+                        ?: activity.iconConfig.value!!.deepCopy()
                     configs
                 } else {
                     // A new sub config is added by assigning a new list, not by changing the
@@ -56,17 +57,17 @@ class ConfigActionLambda(
                     val configName = "sub_configs_" + appName + ".json"
                     val newSub = SubConfigs(appName, configName)
                     val list = mutableListOf<SubConfigs>()
-                    list.addAll(activity.mutableSubConfigs.value)
+                    list.addAll(activity.subConfigs.value)
                     list.add(newSub)
-                    activity.mutableSubConfigs.value = list
-                    activity.mutableIconConfig.value = activity.mutableIconConfig.value!!
+                    activity.subConfigs.value = list
+                    activity.iconConfig.value = activity.iconConfig.value!!
                     newSub
                 }
-                activity.mutableCurrentSubConfig.value = selected
+                activity.currentSubConfig.value = selected
                 activity.selectedApp.value = entry
                 // Switches from the app list to the edit panel.
-                activity.binding.editPanel.visibility = View.VISIBLE
-                activity.binding.appListPanel.visibility = View.GONE
+                activity.binding.customIcon.visibility = View.VISIBLE
+                activity.binding.options.visibility = View.GONE
             }
             1 -> {
                 val item = arg as OptionsItem
@@ -80,14 +81,14 @@ class ConfigActionLambda(
             else -> {
                 val model = arg as DocumentFile
                 val sheet = target as LogoBottomSheet
-                sheet.binding.label.text = "当前IconPack: " + w8.f_2.u0(model.name!!)
+                sheet.binding.label.text = "当前IconPack: " + model.name!!.substringBeforeLast(".")
                 // "Default" clears iconPack instead of importing anything.
                 if (model.name == "Default") {
                     val activity = sheet.context as MainActivity
-                    val config = (sheet.context as MainActivity).mutableIconConfig.value!!
-                    activity.mutableIconConfig.value = config.copy(iconPack = "")
+                    val config = (sheet.context as MainActivity).iconConfig.value!!
+                    activity.iconConfig.value = config.copy(iconPack = "")
                 } else {
-                    val name = w8.f_2.u0(model.name!!)
+                    val name = model.name!!.substringBeforeLast(".")
                     val file =
                         File(AppUtils.getIconPackDir(sheet.requireContext(), name) + ".zip")
                     val iconsDir = File(AppUtils.getIconPackDir(sheet.requireContext(), name))

@@ -69,7 +69,7 @@ public final class ConfigCollector implements g {
             z = false;
         }
         // Saving is enabled only while the list has entries.
-        t.saveButton.setEnabled(z);
+        t.save.setEnabled(z);
         // first entry with a placeholder icon or an icon known to the renderer
         AppEntry found = null;
         // List order decides which entry is picked. If nothing matches, the current selection
@@ -77,7 +77,7 @@ public final class ConfigCollector implements g {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             AppEntry iconInfoItem = (AppEntry) it.next();
-            if ((iconInfoItem.icon instanceof PlaceholderDrawable) ||
+            if ((iconInfoItem.drawable instanceof PlaceholderDrawable) ||
                     ((IconRenderer) activity.getRenderer().getValue()).getDrawableMap().containsKey(iconInfoItem.componentName.toString())) {
                 found = iconInfoItem;
                 break;
@@ -86,7 +86,7 @@ public final class ConfigCollector implements g {
         list.size();
         Objects.toString(found);
         if (found != null) {
-            activity.entrySelector.select(found);
+            activity.getSelectedApp().setValue(found);
         }
         return n_2.a;
     }

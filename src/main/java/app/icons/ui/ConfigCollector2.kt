@@ -20,7 +20,7 @@ class ConfigCollector2(
                 // A null pack name is ignored, and the current renderer stays.
                 val packName = value as String? ?: return
                 val activity = target as MainActivity
-                activity.mutableRenderer.apply {
+                activity.renderer.apply {
                     val renderer = IconRenderer(activity)
                     renderer.iconPackName = packName
                     renderer.configName = activity.iconConfig.value?.title ?: ""
@@ -34,8 +34,8 @@ class ConfigCollector2(
                 val entry = value as AppEntry?
                 val activity = target as MainActivity
                 // A missing entry or bitmap leaves the preview unchanged.
-                if (entry == null || entry.bitmap == null) return
-                activity.binding.previewIcon.setImageBitmap(entry.bitmap)
+                if (entry == null || entry.icon == null) return
+                activity.binding.icon.setImageBitmap(entry.icon)
                 activity.refresh()
             }
             else -> {

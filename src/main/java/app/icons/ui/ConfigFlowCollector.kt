@@ -6,6 +6,6 @@ class ConfigFlowCollector(private val activity: MainActivity) {
 
     suspend fun collectConfig() {
         // Suspends for as long as the config flow keeps emitting.
-        activity.configFlow.a.collect(ConfigCollector(activity, 1))
+        activity.displayedApps.collect(ConfigCollector(activity, 1))
     }
 }

@@ -34,8 +34,7 @@ class DispatchLambda(
             1 -> {
                 val p1 = p1 as AppEntry
                 val target = target as MainActivity
-                target.previewState.c(p1)
-                val entry = target.previewState.value
+                target.selectedApp.value = p1
                 return Unit
             }
             2 -> {

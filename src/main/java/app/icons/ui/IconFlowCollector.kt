@@ -1,10 +1,12 @@
 package app.icons.ui
 
 import com.galnerel.edit.studio.MainActivity
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class IconFlowCollector(private val activity: MainActivity) {
     suspend fun collectFlow() {
         // Suspends the caller until collection ends or the coroutine is cancelled.
-        b9.p_2.c(DerivedFlow(activity.iconFlow)).collect(ConfigCollector2(activity, 0))
+        activity.iconConfig.map { it?.iconPack }.distinctUntilChanged().collect(ConfigCollector2(activity, 0))
     }
 }

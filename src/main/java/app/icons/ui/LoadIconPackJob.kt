@@ -8,6 +8,9 @@ import com.google.gson.reflect.TypeToken
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.IconConfig
+import com.galnerel.edit.studio.bean.SubConfigs
+import app.wallpaper.util.iconsConfigPath
+import app.wallpaper.util.loadConfigOrDefault
 import app.color.PlaceholderDrawable
 import launcher.AppListRefresher
 import launcher.IconCacheProvider
@@ -51,19 +54,19 @@ class LoadIconPackJob(private val activity: MainActivity) {
             activity.configName = "IconPack"
             activity.isPresetPack = true
         } else {
-            val config = c8.l.u(activity, activity.configName)
+            val config = loadConfigOrDefault(activity, activity.configName)
             config.title = activity.configName
             activity.iconConfig.value = config
             val updater = activity.subConfigs
             val packName = activity.configName
-            val subConfigsPath = c8.l.r(activity) + "/" + packName + "/sub_configs.json"
+            val subConfigsPath = iconsConfigPath(activity) + "/" + packName + "/sub_configs.json"
             val file = File(subConfigsPath)
-            var configs: List<IconConfig> = emptyList()
+            var configs: List<SubConfigs> = emptyList()
             if (file.exists()) {
                 // A broken sub config file leaves the list empty
                 runCatching {
                     val json = file.readText(Charsets.UTF_8)
-                    val listType = object : TypeToken<List<IconConfig>>() {}.type
+                    val listType = object : TypeToken<List<SubConfigs>>() {}.type
                     configs = Gson().fromJson(json, listType)
                 }
             }
@@ -74,10 +77,10 @@ class LoadIconPackJob(private val activity: MainActivity) {
         activity.iconConfig.value!!.title
         // The renderer must be built after iconConfig is set, because its configName reads the
         // title.
-        activity.rendererState().value =
+        activity.renderer.value =
             IconRenderer(activity).apply {
                 configName = activity.iconConfig.value!!.title
-                iconPackName = activity.iconConfigState.value?.iconPack ?: ""
+                iconPackName = activity.iconConfig.value?.iconPack ?: ""
                 loadAppFilter(activity)
             }
         val apps = activity.apps

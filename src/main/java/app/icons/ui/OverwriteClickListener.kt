@@ -21,7 +21,7 @@ class OverwriteClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            OverwriteConfigJob(existingFile, activity, owner, nameBox, tempDir)()
+            ClearAndExportJob(existingFile, activity, owner, nameBox, tempDir).run()
         }
     }
 }

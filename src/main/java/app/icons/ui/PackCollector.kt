@@ -22,7 +22,7 @@ class PackCollector(
                 (target as MainActivity).apply {
                     val activityBinding = this.binding
                     // A new adapter is built for every emitted value.
-                    activityBinding.viewPager.adapter = StudioPagerAdapter(
+                    activityBinding.container.adapter = StudioPagerAdapter(
                         this,
                         this.supportFragmentManager
                     )

@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.galnerel.edit.studio.MainActivity;
-
 public final class PinchTouchListener implements View.OnTouchListener {
     public final ScaleGestureDetector detector;
 
@@ -15,7 +13,6 @@ public final class PinchTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = MainActivity.clinitTrigger;
         detector.onTouchEvent(motionEvent);
         return true;
     }

@@ -9,15 +9,15 @@ class PreviewRenderer(private val activity: MainActivity) {
         // While a main config is saved aside, sub configs are passed as an empty list.
         val bitmap = activity.renderer.value.createIconBitmap(
             activity,
-            entry.sourceDrawable,
-            entry.mComponentName,
+            entry.drawable,
+            entry.componentName,
             false,
-            activity.mutableIconConfig.value!!,
-            if (activity.savedIconConfig != null) ArrayList() else activity.mutableSubConfigs.value
+            activity.iconConfig.value!!,
+            if (activity.savedIconConfig != null) ArrayList() else activity.subConfigs.value
         )
         // Only setting the bitmap is posted to the UI thread; it is built on the calling thread.
         activity.runOnUiThread {
-            activity.binding.previewIcon.setImageBitmap(bitmap)
+            activity.binding.icon.setImageBitmap(bitmap)
         }
     }
 }

@@ -72,7 +72,7 @@ class SaveConfigClickListener(
                 // File work runs on the IO dispatcher in the activity's lifecycle scope, so it is
                 // cancelled when the activity is destroyed.
                 owner.lifecycleScope.launch(Dispatchers.IO) {
-                    SaveConfigJob(existingFile, owner, activity, nameBox, tempDir)()
+                    ExportIconsJob(existingFile, owner, activity, nameBox, tempDir).run()
                 }
             }
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList
 class SaveSubConfigsCoroutine(private val activity: MainActivity, private val writeIconConfig: Boolean) {
     operator fun invoke() {
         // Drops the renderer's cached entry for this key, so the next render does not reuse it.
-        activity.mutableRenderer.value.configCache.remove(activity.currentSubConfig.value?.key)
+        activity.renderer.value.configCache.remove(activity.currentSubConfig.value?.key)
         if (this.writeIconConfig) {
             val subConfigs = activity.subConfigs.value
             val configs = activity.currentSubConfig.value!!
@@ -24,7 +24,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             File(
                 File(
                     activity.getExternalFilesDir(null)?.absolutePath + "/icon_studio/configs",
-                    activity.iconConfigName
+                    activity.configName
                 ), "sub_configs.json"
             ).run {
                 // The file is replaced rather than appended to, and its folder is created if
@@ -38,7 +38,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             File(
                 File(
                     activity.getExternalFilesDir(null)?.absolutePath + "/icon_studio/configs",
-                    activity.iconConfigName
+                    activity.configName
                 ), configs.name
             ).run {
                 if (this.exists()) this.delete()
@@ -48,8 +48,8 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
         } else {
             // currentSubConfig itself is not cleared, so its name is still available for the
             // delete below.
-            activity.mutableSubConfigs.value = ArrayList<SubConfigs>().apply {
-                this.addAll(activity.mutableSubConfigs.value)
+            activity.subConfigs.value = ArrayList<SubConfigs>().apply {
+                this.addAll(activity.subConfigs.value)
                 this.remove(activity.currentSubConfig.value)
             }
             val subConfigs = activity.subConfigs.value
@@ -57,7 +57,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             File(
                 File(
                     activity.getExternalFilesDir(null)?.absolutePath + "/icon_studio/configs",
-                    activity.iconConfigName
+                    activity.configName
                 ), "sub_configs.json"
             ).run {
                 if (this.exists()) this.delete()
@@ -68,7 +68,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             File(
                 File(
                     activity.getExternalFilesDir(null)?.absolutePath + "/icon_studio/configs",
-                    activity.iconConfigName
+                    activity.configName
                 ), configs.name
             ).run {
                 // A removed sub config only has its file deleted; nothing new is written.
@@ -77,13 +77,13 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
         }
         // Return to the main config that was active before the sub config was opened
         if (activity.savedIconConfig != null) {
-            activity.mutableIconConfig.value = activity.savedIconConfig!!
+            activity.iconConfig.value = activity.savedIconConfig!!
             activity.savedIconConfig = null
             // The first app that is a placeholder or has a drawable mapping is selected, or null
             // if none matches.
             activity.selectedPosition = 0
             activity.selectedApp.value = activity.apps.value.firstOrNull {
-                it.sourceDrawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.mComponentName.toString())
+                it.drawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString())
             }
             activity.refresh()
         }

@@ -8,17 +8,17 @@ import com.galnerel.edit.studio.MainActivity
  */
 class TabSelectListener(private val activity: MainActivity) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        val logTag = activity.logTag
+        val logTag = activity.tag
         tab.text.toString()
         val tag = tab.tag
         // Tags are compared against the activity's three tab tags in order; a tab with another tag
         // leaves the current page unchanged.
         if (tag == activity.firstTabTag) {
-            activity.binding().viewPager.currentItem = 0
+            activity.binding.container.currentItem = 0
         } else if (tag == activity.secondTabTag) {
-            activity.binding().viewPager.currentItem = 1
+            activity.binding.container.currentItem = 1
         } else if (tag == activity.thirdTabTag) {
-            activity.binding().viewPager.currentItem = 2
+            activity.binding.container.currentItem = 2
         }
     }
 

@@ -2,6 +2,7 @@ package app.icons.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import com.galnerel.edit.studio.MainActivity
 import iconpreview.IconPreviewFragment
 import kotlin.math.roundToInt
@@ -12,7 +13,7 @@ class ToolbarClickListener(private val activity: MainActivity, private val type:
             0 -> {
                 // Preset packs are not broadcast; the user is asked to create a pack first.
                 if (activity.isPresetPack) {
-                    r9.d.z(activity, 1, "需要先新建IconPack").show()
+                    Toast.makeText(activity, "需要先新建IconPack", Toast.LENGTH_LONG).show()
                     return
                 }
                 // setPackage limits delivery to receivers inside this app.
@@ -23,9 +24,9 @@ class ToolbarClickListener(private val activity: MainActivity, private val type:
             1 -> {
                 // Zooms out one 10% step, never below 50%. The label updates immediately while the
                 // view animates over 200 ms.
-                val scale = (activity.binding().previewContainer.scaleX - 0.1f).coerceAtLeast(0.5f)
-                activity.binding().scaleText.setText("${(100f * scale).roundToInt()}%")
-                activity.binding().previewContainer.animate().scaleX(scale).scaleY(scale).setDuration(200L).start()
+                val scale = (activity.binding.previewContainer.scaleX - 0.1f).coerceAtLeast(0.5f)
+                activity.binding.iconTextSize.setText("${(100f * scale).roundToInt()}%")
+                activity.binding.previewContainer.animate().scaleX(scale).scaleY(scale).setDuration(200L).start()
             }
             else -> {
                 val fragmentManager = activity.supportFragmentManager

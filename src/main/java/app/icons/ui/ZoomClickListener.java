@@ -23,22 +23,20 @@ public final class ZoomClickListener implements View.OnClickListener {
         // action 0 zooms in; any other value calls refresh(false).
         switch (this.action) {
             case 0:
-                int i = MainActivity.clinitTrigger;
                 // zoom in by 10 %, at most to 200 %
-                float scaleX = mainActivity.getBinding().iconPreview.getScaleX() + 0.1f;
+                float scaleX = mainActivity.getBinding().previewContainer.getScaleX() + 0.1f;
                 // From 1.95 a step gives 2.05, which is clamped to 2.0 and shown as "200%".
                 if (scaleX > 2.0f) {
                     scaleX = 2.0f;
                 }
                 IconEditorLayoutBinding t = mainActivity.getBinding();
                 String text = AppUtils.round(scaleX * 100.0f) + "%";
-                t.zoomText.setText(text);
+                t.iconTextSize.setText(text);
                 // The text changes at once while the preview animates to the new scale over 200
                 // ms.
-                mainActivity.getBinding().iconPreview.animate().scaleX(scaleX).scaleY(scaleX).setDuration(200L).start();
+                mainActivity.getBinding().previewContainer.animate().scaleX(scaleX).scaleY(scaleX).setDuration(200L).start();
                 return;
             default:
-                int i2 = MainActivity.clinitTrigger;
                 mainActivity.refresh(false);
                 return;
         }
