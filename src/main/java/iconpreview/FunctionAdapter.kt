@@ -18,7 +18,7 @@ class FunctionAdapter(
                 return Unit
             }
             1 -> {
-                return ColorSubScheme.separatorThree(arg as Int?)
+                return ColorSubScheme.separatorThree(arg as Int)
             }
             else -> {
                 val colorCustomInfo = arg as ColorCustomOption.ColorCustomInfo

@@ -32,10 +32,10 @@ class IconPreviewFragment : BaseBottomSheet() {
     /**
      * The default does nothing; callers assign their handler before the sheet is shown.
      */
-    var onItemLongClick: (AppEntry) -> Unit = {
+    var onItemLongClick: (AppEntry) -> Any? = {
             it: AppEntry ->
     }
-    var onItemClick: (AppEntry) -> Unit = {
+    var onItemClick: (AppEntry) -> Any? = {
             it: AppEntry ->
     }
 

@@ -46,7 +46,7 @@ import app.util.IconShapeHelper
 import app.util3.ColorSectionController
 import app.util3.UiUtils
 import app.image.IconShapePrefs
-import app.color.PlaceholderDrawable
+import android.graphics.drawable.AdaptiveIconDrawable
 import app.network.AppUtils
 import app.wallpaper.util.loadIconConfig
 import app.wallpaper.util.pathFromSvgData
@@ -1335,14 +1335,14 @@ class IconRenderer(context: Context) {
                 iconList.add(rawLogo)
             }
 
-            if (iconList.isEmpty() && sourceDrawable is PlaceholderDrawable) {
-                val foreGround = sourceDrawable.loadTask.slots[2].drawable
+            if (iconList.isEmpty() && sourceDrawable is AdaptiveIconDrawable) {
+                val foreGround = sourceDrawable.foreground
                 if (foreGround != null) {
                     val bmp = UiUtils.drawableToBitmap(foreGround, context)
                     if (bmp != null) iconList.add(bmp)
                 }
 
-                val backGround = sourceDrawable.loadTask.slots[1].drawable
+                val backGround = sourceDrawable.background
                 // The background slot is used only when there is no foreground and logo.mode is
                 // neither 5 nor 6.
                 if (iconList.isEmpty() && (config.logo.mode != 6 && config.logo.mode != 5 && backGround != null)) {

@@ -5,10 +5,11 @@ import app.icons.ui.DispatchLambda
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(private val delegate: DispatchLambda) : Observer<Any>, FunctionAdapter {
-    override fun onChanged(value: Any) = delegate(value)
+    override fun onChanged(value: Any) {
+        delegate(value)
+    }
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     /**
      * Any observer wrapping the same function compares equal, with a matching hashCode. A fresh

@@ -2,22 +2,20 @@ package app.icons.ui;
 
 import model.AppEntry;
 
-import b8.n_2;
-
-import b9.g;
-
 import app.editor.binding.IconEditorLayoutBinding;
 
 import com.galnerel.edit.studio.MainActivity;
 import com.galnerel.edit.studio.bean.IconConfig;
 
-import coroutine.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.editor.ui.IconEditFragment;
 
-import app.color.PlaceholderDrawable;
+import android.graphics.drawable.AdaptiveIconDrawable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +26,7 @@ import decoration.render.IconRenderer;
  * mode 0 receives IconConfig values and any other mode receives lists of AppEntry. A wrong pairing
  * fails at the cast.
  */
-public final class ConfigCollector implements g {
+public final class ConfigCollector implements FlowCollector<Object> {
     public final int mode;
     public final MainActivity activity;
 
@@ -38,7 +36,7 @@ public final class ConfigCollector implements g {
     }
 
     @Override
-    public Object emit(Object value, c_2 continuation) {
+    public Object emit(Object value, Continuation<? super Unit> continuation) {
         switch (mode) {
             case 0:
                 return emit((IconConfig) value, continuation);
@@ -47,7 +45,7 @@ public final class ConfigCollector implements g {
         }
     }
 
-    private Object emit(IconConfig iconConfig, c_2 continuation) {
+    private Object emit(IconConfig iconConfig, Continuation<? super Unit> continuation) {
         String appTag = activity.tag;
         Objects.toString(iconConfig);
         Iterator it = ((Iterable) activity.fragments.getValue()).iterator();
@@ -56,10 +54,10 @@ public final class ConfigCollector implements g {
         while (it.hasNext()) {
             ((IconEditFragment) it.next()).iconConfig = iconConfig;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
-    private Object emit(List list, c_2 continuation) {
+    private Object emit(List list, Continuation<? super Unit> continuation) {
         boolean z;
         MainActivity activity = this.activity;
         IconEditorLayoutBinding t = activity.getBinding();
@@ -77,7 +75,7 @@ public final class ConfigCollector implements g {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             AppEntry iconInfoItem = (AppEntry) it.next();
-            if ((iconInfoItem.drawable instanceof PlaceholderDrawable) ||
+            if ((iconInfoItem.drawable instanceof AdaptiveIconDrawable) ||
                     ((IconRenderer) activity.getRenderer().getValue()).getDrawableMap().containsKey(iconInfoItem.componentName.toString())) {
                 found = iconInfoItem;
                 break;
@@ -88,7 +86,7 @@ public final class ConfigCollector implements g {
         if (found != null) {
             activity.getSelectedApp().setValue(found);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -41,7 +41,7 @@ class ConfigCollector2(
             else -> {
                 // Keeps the received value and stops the collection
                 (target as Ref.ObjectRef<Any?>).element = value
-                throw c9.a_2(this)
+                throw kotlinx.coroutines.CancellationException("value taken")
             }
         }
     }

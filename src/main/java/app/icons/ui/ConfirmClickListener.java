@@ -9,6 +9,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.galnerel.edit.studio.HomeActivity;
 import com.galnerel.edit.studio.bean.IconConfig;
 
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * On confirm, runs DeleteConfigTask for the given config.
  */
@@ -25,11 +30,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String[] strArr = HomeActivity.PACK_NAMES;
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-        f9.e block = y8.h0_2.a;
         // Launched on the activity's lifecycle scope, so the task is cancelled if the activity is
         // destroyed first.
-        y8.x_2.l(scope, f9.d.a, new DeleteConfigTask(context, config, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+            new DeleteConfigTask(context, config).delete();
+            return Unit.INSTANCE;
+        });
     }
 }

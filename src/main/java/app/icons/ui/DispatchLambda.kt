@@ -24,7 +24,7 @@ class DispatchLambda(
                 if (adapter != null) {
                     adapter.icons = configs
                     adapter.notifyDataSetChanged()
-                    val layoutParams = target.binding.container.layoutParams as ConstraintLayout.LayoutParams
+                    val layoutParams = target.binding.buttonLayout.layoutParams as ConstraintLayout.LayoutParams
                     // Centres the container when there are no configs, pins it to the top
                     // otherwise.
                     layoutParams.verticalBias = if (configs.isEmpty()) 0.5f else 0f

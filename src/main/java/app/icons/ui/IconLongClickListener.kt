@@ -16,7 +16,7 @@ public class IconLongClickListener(val adapter: IconAdapter, val position: Int, 
             MaterialAlertDialogBuilder(ctx, R.style.Lib_M3_Dark_Dialog)
                 .setTitle("删除 " + config.title)
                 .setMessage("确定要删除这个图标包吗？")
-                .setPositiveButton("删除", DeleteClickListener(activity, ctx, config))
+                .setPositiveButton("删除", ConfirmClickListener(activity, ctx, config))
                 .setNegativeButton("取消", null)
                 .show()
         }

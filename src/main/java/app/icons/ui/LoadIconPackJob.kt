@@ -1,8 +1,9 @@
 package app.icons.ui
 
 import android.content.Intent
+import android.content.pm.LauncherApps
+import android.os.Process
 import android.graphics.drawable.Drawable
-import android.util.Xml
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galnerel.edit.studio.HomeActivity
@@ -11,9 +12,6 @@ import com.galnerel.edit.studio.bean.IconConfig
 import com.galnerel.edit.studio.bean.SubConfigs
 import app.wallpaper.util.iconsConfigPath
 import app.wallpaper.util.loadConfigOrDefault
-import app.color.PlaceholderDrawable
-import launcher.AppListRefresher
-import launcher.IconCacheProvider
 import model.AppEntry
 import decoration.render.IconRenderer
 import app.util3.UiUtils
@@ -84,36 +82,31 @@ class LoadIconPackJob(private val activity: MainActivity) {
                 loadAppFilter(activity)
             }
         val apps = activity.apps
-        val activityList = IconCacheProvider.getInstance(activity).getActivityList(AppListRefresher.myUser())
-        for (entry in activityList!!) {
+        val activityList = activity.getSystemService(LauncherApps::class.java)!!.getActivityList(null, Process.myUserHandle())
+        for (entry in activityList) {
             val label = entry.label.toString()
             val densityDpi = activity.resources.configuration.densityDpi
-            // From API 26, the icon resource is inflated as XML into a PlaceholderDrawable. Any
+            // From API 26, the icon resource is inflated from its XML (an adaptive icon gives an AdaptiveIconDrawable). Any
             // failure, such as a non-XML icon, falls back to the density-specific icon.
             val drawable: Drawable = if (UiUtils.isAtLeastApi33 || UiUtils.isAtLeastApi26) {
                 try {
-                    n0.v_2.p(activity)
                     val icon = entry.applicationInfo.icon
                     val res = activity.packageManager.getResourcesForApplication(entry.applicationInfo.packageName)
-                    val drawablePlaceholder = PlaceholderDrawable(null, null)
-                    val parser = res.getXml(icon)
-                    drawablePlaceholder.inflate(res, parser, Xml.asAttributeSet(parser), null)
-                    drawablePlaceholder
+                    Drawable.createFromXml(res, res.getXml(icon))
                 } catch (e: Exception) {
-                    entry.getIcon(activity, densityDpi)
+                    entry.getIcon(densityDpi)
                 }
             } else {
-                entry.getIcon(activity, densityDpi)
+                entry.getIcon(densityDpi)
             }
             val bitmap = UiUtils.drawableToBitmap(drawable, activity)
             drawable.toString()
             val packageName = entry.applicationInfo.packageName
-            val user = AppListRefresher.myUser()
             val appEntry = AppEntry(
                 label,
                 bitmap,
                 packageName,
-                user.handle,
+                Process.myUserHandle(),
                 Intent().apply { component = entry.componentName; action = Intent.ACTION_MAIN },
                 entry.componentName
             )

@@ -2,7 +2,7 @@ package app.icons.ui
 
 import android.view.View
 import com.galnerel.edit.studio.MainActivity
-import app.color.PlaceholderDrawable
+import android.graphics.drawable.AdaptiveIconDrawable
 
 class MainClickListener(private val activity: MainActivity, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -21,11 +21,11 @@ class MainClickListener(private val activity: MainActivity, private val type: In
                 // indexOf returns -1 when nothing is selected, so the search then starts at index
                 // 0.
                 val nextEntry = list.subList(list.indexOf(activity.selectedApp.value) + 1, list.size)
-                    .firstOrNull { it.drawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString()) }
+                    .firstOrNull { it.drawable is AdaptiveIconDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString()) }
                 activity.selectedApp.value = nextEntry
                 if (activity.selectedApp.value == null) {
                     val firstList = activity.displayedApps.value
-                    val firstEntry = firstList.firstOrNull { it.drawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString()) }
+                    val firstEntry = firstList.firstOrNull { it.drawable is AdaptiveIconDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString()) }
                     activity.selectedApp.value = firstEntry
                     // Wrapping back to the first match restarts the count.
                     activity.nextClickCount = 0

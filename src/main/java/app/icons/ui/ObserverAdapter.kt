@@ -13,35 +13,35 @@ class ObserverAdapter(private val type: Int, private val callback: Function1<*, 
     override fun equals(other: Any?): Boolean {
         return when (type) {
             0 -> other is Observer<*> && other is FunctionAdapter && (callback as DispatchLambda) == other.functionDelegate
-            1 -> other is Observer<*> && other is FunctionAdapter && (callback as c8.a_2) == other.functionDelegate
-            else -> other is Observer<*> && other is FunctionAdapter && (callback as c8.a_2) == other.functionDelegate
+            1 -> other is Observer<*> && other is FunctionAdapter && (callback as Function1<Any?, Any?>) == other.functionDelegate
+            else -> other is Observer<*> && other is FunctionAdapter && (callback as Function1<Any?, Any?>) == other.functionDelegate
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (type) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (type) {
             0 -> callback as DispatchLambda
-            1 -> callback as c8.a_2
-            else -> callback as c8.a_2
+            1 -> callback as Function1<Any?, Any?>
+            else -> callback as Function1<Any?, Any?>
         }
 
     override fun hashCode(): Int {
         return when (type) {
             0 -> (callback as DispatchLambda).hashCode()
-            1 -> (callback as c8.a_2).hashCode()
-            else -> (callback as c8.a_2).hashCode()
+            1 -> (callback as Function1<Any?, Any?>).hashCode()
+            else -> (callback as Function1<Any?, Any?>).hashCode()
         }
     }
 
     /**
-     * Type 0 must hold a DispatchLambda and every other type a c8.a_2; a callback of the other
+     * Type 0 must hold a DispatchLambda and every other type a plain Function1; a callback of the other
      * class throws ClassCastException.
      */
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> (callback as DispatchLambda).invoke(value)
-            1 -> (callback as c8.a_2).invoke(value)
-            else -> (callback as c8.a_2).invoke(value)
+            1 -> (callback as Function1<Any?, Any?>).invoke(value)
+            else -> (callback as Function1<Any?, Any?>).invoke(value)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.icons.ui
 
-import app.color.PlaceholderDrawable
+import android.graphics.drawable.AdaptiveIconDrawable
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.galnerel.edit.studio.MainActivity
@@ -83,7 +83,7 @@ class SaveSubConfigsCoroutine(private val activity: MainActivity, private val wr
             // if none matches.
             activity.selectedPosition = 0
             activity.selectedApp.value = activity.apps.value.firstOrNull {
-                it.drawable is PlaceholderDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString())
+                it.drawable is AdaptiveIconDrawable || activity.renderer.value.getDrawableMap().containsKey(it.componentName.toString())
             }
             activity.refresh()
         }

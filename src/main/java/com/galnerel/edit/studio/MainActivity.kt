@@ -162,7 +162,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Picks a folder to copy the pack into; started by the export dialog. */
     @JvmField
-    var directoryLauncher: ActivityResultLauncher<Uri>? = null
+    var directoryLauncher: ActivityResultLauncher<Uri?>? = null
 
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
