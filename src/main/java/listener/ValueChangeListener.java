@@ -5,5 +5,5 @@ package listener;
  * "opacity") and the raw progress.
  */
 public interface ValueChangeListener {
-    void onValueChanged(String key, int value);
+    void setPropertyValue(String key, float value);
 }

@@ -23,8 +23,8 @@ class ColorTypeSpinnerListener(
         // still stored and the update is still broadcast.
         when (typeNames[position]) {
             "Normal" -> {
-                fragment.binding.gradientGroup.visibility = View.GONE
-                fragment.binding.colorStopGroup.visibility = View.GONE
+                fragment.binding.container.visibility = View.GONE
+                fragment.binding.valueLabel.visibility = View.GONE
                 // Normal keeps one colour. An empty list gets opaque white, a two-entry list keeps
                 // its first colour, and other lengths are left as they are.
                 if (fragment.colorInfo.hexCode.isEmpty()) {
@@ -41,14 +41,14 @@ class ColorTypeSpinnerListener(
             }
 
             "Linear" -> {
-                fragment.binding.gradientGroup.visibility = View.VISIBLE
-                fragment.binding.colorStopGroup.visibility = View.VISIBLE
-                fragment.binding.linearStartGroup.visibility = View.VISIBLE
-                fragment.binding.linearEndGroup.visibility = View.VISIBLE
-                fragment.binding.linearAngleGroup.visibility = View.VISIBLE
-                fragment.binding.radiusCenterGroup.visibility = View.GONE
-                fragment.binding.radiusSizeGroup.visibility = View.GONE
-                fragment.binding.radiusFalloffGroup.visibility = View.GONE
+                fragment.binding.container.visibility = View.VISIBLE
+                fragment.binding.valueLabel.visibility = View.VISIBLE
+                fragment.binding.seekbarFourth.visibility = View.VISIBLE
+                fragment.binding.seekbarFifth.visibility = View.VISIBLE
+                fragment.binding.seekbarFirst.visibility = View.VISIBLE
+                fragment.binding.seekbarSecond.visibility = View.GONE
+                fragment.binding.seekbarSixth.visibility = View.GONE
+                fragment.binding.seekbarThird.visibility = View.GONE
                 // A gradient needs two stops, so a single colour gets opaque black as its second
                 // stop. An empty list stays empty.
                 if (fragment.colorInfo.hexCode.isNotEmpty() && fragment.colorInfo.hexCode.size == 1) {
@@ -64,14 +64,14 @@ class ColorTypeSpinnerListener(
             }
 
             "Radius" -> {
-                fragment.binding.gradientGroup.visibility = View.VISIBLE
-                fragment.binding.colorStopGroup.visibility = View.VISIBLE
-                fragment.binding.linearStartGroup.visibility = View.GONE
-                fragment.binding.linearEndGroup.visibility = View.GONE
-                fragment.binding.linearAngleGroup.visibility = View.GONE
-                fragment.binding.radiusCenterGroup.visibility = View.VISIBLE
-                fragment.binding.radiusSizeGroup.visibility = View.VISIBLE
-                fragment.binding.radiusFalloffGroup.visibility = View.VISIBLE
+                fragment.binding.container.visibility = View.VISIBLE
+                fragment.binding.valueLabel.visibility = View.VISIBLE
+                fragment.binding.seekbarFourth.visibility = View.GONE
+                fragment.binding.seekbarFifth.visibility = View.GONE
+                fragment.binding.seekbarFirst.visibility = View.GONE
+                fragment.binding.seekbarSecond.visibility = View.VISIBLE
+                fragment.binding.seekbarSixth.visibility = View.VISIBLE
+                fragment.binding.seekbarThird.visibility = View.VISIBLE
                 if (fragment.colorInfo.hexCode.isNotEmpty() && fragment.colorInfo.hexCode.size == 1) {
                     fragment.colorInfo.hexCode = arrayListOf(fragment.colorInfo.hexCode.get(0), "#FF000000")
                 }

@@ -45,7 +45,7 @@ class DecorationAdapter(
             val decoration = decorations[position]
             // A bundled icon pack drawable takes precedence over a user file of the same name in
             // icon_studio/decoration. If neither exists, bitmap is null and the image is cleared.
-            val drawable = host.iconPackManager.loadDraw(
+            val drawable = host.iconPackManager?.loadDrawable(
                 context.resources, context.packageName,
                 decoration.name, null
             )
@@ -113,6 +113,12 @@ class DecorationAdapter(
                 position
             )
         )
+    }
+
+    /** Removes the given decoration as its delete view would. */
+    fun removeItem(decoration: Decoration) {
+        val index = decorations.indexOf(decoration)
+        if (index >= 0) addListener(index)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconPackGridHolder {

@@ -13,7 +13,9 @@ import com.galnerel.edit.studio.bean.Decoration
 import com.galnerel.edit.studio.bean.Global
 import com.welrovan.oreo.R
 import app.editor.binding.DecorationLayoutBinding
+import app.icons.ui.ConfigActionLambda
 import decoration.render.IconRenderer
+import listener.ValueChangeListener
 
 /**
  * Bottom sheet editing one Decoration from a shared list, plus the Global shuffle flag. global,
@@ -59,16 +61,9 @@ class DecorationConfigFragment : BaseBottomSheet() {
         val listAdapter = DecorationAdapter(
             this,
             context,
-            decorations.toMutableList(),
-            { position: Int ->
-                decoration = decorations[position]
-                setupViews()
-                recyclerView.smoothScrollToPosition(position)
-            },
-            { position: Int ->
-                decorations.removeAt(position)
-                recyclerView.adapter?.notifyItemRemoved(position)
-            }
+            ArrayList(decorations),
+            DecorationSelectCallback(recyclerView, decorations, this),
+            DecorationRemoveCallback(recyclerView, decorations, this)
         )
         decorationListAdapter = listAdapter
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -96,61 +91,61 @@ class DecorationConfigFragment : BaseBottomSheet() {
 
     fun setupViews() {
         val shuffleOn = global.shuffle_decoration
-        binding.shuffle.isChecked = shuffleOn
-        binding.shuffle.setOnCheckedChangeListener { _, isChecked ->
+        binding.randomDecoration.isChecked = shuffleOn
+        binding.randomDecoration.setOnCheckedChangeListener { _, isChecked ->
             global.shuffle_decoration = isChecked
         }
         // One listener serves every seek bar; the changed view tells which value to update.
         val seekListener = { view: View, progress: Int ->
             when (view) {
-                binding.rotateSeek -> {
+                binding.angle -> {
                     // Progress 0 gives -180 degrees and progress 180 gives 0.
                     decoration.rotation = (progress - 180).toFloat()
                 }
 
-                binding.scaleSeek -> {
+                binding.scale -> {
                     // Progress 50 gives scale 1.0 and progress 0 gives 0.5.
                     decoration.scale = (progress + 50) / 100.0f
                 }
 
-                binding.opacityeSeek -> {
+                binding.opacity -> {
                     decoration.opacity = progress.toFloat()
                 }
 
-                binding.xOffsetSeek -> {
+                binding.offsetX -> {
                     // Progress 50 centres the decoration; 0 gives -0.5 and 100 gives 0.5.
                     decoration.offset.dx = ((progress - 50) / 100.0f)
                 }
 
-                binding.yOffsetSeek -> {
+                binding.offsetY -> {
                     decoration.offset.dy = ((progress - 50) / 100.0f)
                 }
             }
         }
         // These are the inverses of the listener mappings above and must stay in step with them.
         // toInt truncates, so scale 0.999 shows as 49.
-        binding.rotateSeek.binding.seekBar.progress = decoration.rotation.toInt() + 180
-        binding.scaleSeek.binding.seekBar.progress =
+        binding.angle.binding.seekBar.progress = decoration.rotation.toInt() + 180
+        binding.scale.binding.seekBar.progress =
             (decoration.scale * 100 - 50).toInt()
-        binding.opacityeSeek.binding.seekBar.progress = decoration.opacity.toInt()
-        binding.xOffsetSeek.binding.seekBar.progress =
+        binding.opacity.binding.seekBar.progress = decoration.opacity.toInt()
+        binding.offsetX.binding.seekBar.progress =
             ((decoration.offset.dx * 100) + 50).toInt()
-        binding.yOffsetSeek.binding.seekBar.progress =
+        binding.offsetY.binding.seekBar.progress =
             ((decoration.offset.dy * 100) + 50).toInt()
         val selectedTarget = decoration.target
         // Bit 8 (256) marks the app icon and bit 0 marks the background; toggling one keeps every
         // other bit.
         val isAppIconOn = selectedTarget and (1 shl 8) > 0
-        binding.appIcon.isChecked = isAppIconOn
-        binding.appIcon.setOnCheckedChangeListener { _, isChecked ->
+        binding.overwriteLogo.isChecked = isAppIconOn
+        binding.overwriteLogo.setOnCheckedChangeListener { _, isChecked ->
             val target = decoration.target
             decoration.target =
                 if (isChecked) (target or (1 shl 8))
                 else (target and (1 shl 8).inv())
         }
         val isBackgroundOn = selectedTarget and 1 > 0
-        binding.background.isChecked = isBackgroundOn
-        binding.background.setOnCheckedChangeListener { _, isChecked ->
+        binding.overwriteBackground.isChecked = isBackgroundOn
+        binding.overwriteBackground.setOnCheckedChangeListener { _, isChecked ->
             val target = decoration.target
             decoration.target =
                 if (isChecked) (target or 1)
@@ -158,44 +153,39 @@ class DecorationConfigFragment : BaseBottomSheet() {
         }
         // Only displaymode 1 counts as outer; unchecking always writes 0.
         val isOuterOn = decoration.displaymode == 1
-        binding.outer.isChecked = isOuterOn
-        binding.outer.setOnCheckedChangeListener { _, isChecked ->
+        binding.adapterPlace.isChecked = isOuterOn
+        binding.adapterPlace.setOnCheckedChangeListener { _, isChecked ->
             decoration.displaymode =
                 if (isChecked) 1
                 else 0
         }
-        binding.rotateSeek.listener = seekListener
-        binding.scaleSeek.listener = seekListener
-        binding.opacityeSeek.listener = seekListener
-        binding.xOffsetSeek.listener = seekListener
-        binding.yOffsetSeek.listener = seekListener
+        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value.toInt()) }
+        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value.toInt()) }
+        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value.toInt()) }
+        binding.offsetX.listener = ValueChangeListener { _, value -> seekListener(binding.offsetX, value.toInt()) }
+        binding.offsetY.listener = ValueChangeListener { _, value -> seekListener(binding.offsetY, value.toInt()) }
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.decorationIconList.layoutManager = linearLayoutManager
-        // If there is no renderer or no bitmap, the overlay is left unchanged.
-        decorationAdapter = DecorationImageAdapter(this) { decorationId ->
-            val iconRenderer = iconPackManager
-            iconRenderer?.loadDecorationBitmap(decorationId)?.let { bitmap ->
-                bitmap.let { decoration.overlay = bitmap }
-            }
-        }
+        binding.rv.layoutManager = linearLayoutManager
+        // A picked image becomes the decoration's name (ConfigActionLambda kind 1).
+        decorationAdapter = DecorationImageAdapter(this, ConfigActionLambda(this, 1))
         decorationAdapter.submitList(decorationItems)
-        binding.decorationIconList.adapter = decorationAdapter
+        binding.rv.adapter = decorationAdapter
         val fillColorSelected = decoration.fillColor
-        binding.fillColor.isChecked = fillColorSelected
-        binding.fillColor.setOnCheckedChangeListener { _, isChecked ->
+        binding.colorFilter.isChecked = fillColorSelected
+        binding.colorFilter.setOnCheckedChangeListener { _, isChecked ->
             decoration.fillColor = isChecked
         }
         // Only the first hex code is shown. An empty list or an unparsable string throws here.
         val fillColor = decoration.fill.hexCode[0]
         val colorInt = Color.parseColor(fillColor) // Convert hex color to Int
-        binding.colorBtn.setBackgroundColor(colorInt)
-        binding.colorBtn.setOnClickListener {
+        binding.color.setBackgroundColor(colorInt)
+        binding.color.setOnClickListener {
             ColorPickerDialog(requireContext()) { newColor ->
                 decoration.fill.hexCode = arrayListOf(newColor)
-                binding.colorBtn.setBackgroundColor(Color.parseColor(newColor))
+                binding.color.setBackgroundColor(Color.parseColor(newColor))
             }.show(childFragmentManager, "FillColorPickerDialog")
         }
-        binding.reset.setOnClickListener {
+        binding.selectDec.setOnClickListener {
             // Reset removes the current decoration through the list adapter rather than clearing
             // its fields.
             decorationListAdapter.removeItem(decoration)

@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Shows decoration images, either bundled drawables or files downloaded to icon_studio/decoration.
  */
-class DecorationImageAdapter(val fragment:DecorationConfigFragment,val clearSelection:ConfigActionLambda) :ListAdapter<OptionsItem, ImageViewHolder>(ImageItemDiffCallback()) {
+class DecorationImageAdapter(val fragment:DecorationConfigFragment,val clickListener:ConfigActionLambda) :ListAdapter<OptionsItem, ImageViewHolder>(ImageItemDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
         return ImageViewHolder(LayoutInflater.from(fragment.context).inflate(R.layout.lib_texture_config_bottom_item,parent,false) as ImageView )
     }

@@ -1,5 +1,6 @@
 package app.editor.ui
 
+import listener.ValueChangeListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,9 +56,9 @@ class GlossyConfigFragment : BaseBottomSheet() {
                 else glossy.target and (1 shl 8).inv()
         }
 
-        binding.topSeekbar.listener = seekListener
-        binding.bottomSeekbar.listener = seekListener
-        binding.middleSeekbar.listener = seekListener
+        binding.topSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.topSeekbar, value.toInt()) }
+        binding.bottomSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.bottomSeekbar, value.toInt()) }
+        binding.middleSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.middleSeekbar, value.toInt()) }
         return binding.root
     }
 }

@@ -7,13 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import action.ActionClickListener
-import app.wallpaper.util.FragmentCallback
 import com.welrovan.oreo.R
 import java.io.File
 
 class TextureAdapter(
     val fragment: TextureConfigFragment,
-    val listener: FragmentCallback,
+    val listener: (String) -> Unit,
 ) : ListAdapter<OptionsItem, SimpleImageHolder>(TextureDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleImageHolder {

@@ -1,5 +1,6 @@
 package app.editor.ui
 
+import listener.ValueChangeListener
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,8 +75,8 @@ class TextureConfigFragment : BaseBottomSheet() {
 
     fun setupViews() {
         val isGlossyEnabled = texture.enabled
-        binding.enabled.isChecked = isGlossyEnabled
-        binding.enabled.setOnCheckedChangeListener { _, isChecked ->
+        binding.enableSwitch.isChecked = isGlossyEnabled
+        binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
             texture.enabled = isChecked
         }
         // One listener serves every seek bar; the changed view tells which value to update.
@@ -86,7 +87,7 @@ class TextureConfigFragment : BaseBottomSheet() {
                     texture.rotation = progress.toFloat()
                 }
 
-                binding.radius -> {
+                binding.scale -> {
                     // Progress 50 gives scale 0, progress 0 gives -0.5, and 150 gives 1.0.
                     texture.scale = (progress / 100.0f) - 0.5f
                 }
@@ -98,7 +99,7 @@ class TextureConfigFragment : BaseBottomSheet() {
         }
         binding.angle.binding.seekBar.progress = texture.rotation.toInt()
         // Inverse of the radius mapping; scale 0.25 gives progress 75.
-        binding.radius.binding.seekBar.progress = ((texture.scale + 0.5f) * 100).toInt()
+        binding.scale.binding.seekBar.progress = ((texture.scale + 0.5f) * 100).toInt()
         binding.opacity.binding.seekBar.progress = texture.fill.opacity.toInt()
         // The random-rotation switch sits inside the angle view; if it is absent, it is skipped.
         binding.angle.findViewById<CompoundButton>(R.id.random_rotation)?.let {
@@ -107,23 +108,23 @@ class TextureConfigFragment : BaseBottomSheet() {
                 texture.randomRotation = isChecked
             }
         }
-        binding.angle.listener = seekListener
-        binding.radius.listener = seekListener
-        binding.opacity.listener = seekListener
+        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value.toInt()) }
+        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value.toInt()) }
+        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value.toInt()) }
 
         val selectedTarget = texture.target
         // Same bits as decorations: bit 0 is the background and bit 8 is the app icon.
         val isBackgroundOn = selectedTarget and 1 > 0
-        binding.backgroundMode.isChecked = isBackgroundOn
-        binding.backgroundMode.setOnCheckedChangeListener { _, isChecked ->
+        binding.overwriteBackground.isChecked = isBackgroundOn
+        binding.overwriteBackground.setOnCheckedChangeListener { _, isChecked ->
             val target = texture.target
             texture.target =
                 if (isChecked) (target or 1)
                 else (target and 1.inv())
         }
         val isAppIconOn = selectedTarget and (1 shl 8) > 0
-        binding.modeSwitch.isChecked = isAppIconOn
-        binding.modeSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.overwriteLogo.isChecked = isAppIconOn
+        binding.overwriteLogo.setOnCheckedChangeListener { _, isChecked ->
             val target = texture.target
             texture.target =
                 if (isChecked) (target or (1 shl 8))
@@ -131,28 +132,28 @@ class TextureConfigFragment : BaseBottomSheet() {
         }
 
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.iconList.layoutManager = linearLayoutManager
-        binding.iconList.adapter = textureAdapter
+        binding.textureRv.layoutManager = linearLayoutManager
+        binding.textureRv.adapter = textureAdapter
         // Only the first hex code is shown. An empty list or a bad string throws here.
         val fillColor = texture.fill.hexCode[0]
         val colorInt = Color.parseColor(fillColor) // Convert hex color to Int
-        binding.fillColor.setBackgroundColor(colorInt)
-        binding.fillColor.setOnClickListener {
+        binding.color.setBackgroundColor(colorInt)
+        binding.color.setOnClickListener {
             ColorPickerDialog(requireContext()) { newColor ->
                 texture.fill.hexCode = arrayListOf(newColor)
-                binding.fillColor.setBackgroundColor(Color.parseColor(newColor))
+                binding.color.setBackgroundColor(Color.parseColor(newColor))
             }.show(childFragmentManager, "FillColorPickerDialog")
         }
-        binding.reset.setOnClickListener {
+        binding.selectOption.setOnClickListener {
             // Reset only disables the texture. Unchecking the switch writes false again through
             // its listener.
             texture.enabled = false
-            binding.enabled.isChecked = false
+            binding.enableSwitch.isChecked = false
 
         }
         val fillColorSelected = texture.fillColor
-        binding.createColor.isChecked = fillColorSelected
-        binding.createColor.setOnCheckedChangeListener { _, isChecked ->
+        binding.colorFilter.isChecked = fillColorSelected
+        binding.colorFilter.setOnCheckedChangeListener { _, isChecked ->
             texture.fillColor = isChecked
         }
     }

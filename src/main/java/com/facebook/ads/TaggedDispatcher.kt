@@ -61,7 +61,8 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     ApplyCallback,
     com.android.billingclient.api.o_2,
     ScaleSource,
-    ItemSelectListener {
+    ItemSelectListener,
+    listener.ValueChangeListener {
 
 
     private fun handleError(error: Throwable) {
