@@ -19,6 +19,7 @@ import com.welrovan.oreo.R;
 import app.databinding.IconBackLayoutItemBinding;
 import databinding.IconDecLayoutItemBinding;
 import databinding.IconDecLocationBottomLayoutBinding;
+import databinding.IconMaskItemBinding;
 import databinding.IconPackEditItemBinding;
 import ui.databinding.ShapeItemBinding;
 import ui.databinding.StrokeItemBinding;
@@ -74,6 +75,8 @@ final class DataBinderMapperImpl {
                 .getDataBinder(null, root, layoutId);
         if (studio != null) {
             return studio;
+        } else if (layoutId == R.layout.icon_mask_layout_item) {
+            return new IconMaskItemBinding(root);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }

@@ -12,7 +12,7 @@ import bitmap.Serializer
 import bitmappool.BitmapStore
 import bufferutil.ArrayRegion
 import bufferutil.BufferUtils
-import options.ApplyCallback
+import callbacks.ApplyCallback
 import colorscience.HueChroma
 import decoder.DecoderCallback
 import decoder.FrameDecoder

@@ -7,13 +7,13 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.PathShape
 import android.os.Build
 import androidx.core.graphics.PathParser
-import cam.ColorUtils
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import com.welrovan.oreo.R
 import format.ColorFormat
 import model.PreviewIcons
-import monet.ColorScheme
+import colorscheme.ColorScheme
 import colorscheme.ColorStyle
-import resources.ResourceUtils
 
 class ColorBundleBuilder(
     private val controller: ColorOptionLoader
@@ -32,39 +32,39 @@ class ColorBundleBuilder(
 
         // If color_bundles is not found, getIdentifier returns 0 and getStringArray throws
         // Resources.NotFoundException.
-        val totalTypesArray = controller.resources.getStringArray(
-            controller.packageName.let {
-                controller.resources.getIdentifier("color_bundles", "array", it)
+        val totalTypesArray = controller.stubResources.getStringArray(
+            controller.stubPackageName.let {
+                controller.stubResources.getIdentifier("color_bundles", "array", it)
             }
         ).let { it.take(it.size) }
 
         totalTypesArray.forEach { colorType ->
             val icons = ArrayList<Drawable>()
             val colorsMap = HashMap<String, String>()
-            val presetName: String? = controller.getStringResource(controller, "bundle_name_", colorType)
+            val presetName: String? = ColorOptionLoader.getStringResource(controller, "bundle_name_", colorType)
 
-            val secondaryResourcesId: Int = controller.resources.getIdentifier("color_secondary_$colorType", "color", controller.packageName)
-            val keySecondaryColor: Int = ResourceUtils.getColor(controller.resources, secondaryResourcesId)
+            val secondaryResourcesId: Int = controller.stubResources.getIdentifier("color_secondary_$colorType", "color", controller.stubPackageName)
+            val keySecondaryColor: Int = ResourcesCompat.getColor(controller.stubResources, secondaryResourcesId, null)
 
             val systemDarkScheme = ColorScheme(keySecondaryColor, true, ColorStyle.TONAL_SPOT)
             val systemLightScheme = ColorScheme(keySecondaryColor, false, ColorStyle.TONAL_SPOT)
             ColorUtils.setAlphaComponent(systemLightScheme.accent1[6], 255)
             ColorUtils.setAlphaComponent(systemDarkScheme.accent1[2], 255)
             // Both the system palette and the accent color are set to the same key color.
-            colorsMap["android.theme.customization.system_palette"] = ColorFormat.toHex(keySecondaryColor)
+            colorsMap["android.theme.customization.system_palette"] = ColorFormat.toColorString(keySecondaryColor)
 
             val accentDarkScheme = ColorScheme(keySecondaryColor, true, ColorStyle.TONAL_SPOT)
             val accentLightScheme = ColorScheme(keySecondaryColor, false, ColorStyle.TONAL_SPOT)
             ColorUtils.setAlphaComponent(accentLightScheme.accent1[6], 255)
             ColorUtils.setAlphaComponent(accentDarkScheme.accent1[2], 255)
-            colorsMap["android.theme.customization.accent_color"] = ColorFormat.toHex(keySecondaryColor)
+            colorsMap["android.theme.customization.accent_color"] = ColorFormat.toColorString(keySecondaryColor)
 
             var schemeColorStyle: String? = null
 
             try {
                 // A missing color_style_ resource leaves the style null, which falls back to
                 // TONAL_SPOT.
-                schemeColorStyle = controller.getStringResource(controller, "color_style_", colorType)
+                schemeColorStyle = ColorOptionLoader.getStringResource(controller, "color_style_", colorType)
             } catch (e: Resources.NotFoundException) {
 
             }
@@ -91,13 +91,13 @@ class ColorBundleBuilder(
                 ColorStyle.TONAL_SPOT
             }
 
-            val darkColors: IntArray = controller.getSchemeColors(
+            val darkColors: IntArray = ColorOptionLoader.getSchemeTones(
                 controller,
                 ColorScheme(keySecondaryColor, true, finalStyle),
                 keySecondaryColor
             )
 
-            val lightColors: IntArray = controller.getSchemeColors(
+            val lightColors: IntArray = ColorOptionLoader.getSchemeTones(
                 controller,
                 ColorScheme(keySecondaryColor, false, finalStyle),
                 keySecondaryColor
