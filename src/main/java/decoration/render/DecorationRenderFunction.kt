@@ -13,8 +13,7 @@ import android.graphics.PorterDuffXfermode
 import androidx.core.graphics.drawable.toBitmap
 import app.util.StringUtils
 import com.galnerel.edit.studio.bean.Decoration
-import grid.ConnectivityRule
-import util.heap.NeighborOrder
+import kotlin.random.Random
 import java.io.File
 
 /**
@@ -105,8 +104,7 @@ class DecorationRenderFunction(
             // displaymode 0 moves the decoration by offset, in units of base width, with positive
             // dy going up. Any other mode moves it into a free 3x3 cell.
             if (decoration.displaymode != 0) {
-                val helper = MaskHelper.obtain(context)
-                val rects = helper.findRects(mask)
+                val rects = OutlineHelper.getInstance(context).getBounds(mask)
 
                 val fit_frame = rects[0]
                 val src = bitmap_icon
@@ -210,9 +208,8 @@ class DecorationRenderFunction(
                     }
                 }
 
-                val grid_graph = v8.p_2(c8.i_2(gridArray, 0), NeighborOrder(2))
-                val f_graph = v8.f_2(grid_graph, true, ConnectivityRule(2))
-                val connected_fine = v8.l.X(f_graph)
+                // The indices of the cells that are fit.
+                val connected_fine = gridArray.withIndex().filter { it.value }.map { it.index }
 
                 val validPositions = connected_fine.filterNot {
                     usedGrid.contains((it as Number).toInt())
@@ -221,7 +218,7 @@ class DecorationRenderFunction(
                 validPositions.toString()
 
                 if (!validPositions.isEmpty()) {
-                    val selectedItem = c8.k_2.y0(validPositions, r8.d.a) as Number
+                    val selectedItem = validPositions.random(Random.Default) as Number
                     // The index is row*3+col, taken relative to the center cell. Example: index 5
                     // moves one third of fit_frame width right and 0 down. Both axes scale by the
                     // width.

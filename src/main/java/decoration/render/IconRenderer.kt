@@ -348,7 +348,7 @@ class IconRenderer(context: Context) {
         val r = ((g.radius * 40).toInt() + 50)
         val pathData = "M 0,0 L 0,100 C 50,50 50,50 ${100},0 L0,0".replace("50", r.toString())
 
-        val shapePath = pathFromSvgData(pathData)
+        val shapePath = pathFromSvgData(pathData) ?: return null
 
         val rect = Rect(0, 0, logo.width, logo.height)
 
@@ -611,7 +611,7 @@ class IconRenderer(context: Context) {
                 val week = layout2.findViewById<TextView>(R.id.day_week)
 
                 // Uses the current date and default locale at render time.
-                week.text = SimpleDateFormat("EEE", Locale.getDefault())
+                week?.text = SimpleDateFormat("EEE", Locale.getDefault())
                     .format(Date())
 
                 layout2.measure(

@@ -1,5 +1,6 @@
 package app.editor.ui
 
+import com.galnerel.edit.studio.bean.Decoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
@@ -11,7 +12,7 @@ import util.AppBroadcasts
  */
 class ItemMoveCallback(
     private val adapter: DecorationAdapter,
-    private val items: ArrayList<Any>,
+    private val items: ArrayList<Decoration>,
     private val fragment: DecorationConfigFragment
 ) :
     ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0) {
