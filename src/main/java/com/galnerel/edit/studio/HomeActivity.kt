@@ -45,7 +45,7 @@ class HomeActivity : AppCompatActivity() {
         // With edge-to-edge, content draws under the system bars. Padding R.id.main by the bar
         // insets keeps it visible. The insets are returned unconsumed so children still receive
         // them.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) {
             insets: View, windowInsets: WindowInsetsCompat ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             insets.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
