@@ -27,7 +27,7 @@ import app.editor.ui.IconPackSelectDialog
 import app.editor.ui.LogoBottomSheet
 import app.editor.ui.StrokeFragment
 import com.welrovan.util.LauncherHelper
-import listener.FragmentListener
+import app.icons.ui.ConfigActionLambda
 import permission.PermissionUtils
 import v4.DeviceCompat
 import app.customization.model.SetWallpaperDialog
@@ -89,7 +89,7 @@ class ClickDispatcher(
             8 -> {
                 val sheet = target as ColorEditBottomSheet
                 val parentFragmentManager = sheet.parentFragmentManager
-                val info = sheet.currentColor()
+                val info = sheet.colorInfo
                 // The callback kind differs from kind 9's, so each picker result goes back through
                 // a separate branch. Both dialogs share the same tag.
                 val callback = FragmentCallback(sheet, 2)
@@ -97,28 +97,28 @@ class ClickDispatcher(
                 // The edit sheet opens the picker in mode 1 and the decoration screen in mode 0.
                 // The value passed as colorInfo also differs: the sheet's current color versus the
                 // style's fill.
-                dialog.mode = 1
+                dialog.colorIndex = 1
                 dialog.colorInfo = info
-                dialog.listener = callback
+                dialog.onColorChangeListener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
             }
             9 -> {
                 val fragment = target as DecorationConfigFragment
                 val parentFragmentManager = fragment.parentFragmentManager
-                val fill = fragment.currentStyle().fill
+                val fill = fragment.decoration.fill
                 val callback = FragmentCallback(fragment, 3)
                 val dialog = ColorPickerDialogFragment()
-                dialog.mode = 0
+                dialog.colorIndex = 0
                 dialog.colorInfo = fill
-                dialog.listener = callback
+                dialog.onColorChangeListener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
             }
             10 -> {
                 val fragment: Fragment = target as LogoBottomSheet
                 val parentFragmentManager = fragment.parentFragmentManager
-                val listener = FragmentListener(fragment, 2)
+                val listener = ConfigActionLambda(fragment, 2)
                 val dialog = IconPackSelectDialog()
-                dialog.listener = listener
+                dialog.onItemSelectListener = listener
                 dialog.show(parentFragmentManager, "IconPackSelectFragment")
             }
             11 -> {
@@ -126,7 +126,7 @@ class ClickDispatcher(
                 // This is a child manager, unlike the other kinds, so the sheet is tied to the
                 // lifecycle of StrokeFragment.
                 val childFragmentManager = fragment.childFragmentManager
-                val fill = fragment.currentStyle().fill
+                val fill = fragment.stroke.fill
                 val sheet = ColorEditBottomSheet()
                 sheet.colorInfo = fill
                 sheet.show(childFragmentManager, "ColorEditBottomSheetFragment")
