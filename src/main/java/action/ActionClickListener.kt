@@ -10,8 +10,8 @@ import app.network.AppUtils
 
 /**
  * The project's own click listener, one class for several lists told apart by kind.
- * 1: a decoration cell's delete view removes that decoration, through the adapter's remove
- * callback with the holder's current position.
+ * 1: a decoration cell's image selects that decoration: the cell is marked selected and the
+ * adapter's select callback gets the holder's current position.
  * 3: a texture tile picks that texture by name for the sheet; the icons are then rendered again.
  */
 class ActionClickListener(private val kind: Int, private val adapter: Any, private val item: Any) : View.OnClickListener {
@@ -19,7 +19,11 @@ class ActionClickListener(private val kind: Int, private val adapter: Any, priva
         when (kind) {
             1 -> {
                 val position = (item as IconPackGridHolder).bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) (adapter as DecorationAdapter).addListener(position)
+                if (position == RecyclerView.NO_POSITION) return
+                val decorationAdapter = adapter as DecorationAdapter
+                decorationAdapter.selectedPosition = position
+                decorationAdapter.notifyDataSetChanged()
+                decorationAdapter.itemListener(position)
             }
             else -> {
                 (adapter as TextureAdapter).listener((item as OptionsItem).name)

@@ -29,7 +29,7 @@ public final class cy implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = holder.owner.activity;
+        Context context = holder.owner.getActivity();
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(MainActivity.EXTRA_CONFIG_NAME, config.getTitle());
         context.startActivity(intent);

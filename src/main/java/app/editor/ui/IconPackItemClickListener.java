@@ -16,7 +16,7 @@ public final class IconPackItemClickListener implements View.OnClickListener {
      * Passes the position fixed when this listener was created to the adapter's addListener.
      */
     @Override public final void onClick(View it) {
-        owner.addListener.invoke(position);
+        owner.getAddListener().invoke(position);
     }
 
 }

@@ -52,7 +52,7 @@ public final class ConfigCollector implements FlowCollector<Object> {
         // Every fragment gets the same config instance, so each one in the list must be an
         // IconEditFragment.
         while (it.hasNext()) {
-            ((IconEditFragment) it.next()).iconConfig = iconConfig;
+            ((IconEditFragment) it.next()).setIconConfig(iconConfig);
         }
         return Unit.INSTANCE;
     }
