@@ -30,7 +30,7 @@ public final class ZoomClickListener implements View.OnClickListener {
                     scaleX = 2.0f;
                 }
                 IconEditorLayoutBinding t = mainActivity.getBinding();
-                String text = AppUtils.round(scaleX * 100.0f) + "%";
+                String text = AppUtils.roundFloat(scaleX * 100.0f) + "%";
                 t.iconTextSize.setText(text);
                 // The text changes at once while the preview animates to the new scale over 200
                 // ms.
