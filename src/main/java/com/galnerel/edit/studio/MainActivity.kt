@@ -24,19 +24,15 @@ import app.editor.ui.EffectOptionsFragment
 import app.editor.ui.EffectPanelFragment
 import app.editor.ui.IconEditFragment
 import app.editor.ui.IconPackInfo
-import app.icons.ui.CollectUpdatesCoroutine
-import app.icons.ui.ConfigFlowCollector
-import app.icons.ui.IconFlowCollector
 import app.icons.ui.LoadIconPackJob
 import app.icons.ui.MainClickListener
 import app.icons.ui.OpenTreeContract
 import app.icons.ui.PageChangeListener
 import app.icons.ui.PinchTouchListener
-import app.icons.ui.PreviewFlowCollector
 import app.icons.ui.PreviewRenderer
 import app.icons.ui.SaveConfigClickListener
 import app.icons.ui.SaveSubConfigsCoroutine
-import app.icons.ui.StatusFlowCollector
+import app.icons.ui.StudioInitCoroutine
 import app.icons.ui.TabSelectListener
 import app.icons.ui.ToolbarClickListener
 import app.icons.ui.ZoomClickListener
@@ -210,11 +206,7 @@ class MainActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED)
         else registerReceiver(updateReceiver, filter)
 
-        lifecycleScope.launch { CollectUpdatesCoroutine(this@MainActivity)() }
-        lifecycleScope.launch { IconFlowCollector(this@MainActivity).collectFlow() }
-        lifecycleScope.launch { ConfigFlowCollector(this@MainActivity).collectConfig() }
-        lifecycleScope.launch { PreviewFlowCollector(this@MainActivity).collectPreview() }
-        lifecycleScope.launch { StatusFlowCollector(this@MainActivity).collectStatus() }
+        StudioInitCoroutine(this).start(lifecycleScope)
         lifecycleScope.launch(Dispatchers.IO) { LoadIconPackJob(this@MainActivity).run() }
     }
 
