@@ -2,11 +2,10 @@ package app.icons.ui
 
 import com.galnerel.edit.studio.MainActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 
 class IconFlowCollector(private val activity: MainActivity) {
     suspend fun collectFlow() {
         // Suspends the caller until collection ends or the coroutine is cancelled.
-        activity.iconConfig.map { it?.iconPack }.distinctUntilChanged().collect(ConfigCollector2(activity, 0))
+        MappingFlow(activity.iconConfig).distinctUntilChanged().collect(ConfigCollector2(activity, 0))
     }
 }

@@ -1,20 +1,16 @@
 package app.icons.ui;
 
-import b8.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import b9.f_2;
-import b9.g;
-import b9.m;
+public final class MappingFlow implements Flow<Object> {
+    public final Flow<?> upstream;
 
-import coroutine.c_2;
-
-import app.coroutine.block.a_2;
-
-public final class MappingFlow implements f_2 {
-    public final m upstream;
-
-    public MappingFlow(m mVar) {
-        this.upstream = mVar;
+    public MappingFlow(Flow<?> upstream) {
+        this.upstream = upstream;
     }
 
     /**
@@ -22,9 +18,9 @@ public final class MappingFlow implements f_2 {
      * unchanged; otherwise unit is returned.
      */
     @Override
-    public final Object collect(g pack, c_2 coroutineContinuation) {
+    public final Object collect(FlowCollector<? super Object> pack, Continuation<? super Unit> coroutineContinuation) {
         PackCollector pack2 = new PackCollector(pack, 0);
         Object collect = this.upstream.collect(pack2, coroutineContinuation);
-        return collect == a_2.COROUTINE_SUSPENDED ? collect : n_2.a;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }
