@@ -5,6 +5,7 @@ import helper.DisplayHelper
 import app.network.NetworkStateHolder
 import app.prefs.PrefsManager
 import android.app.WallpaperManager
+import app.wallpaper.compat.WallpaperManagerCompat
 
 /**
  * The process-wide holder of the wallpaper and customization picker's shared objects. The
@@ -43,6 +44,10 @@ open class ServiceFactory {
 
     /** The wallpaper persister's manager. */
     fun createService(context: Context): WallpaperManager = WallpaperManager.getInstance(context)
+
+    /** The wallpaper ids and files per screen (home 1, lock 2). */
+    fun getWallpaperManagerCompat(context: Context): WallpaperManagerCompat =
+        WallpaperManagerCompat.getInstance(context)
 
     /** The wallpaper persister's preferences. */
     fun createHelper(context: Context): PreferenceHolder = getPreferenceHolder(context)

@@ -35,6 +35,21 @@ public final class ResultUtils {
         return makeToast(context, duration, text);
     }
 
+    /** How many icon backs the icon-back section lets the user pick together. */
+    public static int getMaxSelectCount(Context context) {
+        return context.getResources().getInteger(com.welrovan.oreo.R.integer.icon_back_max_count);
+    }
+
+    /** How many decorations the decoration section lets the user pick together. */
+    public static int getMaxDecCount(Context context) {
+        return context.getResources().getInteger(com.welrovan.oreo.R.integer.icon_dec_max_count);
+    }
+
+    /** How many icon colours the colour section lets the user pick together. */
+    public static int getMaxIconColors(Context context) {
+        return context.getResources().getInteger(com.welrovan.oreo.R.integer.icon_color_max_count);
+    }
+
     /** Closes the stream, if any, ignoring what close throws. */
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {

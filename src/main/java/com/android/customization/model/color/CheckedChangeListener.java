@@ -40,11 +40,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     ContentValues cv = new ContentValues();
                     cv.put("boolean_value", isChecked);
                     Uri parse = ih.buildContentUri("icon_color_apply_all_icons");
-                    int returnValue = colorManager.contentResolver.update(parse, cv, null, null);
+                    int returnValue = colorManager.resolver.update(parse, cv, null, null);
                     // Only exactly one updated row counts as success. Clearing entries makes
                     // PresetStateSupplier reload them on its next read.
                     if (returnValue == 1) {
-                        colorManager.entries.clear();
+                        colorManager.themeEntries.clear();
                         loaderHolder.onSuccess();
                     }
                 }

@@ -6,16 +6,16 @@ import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.codec.ByteStrings
 import app.customization.model.IconCustomizationFragment
-import app.multipart.PartType
 import app.network.AppUtils
 import app.network.WallpaperSetter
 import app.network.WallpaperSizeCallback
-import com.android.customization.model.color.ColorOption
 import app.search.ActionClickListener
 import app.search.adapter.RecentAppsAdapter
-import app.search.model.AppItem
+import model.SearchResultItem
+import okhttp3.MultipartBody
+import okio.ByteString.Companion.encodeUtf8
+import options.OptionsSection
 import callbacks.ApplyCallback
 import app.util3.UiUtils
 import app.wallpaper.WallpaperApplyRequest
@@ -31,7 +31,8 @@ import java.util.UUID
 
 /**
  * The three fields hold different types depending on the constructor. onSuccess expects a
- * ColorSectionController and two ColorOptions. onActionClick expects an AppItem, a
+ * ColorSectionController (or, for a custom colour, its ColorCustomRequest) and two
+ * OptionsSections: the grid picked in and the one picked in before. onActionClick expects a SearchResultItem, a
  * RecentAppsAdapter and a SearchActivity. applyWallpaper expects a WallpaperApplyRequest in
  * mOption.
  */
@@ -43,8 +44,8 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
     constructor() {
         // A random UUID makes the encoded value differ for each instance.
         val boundary = UUID.randomUUID().toString()
-        mOption = ByteStrings.encodeUtf8(boundary)
-        mPending = PartType.DEFAULT
+        mOption = boundary.encodeUtf8()
+        mPending = MultipartBody.MIXED
         mController = ArrayList<Any?>()
     }
 
@@ -61,6 +62,12 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
     }
 
     override fun onSuccess() {
+        if (mController is ColorCustomRequest) {
+            val owner = mController.owner
+            val isDark = AppUtils.getInstance().getThemeInfo(owner.activity).isDark()
+            owner.pager.post(ResultRunnable(this, isDark, mOption, mPending, 0))
+            return
+        }
         val controller = mController as ColorSectionController
         controller.sectionView.announceForAccessibility(controller.sectionView.context
             .getString(R.string.color_changed))
@@ -68,7 +75,7 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
             val isDark: Boolean = AppUtils.getInstance().getThemeInfo(controller.sectionView.context).isDark()
             // Posting to the pager defers the view update to its UI-thread queue instead of
             // running it inside this callback.
-            controller.pager.post(ViewUpdateRunnable(this, isDark, mOption as ColorOption?, mPending as ColorOption?))
+            controller.pager.post(ViewUpdateRunnable(this, isDark, mOption as OptionsSection?, mPending as OptionsSection?))
         }
         val title = controller.titleView
         // The title is rewritten only when more than one icon colour is allowed; it shows the
@@ -89,7 +96,7 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
 
     override fun onActionClick(type: Int) {
         //获取item信息
-        val item = mOption as AppItem
+        val item = mOption as SearchResultItem
         val adapter = mController as RecentAppsAdapter
         val context = mPending as SearchActivity
         when (type) {
@@ -102,9 +109,9 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
                     // delivery to the adapter's package. The component travels as a string.
                     shortcutIntent.action = context.packageName + "." + "ACTION_SEND_TO_DESKTOP"
                     shortcutIntent.putExtra("componentName", componentName.toString())
-                        .setPackage(adapter.context.packageName)
+                        .setPackage(adapter.activity.packageName)
                     context.sendBroadcast(shortcutIntent)
-                    Toast.makeText(adapter.context, R.string.send_to_desktop_success,
+                    Toast.makeText(adapter.activity, R.string.send_to_desktop_success,
                         Toast.LENGTH_SHORT).show()
                 }
             }
@@ -127,7 +134,7 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
                     shortcutIntent.action = context.packageName + "." + "ACTION_PISITIONING"
                     // Unlike code 100, this sends the ComponentName object itself, so receivers
                     // must read it as a Parcelable.
-                    shortcutIntent.putExtra("componentName", componentName).setPackage(adapter.context.packageName)
+                    shortcutIntent.putExtra("componentName", componentName).setPackage(adapter.activity.packageName)
                     context.sendBroadcast(shortcutIntent)
                     // The search screen closes only after the broadcast is sent.
                     context.finish()

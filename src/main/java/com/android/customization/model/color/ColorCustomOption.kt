@@ -28,7 +28,7 @@ data class ColorCustomOption(
 
     private var title: String = "",
 
-    var colorOptionsChilds:  List<ColorOption> = mutableListOf(),
+    var colorOptionsChilds: MutableList<ColorOption> = mutableListOf(),
 
     @SerializedName("pre_method")
     var pre_method: String = ""

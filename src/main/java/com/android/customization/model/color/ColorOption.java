@@ -80,7 +80,7 @@ public abstract class ColorOption implements CustomizationOption {
         try {
             if (!isDefault && mPackagesByCategory != null) {
                 for (Map.Entry<String, String> entry : mPackagesByCategory.entrySet()) {
-                    if (!TextUtils.isEmpty(entry.getValue())) {
+                    if (isEntryIncluded(entry)) {
                         json.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -92,6 +92,11 @@ public abstract class ColorOption implements CustomizationOption {
             // Only string values are put, which JSONObject always takes.
         }
         return json;
+    }
+
+    /** A colour map entry is saved only when it has a value. */
+    public static boolean isEntryIncluded(Map.Entry entry) {
+        return !TextUtils.isEmpty((CharSequence) entry.getValue());
     }
 
     /** The tile's spoken name: the title, or the option's number. */

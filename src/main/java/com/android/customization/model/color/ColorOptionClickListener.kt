@@ -4,14 +4,14 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.welrovan.oreo.R
-import common.Utils
+import com.welrovan.util.ResultUtils
 import customization.CustomizationOption
 import options.SelectionListener
-import picker.OptionSelector
+import options.OptionsSection
 
 class ColorOptionClickListener(
     private val parentRef: ColorSectionController,
-    private val clickListener: OptionSelector
+    private val clickListener: OptionsSection
 ): SelectionListener {
 
     override fun onOptionSelected(option: CustomizationOption) {
@@ -22,7 +22,7 @@ class ColorOptionClickListener(
         // A custom option whose first foreground color has type "color_custom" opens the picker
         // instead of toggling a selection. The context must be an AppCompatActivity.
         if (option is ColorCustomOption) {
-            val ref = option.getForegroundColors()[0] as ColorCustomOption.ColorCustomInfo
+            val ref = option.foregroundColors[0]
             val tag = ref.type
             if (TextUtils.equals(tag, "color_custom")) {
                 val supportFragmentManager = (childRef as AppCompatActivity).supportFragmentManager
@@ -58,7 +58,7 @@ class ColorOptionClickListener(
                 if (checkOption is NoneColorOption) {
                     list.clear()
                 } else {
-                    val requestSize = Utils.getColorSelectLimit(childRef)
+                    val requestSize = ResultUtils.getMaxIconColors(childRef)
                     // In custom color mode only one option, plus its children, is kept.
                     if (resource.customColorOption) {
                         list.clear()
@@ -77,7 +77,7 @@ class ColorOptionClickListener(
                             list.removeAt(0)
                             list.add(checkOption)
                         } else {
-                            Utils.makeToast(childRef, 0, childRef.resources.getString(R.string.icon_section_select_color_limit, requestSize)).show()
+                            ResultUtils.makeToast(childRef, 0, childRef.resources.getString(R.string.icon_section_select_color_limit, requestSize)).show()
                             return
                         }
                     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Callers get the result through callback.m; it is not invoked when loading throws.
+ * Callers get the result through callback.accept; it is not invoked when loading throws.
  */
 class ColorOptionsLoader(
     private val controller: ColorOptionLoader,
-    private val callback: com.android.billingclient.api.p_2,
+    private val callback: java.util.function.Consumer<List<ColorOption>?>,
     ref: Any?,
     private val homeColors: WallpaperColorWrap?,
     private val lockColors: WallpaperColorWrap?
@@ -28,7 +28,7 @@ class ColorOptionsLoader(
             if (weakReference.context.resources.getBoolean(R.bool.color_section_customize_group)) {
                 weakReference.loadIntervalOptions()
                 val colorOptions = weakReference.colorOptions?.size
-                weakCallBack.m(weakReference.colorOptions)
+                weakCallBack.accept(weakReference.colorOptions)
                 return
             }
 
@@ -72,7 +72,7 @@ class ColorOptionsLoader(
             return
         }
 
-        weakCallBack.m(weakReference.colorOptions)
+        weakCallBack.accept(weakReference.colorOptions)
     }
 
     private fun logError(e: Throwable) {

@@ -13,9 +13,8 @@ import colorutil.Cam
 import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.welrovan.oreo.R
-import compat.ColorStateListCompat
 import format.ColorFormat
-import injection.WallpaperInjector
+import app.network.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -105,7 +104,7 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
                 // first wallpaper gets two and the second gets what remains of four.
                 val count = if (lockColors == null) 4 else 2
                 if (lockColors != null) {
-                    val wallpaperManager = WallpaperInjector.getInstance().getWallpaperManagerCompat(context)
+                    val wallpaperManager = AppUtils.getInstance().getWallpaperManagerCompat(context)
                     // The wallpaper set most recently goes first
                     val lockFirst = wallpaperManager.getWallpaperId(2) > wallpaperManager.getWallpaperId(1)
                     // Only this first call can produce a default option, and only when
@@ -202,9 +201,9 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
         ): ColorCustomOption {
             seeds.toString()
             val results = seeds.map { seed ->
-                val pool = colors.toMutableList()
-                val combinations = ArrayList<MutableList<Int>>()
-                LauncherHelper.collectCombinations(3, size, combinations, pool, 0, ArrayList<Int>())
+                val found = ArrayList<List<Int>>()
+                LauncherHelper.collectCombinations(3, size, found, ArrayList(colors), 0, ArrayList<Int>())
+                val combinations = found.map { it.toMutableList() }
                 for (combination in combinations) {
                     // Black is appended after the combinations are built, so every combination
                     // ends with Color.BLACK and has one more entry than collectCombinations
@@ -276,8 +275,9 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
                 // The bound passed to collectCombinations is 2 when the first color is preset and
                 // 3 otherwise. The prepended color makes up the difference.
                 val abilities = if (firstSelected) 2 else 3
-                val combinations = ArrayList<MutableList<Int>>()
-                LauncherHelper.collectCombinations(1, abilities, combinations, colors, 0, ArrayList<Int>())
+                val found = ArrayList<List<Int>>()
+                LauncherHelper.collectCombinations(1, abilities, found, ArrayList(colors), 0, ArrayList<Int>())
+                val combinations = found.map { it.toMutableList() }
 
                 if (firstSelected) {
                     for (combination in combinations) {
@@ -339,7 +339,7 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
             // The L* adjustment path depends on the SDK level. Both paths reduce to one color int
             // through LauncherHelper.getColor.
             val neutralLight = if (SdkChecks.isAtLeastS()) {
-                LauncherHelper.getColor(ColorStateListCompat.withLStar(ColorStateList.valueOf(colorScheme.neutral1[6])))
+                LauncherHelper.getColor(ColorStateList.valueOf(colorScheme.neutral1[6]).withLStar(85f))
             } else {
                 LauncherHelper.getColor(LauncherHelper.withLStarCompat(ColorStateList.valueOf(colorScheme.neutral1[6])))
             }
@@ -353,7 +353,7 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
                 ColorUtils.setAlphaComponent(colorScheme.accent1[6], 0xFF)
             )
             val neutralDark = if (SdkChecks.isAtLeastS()) {
-                LauncherHelper.getColor(ColorStateListCompat.withLStar(ColorStateList.valueOf(colorSchemeDark.neutral1[6])))
+                LauncherHelper.getColor(ColorStateList.valueOf(colorSchemeDark.neutral1[6]).withLStar(85f))
             } else {
                 LauncherHelper.getColor(LauncherHelper.withLStarCompat(ColorStateList.valueOf(colorSchemeDark.neutral1[6])))
             }
@@ -390,11 +390,14 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
         // Seed used whenever the wallpaper gives no color with enough chroma.
         val defaultSeed = -14979341
         if (SdkChecks.isAtLeastS()) {
-            wallpaperColors.allColors.isEmpty()
+            wallpaperColors.colorCounts.isEmpty()
         }
-        val allColors = wallpaperColors.allColors
-        val mainColors = wallpaperColors.mainColors
-        val mainColorsInt = wallpaperColors.mainColorsInt
+        @Suppress("UNCHECKED_CAST")
+        val allColors = wallpaperColors.colorCounts as Map<Int, Int>
+        @Suppress("UNCHECKED_CAST")
+        val mainColors = wallpaperColors.colors as List<Color>
+        @Suppress("UNCHECKED_CAST")
+        val mainColorsInt = wallpaperColors.colorInts as List<Int>
         // reduce throws on an empty collection, so an empty map is turned into 0.0 here instead.
         // That 0.0 sends the code to the mainColors branch below.
         val totalPopulation = if (allColors.values.isEmpty()) {

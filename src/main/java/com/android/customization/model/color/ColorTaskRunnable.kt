@@ -21,7 +21,7 @@ import com.lib.request.Request
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.LevelPlayInitListener
-import picker.OptionSelector
+import options.OptionsSection
 import java.io.File
 
 class ColorTaskRunnable(
@@ -39,8 +39,8 @@ class ColorTaskRunnable(
             0-> {
                 val value = (ref1 as ColorSectionController)
                 val filteredOptions = value.filteredOptions
-                val theClickListener = (ref2 as OptionSelector)
-                val presetOptions = (ref3 as OptionSelector)
+                val theClickListener = (ref2 as OptionsSection)
+                val presetOptions = (ref3 as OptionsSection)
 
                 val applyCallback = ColorActionHandler(value, theClickListener, presetOptions)
                 val size = filteredOptions.size
@@ -54,15 +54,13 @@ class ColorTaskRunnable(
             }
             1-> {
                 val value = (ref1 as ColorCustomRequest)
-                val parent = value.parentRef
+                val parent = value.owner
                 val foregroundColors = parent.filteredOptions
-                val clc = (ref2 as OptionSelector)
-                val process = (ref3 as OptionSelector)
+                val clc = (ref2 as OptionsSection)
+                val process = (ref3 as OptionsSection)
 
-                val callback = com.android.billingclient.api.b()
-                callback.c = value
-                callback.a = clc
-                callback.b_3 = process
+                // The custom request's apply callback (the same three-slot handler as kind 0's).
+                val callback = ColorActionHandler(value, clc, process)
                 val size = foregroundColors.size
 
                 // Ignore requests arriving within 500 ms of the last one
@@ -116,7 +114,7 @@ class ColorTaskRunnable(
                 // A failed saveFile makes v a failure, and the pending views for the tag are then
                 // discarded without an update.
                 val v = runCatching {
-                    PrefUtils.saveFile(tag, data.path)
+                    PrefUtils.downloadZip(tag, data.path)
                     true
                 }
 

@@ -4,7 +4,7 @@ import androidx.core.view.ViewCompat;
 
 import com.android.wallpaper.widget.PageIndicator;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Only reacts when its own page is the pager's current item.

@@ -28,12 +28,12 @@ public final class ResultRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 OptionsSection optionsSection = (OptionsSection) this.first;
-                ColorCustomRequest request = (ColorCustomRequest) ((com.android.billingclient.api.b) this.target).c;
+                ColorCustomRequest request = (ColorCustomRequest) ((ColorActionHandler) this.target).getMController();
                 ColorSectionController colorSectionController = request.owner;
                 boolean z = this.flag;
                 // Live data is set before the lists refresh, so it is updated even if a refresh
                 // throws.
-                colorSectionController.callback.getLiveData().setValue(z);
+                colorSectionController.callback.getPreviewData().setValue(z);
                 try {
                     optionsSection.previewedOptions = colorSectionController.filteredOptions;
                     optionsSection.adapter.notifyDataSetChanged();

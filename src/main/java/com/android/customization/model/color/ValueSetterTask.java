@@ -35,10 +35,10 @@ public final class ValueSetterTask implements Runnable {
         // cast. LiveData.setValue requires the main thread.
         switch (this.type) {
             case 0:
-                ((ColorSectionController) ((CheckedChangeListener) ((DefaultLoaderHolder) this.callback).owner).target).callback.getLiveData().setValue(this.value);
+                ((ColorSectionController) ((CheckedChangeListener) ((DefaultLoaderHolder) this.callback).owner).target).callback.getPreviewData().setValue(this.value);
                 return;
             case 1:
-                ((IconShapeSection) ((DefaultLoaderHolder) this.callback).owner).callbacks.getLiveData().setValue(this.value);
+                ((IconShapeSection) ((DefaultLoaderHolder) this.callback).owner).callbacks.getPreviewData().setValue(this.value);
                 return;
             case 2:
                 ApplyCallback applyCallback = this.callback;

@@ -27,11 +27,11 @@ public final class ViewUpdateRunnable implements Runnable {
     public final void run() {
         final OptionsSection target = this.target;
         // host must be a ColorSectionController.
-        final ColorSectionController owner = (ColorSectionController) this.owner.host;
+        final ColorSectionController owner = (ColorSectionController) this.owner.getMController();
         final boolean flag = this.value;
         final OptionsSection previous = this.previous;
 
-        owner.callback.getLiveData().setValue(flag);
+        owner.callback.getPreviewData().setValue(flag);
         try {
             target.previewedOptions = owner.filteredOptions;
             target.adapter.notifyDataSetChanged();
