@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import galrelia.IndicatorPageListener;
 import com.welrovan.oreo.R;
 
-import app.callback.DefaultLoaderHolder;
+import loader.DefaultLoaderHolder;
 
 import java.util.ArrayList;
 

@@ -123,7 +123,9 @@ public final class ColorSectionController implements WallpaperSection {
             @Override
             public void onPageSelected(int position) {
                 savedPage = position;
-                currentPresenter = ((ColorPagesAdapter) pager.getAdapter()).sections.get(position);
+                ArrayList<OptionsSection> sections = ((ColorPagesAdapter) pager.getAdapter()).sections;
+                // A page not bound yet becomes the current grid when it binds.
+                currentPresenter = position < sections.size() ? sections.get(position) : null;
             }
         });
         SwitchCompat applyAll = sectionView.findViewById(R.id.color_apply_all_icons);
