@@ -134,8 +134,8 @@ open class IconPackOption(
      */
     override fun isActive(optionManager: OptionManager) =
         optionManager is ColorUtils2 && run {
-            val isCustomSelected = optionManager.isCustomSelected
-            val activeOption = if (isCustomSelected) optionManager.customBean else optionManager.defaultBean
+            val isCustomSelected = optionManager.previewMode
+            val activeOption = if (isCustomSelected) optionManager.previewOption else optionManager.selectedOption
             if (activeOption != null)
                 activeOption == iconOption || activeOption.id == iconOption.id && !TextUtils.equals("0", iconOption.id)
             else

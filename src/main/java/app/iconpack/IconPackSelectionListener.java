@@ -58,6 +58,6 @@ public final class IconPackSelectionListener implements SelectionListener {
     }
 
     PaletteGenerator generator = new PaletteGenerator(pageController, selected, pageAdapter, oldPosition);
-    pageController.fetcher.fetchOption(selected, generator);
+    pageController.fetcher.apply(selected, generator);
   }
 }

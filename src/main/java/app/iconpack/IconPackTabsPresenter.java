@@ -47,7 +47,7 @@ public final class IconPackTabsPresenter implements WallpaperSection {
   public final ArrayList<String> pageKeys = new ArrayList<>();
 
   public final IconPackPagesAdapter pagesAdapter;
-  public final BaseContainerFragment fetcher;
+  public final ColorUtils2 fetcher;
 
   /**
    * Icon pack options of each category, keyed by the entries of {@link #pageKeys}.
@@ -67,13 +67,13 @@ public final class IconPackTabsPresenter implements WallpaperSection {
     this.activity = activity;
     this.lifecycleOwner = lifecycleOwner;
     this.viewModel = viewModel;
-    this.fetcher = BaseContainerFragment.create(activity);
+    this.fetcher = ColorUtils2.getInstance(activity);
 
     // Set before the delayed load is submitted to the shared executor.
-    fetcher.ready = true;
+    fetcher.previewMode = true;
 
     Runnable runnable = new DelayedLoadTask(fetcher, 12);
-    BaseContainerFragment.executor.submit(runnable);
+    ColorUtils2.executor.submit(runnable);
 
     // Created last; pageKeys and pagesByCategory, which it reads, both start empty.
     pagesAdapter = new IconPackPagesAdapter(this);
@@ -92,9 +92,9 @@ public final class IconPackTabsPresenter implements WallpaperSection {
     tabLayout = sectionView.findViewById(R.id.icon_pack_tabs);
     tabLayout.setupWithViewPager(viewPager);
 
-    com.facebook.ads.a_2 taggedDispatcher = new com.facebook.ads.a_2(this, 14);
+    com.facebook.ads.TaggedDispatcher taggedDispatcher = new com.facebook.ads.TaggedDispatcher(this, 14);
     com.google.common.cache.a_2 activeRunnableTask = new com.google.common.cache.a_2(14, fetcher, taggedDispatcher);
-    BaseContainerFragment.executor.submit(
+    ColorUtils2.executor.submit(
             activeRunnableTask);
 
     return sectionView;

@@ -47,9 +47,9 @@ class NoneIconPackOption : IconPackOption(
         // Only the bean for the current mode is checked. A bean set in the other mode does not
         // stop this option being active.
         return optionManager is ColorUtils2 &&
-                    !(if (optionManager.isCustomSelected)
-                       optionManager.customBean != null else
-                        optionManager.defaultBean != null)
+                    !(if (optionManager.previewMode)
+                       optionManager.previewOption != null else
+                        optionManager.selectedOption != null)
 
     }
 

@@ -506,11 +506,11 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // pack section, and they are applied on ColorManager's executor, not the main thread.
         if (iconPackSection != null) {
             ColorUtils2 colorUtils2 = ColorUtils2.getInstance(context);
-            colorUtils2.pending = false;
+            colorUtils2.previewMode = false;
             colorUtils2.apply(iconPackSection.selectedOption,new com.android.billingclient.api.r_2(this,11));
         }else if (colorSection != null) {
             ArrayList arrayList = colorSection.filteredOptions;
-            com.facebook.ads.a_2 dispatcher = new com.facebook.ads.a_2(this, 11);
+            com.facebook.ads.TaggedDispatcher dispatcher = new com.facebook.ads.TaggedDispatcher(this, 11);
             ColorActionRunnable runnable = new ColorActionRunnable(instance2, 0, arrayList, dispatcher);
             ColorManager.executor.submit(runnable);
         }
