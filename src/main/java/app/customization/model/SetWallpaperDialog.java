@@ -94,9 +94,9 @@ public class SetWallpaperDialog extends DialogFragment {
         // Without actions there is no saved orientation to restore.
         if (wallpaperActions != null) {
             if (!applied) {
-                NetworkStateHolder wallpaperSetter = (NetworkStateHolder) wallpaperActions.host;
+                NetworkStateHolder wallpaperSetter = (NetworkStateHolder) wallpaperActions.getMController();
                 ((Optional) wallpaperSetter.orientation).ifPresent(new OrientationRestorer(wallpaperSetter,
-                        (FragmentActivity) wallpaperActions.activity));
+                        (FragmentActivity) wallpaperActions.getMPending()));
             }
         }
     }

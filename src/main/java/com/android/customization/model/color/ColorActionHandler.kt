@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.customization.model.IconCustomizationFragment
 import app.network.AppUtils
-import app.network.WallpaperSetter
+import app.network.NetworkStateHolder
 import app.network.WallpaperSizeCallback
 import app.search.ActionClickListener
 import app.search.adapter.RecentAppsAdapter
@@ -18,10 +18,10 @@ import okio.ByteString.Companion.encodeUtf8
 import options.OptionsSection
 import callbacks.ApplyCallback
 import app.util3.UiUtils
-import app.wallpaper.WallpaperApplyRequest
+import app.cache.LruCacheQueue
 import com.android.wallpaper.model.NetworkWallpaperInfo
 import com.example.search.SearchActivity
-import com.facebook.ads.a_2
+import com.facebook.ads.TaggedDispatcher
 import com.welrovan.oreo.R
 import com.welrovan.util.ResultUtils
 import java.lang.reflect.Method
@@ -33,8 +33,9 @@ import java.util.UUID
  * The three fields hold different types depending on the constructor. onSuccess expects a
  * ColorSectionController (or, for a custom colour, its ColorCustomRequest) and two
  * OptionsSections: the grid picked in and the one picked in before. onActionClick expects a SearchResultItem, a
- * RecentAppsAdapter and a SearchActivity. applyWallpaper expects a WallpaperApplyRequest in
- * mOption.
+ * RecentAppsAdapter and a SearchActivity. applyWallpaper expects the wallpaper setter
+ * (NetworkStateHolder) in mController, the fragment's apply request (LruCacheQueue: fragment, setter) in
+ * mOption and the activity in mPending.
  */
 class ColorActionHandler : ApplyCallback, ActionClickListener {
     val mOption: Any?
@@ -146,15 +147,15 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
     }
 
     fun applyWallpaper(destination: Int) {
-        val request = mOption as WallpaperApplyRequest
-        val fragment = request.target as IconCustomizationFragment
+        val request = mOption as LruCacheQueue
+        val fragment = request.map as IconCustomizationFragment
         // Set before the asset's dimensions are decoded; WallpaperSizeCallback carries the
         // destination forward.
-        fragment.pendingApply = true
+        fragment.pendingRestore = true
         val activity: FragmentActivity? = fragment.activity
-        val wallpaper: NetworkWallpaperInfo = fragment.wallpaperState.wallpaperInfo
-        val listener = a_2(request, 12)
-        val setter = request.wallpaperSetter as WallpaperSetter?
+        val wallpaper: NetworkWallpaperInfo = fragment.recommendSimpleSection.selectedWallpaper
+        val listener = TaggedDispatcher(request, 12)
+        val setter = request.head as NetworkStateHolder?
         val asset = wallpaper.getAsset(activity!!.applicationContext)
         asset.decodeDimensions(activity, WallpaperSizeCallback(setter, activity, wallpaper, asset, destination, listener))
     }

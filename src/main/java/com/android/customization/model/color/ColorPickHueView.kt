@@ -11,7 +11,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.android.billingclient.api.r_2
 
 /**
  * 自定义颜色挑选
@@ -30,7 +29,7 @@ class ColorPickHueView @JvmOverloads constructor(
     var hue = 0
     val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val path = Path()
-    var callback: r_2? = null
+    var callback: ((Int) -> Unit)? = null
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
@@ -129,7 +128,7 @@ class ColorPickHueView @JvmOverloads constructor(
                     }
                 }
                 invalidate()
-                callback?.i(Color.HSVToColor(floatArrayOf(hue.toFloat(), saturation, 1f)))
+                callback?.invoke(Color.HSVToColor(floatArrayOf(hue.toFloat(), saturation, 1f)))
                 return true
             }
         }

@@ -11,7 +11,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.android.billingclient.api.r_2
 
 /**
  * 自定义颜色挑选
@@ -22,7 +21,7 @@ class ColorPickSatView @JvmOverloads constructor(
     var saturation: Int = 0
     val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val path = Path()
-    var callback: r_2? = null
+    var callback: ((Int) -> Unit)? = null
 
     val satPositions = floatArrayOf(0f, 1f)
     val satColors = IntArray(2)
@@ -112,7 +111,7 @@ class ColorPickSatView @JvmOverloads constructor(
                 invalidate()
                 // The reported saturation uses a different scale from the thumb: 0.8 - s/100 *
                 // 0.5, which runs from 0.8 to 0.3. For example, 50 -> 0.55.
-                callback?.i(Color.HSVToColor(floatArrayOf(baseHsv[0], 0.8f - (1f * saturation / 100) * 0.5f, baseHsv[2])))
+                callback?.invoke(Color.HSVToColor(floatArrayOf(baseHsv[0], 0.8f - (1f * saturation / 100) * 0.5f, baseHsv[2])))
                 return true
             }
         }
