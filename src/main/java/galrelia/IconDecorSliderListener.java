@@ -4,7 +4,6 @@ import app.customization.model.IconAdjustListener;
 import app.network.AppUtils;
 
 import com.android.customization.model.decorator.IconDecOption;
-import com.welrovan.auto.wallpaper.PreviewViewHolder;
 
 import callbacks.ApplyCallback;
 
@@ -77,7 +76,8 @@ public final class IconDecorSliderListener implements IconAdjustListener, ApplyC
         GalreLiaSection section = this.owner;
         if (section.model != null) {
             boolean z = AppUtils.getInstance().getState(section.sectionView.getContext()).isActive();
-            section.sectionView.post(new PreviewViewHolder(2, this, z));
+            // The preview is told that the decorations changed.
+            section.sectionView.post(() -> section.model.getPreviewData().setValue(z));
         }
     }
 }

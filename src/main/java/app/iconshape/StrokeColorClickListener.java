@@ -8,7 +8,6 @@ import com.android.customization.model.stroke.IconStrokeOption;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 
 import theme.IconPackStore;
-import ui.color.ColorChangeListener;
 
 /**
  * The index is the adapter position and must follow the slot order of StrokeColorAdapter, which
@@ -64,7 +63,7 @@ public final class StrokeColorClickListener implements View.OnClickListener {
                 // "More" returns without saving; only the picker's listener sees the chosen color.
                 holder.model.strokeOption.strokeColor = Color.WHITE;
                 ColorPickerPreference preference = new ColorPickerPreference(holder.context);
-                preference.setOnPreferenceChangeListener(new ColorChangeListener(1, this));
+                preference.setOnPreferenceChangeListener(new StrokeColorPickerListener(this));
                 preference.showPickerDialog();
                 return;
             }

@@ -13,7 +13,7 @@ import bitmappool.BitmapStore
 import bufferutil.ArrayRegion
 import bufferutil.BufferUtils
 import callbacks.ApplyCallback
-import colorscience.HueChroma
+import colorutil.Cam
 import decoder.DecoderCallback
 import decoder.FrameDecoder
 import diskcache.DigestHolder
@@ -60,10 +60,10 @@ class ImageEncoder(@JvmField val kind: Int) : ObjectFactory, ResourceEncoder, De
       throw RuntimeException(nsae)
     }
 
-  override fun component(value: HueChroma): Double =
+  override fun component(value: Cam): Double =
     when (kind) {
-      11 -> value.chroma
-      else -> value.hue
+      11 -> value.chroma.toDouble()
+      else -> value.hue.toDouble()
     }
 
   override fun encode(data: Any, file: File, options: Options): Boolean {

@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.memcache.CacheBackend
 import callbacks.ApplyCallback
 import colorscience.ColorMath
-import colorscience.HueChroma
+import colorutil.Cam
 import diskcache.Resolver
 import encoder.ResourceEncoder
 import http.Protocol
@@ -161,7 +161,7 @@ class SharedHelpers : ObjectCleaner, com.bumptech.glide.b, Resolver, ResourceEnc
 
     @JvmStatic
     fun describeColor(color: Int): String {
-      val hct = HueChroma.fromInt(color)
+      val hct = Cam.fromInt(color)
       val sb = "H" + TextFormat.formatNumber(Numbers.round(hct.hue).toString())
       val sb2 = "C" + TextFormat.formatNumber(Numbers.round(hct.chroma).toString())
       val red = ColorMath.linearized(Color.red(color))

@@ -72,8 +72,8 @@ import app.iconpack.IconPackSectionPresenter;
 import app.iconpack.IconPackTabsPresenter;
 import app.iconshape.IconShapeSection;
 import app.iconshape.IconShapeStore;
-import grid.GridOptionsManager;
-import grid.GridSectionController;
+import app.iconmask.IconMaskTaskRunner;
+import app.iconmask.IconMaskSection;
 import galrelia.GalreLiaSection;
 import galrelia.IconDecorSaver;
 import galrelia.IconDecorSliderListener;
@@ -85,7 +85,6 @@ import ui.wallpaper.picker.WallpaperPreviewPresenter;
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
 import ui.wallpaper.picker.WallpaperViewModel;
 import helper.DisplayHelper;
-import helper.OptionsCallback;
 import service.ServiceFactory;
 import factory.WallpaperSource;
 import com.welrovan.util.ResultUtils;
@@ -96,7 +95,7 @@ import com.welrovan.util.ResultUtils;
 public class IconCustomizationFragment extends ToolbarFragment {
 
     // Key for storing the scroll position in the NestedScrollView.
-    private static final String KEY_SCROLL_POSITION = "SCROLL_POSITION_Y";
+    static final String KEY_SCROLL_POSITION = "SCROLL_POSITION_Y";
     // Sections in display order.
     public final ArrayList sections = new ArrayList<>();
 
@@ -262,40 +261,40 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 GalreLiaSection decSection = new GalreLiaSection();
                 decSection.options = new ArrayList<>();
                 decSection.selectedList = new ArrayList<>();
-                decSection.store = decorSaver;
+                decSection.saver = decorSaver;
                 decSection.activity = hostActivity;
-                decSection.appContext = hostActivity.getApplicationContext();
-                decSection.previewViewModel = model;
-                decSection.lazyStateViewModel = presenter;
-                decSection.lifecycleOwner = lifecycleOwner;
-                decSection.optionListener = new IconDecorSliderListener(decSection);
+                decSection.context = hostActivity.getApplicationContext();
+                decSection.model = model;
+                decSection.presenter = presenter;
+                decSection.owner = lifecycleOwner;
+                decSection.listener = new IconDecorSliderListener(decSection);
                 customSections.add(decSection);
                 IconBackStore backStore = IconBackStore.obtain(hostActivity);
                 IconBackSectionController backSection = new IconBackSectionController();
-                backSection.options = new ArrayList<>();
+                backSection.iconBackOptions = new ArrayList<>();
                 backSection.selectedOptions = new ArrayList<>();
-                backSection.displayRows = 2;
-                backSection.store = backStore;
+                backSection.pageSize = 2;
+                backSection.generator = backStore;
                 backSection.activity = hostActivity;
-                backSection.appContext = hostActivity.getApplicationContext();
-                backSection.previewViewModel = model;
-                backSection.lazyStateViewModel = presenter;
+                backSection.context = hostActivity.getApplicationContext();
+                backSection.previewModel = model;
+                backSection.viewModel = presenter;
                 backSection.lifecycleOwner = lifecycleOwner;
                 // This resource value is what takes effect; the 2 assigned earlier is overwritten.
-                backSection.displayRows = hostActivity.getResources().getInteger(R.integer.color_shape_display_rows);
-                backSection.optionListener = new IconBackAdjustListener(backSection);
+                backSection.pageSize = hostActivity.getResources().getInteger(R.integer.color_shape_display_rows);
+                backSection.selectionCallback = new IconBackAdjustListener(backSection);
                 customSections.add(backSection);
                 IconBackStore gridBackStore = IconBackStore.obtain(hostActivity);
                 // Lazily created process-wide singleton. It is built from the application context
                 // so it does not keep this activity alive.
-                if (GridOptionsManager.sInstance == null) {
+                if (IconMaskTaskRunner.instance == null) {
                     Context applicationContext = hostActivity.getApplicationContext();
                     applicationContext.getString(R.string.grid_control_metadata_name);
                     IconOptionParser gridParser = new IconOptionParser(applicationContext, 1);
-                    GridOptionsManager.sInstance = new GridOptionsManager(gridParser);
+                    IconMaskTaskRunner.instance = new IconMaskTaskRunner(gridParser);
                 }
-                GridOptionsManager gridOptionsManager = GridOptionsManager.sInstance;
-                customSections.add(new GridSectionController(hostActivity, gridBackStore, gridOptionsManager, model));
+                IconMaskTaskRunner gridOptionsManager = IconMaskTaskRunner.instance;
+                customSections.add(new IconMaskSection(hostActivity, gridBackStore, gridOptionsManager, model));
             }
         }
 
@@ -433,10 +432,10 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 IconBackStore store = IconBackStore.obtain(context);
                 int defaultValue = CustomizationPickerActivity.defaultValue;
                 store.pending = false;
-                store.saveOptions(colorShapeSection.selectedOptions, new DisplayHelper());
+                store.saveOptions(colorShapeSection.selectedOptions, new SharedHelpers());
                 IconDecorSaver decorSaver = IconDecorSaver.getInstance(context);
                 decorSaver.pending = false;
-                decorSaver.saveOptions(iconBackDecSection.selectedList,new OptionsCallback(17));
+                decorSaver.saveOptions(iconBackDecSection.selectedList, new SharedHelpers());
             }
         }
         if (strokeSection !=null) {
