@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.background.task.BackgroundTask;
+import app.customization.model.IconCustomizationFragment;
 
 import com.android.billingclient.api.p_2;
 import com.android.customization.model.color.ColorPredicate;
@@ -125,7 +126,13 @@ public final class GalreLiaSection implements WallpaperSection, Observer {
         ((MutableLiveData) this.presenter.sharedState.getValue()).observe(this.owner, this);
         View view = this.editView;
         if (view != null) {
-            view.setOnClickListener(new com.google.android.material.datepicker.e(this, 12));
+            // The edit sheet opens (scale and offsets only, as for icon backs) for the selected
+            // decorations.
+            view.setOnClickListener(v -> {
+                if (!this.selectedList.isEmpty()) {
+                    IconCustomizationFragment.showIconEditSheet(this.activity.getSupportFragmentManager(), 3, this.listener);
+                }
+            });
         }
 
         return this.sectionView;

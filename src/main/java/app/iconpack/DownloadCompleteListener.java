@@ -27,11 +27,14 @@ public final class DownloadCompleteListener implements Request.DownloadCallback 
     }
 
     /**
-     * Posting to titleView runs the follow-up on that view's UI thread. It gets the dialog, option
-     * and position captured at click time.
+     * Posting to titleView runs the follow-up on that view's UI thread: the download dialog closes
+     * and the downloaded pack is selected, with the option and position captured at click time.
      */
     @Override
     public final void onSuc() {
-        this.adapter.presenter.titleView.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d(this, this.dialog, this.option, this.position));
+        this.adapter.presenter.titleView.post(() -> {
+            dialog.dismissAllowingStateLoss();
+            adapter.selectOption(option, position);
+        });
     }
 }

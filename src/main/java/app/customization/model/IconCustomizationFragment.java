@@ -166,7 +166,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         mToolbar.setOnMenuItemClickListener(this);
         // An item with an action view gets clicks on that view, not through the menu listener, so
         // the view needs its own click listener.
-        applyItem.getActionView().setOnClickListener(new com.material.widget.c_2(this, 8));
+        applyItem.getActionView().setOnClickListener(v -> showSetWallpaperDialog());
 
         ViewGroup sectionContainer=rootView.findViewById(R.id.section_container);
         sectionContainer.setOnApplyWindowInsetsListener(new ThemeEntry());
@@ -357,7 +357,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
             View applyItem2 = rootView.findViewById(R.id.apply_wallpaper);
             if (applyItem2 != null) {
                 applyItem2.setVisibility(View.VISIBLE);
-                applyItem2.setOnClickListener(new com.google.android.material.datepicker.e(this, 10));
+                applyItem2.setOnClickListener(v -> showSetWallpaperDialog());
             }
             View exportItem = rootView.findViewById(R.id.export);
         }
@@ -434,19 +434,19 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 store.pending = false;
                 store.saveOptions(colorShapeSection.selectedOptions, new SharedHelpers());
                 IconDecorSaver decorSaver = IconDecorSaver.getInstance(context);
-                decorSaver.pending = false;
+                decorSaver.preview = false;
                 decorSaver.saveOptions(iconBackDecSection.selectedList, new SharedHelpers());
             }
         }
         if (strokeSection !=null) {
             ThemeManager instance = ThemeManager.getInstance(context);
-            instance.pending = false;
+            instance.initialized = false;
             IconStrokeOption iconStrokeOption = strokeSection.strokeOption;
             String json = new Gson().toJson(iconStrokeOption);
             ContentValues values = new ContentValues();
             values.put("name", json);
             IconOptionParser iconOptionParser = instance.parser;
-            boolean pending = instance.pending;
+            boolean pending = instance.initialized;
             ContentResolver contentResolver = iconOptionParser.context.getContentResolver();
             // pending has just been cleared, so this resolves to icon_stroke_name, not the preview
             // key.
@@ -497,7 +497,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         int pickerDefault = CustomizationPickerActivity.defaultValue;
         if (strokeSection != null) {
             IconShapeStore instance3 = IconShapeStore.getInstance(context);
-            instance3.pending = false;
+            instance3.preview = false;
             instance3.saveShapes(strokeSection.selectedOptions, new SharedHelpers());
         }
 
