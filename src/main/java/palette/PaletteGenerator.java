@@ -18,7 +18,6 @@ import axis.AxisDirection;
 import callbacks.ApplyCallback;
 
 import com.android.billingclient.api.p_2;
-import com.torrovex.launcher.locker.LockerLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -273,7 +272,7 @@ public final class PaletteGenerator implements ApplyCallback {
                                 colorBox5.gMin = colorBox4.gMin;
                                 colorBox5.bMin = i18;
                             } else {
-                                throw new IllegalArgumentException("unexpected direction ".concat(LockerLogger.directionName(direction)));
+                                throw new IllegalArgumentException("unexpected direction " + direction);
                             }
                         } else {
                             colorBox4.rMax = i14;
