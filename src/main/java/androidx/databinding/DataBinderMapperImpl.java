@@ -14,6 +14,7 @@ import com.torrovex.launcher.databinding.CustomWidgetTextClockChildBinding;
 import com.torrovex.launcher.databinding.CustomWidgetTextViewChildBinding;
 import com.torrovex.launcher.databinding.LibClockWidgetLayoutBinding;
 import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
+import com.torrovex.launcher.databinding.WidgetThemesItemLayoutBinding;
 import com.welrovan.oreo.R;
 
 import app.databinding.IconBackLayoutItemBinding;
@@ -53,6 +54,8 @@ final class DataBinderMapperImpl {
             return new ThemeSelectItemLayoutBinding(root);
         } else if (layoutId == R.layout.theme_select_layout) {
             return new ThemeSelectLayoutBinding(root);
+        } else if (layoutId == R.layout.widget_themes_item_layout) {
+            return new WidgetThemesItemLayoutBinding(root);
         } else if (layoutId == R.layout.custom_widget_text_view_child) {
             return new CustomWidgetTextViewChildBinding(root);
         } else if (layoutId == R.layout.custom_widget_shape_image_view_child) {

@@ -25,6 +25,7 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
     private boolean mBounced;
     private Drawable mIcon;
     private int mBadgeCount;
+    private float mIconScale = 1f;
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
@@ -60,9 +61,22 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
 
     public void setIcon(Drawable icon) {
         mIcon = icon;
-        int size = Utilities.getIconSize(getContext());
+        int size = (int) (Utilities.getIconSize(getContext()) * mIconScale);
         icon.setBounds(0, 0, size, size);
         setCompoundDrawables(null, icon, null, null);
+    }
+
+    /** Draws the icon at scale times the launcher's icon size (the icon-size setting). */
+    public void updateIconScale(float scale) {
+        mIconScale = scale;
+        if (mIcon != null) {
+            setIcon(mIcon);
+        }
+    }
+
+    /** Turns the label's drop shadow on or off. */
+    public void setShadow(boolean shadow) {
+        setShadowLayer(shadow ? 4 : 0, 0, 1, 0x99000000);
     }
 
     /** Shows or hides the label (dock icons have none). */
