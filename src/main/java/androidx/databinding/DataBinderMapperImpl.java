@@ -13,6 +13,7 @@ import com.torrovex.launcher.databinding.CustomWidgetShapeImageViewChildBinding;
 import com.torrovex.launcher.databinding.CustomWidgetTextClockChildBinding;
 import com.torrovex.launcher.databinding.CustomWidgetTextViewChildBinding;
 import com.torrovex.launcher.databinding.LibClockWidgetLayoutBinding;
+import com.torrovex.launcher.databinding.IconLayoutActivityBinding;
 import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
 import com.torrovex.launcher.databinding.WidgetThemesItemLayoutBinding;
 import com.welrovan.oreo.R;
@@ -56,6 +57,8 @@ final class DataBinderMapperImpl {
             return new ThemeSelectLayoutBinding(root);
         } else if (layoutId == R.layout.widget_themes_item_layout) {
             return new WidgetThemesItemLayoutBinding(root);
+        } else if (layoutId == R.layout.icon_layout_activity) {
+            return new IconLayoutActivityBinding(root);
         } else if (layoutId == R.layout.custom_widget_text_view_child) {
             return new CustomWidgetTextViewChildBinding(root);
         } else if (layoutId == R.layout.custom_widget_shape_image_view_child) {

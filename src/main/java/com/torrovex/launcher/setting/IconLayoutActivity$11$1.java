@@ -18,7 +18,7 @@ final class IconLayoutActivity$11$1 implements Preference.OnPreferenceChangeList
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int value = (Integer) newValue;
-        IconLayoutActivity.getBinding((IconLayoutActivity) this.owner.owner).iconLayoutMain.strokeColor.a(value);
+        IconLayoutActivity.getBinding((IconLayoutActivity) this.owner.owner).iconLayoutMain.strokeColor.setColor(value);
         // The field is set before scheduling, because IconLayoutActivity$13 reads the stroke color
         // through getStrokeColor.
         IconLayoutActivity.setStrokeColor((IconLayoutActivity) this.owner.owner, value);

@@ -27,7 +27,7 @@ import app.wallpaper.util.WallpaperUtils;
 import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerSwatch;
 import com.welrovan.oreo.R;
 import com.material.widget.Switch;
-import com.torrovex.launcher.AllAppsList;
+import com.torrovex.launcher.model.AllAppsList;
 import com.torrovex.launcher.AppInfo;
 import com.torrovex.launcher.BaseActivity;
 import com.torrovex.launcher.BubbleTextView;
@@ -451,7 +451,7 @@ public class IconLayoutActivity extends BaseActivity implements View.OnClickList
             binding.iconLayoutMain.roundSeekbar.setOnSeekBarChangeListener(new IconLayoutActivity$10(this));
             // IconLayoutActivity$11$1 writes the stroke color to this same key and file.
             strokeColor = PrefsManager.getInstance(this).getInt(0, PrefsManager.getPreferencesName(this), "icon_stroke_color");
-            binding.iconLayoutMain.strokeColor.a(strokeColor);
+            binding.iconLayoutMain.strokeColor.setColor(strokeColor);
             binding.iconLayoutMain.strokeColor.setOnClickListener(new IconLayoutActivity$11(this, 0));
             // Look up the cached SharedPreferences of the icon preferences file.
             PrefsManager prefsManager = PrefsManager.getInstance(this);

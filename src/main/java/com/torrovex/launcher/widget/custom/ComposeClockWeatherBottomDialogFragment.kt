@@ -28,8 +28,8 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val recyclerView: RecyclerView = layout.findViewById(R.id.rv)
-        val progress: View = layout.findViewById(R.id.progress)
+        val recyclerView: RecyclerView = layout.findViewById(R.id.rv)!!
+        val progress: View = layout.findViewById(R.id.progress)!!
         progress.visibility = View.VISIBLE
         recyclerView.layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         val data = ArrayList<ComposeWidgetBean>()

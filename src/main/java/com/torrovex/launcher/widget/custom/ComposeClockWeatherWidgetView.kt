@@ -99,7 +99,7 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
     }
 
     val TAG = "ComposeWidget"
-    var widgetType = "compose_clock_2"
+    var widgetType = "compose_clock_$DEFAULT_INDEX"
         private set
 
     private val batteryReceiver = BatteryReceiver(this)
@@ -944,4 +944,11 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
 
     }
 
+    companion object {
+        /**
+         * Number of the compose clock style a widget shows before any is chosen: compose_clock_2,
+         * whose layout is also setupView's fallback.
+         */
+        const val DEFAULT_INDEX = 2
+    }
 }

@@ -44,25 +44,25 @@ internal suspend fun ComposeClockWeatherWidgetView.parseLayerViews(
         // "_1" ids go to analogClockDail and "_2" ids to analogClock. Hour and minute are set only
         // when the drawable is non-null. Unknown ids are ignored.
         when (viewId) {
-            "dial_1" -> binding.analogClockDail.setAnalogClockDail(drawableImage)
-            "dial_2" -> binding.analogClock.setAnalogClockDail(drawableImage)
+            "dial_1" -> setAnalogClockDail(binding.analogClockDail, drawableImage)
+            "dial_2" -> setAnalogClockDail(binding.analogClock, drawableImage)
 
             "hour_1" -> drawableImage?.let{
-                binding.analogClockDail.setAnalogClockHour(it)
+                setAnalogClockHour(binding.analogClockDail, it)
             }
             "hour_2" -> drawableImage?.let{
-                binding.analogClock.setAnalogClockHour(it)
+                setAnalogClockHour(binding.analogClock, it)
             }
 
             "minute_1" -> drawableImage?.let{
-                binding.analogClockDail.setAnalogClockMinute(it)
+                setAnalogClockMinute(binding.analogClockDail, it)
             }
             "minute_2" -> drawableImage?.let{
-                binding.analogClock.setAnalogClockMinute(it)
+                setAnalogClockMinute(binding.analogClock, it)
             }
 
-            "second_1" -> binding.analogClockDail.setAnalogClockSecond(drawableImage)
-            "second_2" -> binding.analogClock.setAnalogClockSecond(drawableImage)
+            "second_1" -> setAnalogClockSecond(binding.analogClockDail, drawableImage)
+            "second_2" -> setAnalogClockSecond(binding.analogClock, drawableImage)
         }
     }
 }

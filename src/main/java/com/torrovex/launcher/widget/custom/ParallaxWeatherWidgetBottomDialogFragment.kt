@@ -26,8 +26,8 @@ class ParallaxWeatherWidgetBottomDialogFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
-        val rv = root.findViewById<RecyclerView>(R.id.rv)
-        root.findViewById<View>(R.id.progress).visibility = View.GONE
+        val rv = root.findViewById<RecyclerView>(R.id.rv)!!
+        root.findViewById<View>(R.id.progress)!!.visibility = View.GONE
         // Minimum height is 300dp, converted with the system density. At density 2.0 that is
         // 600px.
         root.minimumHeight = (300 * Resources.getSystem().displayMetrics.density).toInt()

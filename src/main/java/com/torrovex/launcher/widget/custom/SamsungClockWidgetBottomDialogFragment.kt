@@ -32,8 +32,8 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
          val root = inflater.inflate(R.layout.compose_clock_req_dialog_layout,container,false);
-        val rv = root.findViewById<RecyclerView>(R.id.rv)
-        val progress = root.findViewById<View>(R.id.progress)
+        val rv = root.findViewById<RecyclerView>(R.id.rv)!!
+        val progress = root.findViewById<View>(R.id.progress)!!
         progress.isVisible = true
         rv.layoutManager = GridLayoutManager(context,2,RecyclerView.VERTICAL,false)
         val items = arrayListOf<SamsungClockWidgetBean>()
