@@ -26,7 +26,7 @@ import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
 import com.midelor.freestyle.util.ShapeView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

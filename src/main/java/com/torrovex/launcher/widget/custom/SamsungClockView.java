@@ -385,7 +385,7 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
         }
         if (Utilities.ATLEAST_S) {
             if (res == 0) {
-                com.google.android.gms.internal.ads.g.k(mIndicator);
+                mIndicator.setSecondHand(null);
             } else {
                 mIndicator.setSecondHand(Icon.createWithResource(context, res));
             }
@@ -527,12 +527,12 @@ public class SamsungClockView extends BasicWidget implements View.OnClickListene
         public final void onChanged(ThemeWidgetEvent event) {
             // Only parallax clock theme events are handled. The chosen name is stored for this
             // widget's id before the view is rebuilt, so it is kept for later.
-            if (TextUtils.equals("parallax_clock_cfg", event.info.widgetType)) {
+            if (TextUtils.equals("parallax_clock_cfg", event.info.getWidgetType())) {
                 Context context = getContext();
                 int appWidgetId = widgetId;
                 WidgetApplyInfo newWidget = event.info;
-                ColorWidgetBean.Companion.setWidgetType(context, appWidgetId, newWidget.widgetName);
-                updateType(newWidget.widgetName);
+                ColorWidgetBean.Companion.setWidgetType(context, appWidgetId, newWidget.getWidgetName());
+                updateType(newWidget.getWidgetName());
             }
         }
     };
