@@ -13,7 +13,9 @@ import com.torrovex.launcher.databinding.CustomWidgetShapeImageViewChildBinding;
 import com.torrovex.launcher.databinding.CustomWidgetTextClockChildBinding;
 import com.torrovex.launcher.databinding.CustomWidgetTextViewChildBinding;
 import com.torrovex.launcher.databinding.LibClockWidgetLayoutBinding;
+import com.torrovex.launcher.databinding.IconLayoutActivityBinding;
 import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
+import com.torrovex.launcher.databinding.WidgetThemesItemLayoutBinding;
 import com.welrovan.oreo.R;
 
 import app.databinding.IconBackLayoutItemBinding;
@@ -53,6 +55,10 @@ final class DataBinderMapperImpl {
             return new ThemeSelectItemLayoutBinding(root);
         } else if (layoutId == R.layout.theme_select_layout) {
             return new ThemeSelectLayoutBinding(root);
+        } else if (layoutId == R.layout.widget_themes_item_layout) {
+            return new WidgetThemesItemLayoutBinding(root);
+        } else if (layoutId == R.layout.icon_layout_activity) {
+            return new IconLayoutActivityBinding(root);
         } else if (layoutId == R.layout.custom_widget_text_view_child) {
             return new CustomWidgetTextViewChildBinding(root);
         } else if (layoutId == R.layout.custom_widget_shape_image_view_child) {
