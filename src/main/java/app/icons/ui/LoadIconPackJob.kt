@@ -1,16 +1,20 @@
 package app.icons.ui
 
 import android.content.Intent
+import android.content.pm.LauncherApps
+import android.os.Process
 import android.graphics.drawable.Drawable
-import android.util.Xml
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.IconConfig
 import app.color.PlaceholderDrawable
-import launcher.AppListRefresher
+import appmonitor.AppListRefresher
 import launcher.IconCacheProvider
+import com.galnerel.edit.studio.bean.SubConfigs
+import app.wallpaper.util.iconsConfigPath
+import app.wallpaper.util.loadConfigOrDefault
 import model.AppEntry
 import decoration.render.IconRenderer
 import app.util3.UiUtils
@@ -51,19 +55,19 @@ class LoadIconPackJob(private val activity: MainActivity) {
             activity.configName = "IconPack"
             activity.isPresetPack = true
         } else {
-            val config = c8.l.u(activity, activity.configName)
+            val config = loadConfigOrDefault(activity, activity.configName)
             config.title = activity.configName
             activity.iconConfig.value = config
             val updater = activity.subConfigs
             val packName = activity.configName
-            val subConfigsPath = c8.l.r(activity) + "/" + packName + "/sub_configs.json"
+            val subConfigsPath = iconsConfigPath(activity) + "/" + packName + "/sub_configs.json"
             val file = File(subConfigsPath)
-            var configs: List<IconConfig> = emptyList()
+            var configs: List<SubConfigs> = emptyList()
             if (file.exists()) {
                 // A broken sub config file leaves the list empty
                 runCatching {
                     val json = file.readText(Charsets.UTF_8)
-                    val listType = object : TypeToken<List<IconConfig>>() {}.type
+                    val listType = object : TypeToken<List<SubConfigs>>() {}.type
                     configs = Gson().fromJson(json, listType)
                 }
             }
@@ -74,43 +78,38 @@ class LoadIconPackJob(private val activity: MainActivity) {
         activity.iconConfig.value!!.title
         // The renderer must be built after iconConfig is set, because its configName reads the
         // title.
-        activity.rendererState().value =
+        activity.renderer.value =
             IconRenderer(activity).apply {
                 configName = activity.iconConfig.value!!.title
-                iconPackName = activity.iconConfigState.value?.iconPack ?: ""
+                iconPackName = activity.iconConfig.value?.iconPack ?: ""
                 loadAppFilter(activity)
             }
         val apps = activity.apps
-        val activityList = IconCacheProvider.getInstance(activity).getActivityList(AppListRefresher.myUser())
-        for (entry in activityList!!) {
+        val activityList = activity.getSystemService(LauncherApps::class.java)!!.getActivityList(null, Process.myUserHandle())
+        for (entry in activityList) {
             val label = entry.label.toString()
             val densityDpi = activity.resources.configuration.densityDpi
-            // From API 26, the icon resource is inflated as XML into a PlaceholderDrawable. Any
+            // From API 26, the icon resource is inflated from its XML (an adaptive icon gives an AdaptiveIconDrawable). Any
             // failure, such as a non-XML icon, falls back to the density-specific icon.
             val drawable: Drawable = if (UiUtils.isAtLeastApi33 || UiUtils.isAtLeastApi26) {
                 try {
-                    n0.v_2.p(activity)
                     val icon = entry.applicationInfo.icon
                     val res = activity.packageManager.getResourcesForApplication(entry.applicationInfo.packageName)
-                    val drawablePlaceholder = PlaceholderDrawable(null, null)
-                    val parser = res.getXml(icon)
-                    drawablePlaceholder.inflate(res, parser, Xml.asAttributeSet(parser), null)
-                    drawablePlaceholder
+                    Drawable.createFromXml(res, res.getXml(icon))
                 } catch (e: Exception) {
-                    entry.getIcon(activity, densityDpi)
+                    entry.getIcon(densityDpi)
                 }
             } else {
-                entry.getIcon(activity, densityDpi)
+                entry.getIcon(densityDpi)
             }
             val bitmap = UiUtils.drawableToBitmap(drawable, activity)
             drawable.toString()
             val packageName = entry.applicationInfo.packageName
-            val user = AppListRefresher.myUser()
             val appEntry = AppEntry(
                 label,
                 bitmap,
                 packageName,
-                user.handle,
+                Process.myUserHandle(),
                 Intent().apply { component = entry.componentName; action = Intent.ACTION_MAIN },
                 entry.componentName
             )
