@@ -43,19 +43,19 @@ class DefaultLoaderHolder(@JvmField val owner: Any, @JvmField val kind: Int) :
         Handler(Looper.getMainLooper()).post(ValueSetterTask(this, applied, type))
     }
 
-    override fun onValueChanged(key: String, value: Int) {
+    override fun setPropertyValue(key: String, value: Float) {
         when (kind) {
             15 -> {
                 val sheet = owner as ColorEditBottomSheet
                 val info = sheet.colorInfo
                 // The inverse of the bars' seeding in onCreateView.
                 when (key) {
-                    "angle" -> info.angle = (value - 180).toFloat()
+                    "angle" -> info.angle = value - 180
                     "position_1", "position_2" -> {
                         if (info.startPoints.size != 2) info.startPoints = floatArrayOf(0f, 1f)
                         info.startPoints[if (key == "position_1") 0 else 1] = (value - 50) / 100f
                     }
-                    "radius" -> info.radius = value.toFloat()
+                    "radius" -> info.radius = value
                     "move_x" -> info.offsetX = (value - 50) / 100f
                     "move_y" -> info.offsetY = (value - 50) / 100f
                     else -> return
@@ -66,9 +66,9 @@ class DefaultLoaderHolder(@JvmField val owner: Any, @JvmField val kind: Int) :
                 val sheet = owner as LogoBlurSheet
                 val blur = sheet.blur
                 when (key) {
-                    "angle" -> blur.angle = (value - 180).toFloat()
-                    "move_x" -> blur.offsetX = (value - 50).toFloat()
-                    "move_y" -> blur.offsetY = (value - 50).toFloat()
+                    "angle" -> blur.angle = value - 180
+                    "move_x" -> blur.offsetX = value - 50
+                    "move_y" -> blur.offsetY = value - 50
                     "scale" -> blur.size = value / 100f
                     else -> return
                 }
