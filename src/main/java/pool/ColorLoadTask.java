@@ -3,9 +3,8 @@ package pool;
 import java.util.ArrayList;
 
 /**
- * One group of LruCacheQueue's grouped map: the values kept under one key, linked into the
- * circular list that orders the groups by last use. A new entry links to itself, so the list's
- * sentinel (key null) starts out as the whole, empty list.
+ * One group of LruCacheQueue's grouped LRU map (role 1): the values stored under key, linked
+ * into the map's circular recency list. A new entry links to itself, as the list's head does.
  */
 public final class ColorLoadTask {
     public final CacheKey key;

@@ -30,7 +30,7 @@ import app.image.IconShapePrefs;
 
 import app.launcher.TaskRunner;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import app.util3.ResultCallback;
 
@@ -67,7 +67,7 @@ import java.util.HashMap;
 
 import model.LoadData;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import stream.ExceptionCatchingInputStream;
 
