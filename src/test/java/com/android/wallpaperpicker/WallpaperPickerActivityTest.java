@@ -35,6 +35,7 @@ public class WallpaperPickerActivityTest {
     @Test
     public void wallpaperButtonOffersPickerThatPreviewsPickedPhoto() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        com.torrovex.launcher.LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);
         launcher.findViewById(R.id.wallpaper_button).performClick();
         Intent chooser = shadowOf(launcher).getNextStartedActivity();

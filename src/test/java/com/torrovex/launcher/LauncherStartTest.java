@@ -54,7 +54,7 @@ public class LauncherStartTest {
     }
 
     /** Runs the model's loader and the binds it posts. */
-    static void finishLoading() {
+    public static void finishLoading() {
         // The loader waits on the worker thread for the main thread's binds, so both run here
         // until a marker posted behind the loader has run on the worker.
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);

@@ -43,6 +43,7 @@ public class SidebarToolsTest {
     @Test
     public void eyeProtectionToolTurnsTheScreenFilterOnAndOff() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        com.torrovex.launcher.LauncherStartTest.finishLoading();
         Context app = launcher.getApplicationContext();
         tool(launcher, 0).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_eye_protection", false));
@@ -56,6 +57,7 @@ public class SidebarToolsTest {
     @Test
     public void cameraToolOpensTheCamera() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        com.torrovex.launcher.LauncherStartTest.finishLoading();
         tool(launcher, 1).performClick();
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started.getAction());
@@ -64,6 +66,7 @@ public class SidebarToolsTest {
     @Test
     public void ringerToolSwitchesBetweenRingAndVibrate() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        com.torrovex.launcher.LauncherStartTest.finishLoading();
         AudioManager audio = (AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         tool(launcher, 2).performClick();
