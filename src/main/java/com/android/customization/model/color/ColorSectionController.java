@@ -118,6 +118,9 @@ public final class ColorSectionController implements WallpaperSection {
         pager = sectionView.findViewById(R.id.color_section_pager);
         pager.setAdapter(new ColorPagesAdapter(this));
         SeparatedTabLayout tabs = sectionView.findViewById(R.id.color_section_tabs);
+        // One tab per page, in page order.
+        tabs.addTab(tabs.newTab().setText(R.string.color_page_wallpaper));
+        tabs.addTab(tabs.newTab().setText(R.string.color_page_basic));
         tabs.setupWithViewPager(pager);
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -132,14 +135,15 @@ public final class ColorSectionController implements WallpaperSection {
         applyAll.setChecked(applyToAllIcons);
         applyAll.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         updateTitle();
-        // The options are built once the wallpaper's colours are known.
+        // The preset options show at once; the wallpaper's colours add theirs when they arrive.
         ((MutableLiveData) wallpaperViewModel.colorsLazy.getValue()).observe(lifecycleOwner, new ObserverDispatcher(this, 2));
+        refresh();
         return sectionView;
     }
 
-    /** Rebuilds the options from the wallpaper colours last received. */
+    /** Rebuilds the options, with the wallpaper colours once received (colorsReceived). */
     public void refresh() {
-        if (!colorsReceived || sectionView == null) {
+        if (sectionView == null) {
             return;
         }
         ColorOptionLoader loader = (ColorOptionLoader) colorManager.loader;
