@@ -83,6 +83,7 @@ import ui.wallpaper.picker.LazyStateViewModel;
 import ui.wallpaper.picker.RecommendSection;
 import ui.wallpaper.picker.WallpaperPreviewPresenter;
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
+import ui.wallpaper.picker.WallpaperSection;
 import ui.wallpaper.picker.WallpaperViewModel;
 import helper.DisplayHelper;
 import service.ServiceFactory;
@@ -370,6 +371,19 @@ public class IconCustomizationFragment extends ToolbarFragment {
         return rootView;
     }
 
+
+    /** The sections start and stop with the screen (the preview sets up its surfaces). */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        sections.forEach(section -> ((WallpaperSection) section).onStart2());
+    }
+
+    @Override
+    public final void onStop() {
+        sections.forEach(section -> ((WallpaperSection) section).onStop2());
+        super.onStop();
+    }
 
     /**
      * Saves into a field on this instance so the next onCreateView can restore from it even when
