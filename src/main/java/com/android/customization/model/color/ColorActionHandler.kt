@@ -96,6 +96,11 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
     }
 
     override fun onActionClick(type: Int) {
+        // The set-wallpaper dialog's buttons pass their destination: 0 home, 1 lock, 2 both.
+        if (mOption is LruCacheQueue) {
+            applyWallpaper(type)
+            return
+        }
         //获取item信息
         val item = mOption as SearchResultItem
         val adapter = mController as RecentAppsAdapter
