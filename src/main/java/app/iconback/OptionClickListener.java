@@ -2,7 +2,6 @@ package app.iconback;
 
 import android.view.View;
 
-import com.android.billingclient.api.r_2;
 import com.android.customization.model.iconback.IconBackOption;
 
 import java.util.ArrayList;
@@ -38,7 +37,8 @@ public final class OptionClickListener implements View.OnClickListener {
             IconBackSectionController.applySelectedOptions(this.adapter.host);
         } else {
             this.adapter.host.currentOption = null;
-            r_2 callback = new r_2(this.adapter.host, 16);
+            // Saved like a selection (applySelectedOptions): the preview follows once it is saved.
+            IconBackAdjustListener callback = new IconBackAdjustListener(this.adapter.host);
             this.adapter.host.selectedOptions.clear();
             ArrayList arrayList = new ArrayList();
             arrayList.add(new IconBackOption(""));

@@ -3,7 +3,7 @@ package app.iconshape;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.android.billingclient.api.r_2;
+import loader.DefaultLoaderHolder;
 import com.android.customization.model.shape.IconShapeOption;
 import com.welrovan.oreo.R;
 
@@ -55,7 +55,8 @@ public final class ShapeCheckListener implements CompoundButton.OnCheckedChangeL
             adapter.model.selectedOptions.remove(option);
         }
         ArrayList<IconShapeOption> options = adapter.model.selectedOptions;
-        ApplyCallback callback = new r_2(adapter.model,18);
+        // As for the stroke: once saved, the preview is told on the main thread.
+        ApplyCallback callback = new DefaultLoaderHolder(adapter.model, 24);
         // Saved on every change, not only on leaving the screen.
         adapter.model.host.saveShapes(options, callback);
 

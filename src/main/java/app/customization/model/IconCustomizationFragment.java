@@ -520,7 +520,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (iconPackSection != null) {
             ColorUtils2 colorUtils2 = ColorUtils2.getInstance(context);
             colorUtils2.previewMode = false;
-            colorUtils2.apply(iconPackSection.selectedOption,new com.android.billingclient.api.r_2(this,11));
+            colorUtils2.apply(iconPackSection.selectedOption, new com.facebook.ads.TaggedDispatcher(this, 11));
         }else if (colorSection != null) {
             ArrayList arrayList = colorSection.filteredOptions;
             com.facebook.ads.TaggedDispatcher dispatcher = new com.facebook.ads.TaggedDispatcher(this, 11);
