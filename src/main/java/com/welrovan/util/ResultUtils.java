@@ -109,21 +109,6 @@ public final class ResultUtils {
         return !file.exists() || file.delete();
     }
 
-    /** How many icon backs may be selected at once. */
-    public static int getMaxSelectCount(Context context) {
-        return context.getResources().getInteger(R.integer.icon_back_max_count);
-    }
-
-    /** How many icon decorations may be selected at once. */
-    public static int getMaxDecCount(Context context) {
-        return context.getResources().getInteger(R.integer.icon_dec_max_count);
-    }
-
-    /** How many icon colours may be selected at once. */
-    public static int getMaxIconColors(Context context) {
-        return context.getResources().getInteger(R.integer.icon_color_max_count);
-    }
-
     /**
      * Sets {@link #basePath} to the app's external files folder (its private files folder without
      * external storage) and makes the store's folders. The screens call it before they read files.
