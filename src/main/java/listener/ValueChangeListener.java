@@ -5,5 +5,5 @@ package listener;
  * "opacity") and the raw progress.
  */
 public interface ValueChangeListener {
-    void setPropertyValue(String key, float value);
+    void onValueChanged(String key, int value);
 }

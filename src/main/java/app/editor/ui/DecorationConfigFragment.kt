@@ -159,11 +159,11 @@ class DecorationConfigFragment : BaseBottomSheet() {
                 if (isChecked) 1
                 else 0
         }
-        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value.toInt()) }
-        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value.toInt()) }
-        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value.toInt()) }
-        binding.offsetX.listener = ValueChangeListener { _, value -> seekListener(binding.offsetX, value.toInt()) }
-        binding.offsetY.listener = ValueChangeListener { _, value -> seekListener(binding.offsetY, value.toInt()) }
+        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value) }
+        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value) }
+        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value) }
+        binding.offsetX.listener = ValueChangeListener { _, value -> seekListener(binding.offsetX, value) }
+        binding.offsetY.listener = ValueChangeListener { _, value -> seekListener(binding.offsetY, value) }
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rv.layoutManager = linearLayoutManager
         // A picked image becomes the decoration's name (ConfigActionLambda kind 1).

@@ -56,9 +56,9 @@ class GlossyConfigFragment : BaseBottomSheet() {
                 else glossy.target and (1 shl 8).inv()
         }
 
-        binding.topSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.topSeekbar, value.toInt()) }
-        binding.bottomSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.bottomSeekbar, value.toInt()) }
-        binding.middleSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.middleSeekbar, value.toInt()) }
+        binding.topSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.topSeekbar, value) }
+        binding.bottomSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.bottomSeekbar, value) }
+        binding.middleSeekbar.listener = ValueChangeListener { _, value -> seekListener(binding.middleSeekbar, value) }
         return binding.root
     }
 }

@@ -108,9 +108,9 @@ class TextureConfigFragment : BaseBottomSheet() {
                 texture.randomRotation = isChecked
             }
         }
-        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value.toInt()) }
-        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value.toInt()) }
-        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value.toInt()) }
+        binding.angle.listener = ValueChangeListener { _, value -> seekListener(binding.angle, value) }
+        binding.scale.listener = ValueChangeListener { _, value -> seekListener(binding.scale, value) }
+        binding.opacity.listener = ValueChangeListener { _, value -> seekListener(binding.opacity, value) }
 
         val selectedTarget = texture.target
         // Same bits as decorations: bit 0 is the background and bit 8 is the app icon.

@@ -161,7 +161,9 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
         return point.x / rect.width()
     }
 
-    override fun setPropertyValue(type: String, value: Float) {
+    override fun onValueChanged(key: String, value: Int) = setPropertyValue(key, value.toFloat())
+
+    fun setPropertyValue(type: String, value: Float) {
         when (kind) {
             7 -> {
                 val shapeEditSheet = target as ShapeEditSheet

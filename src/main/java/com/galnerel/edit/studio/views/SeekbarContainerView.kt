@@ -99,7 +99,7 @@ class SeekbarContainerView @JvmOverloads constructor(
 
         // The listener gets the raw progress, not the shown value. This also fires on programmatic
         // changes such as reset, and broadcasts each time.
-        listener?.setPropertyValue(key, progress.toFloat())
+        listener?.onValueChanged(key, progress)
         AppBroadcasts.sendUpdateIconsBroadcast(context)
     }
 
