@@ -83,6 +83,7 @@ import ui.wallpaper.picker.LazyStateViewModel;
 import ui.wallpaper.picker.RecommendSection;
 import ui.wallpaper.picker.WallpaperPreviewPresenter;
 import ui.wallpaper.picker.WallpaperPreviewViewModel;
+import ui.wallpaper.picker.WallpaperSection;
 import ui.wallpaper.picker.WallpaperViewModel;
 import helper.DisplayHelper;
 import service.ServiceFactory;
@@ -371,6 +372,19 @@ public class IconCustomizationFragment extends ToolbarFragment {
     }
 
 
+    /** The sections start and stop with the screen (the preview sets up its surfaces). */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        sections.forEach(section -> ((WallpaperSection) section).onStart2());
+    }
+
+    @Override
+    public final void onStop() {
+        sections.forEach(section -> ((WallpaperSection) section).onStop2());
+        super.onStop();
+    }
+
     /**
      * Saves into a field on this instance so the next onCreateView can restore from it even when
      * no instance-state bundle is delivered. Sections write their state before they are released;
@@ -506,7 +520,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (iconPackSection != null) {
             ColorUtils2 colorUtils2 = ColorUtils2.getInstance(context);
             colorUtils2.previewMode = false;
-            colorUtils2.apply(iconPackSection.selectedOption,new com.android.billingclient.api.r_2(this,11));
+            colorUtils2.apply(iconPackSection.selectedOption, new com.facebook.ads.TaggedDispatcher(this, 11));
         }else if (colorSection != null) {
             ArrayList arrayList = colorSection.filteredOptions;
             com.facebook.ads.TaggedDispatcher dispatcher = new com.facebook.ads.TaggedDispatcher(this, 11);

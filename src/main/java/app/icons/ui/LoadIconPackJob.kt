@@ -9,9 +9,6 @@ import com.google.gson.reflect.TypeToken
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
 import com.galnerel.edit.studio.bean.IconConfig
-import app.color.PlaceholderDrawable
-import appmonitor.AppListRefresher
-import launcher.IconCacheProvider
 import com.galnerel.edit.studio.bean.SubConfigs
 import app.wallpaper.util.iconsConfigPath
 import app.wallpaper.util.loadConfigOrDefault
