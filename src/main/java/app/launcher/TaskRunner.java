@@ -29,7 +29,7 @@ import app.billing.BillingManager;
 import events.CallbackHandler;
 import events.Events;
 import guide.GuideHolder;
-import com.welrovan.util.ResultUtils;
+import parser.WeatherParser;
 import theme.io.PreferenceStore;
 import streams.StreamUtils;
 import theme.SharedHelper;
@@ -180,7 +180,7 @@ public final class TaskRunner implements Runnable {
                     // Any failure while fetching or parsing is only logged, and no message is
                     // sent. A null info is still sent with what 105.
                     String currentInfo = WidgetWeatherActivity.getWeatherData(act.locationKey);
-                    WeatherInfo info = ResultUtils.parseWeatherInfo(currentInfo);
+                    WeatherInfo info = WeatherParser.parse(currentInfo);
                     // The parsed location name and code are overwritten only when parsing
                     // succeeded and the activity has a non-empty location name.
                     if (info != null && !TextUtils.isEmpty(act.location.name)) {

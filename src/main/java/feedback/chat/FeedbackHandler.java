@@ -16,7 +16,7 @@ import com.welrovan.select.view.PagedView;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.weather.widget.WidgetWeatherActivity;
 
-import weather.widget.WeatherInfo;
+import weather.WeatherInfo;
 
 /**
  * One Handler for several targets chosen by type: 1 is a scrubber, 0 the feedback service, 2 the

@@ -369,7 +369,7 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 try {
                     // A load or parse failure returns without sending a message, so the handler
                     // gets no update for this attempt.
-                    info = WeatherParser.parse(WidgetWeatherActivity.loadWeatherData(holder.activity.locationKey))
+                    info = WeatherParser.parse(WidgetWeatherActivity.getWeatherData(holder.activity.locationKey))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return
@@ -379,8 +379,8 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                     val updateTask = holder.activity
                     // The selected location's name and code override the parsed ones only when
                     // that name is non-empty.
-                    if (info != null && !TextUtils.isEmpty(updateTask.selectedLocation.name)) {
-                        val location = updateTask.selectedLocation
+                    if (info != null && !TextUtils.isEmpty(updateTask.location.name)) {
+                        val location = updateTask.location
                         info.locationName = location.name
                         info.locationCode = location.code
                     }

@@ -28,9 +28,9 @@ import com.welrovan.theme.store.ThemeApplyActivity
 import com.welrovan.theme.store.ThemeDownloadActivity
 import com.umeng.analytics.MobclickAgent
 import com.weather.widget.WidgetWeatherActivity
-import common.AppUtils
+import com.welrovan.util.ResultUtils
 import config.LauncherConfig
-import files.FileUtils
+import com.welrovan.util.LauncherHelper
 import color.model.ApplyingDialog
 import color.model.DeviceCheck
 import java.lang.ref.WeakReference
@@ -211,21 +211,21 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 					// Status 0 starts a download and status 2 applies the theme; other statuses do
 					// nothing. With no network, only the error toast is shown.
 					if (!connected)
-						AppUtils.makeToast(this, R.string.network_error, 0).show()
+						ResultUtils.makeToast(this, R.string.network_error, 0).show()
 
 					else if (status == 0) {
 						// A default theme is blocked unless both the wallpaper chooser is enabled
 						// and the store is unlocked.
-						if (themeBean.isDefault && !LauncherConfig.isWallpaperChooserEnabled
-								|| themeBean.isDefault && !KKStoreTabHostActivity.isUnlocked) {
+						if (themeData.isDefault && !LauncherConfig.isWallpaperChooserEnabled
+								|| themeData.isDefault && !KKStoreTabHostActivity.isUnlocked) {
 							ThemeDownloadActivity.showUnlockDialog(this)
 						} else if (!DeviceCheck.isNetworkAvailable(applicationContext)
-								|| TextUtils.isEmpty(themeBean.imgZipUrl)) {
-							AppUtils.makeToast(this, R.string.network_error, 0).show()
+								|| TextUtils.isEmpty(themeData.imgZipUrl)) {
+							ResultUtils.makeToast(this, R.string.network_error, 0).show()
 						} else if (downloadButton.status == 0) {
 							// 开始下载
 							val model = viewModel
-							val bean = themeBean
+							val bean = themeData
 							val url = bean.imgZipUrl
 							val outputPath = bean.savePath
 							// The download runs in viewModelScope, so it is cancelled when the
@@ -235,13 +235,13 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 							}
 						}
 					} else if (status == 2) {
-						if (!themeBean.isApplied) {
+						if (!themeData.isApplied) {
 							// isApplied is set before anything else, so repeated clicks do not
 							// apply the theme twice.
-							themeBean.isApplied = true
+							themeData.isApplied = true
 							// Both broadcasts are restricted to this app's package.
 							var intent = Intent("action_download_and_apply_theme")
-							intent.putExtra("extra_theme_package_name", themeBean.themePackageName)
+							intent.putExtra("extra_theme_package_name", themeData.themePackageName)
 							intent.setPackage(packageName)
 							sendBroadcast(intent)
 							this.applyingDialog = ApplyingDialog(activityContext, R.style.ThemeCustomDialog, R.layout.theme_download_dialog)
@@ -253,26 +253,26 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 							this.applyingDialog.setCanceledOnTouchOutside(true)
 							this.applyingDialog.show()
 							intent = Intent(packageName + ".ACTION_APPLY_THEME")
-							intent.putExtra("EXTRA_THEME_FILE_NAME", themeBean.themeName)
-							intent.putExtra("EXTRA_THEME_PKG", themeBean.themePackageName)
-							intent.putExtra("EXTRA_THEME_NAME", themeBean.themeName)
+							intent.putExtra("EXTRA_THEME_FILE_NAME", themeData.themeName)
+							intent.putExtra("EXTRA_THEME_PKG", themeData.themePackageName)
+							intent.putExtra("EXTRA_THEME_NAME", themeData.themeName)
 							intent.setPackage(packageName)
 							sendBroadcast(intent)
 
-							ThemeCache.put(themeBean)
-							ThemeRepository.loadWidgets(activityContext, FileUtils.cachedLabel, themeBean.themeName)
+							ThemeCache.put(themeData)
+							ThemeRepository.loadWidgets(this, LauncherHelper.cachedLabel.orEmpty(), themeData.themeName)
 							downloadButton.postDelayed(androidx.appcompat.widget.b(this, 16), 500)
 							// trim strips leading and trailing characters up to a space. The .jpg
 							// wallpaper is tried before .png; if neither exists, applying finishes
 							// at once.
-							val packageName1 = themeBean.themeName.trim { it <= ' ' }
-							val wallpaperPath1 = FileUtils.cachedLabel + packageName1 + "/wallpaper.jpg"
-							val wallpaperPath2 = FileUtils.cachedLabel + packageName1 + "/wallpaper.png"
-							if (FileUtils.fileExists(wallpaperPath1)) {
+							val packageName1 = themeData.themeName.trim { it <= ' ' }
+							val wallpaperPath1 = LauncherHelper.cachedLabel + packageName1 + "/wallpaper.jpg"
+							val wallpaperPath2 = LauncherHelper.cachedLabel + packageName1 + "/wallpaper.png"
+							if (LauncherHelper.fileExists(wallpaperPath1)) {
 								// The task holds the activity only weakly, so it does not keep a
 								// finished activity alive.
 								WallpaperApplyTask(1).apply { activityRef = WeakReference(this@run) }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperPath1)
-							} else if (FileUtils.fileExists(wallpaperPath2)) {
+							} else if (LauncherHelper.fileExists(wallpaperPath2)) {
 								WallpaperApplyTask(1).apply { activityRef = WeakReference(this@run) }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperPath2)
 							} else {
 								onApplyFinished()
@@ -285,60 +285,60 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 			else -> {
 				val activity = item as ThemeApplyActivity
 				// A theme with imgZipUrl is keyed by themeName and uses likeCount; otherwise it is
-				// keyed by themePackageName and uses thirdPartyLikeNum.
-				if (activity.themeBean.imgZipUrl != null) {
-					activity.likeNum = ThemeLikeStore.getThemeLikeNum(activity, activity.themeBean.likeCount,
-							activity.themeBean.themeName)
-					activity.isLiked = ThemeLikeStore.getThemeIsLike(activity, activity.themeBean.themeName)
+				// keyed by themePackageName and uses likeNum.
+				if (activity.themeData.imgZipUrl != null) {
+					activity.likeCount = ThemeLikeStore.getThemeLikeNum(activity, activity.themeData.likeCount,
+							activity.themeData.themeName)
+					activity.isLiked = ThemeLikeStore.getThemeIsLike(activity, activity.themeData.themeName)
 				} else {
-					activity.likeNum = ThemeLikeStore.getThemeLikeNum(activity, activity.themeBean.thirdPartyLikeNum,
-							activity.themeBean.themePackageName)
-					activity.isLiked = ThemeLikeStore.getThemeIsLike(activity, activity.themeBean.themePackageName)
+					activity.likeCount = ThemeLikeStore.getThemeLikeNum(activity, activity.themeData.likeNum,
+							activity.themeData.themePackageName)
+					activity.isLiked = ThemeLikeStore.getThemeIsLike(activity, activity.themeData.themePackageName)
 				}
 				// This toggles the like. For example, likeNum 10 when not yet liked shows and
 				// stores 11 and sets isLike true; when already liked it gives 9 and false.
 				if (!activity.isLiked) {
-					ThemeLikeStore.setLikeNumAdd(activity.themeBean)
-					activity.likeCountText.text = (activity.likeNum + 1).toString()
-					if (activity.themeBean.imgZipUrl != null) {
-						ThemeLikeStore.setThemeLikeNum(activity, activity.likeNum + 1, activity.themeBean.themeName)
+					ThemeLikeStore.setLikeNumAdd(activity.themeData)
+					activity.likeCountText.text = (activity.likeCount + 1).toString()
+					if (activity.themeData.imgZipUrl != null) {
+						ThemeLikeStore.setThemeLikeNum(activity, activity.likeCount + 1, activity.themeData.themeName)
 					} else {
-						ThemeLikeStore.setThemeLikeNum(activity, activity.likeNum + 1,
-								activity.themeBean.themePackageName)
+						ThemeLikeStore.setThemeLikeNum(activity, activity.likeCount + 1,
+								activity.themeData.themePackageName)
 					}
-					if (activity.themeBean.imgZipUrl != null) {
-						activity.themeBean.likeCount = activity.likeNum + 1
+					if (activity.themeData.imgZipUrl != null) {
+						activity.themeData.likeCount = activity.likeCount + 1
 					} else {
-						activity.themeBean.thirdPartyLikeNum = activity.likeNum + 1
+						activity.themeData.likeNum = activity.likeCount + 1
 					}
-					activity.likeIcon.setImageResource(R.drawable.ic_love_selected)
-					if (activity.themeBean.imgZipUrl != null) {
-						ThemeLikeStore.setThemeIsLike(activity, activity.themeBean.themeName, true)
+					activity.loveIcon.setImageResource(R.drawable.ic_love_selected)
+					if (activity.themeData.imgZipUrl != null) {
+						ThemeLikeStore.setThemeIsLike(activity, activity.themeData.themeName, true)
 					} else {
-						ThemeLikeStore.setThemeIsLike(activity, activity.themeBean.themePackageName, true)
+						ThemeLikeStore.setThemeIsLike(activity, activity.themeData.themePackageName, true)
 					}
-					activity.themeBean.isLike = true
+					activity.themeData.isLike = true
 				} else {
-					ThemeLikeStore.setLikeNumMin(activity.themeBean)
-					activity.likeCountText.text = (activity.likeNum - 1).toString()
-					if (activity.themeBean.imgZipUrl != null) {
-						ThemeLikeStore.setThemeLikeNum(activity, activity.likeNum - 1, activity.themeBean.themeName)
+					ThemeLikeStore.setLikeNumMin(activity.themeData)
+					activity.likeCountText.text = (activity.likeCount - 1).toString()
+					if (activity.themeData.imgZipUrl != null) {
+						ThemeLikeStore.setThemeLikeNum(activity, activity.likeCount - 1, activity.themeData.themeName)
 					} else {
-						ThemeLikeStore.setThemeLikeNum(activity, activity.likeNum - 1,
-								activity.themeBean.themePackageName)
+						ThemeLikeStore.setThemeLikeNum(activity, activity.likeCount - 1,
+								activity.themeData.themePackageName)
 					}
-					if (activity.themeBean.imgZipUrl != null) {
-						activity.themeBean.likeCount = activity.likeNum - 1
+					if (activity.themeData.imgZipUrl != null) {
+						activity.themeData.likeCount = activity.likeCount - 1
 					} else {
-						activity.themeBean.thirdPartyLikeNum = activity.likeNum - 1
+						activity.themeData.likeNum = activity.likeCount - 1
 					}
-					activity.likeIcon.setImageResource(R.drawable.ic_love)
-					if (activity.themeBean.imgZipUrl != null) {
-						ThemeLikeStore.setThemeIsLike(activity, activity.themeBean.themeName, false)
+					activity.loveIcon.setImageResource(R.drawable.ic_love)
+					if (activity.themeData.imgZipUrl != null) {
+						ThemeLikeStore.setThemeIsLike(activity, activity.themeData.themeName, false)
 					} else {
-						ThemeLikeStore.setThemeIsLike(activity, activity.themeBean.themePackageName, false)
+						ThemeLikeStore.setThemeIsLike(activity, activity.themeData.themePackageName, false)
 					}
-					activity.themeBean.isLike = false
+					activity.themeData.isLike = false
 				}
 			}
 		}

@@ -39,7 +39,7 @@ import app.widget.StyleListCallback;
 import weather.widget.ClockTickTask;
 import weather.widget.WallpaperPaletteHolder;
 import weather.WeatherInfo;
-import weather.widget.WeatherLocation;
+
 
 import quickaction.QuickActionCallback;
 
@@ -241,7 +241,7 @@ public final class a_2 implements Runnable {
                 if (LiuDigtalClock.getLiveWeather(liuDigtalClock) != null) {
                     resId = LiuDigtalClock.getLiveWeather(liuDigtalClock).getIconRes();
                 } else {
-                    WeatherLocation weatherLocation = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(LiuDigtalClock.getWeatherContext(liuDigtalClock)), null);
+                    WeatherInfo weatherLocation = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(LiuDigtalClock.getWeatherContext(liuDigtalClock)), null);
                     if (weatherLocation != null) {
                         resId = weatherLocation.getIconRes();
                     } else {
