@@ -92,7 +92,7 @@ public final class IconPackTabsPresenter implements WallpaperSection {
     tabLayout = sectionView.findViewById(R.id.icon_pack_tabs);
     tabLayout.setupWithViewPager(viewPager);
 
-    com.facebook.ads.a_2 taggedDispatcher = new com.facebook.ads.a_2(this, 14);
+    com.facebook.ads.TaggedDispatcher taggedDispatcher = new com.facebook.ads.TaggedDispatcher(this, 14);
     com.google.common.cache.a_2 activeRunnableTask = new com.google.common.cache.a_2(14, fetcher, taggedDispatcher);
     BaseContainerFragment.executor.submit(
             activeRunnableTask);

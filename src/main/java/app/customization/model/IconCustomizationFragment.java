@@ -510,7 +510,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
             colorUtils2.apply(iconPackSection.selectedOption,new com.android.billingclient.api.r_2(this,11));
         }else if (colorSection != null) {
             ArrayList arrayList = colorSection.filteredOptions;
-            com.facebook.ads.a_2 dispatcher = new com.facebook.ads.a_2(this, 11);
+            com.facebook.ads.TaggedDispatcher dispatcher = new com.facebook.ads.TaggedDispatcher(this, 11);
             ColorActionRunnable runnable = new ColorActionRunnable(instance2, 0, arrayList, dispatcher);
             ColorManager.executor.submit(runnable);
         }

@@ -33,6 +33,7 @@ import app.iconpack.IconPackTabsPresenter
 import app.iconpack.NoneIconPackOption
 import install.InstallNotifier
 import app.widget.ItemSelectListener
+import listener.ValueChangeListener
 import pool.ByteArrayPool
 import rewind.StreamRewinder
 import app.launcher.TaskRunner
@@ -61,7 +62,8 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     ApplyCallback,
     com.android.billingclient.api.o_2,
     ScaleSource,
-    ItemSelectListener {
+    ItemSelectListener,
+    ValueChangeListener {
 
 
     private fun handleError(error: Throwable) {
@@ -160,7 +162,8 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
         return point.x / rect.width()
     }
 
-    override fun setPropertyValue(type: String, value: Float) {
+    override fun onValueChanged(type: String, progress: Int) {
+        val value = progress.toFloat()
         when (kind) {
             7 -> {
                 val shapeEditSheet = target as ShapeEditSheet

@@ -276,7 +276,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 13:
-                ((com.facebook.ads.TaggedDispatcher) this.b).m((ArrayList) this.c);
+                ((com.facebook.ads.TaggedDispatcher) this.b).updateTabs((ArrayList) this.c);
                 return;
             case 14:
                 com.facebook.ads.TaggedDispatcher taggedDispatcher = (com.facebook.ads.TaggedDispatcher) this.c;

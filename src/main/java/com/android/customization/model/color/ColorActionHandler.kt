@@ -21,7 +21,7 @@ import app.util3.UiUtils
 import app.wallpaper.WallpaperApplyRequest
 import com.android.wallpaper.model.NetworkWallpaperInfo
 import com.example.search.SearchActivity
-import com.facebook.ads.a_2
+import com.facebook.ads.TaggedDispatcher
 import com.welrovan.oreo.R
 import com.welrovan.util.ResultUtils
 import java.lang.reflect.Method
@@ -146,7 +146,7 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
         fragment.pendingApply = true
         val activity: FragmentActivity? = fragment.activity
         val wallpaper: NetworkWallpaperInfo = fragment.wallpaperState.wallpaperInfo
-        val listener = a_2(request, 12)
+        val listener = TaggedDispatcher(request, 12)
         val setter = request.wallpaperSetter as WallpaperSetter?
         val asset = wallpaper.getAsset(activity!!.applicationContext)
         asset.decodeDimensions(activity, WallpaperSizeCallback(setter, activity, wallpaper, asset, destination, listener))
