@@ -12,25 +12,22 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import app.coroutine.block.ContextBlockCoroutine
-import app.coroutine.block.ContextContinuation
-import app.coroutine.block.CoroutineSingletons
-import app.coroutine.block.RestrictedContinuation
-import app.coroutine.block.SimpleBlockCoroutine
-import app.coroutine.lambda.ContextSuspendLambda
-import app.coroutine.lambda.SuspendLambda
 import app.feedback.model.ThemeSummary
-import app.icons.model.LoggerHolder
-import app.icons.model.TouchHandler
-import app.icons.model.TouchProgressResult
-import app.io.StreamUtils
+import streams.StreamUtils
 import app.prefs.PrefsManager
-import app.storage.SystemUtils
 import com.torrovex.launcher.slidingmenu.lib.CustomViewAbove
 import com.umeng.analytics.MobclickAgent
-import coroutine.CoroutineContinuation
-import coroutine.EmptyCoroutineContext
-import http.MediaType
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import okhttp3.MediaType
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -66,20 +63,15 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
         @JvmField
         var typedValue: TypedValue? = null
 
+        /** Starts block on receiver without interception; COROUTINE_SUSPENDED when it suspends. */
         @JvmStatic
-        fun startSuspendBlock(block: (Any?, Any?) -> Any?, receiver: Any?, completion: CoroutineContinuation<Any?>): Any? {
-            val context = completion.context
-            // The lighter wrapper is used when the completion has no context.
-            val continuation = if (context === EmptyCoroutineContext) RestrictedContinuation(completion) else ContextContinuation(completion, context)
-            return block(receiver, continuation)
+        fun startSuspendBlock(block: suspend Any?.() -> Any?, receiver: Any?, completion: Continuation<Any?>): Any? {
+            return block.startCoroutineUninterceptedOrReturn(receiver, completion)
         }
 
         @JvmStatic
-        fun CoroutineContinuation<Any?>.unwrapContinuation(): CoroutineContinuation<Any?> {
-            val intercepted = (this as? ContextSuspendLambda)?.intercepted()
-            // Continuations that are not ContextSuspendLambda, or that have no intercepted form,
-            // are returned unchanged.
-            return intercepted ?: this
+        fun Continuation<Any?>.unwrapContinuation(): Continuation<Any?> {
+            return intercepted()
         }
 
         @JvmStatic
@@ -175,11 +167,7 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
 
         @JvmStatic
         fun String.parseMediaTypeOrNull(): MediaType? {
-            return try {
-                parseMediaType()
-            } catch (e: IllegalArgumentException) {
-                null
-            }
+            return toMediaTypeOrNull()
         }
 
         @JvmStatic
@@ -278,11 +266,11 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
         }
 
         @JvmStatic
-        fun logRecord(result: TouchProgressResult, handler: TouchHandler, header: String) {
-            val ts = handler.active
+        fun logRecord(task: Task, queue: TaskQueue, header: String) {
+            val ts = TaskRunner.INSTANCE.backend.nanoTime()
             // The header is left-justified to 22 characters so names line up in the log.
-            val message = "$ts ${String.format("%-22s", header)}: ${result.name}"
-            LoggerHolder.logger.fine(message)
+            val message = "$ts ${String.format("%-22s", header)}: ${task.name}"
+            TaskRunner.logger.fine(message)
         }
 
         @JvmStatic
@@ -355,19 +343,11 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
 
         @JvmStatic
         fun createCoroutine(
-                receiver: CoroutineContinuation<Any?>,
-                completion: CoroutineContinuation<Any?>,
-                block: (Any?, Any?) -> Any?
-        ): CoroutineContinuation<Any?> {
-            // A SuspendLambda builds its own coroutine. Other blocks are wrapped, and the wrapper
-            // depends on whether the context is empty.
-            return if (block is SuspendLambda)
-                    block.create(receiver, completion)
-                else {
-                    val context = completion.context
-                    if (context === EmptyCoroutineContext) SimpleBlockCoroutine(completion, receiver, block)
-                    else ContextBlockCoroutine(completion, context, block, receiver)
-                }
+                receiver: Any?,
+                completion: Continuation<Any?>,
+                block: suspend Any?.() -> Any?
+        ): Continuation<Unit> {
+            return block.createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic
@@ -417,41 +397,10 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
             return String.format("%6s", text)
         }
 
+        /** Throws IllegalArgumentException for text that is not a media type. */
         @JvmStatic
         fun String.parseMediaType(): MediaType {
-            val typeSubtype = MediaType.e.matcher(this)
-            if (!typeSubtype.lookingAt()) {
-                throw IllegalArgumentException("No subtype found for: \"$this\"")
-            }
-            // Locale.US keeps lowercasing independent of the device locale.
-            val type = typeSubtype.group(1).lowercase(Locale.US)
-            val subtype = typeSubtype.group(2).lowercase(Locale.US)
-            val parameterNamesAndValues = mutableListOf<String?>()
-            val parameter = MediaType.f.matcher(this)
-            var s = typeSubtype.end()
-            // Each parameter match must begin exactly at s, otherwise the text is rejected.
-            // Matches without a name are skipped. The result alternates name, value.
-            while (s < length) {
-                parameter.region(s, length)
-                require(parameter.lookingAt()) {
-                    "Parameter is not formatted correctly: \"${substring(s)}\" for: \"$this\""
-                }
-                val name = parameter.group(1)
-                if (name == null) {
-                    s = parameter.end()
-                    continue
-                }
-                var token = parameter.group(2)
-                if (token == null) {
-                    token = parameter.group(3)
-                } else if (token.startsWith("'") && token.endsWith("'") && token.length > 2) {
-                    token = token.substring(1, token.length - 1)
-                }
-                parameterNamesAndValues += name
-                parameterNamesAndValues += token
-                s = parameter.end()
-            }
-            return MediaType(this, type, subtype, parameterNamesAndValues.toTypedArray())
+            return toMediaType()
         }
 
 
@@ -523,8 +472,7 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
 
         @JvmStatic
         fun ensureCoroutineInit() {
-            // Reading the constant forces CoroutineSingletons to be initialized.
-            val unused = CoroutineSingletons.COROUTINE_SUSPENDED
+            val unused = COROUTINE_SUSPENDED
         }
 
         @JvmStatic
@@ -693,18 +641,18 @@ abstract class AppUtils : CustomViewAbove.OnPageChangeListener {
 
         @JvmStatic
         fun getOrCreateUid(context: Context): String {
-            val cachedir = SystemUtils.getFeedbackDir(context)
+            val cachedir = app.network.AppUtils.getFeedbackDir(context)
             // The first call creates the file and stores a new id. Later calls return the stored
             // text.
-            return if (!File(SystemUtils.getFeedbackDir(context), ".uid.txt").exists()) {
-                SystemUtils.createFileIfMissing(cachedir, ".uid.txt")
+            return if (!File(app.network.AppUtils.getFeedbackDir(context), ".uid.txt").exists()) {
+                app.network.AppUtils.createFileIfMissing(cachedir, ".uid.txt")
                 val uid = generateRandomId()
                 if (!TextUtils.isEmpty(uid)) {
-                    SystemUtils.writeFileText(uid, cachedir, ".uid.txt")
+                    app.network.AppUtils.writeFileText(uid, cachedir, ".uid.txt")
                 }
                 uid
             } else {
-                SystemUtils.readFileText(cachedir, ".uid.txt")
+                app.network.AppUtils.readFileText(cachedir, ".uid.txt").orEmpty()
             }
         }
 
