@@ -29,7 +29,7 @@ class DialogClickListener(@JvmField val type: Int, @JvmField val context: Any, @
 
 				// The clicked position indexes the mode array. The mode is set before the
 				// broadcast so icons refresh with it.
-				fragment.iconConfig!!.logo.setMode((data as IntArray)[position])
+				fragment.iconConfig!!.logo.mode = (data as IntArray)[position]
 				dialog.dismiss()
 				IconUpdateUtils.sendUpdateIconsBroadcast(fragment.requireContext())
 			}

@@ -34,7 +34,6 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
-import com.android.billingclient.api.o0_2
 import org.json.JSONObject
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.welrovan.oreo.R
@@ -151,8 +150,8 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
 
 
     private fun setBuyContainerListener() {
-        oneTimeBuyContainer = findViewById(R.id.one_time_buy_container)
-        yearSubContainer = findViewById(R.id.year_sub_container)
+        oneTimeBuyContainer = findViewById<View>(R.id.one_time_buy_container)
+        yearSubContainer = findViewById<View>(R.id.year_sub_container)
         yearSubTextView = findViewById(R.id.year_sub_textview)
         yearSubTextView?.setSelected(true)
 
@@ -163,7 +162,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                     PrefsManager.getPreferencesName(this@PrimeActivity),
                     "pref_year_sub_price",
                     ""
-                )
+                ).orEmpty()
             }
         } catch (e: Exception) {
             PrefsManager.getInstance(this).run {
@@ -322,9 +321,9 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
                         val offerDetails = pricingList!![0]
                         if (offerDetails.pricingPhases.pricingPhaseList.size > 0) {
                             val formattedPrice = offerDetails.pricingPhases.pricingPhaseList[0].formattedPrice
-                            runOnUiThread(
-                                o0_2(this, formattedPrice, 5)
-                            )
+                            // The year plan's row shows the store's price, as setBuyContainerListener does
+                            // with the saved one.
+                            runOnUiThread { yearSubTextView?.text = "Yearly plan: $formattedPrice/year" }
                             LauncherHelper.savePrimeYearPrice(this, formattedPrice)
                         }
                     }
