@@ -150,8 +150,8 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
 
 
     private fun setBuyContainerListener() {
-        oneTimeBuyContainer = findViewById<View>(R.id.one_time_buy_container)
-        yearSubContainer = findViewById<View>(R.id.year_sub_container)
+        oneTimeBuyContainer = findViewById<View>(R.id.one_time_buy_container)!!
+        yearSubContainer = findViewById<View>(R.id.year_sub_container)!!
         yearSubTextView = findViewById(R.id.year_sub_textview)
         yearSubTextView?.setSelected(true)
 
