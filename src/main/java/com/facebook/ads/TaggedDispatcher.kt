@@ -33,8 +33,7 @@ import app.iconpack.IconPackTabsPresenter
 import app.iconpack.NoneIconPackOption
 import install.InstallNotifier
 import app.widget.ItemSelectListener
-import listener.ValueChangeListener
-import pool.ByteArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
 import rewind.StreamRewinder
 import app.launcher.TaskRunner
 import scale.ScaleSource
@@ -63,7 +62,7 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     com.android.billingclient.api.o_2,
     ScaleSource,
     ItemSelectListener,
-    ValueChangeListener {
+    listener.ValueChangeListener {
 
 
     private fun handleError(error: Throwable) {
