@@ -22,8 +22,8 @@ import com.torrovex.launcher.allapps.AllAppsContainerView
 import app.customization.model.IconCustomizationFragment
 import decoder.ByteReader
 import decoder.EndOfStreamException
-import decoder.MarkableInputStream
-import digest.DigestUpdater
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableInputStream
+import com.bumptech.glide.load.Option
 import app.editor.ui.LongShadowBottomSheet
 import app.editor.ui.ShapeEditSheet
 import app.editor.ui.StrokeFragment
@@ -34,11 +34,11 @@ import app.iconpack.NoneIconPackOption
 import install.InstallNotifier
 import app.widget.ItemSelectListener
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as ByteArrayPool
-import rewind.StreamRewinder
+import com.bumptech.glide.load.data.DataRewinder
 import app.launcher.TaskRunner
 import scale.ScaleSource
 import app.background.task.BackgroundTask
-import themeapply.ApplyCallback
+import callbacks.ApplyCallback
 import app.network.AppUtils
 import java.io.IOException
 import java.io.InputStream
@@ -53,13 +53,13 @@ import java.security.MessageDigest
  */
 open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     AdViewParentApi,
-    DigestUpdater,
+    Option.CacheKeyUpdater<Int>,
     ResultCallback,
     ByteReader,
-    StreamRewinder,
+    DataRewinder<InputStream>,
     RatioCalculator,
     ApplyCallback,
-    com.android.billingclient.api.o_2,
+    com.android.billingclient.api.PurchasesUpdatedListener,
     ScaleSource,
     ItemSelectListener,
     listener.ValueChangeListener {
@@ -69,11 +69,10 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     }
 
     /**
-     * Feeds keyBytes and then the Int as 4 big-endian bytes, so 1 adds 00 00 00 01. A null value
-     * returns before the digest is touched.
+     * Feeds keyBytes and then the Int as 4 big-endian bytes, so 1 adds 00 00 00 01.
      */
-    override fun updateDigest(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
-        val intValue = value as Int? ?: return
+    override fun update(keyBytes: ByteArray, value: Int, messageDigest: MessageDigest) {
+        val intValue = value
         messageDigest.update(keyBytes)
         val byteBuffer = target as ByteBuffer
         // The 4-byte buffer is shared by every call on this instance. Resetting position to 0 lets
@@ -86,7 +85,7 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
         }
     }
 
-    override fun releaseStream() {
+    override fun cleanup() {
         val stream = target as MarkableInputStream
         stream.release()
     }
@@ -122,9 +121,9 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
         return byte2 or (byte1 shl 8)
     }
 
-    override fun d(billingResult: com.android.billingclient.api.f_2, list: List<*>?) {
+    override fun onPurchasesUpdated(billingResult: com.android.billingclient.api.BillingResult, list: MutableList<com.android.billingclient.api.Purchase>?) {
         val runner = target as TaskRunner
-        BillingManager.handlePurchaseResponse(
+        BillingManager.handlePurchasesUpdated(
             runner.payload as BillingManager,
             billingResult,
             list
@@ -147,7 +146,7 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
      * Returns to the mark set in the stream constructor. This works only while no more than 5 MiB
      * has been read since the mark.
      */
-    override fun rewind(): Any {
+    override fun rewindAndGet(): InputStream {
         val stream = target as MarkableInputStream
         stream.reset()
         return stream
@@ -161,8 +160,7 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
         return point.x / rect.width()
     }
 
-    override fun onValueChanged(type: String, progress: Int) {
-        val value = progress.toFloat()
+    override fun setPropertyValue(type: String, value: Float) {
         when (kind) {
             7 -> {
                 val shapeEditSheet = target as ShapeEditSheet
@@ -303,8 +301,8 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     constructor(context: Context) : this(context.getSystemService("user") as UserManager?, 16)
 
     // Marks the start so the stream can be rewound within the first 5 MiB.
-    constructor(stream: InputStream?,
-                arrayPool: ByteArrayPool?) : this((MarkableInputStream(stream, arrayPool)).apply {
+    constructor(stream: InputStream,
+                arrayPool: ByteArrayPool) : this((MarkableInputStream(stream, arrayPool)).apply {
         mark(5242880)
     }, 1)
 
