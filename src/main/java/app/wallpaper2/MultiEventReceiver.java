@@ -94,11 +94,11 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                         long newestTime = 0L;
                         ArrayList<ThemeSummary> messages = app.feedback.AppUtils.parseMessagesWithDate(stringExtra);
                         // Parsed messages are inserted at the front of the existing list.
-                        activity.feedbackList.addAll(0, messages);
+                        activity.chatList.addAll(0, messages);
                         // The newest timestamp over the whole list, not only the new messages, is
                         // stored under "time". For timestamps 5, 9 and 7 it stores 9.
-                        if (!activity.feedbackList.isEmpty()) {
-                            for (ThemeSummary message : activity.feedbackList) {
+                        if (!activity.chatList.isEmpty()) {
+                            for (ThemeSummary message : activity.chatList) {
                                 if (newestTime < message.timestamp)
                                     newestTime = message.timestamp;
                             }
@@ -106,7 +106,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                             // commit() writes synchronously on the receiver's thread.
                             editor.putLong("time", newestTime).commit();
                         }
-                        activity.adapter.notifyDataSetChanged();
+                        activity.chatAdapter.notifyDataSetChanged();
                     }
                     break;
                 }

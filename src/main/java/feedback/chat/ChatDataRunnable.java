@@ -5,7 +5,6 @@ import app.network.AppUtils;
 import com.example.feedback_client.GetFeedBackService;
 import com.example.feedback_client.MainActivity;
 
-import message.MessageParser;
 
 /**
  * Merges the server reply into CHATDATA.txt, then stops the service. All state lives on the
@@ -33,15 +32,15 @@ public final class ChatDataRunnable implements Runnable {
         if (null != ((GetFeedBackService) handler.target).pendingText
                 && !((GetFeedBackService) handler.target).pendingText.equals("")) {
             ((GetFeedBackService) handler.target).pendingList.addAll(
-                    MessageParser.parseMessages(
+                    app.feedback.AppUtils.parseMessages(
                             ((GetFeedBackService) handler.target).pendingText));
         }
 
         ((GetFeedBackService) handler.target).pendingList.addAll(
-                0, MessageParser.parseMessagesWithDate(((GetFeedBackService) handler.target).replyText));
+                0, app.feedback.AppUtils.parseMessagesWithDate(((GetFeedBackService) handler.target).replyText));
 
         ((GetFeedBackService) handler.target).pendingArray =
-                MessageParser.toJsonArray(((GetFeedBackService) handler.target).pendingList);
+                app.feedback.AppUtils.toJsonArray(((GetFeedBackService) handler.target).pendingList);
         // The merged list is written back as JSON. The list is then cleared so entries don't carry
         // into a later run.
         AppUtils.writeFileText(

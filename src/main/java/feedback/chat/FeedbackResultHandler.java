@@ -13,7 +13,6 @@ import com.example.feedback_client.MainActivity;
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import message.MessageParser;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -82,7 +81,7 @@ public final class FeedbackResultHandler extends Handler {
                     case 300:
                         if (null != ((MainActivity) activity).chatData
                                 && !((MainActivity) activity).chatData.equals("")) {
-                            ((MainActivity) activity).chatList.addAll(MessageParser.parseMessages(((MainActivity) activity).chatData));
+                            ((MainActivity) activity).chatList.addAll(app.feedback.AppUtils.parseMessages(((MainActivity) activity).chatData));
                         }
                         ((MainActivity) activity).chatAdapter.notifyDataSetChanged();
                         break;
