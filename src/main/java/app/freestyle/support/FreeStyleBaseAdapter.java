@@ -90,7 +90,7 @@ public abstract class FreeStyleBaseAdapter {
             FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) items.get(i);
             chose.add(freeStyleAppInfo.componentKey);
         }
-        ChoseAppsActivity.start((Activity) context, chose, null, "Choose apps", 4001, getItemCount());
+        ChoseAppsActivity.startForResult((Activity) context, chose, null, "Choose apps", 4001, getItemCount());
         if (host != null) {
             FreeStyleWidgetView.instance = host;
         }
