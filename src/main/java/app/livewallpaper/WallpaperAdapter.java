@@ -31,6 +31,7 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 import app.AppUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.WallpaperUtils;
+import com.torrovex.launcher.util.OsUtil;
 import color.model.ApplyingDialog;
 import app.util.PlaceholderDrawable;
 
@@ -122,7 +123,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         if (primeIcon != null) {
             // 8 is GONE and 0 is VISIBLE, so the prime badge is hidden for users who already have
             // prime.
-            primeIcon.setVisibility(WallpaperUtils.isPrime ? 8 : 0);
+            primeIcon.setVisibility(OsUtil.isPrimeUser(this.context) ? 8 : 0);
         }
 
         String type = item.type;
@@ -177,7 +178,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         if (v.getId() == R.id.iv_preview) {
             Context context = this.context;
             // Users without prime access are sent to the download page instead
-            if (!WallpaperUtils.isPrime) {
+            if (!OsUtil.isPrimeUser(context)) {
                 ThemeDownloadActivity.openDownload(context);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.freestyle.support;
 
+import freestyle.ShapePoint;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import java.util.Iterator;
  * cases and every other value takes the default branch. Only getCellSize, getCellPosition and
  * getItem behave differently per variant; every other method does the same thing for all variants.
  */
-public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements FreeStyleAdapterApi {
+public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements FreeStyleShape {
     /**
      * Fixed at construction. It selects the branch in every switch below, so a different layout
      * needs a new adapter.
@@ -49,7 +50,6 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
         this.variant = variant;
     }
 
-    @Override
     public final int getSpanCount() {
         switch (variant) {
             case 0:
@@ -67,7 +67,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
      * getCellPosition.
      */
     @Override
-    public final void setItemCount(int count) {
+    public final void setAppsCount(int count) {
         switch (variant) {
             case 0:
             case 1:
@@ -80,7 +80,6 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
         }
     }
 
-    @Override
     public final int getCellSize() {
         switch (variant) {
             case 0:
@@ -104,8 +103,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
      * 1080/8*2 = 270 and y = 2.5*135 = 337.5, which truncates to 337. cellIndex must lie within
      * the layout table, or the array access throws.
      */
-    @Override
-    public final FragmentIconPreviewBinding getCellPosition(int cellIndex) {
+    public final ShapePoint getCellPosition(int cellIndex) {
         int x = 0;
         int y = 0;
 
@@ -168,10 +166,9 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
             }
         }
 
-        return new FragmentIconPreviewBinding(x, y);
+        return new ShapePoint(x, y);
     }
 
-    @Override
     public final void bindIconView(ImageView iconView) {
         switch (variant) {
             case 0:
@@ -185,7 +182,6 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
         }
     }
 
-    @Override
     public final int getOffset() {
         switch (variant) {
             case 0:
@@ -198,7 +194,6 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
         }
     }
 
-    @Override
     public final void markReady() {
         switch (variant) {
             case 0:
@@ -727,7 +722,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
     }
 
     @Override
-    public final void setAppList(ArrayList appList) {
+    public final void setApps(ArrayList appList) {
         switch (variant) {
             case 0:
             case 1:

@@ -1,5 +1,6 @@
 package app.freestyle.support;
 
+import freestyle.ShapePoint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -29,7 +30,7 @@ import java.util.Random;
  * Works in one of two ways. Built from a FreeStyleItemBean, slot positions come from shapeLoader.
  * Built from an app list, shapeLoader and itemBean stay null. Most methods branch on itemBean.
  */
-public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements FreeStyleItemProvider {
+public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements FreeStyleShape {
     public static BitmapDrawable placeholderDrawable;
     public static final Canvas sharedCanvas = new Canvas();
     public int itemCount = 13;
@@ -41,7 +42,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
     public ArrayList appItems;
 
     /**
-     * In this form, appItems stays null. setItemCount returns early and getItemCount reads
+     * In this form, appItems stays null. setAppsCount returns early and getItemCount reads
      * shapeLoader.iconPositions, so neither touches appItems.
      */
     public FreeStyleShapeAdapter(Context context, FreeStyleItemBean itemBean) {
@@ -127,34 +128,30 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
         return new float[]{diagonalFinger, ((width * 1.0f) / Math.min(horizontalLength, verticalLength)) * 0.908f};
     }
 
-    @Override
     public final int getSelectedIndex() {
         return this.selectedIndex;
     }
 
     @Override
-    public final void setItemCount(int i) {
+    public final void setAppsCount(int i) {
         if (this.itemBean != null) {
             return;
         }
         this.itemCount = Math.min(i, this.appItems.size());
     }
 
-    @Override
     public final int getStyleId() {
         return this.styleId;
     }
 
-    @Override
-    public final FragmentIconPreviewBinding getItemData(int i) {
+    public final ShapePoint getItemData(int i) {
         if (this.itemBean != null) {
             PointF pointF = (PointF) this.shapeLoader.iconPositions.get(i);
-            return new FragmentIconPreviewBinding(pointF.x, pointF.y);
+            return new ShapePoint(pointF.x, pointF.y);
         }
-        return (FragmentIconPreviewBinding) this.appItems.get(i);
+        return (ShapePoint) this.appItems.get(i);
     }
 
-    @Override
     public final void bindPreview(ImageView imageView) {
         PathThemeStyleHelper pathThemeStyleHelper = this.shapeLoader;
         if (pathThemeStyleHelper != null) {
@@ -169,12 +166,10 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
         androidx.constraintlayout.core.a_2.a(this, imageView);
     }
 
-    @Override
     public final int getItemLimit() {
         return this.itemLimit;
     }
 
-    @Override
     public final void setShowModel() {
         this.mode = 1;
     }
@@ -298,7 +293,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
     }
 
     @Override
-    public final void setItems(ArrayList arrayList) {
+    public final void setApps(ArrayList arrayList) {
         this.items = arrayList;
     }
 

@@ -97,7 +97,7 @@ class ClickDispatcher(
                 // The edit sheet opens the picker in mode 1 and the decoration screen in mode 0.
                 // The value passed as colorInfo also differs: the sheet's current color versus the
                 // style's fill.
-                dialog.mode = 1
+                dialog.colorIndex = 1
                 dialog.colorInfo = info
                 dialog.listener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
@@ -105,10 +105,10 @@ class ClickDispatcher(
             9 -> {
                 val fragment = target as DecorationConfigFragment
                 val parentFragmentManager = fragment.parentFragmentManager
-                val fill = fragment.currentStyle().fill
+                val fill = fragment.decoration.fill
                 val callback = FragmentCallback(fragment, 3)
                 val dialog = ColorPickerDialogFragment()
-                dialog.mode = 0
+                dialog.colorIndex = 0
                 dialog.colorInfo = fill
                 dialog.listener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
@@ -126,7 +126,7 @@ class ClickDispatcher(
                 // This is a child manager, unlike the other kinds, so the sheet is tied to the
                 // lifecycle of StrokeFragment.
                 val childFragmentManager = fragment.childFragmentManager
-                val fill = fragment.currentStyle().fill
+                val fill = fragment.stroke.fill
                 val sheet = ColorEditBottomSheet()
                 sheet.colorInfo = fill
                 sheet.show(childFragmentManager, "ColorEditBottomSheetFragment")
