@@ -1,5 +1,6 @@
 package app.freestyle.support;
 
+import freestyle.TaskRunnable;
 import freestyle.ShapePoint;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
         super(context);
         this.itemBean = itemBean;
         this.shapeLoader = new PathThemeStyleHelper(context);
-        this.shapeLoader.loadStyle(context, itemBean.getName());
+        this.shapeLoader.applyTheme(context, itemBean.getName());
     }
 
     /**
@@ -155,7 +156,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
     public final void bindPreview(ImageView imageView) {
         PathThemeStyleHelper pathThemeStyleHelper = this.shapeLoader;
         if (pathThemeStyleHelper != null) {
-            pathThemeStyleHelper.previewLiveData.observeForever(new ImageViewObserver(imageView));
+            pathThemeStyleHelper.liveData.observeForever(new ImageViewObserver(imageView));
             BitmapDrawable bitmapDrawable = this.shapeLoader.previewDrawable;
             if (bitmapDrawable != null) {
                 imageView.setImageDrawable(bitmapDrawable);
@@ -266,7 +267,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
                     }
                 }
                 else {
-                    AsyncRunner.execute(new ColorLoadTask(freeStyleAppInfo.componentKey, 0, this.context, imageView));
+                    AsyncRunner.execute(new TaskRunnable(freeStyleAppInfo.componentKey, 0, this.context, imageView));
                 }
                 view.setOnTouchListener(touchListener);
                 if (!this.showTitle) {
