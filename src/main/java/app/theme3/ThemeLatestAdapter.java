@@ -21,7 +21,7 @@ import com.bumptech.glide.Priority;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.EyeProtectionClickListener;
 import com.welrovan.theme.ThemeLikeStore;
-import com.welrovan.theme.store.ThemeEachCategoryActivity;
+import android.app.Activity;
 
 import app.util.PlaceholderDrawable;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class ThemeLatestAdapter extends BaseAdapter {
 
-    public ThemeEachCategoryActivity activity;
+    public Activity activity;
 
     public ArrayList themes;
     public LayoutInflater inflater;
@@ -48,7 +48,7 @@ public final class ThemeLatestAdapter extends BaseAdapter {
     public int likeNum;
     public boolean liked;
 
-    public ThemeLatestAdapter(ThemeEachCategoryActivity activity, ArrayList themes) {
+    public ThemeLatestAdapter(Activity activity, ArrayList themes) {
         super();
         this.activity = activity;
         imageRequests = new PlaceholderDrawable(this.activity);
