@@ -34,6 +34,8 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import app.iconback.IconBackSectionController
 import app.iconback.IconBackStore
+import app.freestyle.support.FreeStyleShapeAdapter
+import app.freestyle.support.PathThemeStyleHelper
 import iconcache.IconCacheProvider
 import app.iconpack.ColorUtils2
 import app.iconpack.IconPackOption
