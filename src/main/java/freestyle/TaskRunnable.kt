@@ -36,7 +36,7 @@ import app.iconback.IconBackSectionController
 import app.iconback.IconBackStore
 import app.freestyle.support.FreeStyleShapeAdapter
 import app.freestyle.support.PathThemeStyleHelper
-import iconcache.IconCacheProvider
+import launcher.IconCacheProvider
 import app.iconpack.ColorUtils2
 import app.iconpack.IconPackOption
 import app.iconpack.NoneIconPackOption

@@ -2,22 +2,20 @@ package app.icons.ui;
 
 import model.AppEntry;
 
-import b8.n_2;
-
-import b9.g;
-
 import app.editor.binding.IconEditorLayoutBinding;
 
 import com.galnerel.edit.studio.MainActivity;
 import com.galnerel.edit.studio.bean.IconConfig;
 
-import coroutine.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.editor.ui.IconEditFragment;
 
-import app.color.PlaceholderDrawable;
+import android.graphics.drawable.AdaptiveIconDrawable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +26,7 @@ import decoration.render.IconRenderer;
  * mode 0 receives IconConfig values and any other mode receives lists of AppEntry. A wrong pairing
  * fails at the cast.
  */
-public final class ConfigCollector implements g {
+public final class ConfigCollector implements FlowCollector<Object> {
     public final int mode;
     public final MainActivity activity;
 
@@ -38,7 +36,7 @@ public final class ConfigCollector implements g {
     }
 
     @Override
-    public Object emit(Object value, c_2 continuation) {
+    public Object emit(Object value, Continuation<? super Unit> continuation) {
         switch (mode) {
             case 0:
                 return emit((IconConfig) value, continuation);
@@ -47,19 +45,19 @@ public final class ConfigCollector implements g {
         }
     }
 
-    private Object emit(IconConfig iconConfig, c_2 continuation) {
+    private Object emit(IconConfig iconConfig, Continuation<? super Unit> continuation) {
         String appTag = activity.tag;
         Objects.toString(iconConfig);
         Iterator it = ((Iterable) activity.fragments.getValue()).iterator();
         // Every fragment gets the same config instance, so each one in the list must be an
         // IconEditFragment.
         while (it.hasNext()) {
-            ((IconEditFragment) it.next()).iconConfig = iconConfig;
+            ((IconEditFragment) it.next()).setIconConfig(iconConfig);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
-    private Object emit(List list, c_2 continuation) {
+    private Object emit(List list, Continuation<? super Unit> continuation) {
         boolean z;
         MainActivity activity = this.activity;
         IconEditorLayoutBinding t = activity.getBinding();
@@ -69,7 +67,7 @@ public final class ConfigCollector implements g {
             z = false;
         }
         // Saving is enabled only while the list has entries.
-        t.saveButton.setEnabled(z);
+        t.save.setEnabled(z);
         // first entry with a placeholder icon or an icon known to the renderer
         AppEntry found = null;
         // List order decides which entry is picked. If nothing matches, the current selection
@@ -77,7 +75,7 @@ public final class ConfigCollector implements g {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             AppEntry iconInfoItem = (AppEntry) it.next();
-            if ((iconInfoItem.icon instanceof PlaceholderDrawable) ||
+            if ((iconInfoItem.drawable instanceof AdaptiveIconDrawable) ||
                     ((IconRenderer) activity.getRenderer().getValue()).getDrawableMap().containsKey(iconInfoItem.componentName.toString())) {
                 found = iconInfoItem;
                 break;
@@ -86,9 +84,9 @@ public final class ConfigCollector implements g {
         list.size();
         Objects.toString(found);
         if (found != null) {
-            activity.entrySelector.select(found);
+            activity.getSelectedApp().setValue(found);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -27,7 +27,7 @@ import app.editor.ui.IconPackSelectDialog
 import app.editor.ui.LogoBottomSheet
 import app.editor.ui.StrokeFragment
 import com.welrovan.util.LauncherHelper
-import listener.FragmentListener
+import app.icons.ui.ConfigActionLambda
 import permission.PermissionUtils
 import v4.DeviceCompat
 import app.customization.model.SetWallpaperDialog
@@ -89,7 +89,7 @@ class ClickDispatcher(
             8 -> {
                 val sheet = target as ColorEditBottomSheet
                 val parentFragmentManager = sheet.parentFragmentManager
-                val info = sheet.currentColor()
+                val info = sheet.colorInfo
                 // The callback kind differs from kind 9's, so each picker result goes back through
                 // a separate branch. Both dialogs share the same tag.
                 val callback = FragmentCallback(sheet, 2)
@@ -99,7 +99,7 @@ class ClickDispatcher(
                 // style's fill.
                 dialog.colorIndex = 1
                 dialog.colorInfo = info
-                dialog.listener = callback
+                dialog.onColorChangeListener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
             }
             9 -> {
@@ -110,15 +110,15 @@ class ClickDispatcher(
                 val dialog = ColorPickerDialogFragment()
                 dialog.colorIndex = 0
                 dialog.colorInfo = fill
-                dialog.listener = callback
+                dialog.onColorChangeListener = callback
                 dialog.show(parentFragmentManager, "ColorSelectFragment")
             }
             10 -> {
                 val fragment: Fragment = target as LogoBottomSheet
                 val parentFragmentManager = fragment.parentFragmentManager
-                val listener = FragmentListener(fragment, 2)
+                val listener = ConfigActionLambda(fragment, 2)
                 val dialog = IconPackSelectDialog()
-                dialog.listener = listener
+                dialog.onItemSelectListener = listener
                 dialog.show(parentFragmentManager, "IconPackSelectFragment")
             }
             11 -> {
