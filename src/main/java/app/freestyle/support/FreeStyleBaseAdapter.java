@@ -98,6 +98,9 @@ public abstract class FreeStyleBaseAdapter {
 
     public abstract int getItemCount();
 
+    /** Puts the shape in show mode (mode 1), as a widget on the desktop shows its apps. */
+    public abstract void prepare();
+
     public void setScale(float scale) {
         this.scale = scale;
     }

@@ -194,7 +194,8 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
         }
     }
 
-    public final void markReady() {
+    @Override
+    public final void prepare() {
         switch (variant) {
             case 0:
             case 1:

@@ -171,7 +171,8 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
         return this.itemLimit;
     }
 
-    public final void setShowModel() {
+    @Override
+    public final void prepare() {
         this.mode = 1;
     }
 
