@@ -71,9 +71,9 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
         tabView?.let {
             val tabBar =
                 LayoutInflater.from(requireContext()).inflate(R.layout.theme_tab_activity, it, true)
-            tabLayout = tabBar.findViewById(R.id.indicator_layout)
-            viewPager = tabBar.findViewById(R.id.viewpage)
-            sortButton = tabBar.findViewById(R.id.theme_sort)
+            tabLayout = tabBar.findViewById(R.id.indicator_layout)!!
+            viewPager = tabBar.findViewById(R.id.viewpage)!!
+            sortButton = tabBar.findViewById(R.id.theme_sort)!!
 
             // Page order must match the tab indices, since selectPage uses one index for both the
             // pager and the tabs.
@@ -99,8 +99,8 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
                     requireContext(),
                 )
             }
-            val spinner = it.findViewById<Spinner>(R.id.spinner)
-            val switch = it.findViewById<SwitchMaterial>(R.id.test_mode_switch)
+            val spinner = it.findViewById<Spinner>(R.id.spinner)!!
+            val switch = it.findViewById<SwitchMaterial>(R.id.test_mode_switch)!!
             spinner.visibility = View.GONE
             switch.visibility = View.GONE
 

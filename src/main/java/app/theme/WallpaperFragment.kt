@@ -64,8 +64,8 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
         tabView?.let {
             val tabBar =
                 LayoutInflater.from(requireContext()).inflate(R.layout.play_wallpaper_activity, it, true)
-            tabLayout = tabBar.findViewById(R.id.indicator_layout)
-            viewPager = tabBar.findViewById(R.id.viewpage)
+            tabLayout = tabBar.findViewById(R.id.indicator_layout)!!
+            viewPager = tabBar.findViewById(R.id.viewpage)!!
 
             // Page order must match the tab indices 0 to 2 that selectPage uses for both the pager
             // and the tabs.
