@@ -286,7 +286,7 @@ fun Context.startWallpaperService(c: Class<*>) {
             val dialog = builder.show()
             val checkBox = inflate.findViewById<CheckBox>(R.id.checkbox)
             checkBox?.setOnCheckedChangeListener(NoOpCheckedListener())
-            inflate.findViewById<View>(R.id.set)
+            inflate.findViewById<View>(R.id.set)!!
                 .setOnClickListener(DialogClickListener(checkBox, activity, dialog))
         } else {
             starter.run()
