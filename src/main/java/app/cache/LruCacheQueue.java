@@ -10,7 +10,7 @@ import com.da.config.activity.AppRecommendActivity;
 import com.google.common.cache.a_2;
 import com.weather.widget.LiuDigtalClock;
 
-import files.FileHelper;
+import util.AppUtils;
 
 import pool.CacheKey;
 import pool.ColorLoadTask;
@@ -134,7 +134,7 @@ public final class LruCacheQueue implements ResultCallback {
         switch (this.type) {
             case 0:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.map;
-                File file = FileHelper.getFile((Context) this.head, appRecommendActivity.item.fileName);
+                File file = AppUtils.getFile((Context) this.head, appRecommendActivity.item.fileName);
                 appRecommendActivity.runOnUiThread(new w_2(this, 2, file, false));
                 return;
             case 5:
