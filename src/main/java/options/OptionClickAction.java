@@ -9,7 +9,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 
 import customization.CustomizationOption;
 
-import editor.DecorationAdapter;
+import app.editor.ui.DecorationAdapter;
 import app.editor.ui.IconPackAdapter;
 import app.editor.ui.IconPackGridHolder;
 import app.editor.ui.OptionsItem;
@@ -60,22 +60,22 @@ public final class OptionClickAction implements View.OnClickListener {
                 var adapter = (DecorationAdapter) target;
                 // Read at click time because the holder may have been rebound. It can be
                 // NO_POSITION (-1) while the item is being removed.
-                adapter.selectedPosition = holder.getBindingAdapterPosition();
+                adapter.setSelectedPosition(holder.getBindingAdapterPosition());
                 // A full refresh is needed so that the previously selected item also redraws.
                 adapter.notifyDataSetChanged();
-                adapter.itemListener.invoke(adapter.selectedPosition);
+                adapter.getItemListener().invoke(adapter.getSelectedPosition());
                 break;
             }
             case 2: {
                 var file = (DocumentFile) payload;
                 var adapter = (IconPackAdapter) target;
-                adapter.clickHandler.invoke(file);
+                adapter.getClickHandler().invoke(file);
                 break;
             }
             case 3: {
                 var item = (OptionsItem) payload;
                 var adapter = (TextureAdapter) target;
-                adapter.listener.invoke(item);
+                adapter.getListener().invoke(item.getName());
                 break;
             }
             default: {

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.customization.model.color.ColorActionHandler;
 import com.welrovan.auto.wallpaper.gallery.ClickDispatcher;
 import com.welrovan.oreo.R;
-import com.google.android.material.datepicker.e;
 import app.clicks.nav.NavigationClickListener;
 import app.network.NetworkStateHolder;
 import app.network.OrientationRestorer;
@@ -79,7 +78,12 @@ public class SetWallpaperDialog extends DialogFragment {
         homeButton.setOnClickListener(new NavigationClickListener(this, 8));
 
         lockButton = contents.findViewById(R.id.set_lock_wallpaper_button);
-        lockButton.setOnClickListener(new e(this, 11));
+        // 1 sends the wallpaper to the lock screen, as home (0) and both (2) do for theirs.
+        lockButton.setOnClickListener(v -> {
+            applied = true;
+            wallpaperActions.onActionClick(1);
+            dismiss();
+        });
 
         Button both = contents.findViewById(R.id.set_both_wallpaper_button);
         both.setOnClickListener(new ClickDispatcher(this, 12));
