@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
                     PrefsManager.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
-                PrimeActivity.startPrimeActivity(upgradePrimeDialogActivity);
+                PrimeActivity.Companion.startPrimeActivity(upgradePrimeDialogActivity);
                 Context applicationContext = upgradePrimeDialogActivity.getApplicationContext();
                 OsUtil.onEvent(applicationContext, "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 return;

@@ -453,17 +453,10 @@ public class IconLayoutActivity extends BaseActivity implements View.OnClickList
             strokeColor = PrefsManager.getInstance(this).getInt(0, PrefsManager.getPreferencesName(this), "icon_stroke_color");
             binding.iconLayoutMain.strokeColor.setColor(strokeColor);
             binding.iconLayoutMain.strokeColor.setOnClickListener(new IconLayoutActivity$11(this, 0));
-            // Look up the cached SharedPreferences of the icon preferences file.
-            PrefsManager prefsManager = PrefsManager.getInstance(this);
+            // The icon preferences file that PrefsManager writes (its map of files is private;
+            // the system hands out the same instance per file name).
             String preferencesName = PrefsManager.getPreferencesName(this);
-            HashMap preferencesMap = (HashMap) prefsManager.preferencesMap;
-            SharedPreferences preferences = (SharedPreferences) preferencesMap.get(preferencesName);
-            // On a miss, the file is opened once and stored in the shared map, so later lookups
-            // reuse the same instance.
-            if (preferences == null) {
-                preferences = prefsManager.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
-                preferencesMap.put(preferencesName, preferences);
-            }
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
             // The width is stored as a fraction of the seekbar range. The default of 1.0 shows as
             // progress 100 and "100%".
             float strokeWidth = preferences.getFloat("icon_stroke_width", 1.0f);
