@@ -90,13 +90,16 @@ public abstract class FreeStyleBaseAdapter {
             FreeStyleAppInfo freeStyleAppInfo = (FreeStyleAppInfo) items.get(i);
             chose.add(freeStyleAppInfo.componentKey);
         }
-        ChoseAppsActivity.start((Activity) context, chose, null, "Choose apps", 4001, getItemCount());
+        ChoseAppsActivity.startForResult((Activity) context, chose, null, "Choose apps", 4001, getItemCount());
         if (host != null) {
             FreeStyleWidgetView.instance = host;
         }
     }
 
     public abstract int getItemCount();
+
+    /** Puts the shape in show mode (mode 1), as a widget on the desktop shows its apps. */
+    public abstract void prepare();
 
     public void setScale(float scale) {
         this.scale = scale;
