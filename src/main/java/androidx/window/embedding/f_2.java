@@ -149,7 +149,7 @@ public final class f_2 implements Runnable {
                 ComposeWidgetView composeWidgetView = (ComposeWidgetView) target;
                 // One of the style's bitmaps is picked at random. With none, the image view keeps
                 // its current content.
-                Bitmap bitmap = (Bitmap) kotlin.collections.CollectionsKt.randomOrNull(composeWidgetView.getBitmaps(), kotlin.random.Random.Default);
+                Bitmap bitmap = (Bitmap) kotlin.collections.CollectionsKt.randomOrNull(composeWidgetView.bitmaps, kotlin.random.Random.Default);
                 if (bitmap != null) {
                     ImageView imageView = (ImageView) argument;
                     // A ShapeableImageView receives the bitmap as its background, not its image
