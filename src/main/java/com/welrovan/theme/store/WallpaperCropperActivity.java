@@ -23,8 +23,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.welrovan.cropper.CropImageView;
-import com.welrovan.cropper.cropwindow.CropOverlayView;
+import com.edmodo.cropper.CropImageView;
 import com.welrovan.oreo.R;
 import com.welrovan.util.LauncherHelper;
 import com.midelor.ToolbarActivity;
@@ -150,7 +149,7 @@ public class WallpaperCropperActivity extends ToolbarActivity {
                     options.inJustDecodeBounds = false;
                 }
                 photoBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-                cropImageView.setBitmap(photoBitmap);
+                cropImageView.setImageBitmap(photoBitmap);
             } catch (Throwable e) {
                 e.printStackTrace();
                 finish();
@@ -162,12 +161,8 @@ public class WallpaperCropperActivity extends ToolbarActivity {
             }
         }
         isWinnerLauncher = "com.winner.launcher".equals(getPackageName());
-        CropOverlayView overlayView = cropImageView.cropOverlayView;
-        overlayView.fixedAspectRatio = true;
-        if (overlayView.initialized) {
-            overlayView.resetCropWindow(overlayView.imageBounds);
-            overlayView.invalidate();
-        }
+        // The cropper resets its crop window itself once it is laid out.
+        cropImageView.setFixedAspectRatio(true);
         // A zero screen size is reported and the activity finishes. The aspect ratios below are
         // still applied with the zero values.
         if (LauncherHelper.screenWidth == 0 || LauncherHelper.screenHeight == 0) {
@@ -182,12 +177,7 @@ public class WallpaperCropperActivity extends ToolbarActivity {
         // The default crop is twice the screen width, for a wallpaper that scrolls across pages.
         // Example: 1080x1920 gives 2160:1920.
         cropImageView.setAspectRatio(2 * LauncherHelper.screenWidth, LauncherHelper.screenHeight);
-        overlayView = cropImageView.cropOverlayView;
-        overlayView.guidelines = 0;
-        if (overlayView.initialized) {
-            overlayView.resetCropWindow(overlayView.imageBounds);
-            overlayView.invalidate();
-        }
+        cropImageView.setGuidelines(0);
 
         typeGroup = findViewById(R.id.croppertype);
         RadioButton staticType = findViewById(R.id.static_type);
