@@ -14,22 +14,21 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import app.bean.ThemeDataBean;
-import browser.BrowserUtils;
 import favorite.FavoriteHolder;
 import favorite.FavoriteItem;
-import helper.ThemeHelper;
+import color.model.DeviceCheck;
 import app.customization.model.IconCustomizationFragment;
 import app.iconmask.IconMaskAdapter;
 import app.iconmask.IconMaskSection;
 import appmonitor.AppListRefresher;
 import app.prefs.PrefsManager;
-import searchapp.SearchApplication;
+import com.torrovex.launcher.LauncherApplication;
 import app.search.adapter.HotWordAdapter;
 import app.search.adapter.SearchTipsAdapter;
 import app.search.adapter.SearchTipsViewHolder;
 import app.search.adapter.TitleViewHolder;
-import searchtip.TipItem;
-import themelist.ThemeViewHolder;
+import model.SearchResultItem;
+import app.theme3.ThemeViewHolder;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.customization.model.mask.IconMaskOption;
@@ -72,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only "http:" is prepended to the stored link. Position is the row index into
                 // hotWords.
                 String url= "http:" + ((HotWordInfo) activity.hotWords.get(position)).link;
-                BrowserUtils.openUrl(activity, url);
+                common.AppUtils.openUrl(activity, url);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;
             }
@@ -80,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = ((SearchTipsViewHolder)this.target).getPosition();
                 final SearchTipsAdapter adapter = (SearchTipsAdapter) this.owner;
                 // An item without an intent does nothing.
-                if (((TipItem) adapter.items.get(position)).intent != null) {
+                if (((SearchResultItem) adapter.items.get(position)).intent != null) {
                     try {
-                        if (adapter.activity.getApplicationContext() instanceof SearchApplication) {
+                        if (adapter.activity.getApplicationContext() instanceof LauncherApplication) {
                             try {
-                                ((TipItem) adapter.items.get(position)).intent.getComponent();
-                                ((SearchApplication) adapter.activity.getApplicationContext()).getClass();
+                                ((SearchResultItem) adapter.items.get(position)).intent.getComponent();
+                                ((LauncherApplication) adapter.activity.getApplicationContext()).getClass();
                             }
                             catch (Exception ignored) {
 
@@ -93,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         try {
                             // A failed launch shows a toast instead of crashing.
-                            adapter.activity.startActivity(((TipItem) adapter.items.get(position)).intent);
+                            adapter.activity.startActivity(((SearchResultItem) adapter.items.get(position)).intent);
                         }catch (Exception e){
                             Toast.makeText(adapter.activity, "App not found", Toast.LENGTH_LONG).show();
                         }
@@ -142,8 +141,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A real mask, anything but "none", is refused while there is no icon back option
                 // or the first one has an empty title.
                 if (!"none".equals(option.iconMaskName)) {
-                    final ArrayList colorList = ((IconMaskAdapter) owner).section.listener.backOptions;
-                    if (colorList == null || colorList.size() == 0 || TextUtils.isEmpty(((IconBackOption) ((IconMaskAdapter) owner).section.listener.backOptions.get(0)).backTitle)) {
+                    final ArrayList colorList = ((IconMaskAdapter) owner).section.listener.options;
+                    if (colorList == null || colorList.size() == 0 || TextUtils.isEmpty(((IconBackOption) ((IconMaskAdapter) owner).section.listener.options.get(0)).backTitle)) {
                         bijMaskSelectCheckEnable = 1;
                     }
                 }
@@ -185,12 +184,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ThemeViewHolder viewHolder = (ThemeViewHolder) this.owner;
                 // New-style themes open the download screen with the whole bean. Others open by
                 // package name.
+                final Context context = viewHolder.itemView.getContext();
                 if (themeDataBean.isNewStyleTheme) {
-                    Intent intent = new Intent(viewHolder.context, ThemeDownloadActivity.class);
+                    Intent intent = new Intent(context, ThemeDownloadActivity.class);
                     intent.putExtra("theme_data", themeDataBean);
-                    viewHolder.context.startActivity(intent);
+                    context.startActivity(intent);
                 } else {
-                    ThemeHelper.openTheme(viewHolder.context, themeDataBean.themePackageName);
+                    DeviceCheck.openThemePackage((Activity) context, themeDataBean.themePackageName);
                 }
                 break;
         }

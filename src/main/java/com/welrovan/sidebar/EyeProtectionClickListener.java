@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.bean.ThemeDataBean;
-import helper.ThemeHelper;
+import color.model.DeviceCheck;
 import app.theme3.ThemeLatestAdapter;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
@@ -59,7 +59,7 @@ public final class EyeProtectionClickListener implements android.view.View.OnCli
                     i.putExtra("theme_data", (ThemeDataBean) object);
                     ((ThemeLatestAdapter) this.owner).activity.startActivity(i);
                 } else {
-                    ThemeHelper.openTheme(((ThemeLatestAdapter) this.owner).activity, ((ThemeDataBean) object).themePackageName);
+                    DeviceCheck.openThemePackage(((ThemeLatestAdapter) this.owner).activity, ((ThemeDataBean) object).themePackageName);
                 }
                 break;
         }

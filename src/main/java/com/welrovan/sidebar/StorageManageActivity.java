@@ -71,7 +71,7 @@ public class StorageManageActivity extends ToolbarActivity implements View.OnCli
         final View fadeContainer = findViewById(R.id.bottom_content);
         // The inset list gets the bottom container only when this layout has one.
         if (fadeContainer != null) {
-            insetViews.add(fadeContainer);
+            getExtraViews().add(fadeContainer);
         }
 
         circleView = (ImageView) findViewById(R.id.sidebar_circle_view);

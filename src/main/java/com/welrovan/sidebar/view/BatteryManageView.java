@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 
-import config.SidebarConfig;
+import app.network.AppUtils;
 import app.util3.UiUtils;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.BaseContainer;
@@ -97,11 +97,11 @@ public class BatteryManageView extends BaseContainer {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) powerTextLayout.getLayoutParams();
 
         // 设置左侧边距（13dp）
-        params.leftMargin = ThemeColorUtils.dpToPx(13, metrics);
+        params.leftMargin = UiUtils.dpToPx(13, metrics);
 
         // In side-bar mode 2 the icon gets a translucent grey tint, a fixed 44 dp container and
         // its own padding.
-        if (SidebarConfig.getSideBarMode(context) == 2) {
+        if (AppUtils.getSideBarMode(context) == 2) {
             ViewCompat.setBackgroundTintList(batteryImage, ColorStateList.valueOf(0x30666666));
             // A white accent is swapped for the card text colour in this mode, because the default
             // white would be used otherwise.

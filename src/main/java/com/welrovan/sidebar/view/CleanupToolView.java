@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import config.SidebarConfig;
+import app.network.AppUtils;
 import app.util3.UiUtils;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.BaseContainer;
@@ -85,7 +85,7 @@ public class CleanupToolView extends BaseContainer {
             // Starts empty until memory figures are supplied.
             memoryProgress.setProgress(0);
 
-            if (SidebarConfig.getSideBarMode(context) == 2) {
+            if (AppUtils.getSideBarMode(context) == 2) {
                 mainFrame.getLayoutParams().height = UiUtils.dpToPx(44, getResources().getDisplayMetrics());
                 Drawable progressDrawable = memoryProgress.getProgressDrawable();
                 if (progressDrawable instanceof LayerDrawable) {

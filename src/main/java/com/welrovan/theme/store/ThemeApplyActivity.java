@@ -112,9 +112,9 @@ public class ThemeApplyActivity extends ToolbarActivity implements
     downloadRoot = findViewById(R.id.download_root);
     deleteIcon = findViewById(R.id.delete);
 
-    extraViews.add(titleLayout);
+    getExtraViews().add(titleLayout);
     View fixedBottomView = findViewById(R.id.bottom_container);
-    pendingItems.add(fixedBottomView);
+    getPendingItems().add(fixedBottomView);
 
     final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
     final List<String> backupThemes = new ArrayList<String>();
