@@ -15,7 +15,7 @@ import com.welrovan.theme.ThemeLikeStore;
 import com.torrovex.launcher.databinding.ThemeSelectItemLayoutBinding;
 import com.torrovex.launcher.setting.LauncherPrefs;
 
-import worker.AsyncRunner;
+import app.util3.AsyncRunner;
 
 /**
  * Horizontal list of theme cards. itemWidth, itemHeight and leftGap start at 0; this class only

@@ -18,7 +18,7 @@ import com.torrovex.launcher.databinding.ThemeSelectLayoutBinding;
 
 import java.util.ArrayList;
 
-import worker.AsyncRunner;
+import app.util3.AsyncRunner;
 
 /**
  * Welcome-guide page listing themes; selected is an index into themeInfoList and starts at the
