@@ -110,7 +110,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
         WallpaperItem item = (WallpaperItem) this.items.get(position);
         Context context = this.context;
-        ((RequestBuilder) Glide.with(context).load(item.previewUrl).r(new PlaceholderDrawable(context))).into(holder.preview);
+        ((RequestBuilder) Glide.with(context).load(item.previewUrl).placeholder(new PlaceholderDrawable(context))).into(holder.preview);
         // onClick reads this position back to find the tapped item.
         holder.preview.setTag(position);
         String name = item.name;
@@ -191,7 +191,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
             String separator = File.separator;
             // With storageRoot "/sdcard", this is "/sdcard/.ThemePlay/wallpaper/LiveWallpaper",
             // and fileName becomes "<name>.zip".
-            String liveDir = StringUtils.appendTwo(new StringBuilder().append(KKStoreTabHostActivity.storageRoot), separator,
+            String liveDir = StringUtils.appendTwo(new StringBuilder().append(KKStoreTabHostActivity.storagePath), separator,
                     ".ThemePlay/wallpaper/LiveWallpaper");
             String name = item.name;
             String fileName = StringUtils.appendTwo(new StringBuilder(), name, ".zip");
@@ -213,7 +213,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 case "xperiaz03":
                     // For the xperia, particle and ripple types, backgroundPath is relative, so
                     // storageRoot is prefixed before the existence check.
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
+                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria03BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ03WallpaperServices.class);
@@ -223,7 +223,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     return;
                 case "xperiaz02":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
+                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria02BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ02WallpaperServices.class);
@@ -261,7 +261,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     return;
                 case "xperiaz01":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
+                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria01BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ01WallpaperServices.class);
@@ -294,7 +294,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     break;
                 case "particle":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storageRoot,
+                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit()
                                 .putString("particle_wallpaper_name", name).commit();
@@ -307,9 +307,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     break;
                 case "type_water_ripple_wallpaper":
                     File backgroundFile = new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(),
-                            KKStoreTabHostActivity.storageRoot, separator, backgroundPath));
+                            KKStoreTabHostActivity.storagePath, separator, backgroundPath));
                     String maskPath = item.maskPath;
-                    File maskFile = new File(KKStoreTabHostActivity.storageRoot + separator + maskPath);
+                    File maskFile = new File(KKStoreTabHostActivity.storagePath + separator + maskPath);
                     // The ripple wallpaper needs both the background and the mask. If either one
                     // is missing, the whole zip is fetched again. This case calls no
                     // startWallpaperService.

@@ -31,7 +31,7 @@ public final class WallpaperItem {
 		this.name = name;
 		this.type = type;
 		StringBuilder sb = new StringBuilder();
-		sb.append(KKStoreTabHostActivity.storageRoot);
+		sb.append(KKStoreTabHostActivity.storagePath);
 		sb.append(File.separator);
 		sb.append(".ThemePlay/wallpaper/thumb");
 		sb.append(File.separator);
@@ -39,13 +39,13 @@ public final class WallpaperItem {
 		sb.append(type);
 		this.thumbnailPath = StringUtils.appendTwo(sb, name, ".png");
 		StringBuilder sb2 = new StringBuilder();
-		sb2.append(KKStoreTabHostActivity.storageRoot);
+		sb2.append(KKStoreTabHostActivity.storagePath);
 		sb2.append(File.separator);
 		sb2.append(".ThemePlay/wallpaper/LiveWallpaper");
 		sb2.append(File.separator);
 		this.zipPath = StringUtils.appendTwo(sb2, name, ".zip");
 		StringBuilder sb3 = new StringBuilder();
-		sb3.append(KKStoreTabHostActivity.storageRoot);
+		sb3.append(KKStoreTabHostActivity.storagePath);
 		sb3.append(File.separator);
 		sb3.append(".ThemePlay/wallpaper/LiveWallpaper");
 		sb3.append(File.separator);
@@ -70,7 +70,7 @@ public final class WallpaperItem {
 			case "hypnotic_clock":
 			case "bezier_clock": {
 				StringBuilder sb4 = new StringBuilder();
-				sb4.append(KKStoreTabHostActivity.storageRoot);
+				sb4.append(KKStoreTabHostActivity.storagePath);
 				sb4.append(File.separator);
 				sb4.append(".ThemePlay/wallpaper/LiveWallpaper");
 				sb4.append(File.separator);

@@ -43,7 +43,7 @@ public final class StarfieldScreen implements Screen {
             List files = Arrays.asList(file.listFiles());
             // Sprites are added in the order this comparator gives.
             Collections.sort(files, new SortComparator(0));
-            String prefix = KKStoreTabHostActivity.rootDirPath + File.separator;
+            String prefix = KKStoreTabHostActivity.storagePath + File.separator;
             Iterator it = files.iterator();
             while (it.hasNext()) {
                 File entry = (File) it.next();
@@ -59,10 +59,10 @@ public final class StarfieldScreen implements Screen {
                         // file.
                         try {
                             float floatValue = Float.valueOf(name.substring(0, name.lastIndexOf(".")).split("_")[1]).floatValue();
-                            Texture texture = new Texture(Gdx.e.d(relativePath));
+                            Texture texture = new Texture(Gdx.files.external(relativePath));
                             ParallaxSprite parallaxSprite = new ParallaxSprite(texture);
                             parallaxSprite.depth = floatValue;
-                            this.sprites.a(parallaxSprite);
+                            this.sprites.add(parallaxSprite);
                         } catch (Exception unused) {
                         }
                     }
@@ -70,12 +70,12 @@ public final class StarfieldScreen implements Screen {
             }
         }
         this.particles = new ParticleEffect();
-        this.particles.a(Gdx.e.a("space/particles/stars"), Gdx.e.a("space/particles"));
-        ((ParticleEmitter) this.particles.a.first()).j(((float) game.width) * 0.5f, ((float) game.height) * 0.5f);
-        ParticleEmitter particleEmitter = (ParticleEmitter) this.particles.a.first();
+        this.particles.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
+        ((ParticleEmitter) this.particles.getEmitters().first()).setPosition(((float) game.width) * 0.5f, ((float) game.height) * 0.5f);
+        ParticleEmitter particleEmitter = (ParticleEmitter) this.particles.getEmitters().first();
         particleEmitter.F = true;
         particleEmitter.H = false;
-        particleEmitter.h();
+        particleEmitter.start();
     }
 
     public final void initSizes() {

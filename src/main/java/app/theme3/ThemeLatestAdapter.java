@@ -151,7 +151,7 @@ public final class ThemeLatestAdapter extends BaseAdapter {
         // An empty URL skips loading, and a recycled row keeps its previous image.
         if (!TextUtils.isEmpty(theme.imgUrl)) {
             Glide.with(this.activity).load(theme.imgUrl)
-                .r(imageRequests)
+                .placeholder(imageRequests)
                 .priority(Priority.HIGH)
                 .into(imageView);
         }

@@ -285,7 +285,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // the image comes from the URL or a bundled drawable.
             if (!LauncherHelper.fileExists(theme.imgFilePath) || theme.isNewStyleTheme) {
                 if (theme.imgUrl != null) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(theme.imgUrl).r(this.placeholder))
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(theme.imgUrl).placeholder(this.placeholder))
                             .priority(this.lowPriority ? Priority.LOW : Priority.HIGH)).into(image);
                 } else {
                     // Switching on a null package name throws NullPointerException, which the
@@ -293,42 +293,42 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
                     switch (theme.themePackageName) {
                         case "com.oro.launcher.Native": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_native", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.round": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.teardrop": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.square": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_square", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.ios": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8_no_unity": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         // Other packages without a URL keep the package preview set above, if any.

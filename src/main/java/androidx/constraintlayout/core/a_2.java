@@ -11,4 +11,17 @@ public final class a_2 {
     public static float A(float right, float left, float ratio, float top) {
         return (right - left) / ratio + top;
     }
+
+    /** Joins five strings in order. */
+    public static String p(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** Appends three strings to the builder and returns its text. */
+    public static String r(StringBuilder sb, String a, String b, String c) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        return sb.toString();
+    }
 }
