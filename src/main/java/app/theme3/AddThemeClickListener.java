@@ -10,9 +10,9 @@ import app.theme.ThemeFragment;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 public final class AddThemeClickListener implements View.OnClickListener {
-    public final ThemeTabHolder holder;
+    public final ThemePreviewAdapter holder;
 
-    public AddThemeClickListener(ThemeTabHolder holder) { this.holder = holder; }
+    public AddThemeClickListener(ThemePreviewAdapter holder) { this.holder = holder; }
 
     @Override
     public void onClick(View v) {

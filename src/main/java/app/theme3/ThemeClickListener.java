@@ -19,11 +19,11 @@ import java.io.File;
  * package name.
  */
 public final class ThemeClickListener implements View.OnClickListener {
-    public final ThemeTabHolder holder;
+    public final ThemePreviewAdapter holder;
     public final ThemeDataBean theme;
     public final int position;
 
-    public ThemeClickListener(ThemeTabHolder holder, ThemeDataBean theme, int position) {
+    public ThemeClickListener(ThemePreviewAdapter holder, ThemeDataBean theme, int position) {
         this.holder = holder;
         this.theme = theme;
         this.position = position;

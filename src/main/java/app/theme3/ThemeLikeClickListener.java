@@ -12,11 +12,11 @@ import com.welrovan.theme.ThemeLikeStore;
  * Like toggle for a RecyclerView row. Its count and flag are kept in the holder's shared fields.
  */
 public final class ThemeLikeClickListener implements View.OnClickListener {
-    public final ThemeTabHolder holder;
+    public final ThemePreviewAdapter holder;
     public final ThemeDataBean theme;
     public final ThemeViewHolder viewHolder;
 
-    public ThemeLikeClickListener(ThemeTabHolder holder, ThemeDataBean theme,
+    public ThemeLikeClickListener(ThemePreviewAdapter holder, ThemeDataBean theme,
             ThemeViewHolder viewHolder) {
         this.holder = holder;
         this.theme = theme;
