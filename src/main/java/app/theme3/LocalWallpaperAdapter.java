@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.welrovan.util.LauncherHelper;
@@ -54,11 +54,11 @@ public final class LocalWallpaperAdapter extends BaseAdapter {
         if (i != 0) {
             ImageView imageView = (ImageView) view.findViewById(R.id.wallpaperitem);
             if (imageView != null) {
-                c_2.f(this.localView.activity)
-                        .e(Uri.fromFile(new File((String) this.localView.paths.get(i - 1)))).p(this.itemWidth, this.itemHeight)
-                        .d()
-                        .r(this.localView.listener)
-                        .F(imageView);
+                Glide.with(this.localView.activity)
+                        .load(Uri.fromFile(new File((String) this.localView.paths.get(i - 1)))).override(this.itemWidth, this.itemHeight)
+                        .centerCrop()
+                        .listener(this.localView.listener)
+                        .into(imageView);
                 // The tag is the file name without ".png". The delete dialog rebuilds the .jpg and
                 // .png names from it.
                 view.setTag(new File((String) this.localView.paths.get(i - 1)).getName().replace(".png", ""));
