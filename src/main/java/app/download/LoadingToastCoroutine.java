@@ -5,32 +5,28 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.SuspendFunction2;
-
-import app.coroutine.block.CoroutineSingletons;
-
-import coroutine.CoroutineContinuation;
-
 import com.welrovan.util.ResultUtils;
 
-import app.base.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.lambda.SuspendLambda3;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.scope.CoroutineScope;
-
-public final class LoadingToastCoroutine extends SuspendLambda3 implements SuspendFunction2 {
+public final class LoadingToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecyclerView recyclerView;
     public final View loadingView;
 
-    public LoadingToastCoroutine(RecyclerView recyclerView, View view, CoroutineContinuation continuation) {
+    public LoadingToastCoroutine(RecyclerView recyclerView, View view, Continuation continuation) {
         super(2, continuation);
         this.recyclerView = recyclerView;
         this.loadingView = view;
     }
 
     @Override
-    public final CoroutineContinuation create(Object obj, CoroutineContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadingToastCoroutine(this.recyclerView, this.loadingView, continuation);
     }
 
@@ -40,8 +36,8 @@ public final class LoadingToastCoroutine extends SuspendLambda3 implements Suspe
      */
     @Override
     public final Object invoke(Object o, Object o2) {
-        LoadingToastCoroutine widgetLoadCoroutine = (LoadingToastCoroutine) create((CoroutineScope) o, (CoroutineContinuation) o2);
-        UnitValue unit = UnitValue.INSTANCE;
+        LoadingToastCoroutine widgetLoadCoroutine = (LoadingToastCoroutine) create((CoroutineScope) o, (Continuation) o2);
+        Unit unit = Unit.INSTANCE;
         widgetLoadCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -58,6 +54,6 @@ public final class LoadingToastCoroutine extends SuspendLambda3 implements Suspe
         Toast.makeText(this.recyclerView.getContext(), "Loading", 0).show();
         // 0 is View.VISIBLE, which shows the loading indicator.
         this.loadingView.setVisibility(0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

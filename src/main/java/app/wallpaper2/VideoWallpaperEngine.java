@@ -54,7 +54,7 @@ public final class VideoWallpaperEngine extends WallpaperService.Engine implemen
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int msg) {
         VideoWallpaperService service = this.service;
-        app.common.AppUtils.makeToast(service.context, R.string.video_error, 1).show();
+        common.AppUtils.makeToast(service.context, R.string.video_error, 1).show();
 
         try {
             releasePlayer();
