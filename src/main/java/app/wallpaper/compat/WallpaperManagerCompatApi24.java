@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import com.ironsource.wz;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +59,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
             holder.update();
         }
         // The wallpaper itself is set only after the local steps, and its result is returned.
-        return wz.c(this.wallpaperManager, bitmap, allowBackup, which);
+        return this.wallpaperManager.setBitmap(bitmap, null, allowBackup, which);
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
             // Rewinds to the mark, so the wallpaper is set from the stream's start.
             inputStream.reset();
         }
-        return wz.d(this.wallpaperManager, inputStream, allowBackup, which);
+        return this.wallpaperManager.setStream(inputStream, null, allowBackup, which);
     }
 
     public WallpaperManagerCompatApi24(Context context) {
