@@ -28,7 +28,7 @@ import com.welrovan.oreo.R;
 import com.welrovan.theme.ThemeLikeStore;
 import com.welrovan.util.LauncherHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // 8 is View.GONE and 0 is View.VISIBLE.
             descriptionContainer.setVisibility(8);
             primeIconView.setVisibility(8);
-            MoreThemesClickListener moreClickListener = new MoreThemesClickListener(this);
+            AddThemeClickListener moreClickListener = new AddThemeClickListener(this);
             Glide.with(this.activity).load(R.drawable.theme_latest_more_themes).into(image);
             image.setOnClickListener(moreClickListener);
             if (image.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
@@ -369,7 +369,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
         } else {
             likeIcon.setImageResource(R.drawable.ic_love);
         }
-        LikeClickListener likeClickListener = new LikeClickListener(this, theme, holder);
+        ThemeLikeClickListener likeClickListener = new ThemeLikeClickListener(this, theme, holder);
         holder.likeContainer.setOnClickListener(likeClickListener);
         // The view tag carries the bound theme bean.
         holder.itemView.setTag(theme);
