@@ -4,16 +4,15 @@ import android.graphics.drawable.Drawable;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import h1.e0_2;
-
-import x1.d;
-
-import y1.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener for the wallpaper screen.
  */
-public final class WallpaperSetLoadListener implements d {
+public final class WallpaperSetLoadListener implements RequestListener<Drawable> {
     /**
      * The parent activity
      */
@@ -21,15 +20,17 @@ public final class WallpaperSetLoadListener implements d {
 
     /**
      * Hides the progress bar
-     * @param result The {@link Drawable}
+     * @param result The loaded {@link Drawable}
      * @param target The target the image was loaded into
      */
     @Override
-    public final void onResourceReady(Object result, k_2 target) {
-        Drawable drawable = (Drawable) result;
+    public final boolean onResourceReady(Drawable result, Object model, Target<Drawable> target,
+            DataSource dataSource, boolean isFirstResource) {
         WallpaperSetActivity activityView = this.activity;
         // 8 is View.GONE.
         activityView.progressBar.setVisibility(8);
+        // false lets Glide put the image into the target as usual.
+        return false;
     }
 
     public WallpaperSetLoadListener(WallpaperSetActivity activity) {
@@ -40,6 +41,8 @@ public final class WallpaperSetLoadListener implements d {
      * On failure nothing is done, so the progress bar stays visible.
      */
     @Override
-    public final void onLoadFailed(e0_2 loadError, k_2 target) {
+    public final boolean onLoadFailed(GlideException loadError, Object model,
+            Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }
