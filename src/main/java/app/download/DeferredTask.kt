@@ -72,19 +72,19 @@ class DeferredTask : Runnable {
                 val generator = owner as PaletteGenerator
                 val section = holder as OptionsSection
                 val list = data as ArrayList<Any>
-                section.sourceItems = list
+                section.appliedOptions = list
                 section.adapter.notifyDataSetChanged()
-                section.visibleItems = list
+                section.previewedOptions = list
                 section.adapter.notifyDataSetChanged()
-                val presenter = generator.presenter as IconPackTabsPresenter
-                presenter.viewModel.refreshState().value = true
+                val presenter = generator.quantizer as IconPackTabsPresenter
+                presenter.viewModel.previewData.value = true
                 val option = item as IconPackOption
-                val index = presenter.keys.indexOf(option.key)
+                val index = presenter.pageKeys.indexOf(option.title)
                 // The item at position is redrawn only when it is not the selected option's slot.
                 // NoneIconPackOption always counts as slot 0, and other options use their index in
-                // keys, which is -1 when the key is absent.
+                // pageKeys, which is -1 when the key is absent.
                 if (position != (if (option is NoneIconPackOption) 0 else index)) {
-                    presenter.adapter.notifyItemChanged(position)
+                    presenter.pagesAdapter.notifyItemChanged(position)
                 }
             }
         }

@@ -50,7 +50,7 @@ suspend fun loadWidget(view: RecyclerView, fragment: WidgetPickerDialog, bean: C
             }
         } else {
             // Not available locally: clear leftovers and download it
-            val zipFile = StringUtils.concatTwo(zipPathFile.absolutePath, ".zip")
+            val zipFile = StringUtils.concat(zipPathFile.absolutePath, ".zip")
             try {
                 File(zipFile).delete()
             } catch (ignore: Exception) {

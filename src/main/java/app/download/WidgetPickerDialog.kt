@@ -39,9 +39,9 @@ class WidgetPickerDialog : BottomSheetDialogFragment() {
             return null
         }
         val view = inflater.inflate(R.layout.lib_widget_req_dialog_layout, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv)
-        val progressView = view.findViewById<View>(R.id.progress)
-        val autoRedownload: Switch = view.findViewById(R.id.auto_redownload)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv)!!
+        val progressView = view.findViewById<View>(R.id.progress)!!
+        val autoRedownload: Switch = view.findViewById<Switch>(R.id.auto_redownload)!!
         progressView.visibility = View.VISIBLE
         val layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager

@@ -1,6 +1,5 @@
 package color.model
 
-import app.wallpaper.util.h_2
 import com.android.customization.model.color.ColorCustomOption
 import com.galnerel.edit.studio.bean.ColorInfo
 
@@ -19,7 +18,7 @@ object ColorApplier {
         }
 
         colorInfo.type = type
-        colorInfo.angle = customColor.angle
+        colorInfo.angle = customColor.angle.toFloat()
 
         colorInfo.offsetX = customColor.xOffset
         colorInfo.offsetY = customColor.yOffset
@@ -27,6 +26,6 @@ object ColorApplier {
         colorInfo.startPoints = customColor.positions
         // Cleared first so the new colors replace the old list instead of adding to it.
         colorInfo.hexCode.clear()
-        colorInfo.hexCode.addAll(h_2.T(customColor.colorHex))
+        colorInfo.hexCode.addAll(customColor.colorHex.asList())
     }
 }

@@ -13,7 +13,8 @@ import com.android.customization.model.color.ColorManager
 import com.extra.iconshape.activity.IconShapeSettingActivity
 import com.welrovan.oreo.R
 import com.welrovan.theme.store.ThemeApplyActivity
-import com.welrovan.theme.store.WallpaperLocalView
+import com.welrovan.theme.store.MineWallpaperView
+import app.bean.ThemeDataBean
 import com.material.widget.FloatingActionButton
 import com.weather.widget.WidgetWeatherActivity
 import app.util3.UiUtils
@@ -40,7 +41,6 @@ import wallpaper.BlurDrawable
 import wallpaper.WallpaperTask
 import weather.widget.RefreshScheduler
 import weather.WeatherInfo
-import weather.WeatherUpdateTask
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -234,47 +234,48 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 receiver.c.i(receiver)
             }
             16 -> {
-                val themeView = target as WallpaperLocalView
-                val localList = themeView.themeList
+                val themeView = target as MineWallpaperView
+                val localList = themeView.installedThemes
                 // The existing list is cleared in place rather than replaced, so holders of the
                 // same reference see the rebuilt contents.
                 if (localList != null) {
                     localList.clear()
                 } else {
-                    themeView.themeList = ArrayList()
+                    themeView.installedThemes = ArrayList<Any>()
                 }
                 try {
-                    val packageManager = themeView.hostContext.packageManager
+                    val packageManager = themeView.activity.packageManager
 
-                    themeView.addThemes(packageManager,
+                    themeView.addInstalledThemes(packageManager,
                         packageManager.queryIntentActivities(Intent("com.gau.go.launcherex.theme"), 0))
 
-                    themeView.addThemes(packageManager,
+                    themeView.addInstalledThemes(packageManager,
                         packageManager.queryIntentActivities(Intent("org.adw.launcher.THEMES"), 0))
 
-                    themeView.addThemes(packageManager,
+                    themeView.addInstalledThemes(packageManager,
                         packageManager.queryIntentActivities(Intent("com.oplus.launcher.themes"), 0))
 
                     val intent = Intent("android.intent.action.MAIN")
                     intent.addCategory("com.fede.launcher.THEME_ICONPACK")
-                    themeView.addThemes(packageManager, packageManager.queryIntentActivities(intent, 0))
+                    themeView.addInstalledThemes(packageManager, packageManager.queryIntentActivities(intent, 0))
 
                     val intent2 = Intent("android.intent.action.MAIN")
                     intent2.addCategory("com.anddoes.launcher.THEME")
-                    themeView.addThemes(packageManager, packageManager.queryIntentActivities(intent2, 0))
+                    themeView.addInstalledThemes(packageManager, packageManager.queryIntentActivities(intent2, 0))
                 } catch (ignored: Exception) {
                 } catch (ignored: OutOfMemoryError) {
                 }
 
                 // Copy each theme's wallpaper drawable to its local file.
-                for (item in themeView.themeList) {
+                for (element in themeView.installedThemes) {
+                    val item = element as ThemeDataBean
                     var inputStream: InputStream? = null
                     var fos: FileOutputStream? = null
                     var bufferedOutputStream: BufferedOutputStream? = null
                     try {
-                        val resources = themeView.hostContext.createPackageContext(item.packageName,
+                        val resources = themeView.activity.createPackageContext(item.themePackageName,
                             Context.CONTEXT_IGNORE_SECURITY).resources
-                        val nameRes = resources.getIdentifier("theme_wallpaper", "string", item.packageName)
+                        val nameRes = resources.getIdentifier("theme_wallpaper", "string", item.themePackageName)
                         // getIdentifier returns 0 when the name is not found. The continue still
                         // runs the finally block, which then closes nothing.
                         if (nameRes <= 0) {
@@ -282,14 +283,14 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                         }
                         // This is a two-step lookup. The theme's "theme_wallpaper" string holds
                         // the name of the drawable to copy.
-                        val resId = resources.getIdentifier(resources.getString(nameRes), "drawable", item.packageName)
+                        val resId = resources.getIdentifier(resources.getString(nameRes), "drawable", item.themePackageName)
                         if (resId <= 0) {
                             continue
                         }
                         val stream = resources.openRawResource(resId)
                         inputStream = stream
-                        val f = File(item.wallpaperPath)
-                        // This overwrites any existing file at wallpaperPath.
+                        val f = File(item.imgFilePath)
+                        // This overwrites any existing file at imgFilePath.
                         fos = FileOutputStream(f)
                         val output = BufferedOutputStream(fos)
                         bufferedOutputStream = output
@@ -363,19 +364,19 @@ class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
                 }
             }
             12 -> {
-                val holder = target as WeatherUpdateTask
+                val activity = target as WidgetWeatherActivity
                 val info: WeatherInfo?
                 try {
                     // A load or parse failure returns without sending a message, so the handler
                     // gets no update for this attempt.
-                    info = WeatherParser.parse(WidgetWeatherActivity.getWeatherData(holder.activity.locationKey))
+                    info = WeatherParser.parse(WidgetWeatherActivity.getWeatherData(activity.locationKey))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return
                 }
 
                 try {
-                    val updateTask = holder.activity
+                    val updateTask = activity
                     // The selected location's name and code override the parsed ones only when
                     // that name is non-empty.
                     if (info != null && !TextUtils.isEmpty(updateTask.location.name)) {

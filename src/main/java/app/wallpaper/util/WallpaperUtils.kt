@@ -34,24 +34,19 @@ import com.welrovan.theme.store.livewallpaper.wave.WaveLiveWallpaperService
 import com.welrovan.util.LauncherHelper
 import com.welrovan.util.ResultUtils
 import com.torrovex.launcher.setting.LauncherPrefs
-import encoding.ByteStringFactory
-import http.Headers
-import http.HttpUrl
-import http.TlsVersion
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.TlsVersion
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.ByteString.Companion.encodeUtf8
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as BytePool
-import session.Session
-import streams.RealBufferedSink
-import streams.RealBufferedSource
-import streams.RealSink
-import streams.RealSource
-import streams.Sink
-import streams.SocketPair
-import streams.SocketSource
-import streams.SocketTimeout
-import streams.Source
-import streams.Timeout
-import text.StringFunctions
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.File
@@ -186,7 +181,8 @@ fun listIconConfigs(context: Context): List<IconConfig> {
     Arrays.sort(files, ItemComparator(4))
     return ArrayList<IconConfig>().also { list ->
         files.forEach {
-            list.add(IconConfig(StringFunctions.fromFileName(it.name)))
+            // The folder is named after the config, so its name is the title.
+            list.add(IconConfig(it.name))
         }
     }
 }
@@ -265,7 +261,13 @@ fun Context.setXpzria03BackgroundPath(path: String?) {
 }
 
 fun Context.startWallpaperService(c: Class<*>) {
-    val starter = com.android.billingclient.api.z_2(8, this, c)
+    // Opens the system's live-wallpaper preview for service c, where the user sets it.
+    val starter = Runnable {
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, android.content.ComponentName(this, c))
+        if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
     val context = this
     if (context is Activity) {
         val activity = context
@@ -346,7 +348,7 @@ fun <T> normalizeList(list: List<T>): List<T> {
 
 fun roundUpToPowerOfTwo(n: Int): Int {
     if (n <= 0 || n > 1073741824) {
-        throw IllegalArgumentException(StringUtils.concatNumber(n, "n is invalid: "))
+        throw IllegalArgumentException("n is invalid: $n")
     }
     // Spread the highest set bit of n - 1 into every lower bit.
     var bits = n - 1
@@ -357,7 +359,7 @@ fun roundUpToPowerOfTwo(n: Int): Int {
     return (bits or (bits shr 1)) + 1
 }
 
-fun readInt(source: RealBufferedSource): Int {
+fun readInt(source: BufferedSource): Int {
     try {
         source.require(1L)
         var index = 0L
@@ -366,7 +368,7 @@ fun readInt(source: RealBufferedSource): Int {
             if (!source.request(next)) {
                 break
             }
-            val b = source.buffer.getByte(index).toInt()
+            val b = source.buffer[index].toInt()
             if (b in 48..57 || index == 0L && b == 45) {
                 index = next
                 continue
@@ -389,7 +391,7 @@ fun readInt(source: RealBufferedSource): Int {
 
 fun Headers.varyFields(): Set<String> {
     var result: MutableSet<String>? = null
-    for (i in 0 until size()) {
+    for (i in 0 until size) {
         if ("Vary".equals(name(i), ignoreCase = true)) {
             val value = value(i)
             if (result == null) {
@@ -787,39 +789,31 @@ private fun interpolatePath(outPath: Path?, source: Array<PathSegment>?): Path? 
     return outPath
 }
 
-fun OutputStream.wrapSink(): RealSink {
-    return RealSink(this, Timeout())
+fun OutputStream.wrapSink(): Sink {
+    return sink()
 }
 
 @Throws(IOException::class)
-fun Socket.newSocketSource(): SocketSource {
-    val timeout = SocketTimeout(this)
-    return SocketSource(
-        timeout,
-        RealSource(getInputStream(), timeout)
-    )
+fun Socket.newSocketSource(): Source {
+    // Okio's socket source applies the timeout by closing the socket.
+    return source()
 }
 
 @Throws(IOException::class)
-fun Socket.newSocketStreams(): SocketPair {
-    val timeout = SocketTimeout(this)
-    val sink = RealSink(getOutputStream(), timeout)
-    return SocketPair(
-        timeout,
-        sink
-    )
+fun Socket.newSocketStreams(): Sink {
+    return sink()
 }
 
-fun Source.asBufferedSource(): RealBufferedSource {
-    return RealBufferedSource(this)
+fun Source.asBufferedSource(): BufferedSource {
+    return buffer()
 }
 
-fun Sink.asBufferedSink(): RealBufferedSink {
-    return RealBufferedSink(this)
+fun Sink.asBufferedSink(): BufferedSink {
+    return buffer()
 }
 
 fun HttpUrl.hashUrl(): String {
-    return ByteStringFactory.encodeUtf8(url).digest("MD5").hex()
+    return toString().encodeUtf8().md5().hex()
 }
 
 fun newProxyInstance(c: Class<*>, invocation: InvocationHandler?): Any? {
@@ -1042,10 +1036,8 @@ fun Long.formatFileSize(): String {
 fun formatLogLine(level: Int, tag: String?, timeStamp: Long, pid: Long): String {
     return if (pid > 0L) {
         val builder = StringBuilder().append(timeStamp).append("  (")
-        androidx.constraintlayout.core.a_2.q(
-            builder.append(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(timeStamp))).append(")  ")
-                .append(tag).append("  ").append(level).append("  "), "\n", pid
-        )
+builder.append(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(timeStamp))).append(")  ")
+            .append(tag).append("  ").append(level).append("  ").append(pid).append("\n").toString()
     } else timeStamp.toString() + "  (" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(timeStamp)) + ")" + "  " + tag + "  " + level + "\n"
 }
 
