@@ -247,7 +247,7 @@ class TaskRunnable : Runnable {
                             if (result != null) {
                                 val builder = HashMap<String?, Int?>()
                                 for (name in names) {
-                                    val obj = result.values.get(name)
+                                    val obj = result.values.get(name) as Int?
                                     // Names missing from the entry get -1.
                                     var color = if (obj != null) obj else -1
                                     builder.put(name, color)
@@ -347,7 +347,7 @@ class TaskRunnable : Runnable {
                     selected.addAll(options)
                     // options is non-empty here, so its first entry becomes currentOption.
                     if (selected.size > 0) {
-                        controller.currentOption = selected[0]
+                        controller.currentOption = selected[0] as IconBackOption
                     }
                     val adapter = controller.adapter
                     // With no adapter, only the data is updated.

@@ -6,6 +6,8 @@ import android.os.Looper
 import app.billing.RestorePurchasesTask
 import app.editor.ui.ColorEditBottomSheet
 import app.editor.ui.LogoBlurSheet
+import app.editor.ui.LogoBottomSheet
+import app.editor.ui.ShadowFragment
 import callbacks.ApplyCallback
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -20,7 +22,8 @@ import util.AppBroadcasts
  *   24: the icon-shape section's stroke save (owner: IconShapeSection): ApplyCallback whose
  *   result is posted on the main thread to the owner's live data (ValueSetterTask 0 and 1);
  * - 15: the gradient sheet's seekbars (owner: ColorEditBottomSheet) and 16: the logo-blur sheet's
- *   (owner: LogoBlurSheet): ValueChangeListener writing each bar into the edited bean;
+ *   (owner: LogoBlurSheet), 25: the logo position sheet (owner: LogoBottomSheet) and 26: the
+ *   shadow sheet (owner: ShadowFragment): ValueChangeListener writing each bar into the edited bean;
  * - 21: the subscription product query of a purchase restore (owner: RestorePurchasesTask).
  * An owner that is an Activity (the search screen's hot words) is also kept as `activity`.
  */
@@ -43,7 +46,9 @@ class DefaultLoaderHolder(@JvmField val owner: Any, @JvmField val kind: Int) :
         Handler(Looper.getMainLooper()).post(ValueSetterTask(this, applied, type))
     }
 
-    override fun setPropertyValue(key: String, value: Float) {
+    override fun onValueChanged(key: String, value: Int) = setPropertyValue(key, value.toFloat())
+
+    fun setPropertyValue(key: String, value: Float) {
         when (kind) {
             15 -> {
                 val sheet = owner as ColorEditBottomSheet
@@ -70,6 +75,32 @@ class DefaultLoaderHolder(@JvmField val owner: Any, @JvmField val kind: Int) :
                     "move_x" -> blur.offsetX = value - 50
                     "move_y" -> blur.offsetY = value - 50
                     "scale" -> blur.size = value / 100f
+                    else -> return
+                }
+                AppBroadcasts.sendUpdateIconsBroadcast(sheet.requireContext())
+            }
+            25 -> {
+                // The logo position sheet: the inverse of its bars' seeding in onCreateView.
+                val sheet = owner as LogoBottomSheet
+                val logo = sheet.logo
+                when (key) {
+                    "angle" -> logo.rotation = value - 180
+                    "move_x" -> logo.offset.dx = (value - 50) / 100f
+                    "move_y" -> logo.offset.dy = (value - 50) / 100f
+                    "scale" -> logo.size = value / 100f
+                    else -> return
+                }
+                AppBroadcasts.sendUpdateIconsBroadcast(sheet.requireContext())
+            }
+            26 -> {
+                // The shadow sheet: offsets are seeded as offset * 100 + 16.
+                val sheet = owner as ShadowFragment
+                val shadow = sheet.shadow
+                when (key) {
+                    "horizon_dist" -> shadow.offsetX = (value - 16) / 100f
+                    "vertical_dist" -> shadow.offsetY = (value - 16) / 100f
+                    "opacity" -> shadow.opacity = value
+                    "radius" -> shadow.radius = value
                     else -> return
                 }
                 AppBroadcasts.sendUpdateIconsBroadcast(sheet.requireContext())

@@ -29,6 +29,7 @@ abstract class ToolbarActivity : AppCompatActivity() {
             0
     }
 
+    @JvmField
     var toolbar: Toolbar? = null
     open var toolbarContainer: View? = null
     val items = ArrayList<Any?>()

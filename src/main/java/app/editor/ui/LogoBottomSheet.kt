@@ -23,7 +23,7 @@ class LogoBottomSheet : BaseBottomSheet() {
             inflater,
             container, false
         )
-        val l = com.android.billingclient.api.p_2(this, 15)
+        val l = loader.DefaultLoaderHolder(this, 25)
 
         // Rotation is shifted by 180 for the bar, e.g. -30 shows as 150.
         binding.seekbarFirst.binding.seekBar.progress = logo.rotation.toInt() + 180

@@ -33,7 +33,7 @@ class ShadowFragment : BaseBottomSheet() {
         }
         binding.titleLabel.setOnClickListener(SettingsClickListener(this,3))
         // One interaction handler serves all four seekbars.
-        val seekbarInteraction = com.android.billingclient.api.p_2(this, 16)
+        val seekbarInteraction = loader.DefaultLoaderHolder(this, 26)
         // Offsets map to progress as offset*100+16, truncated toward zero. For example, -0.16
         // gives 0 and 0.1 gives 26.
         binding.seekbarOne.binding.seekBar.progress = ((shadow.offsetX *100)+16).toInt()
