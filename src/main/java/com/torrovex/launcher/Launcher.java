@@ -59,6 +59,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
 
     View mLauncherView;
+    /** The clock-weather widget (a ComposeClockWeatherWidgetView) waiting for a picked photo, or null. */
+    public android.view.View customClockWeatherWidgetView;
     public DragLayer mDragLayer;
     public Workspace mWorkspace;
     CellLayout mHotseat;

@@ -1,5 +1,6 @@
 package com.welrovan.sidebar
 
+import theme.online.ThemeDownloadContinuation
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -227,11 +228,13 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 							val model = viewModel
 							val bean = themeData
 							val url = bean.imgZipUrl
-							val outputPath = bean.savePath
+							// Themes are unpacked under the launcher's theme folder, where applying
+							// looks them up (cachedLabel + theme name + "/").
+							val outputPath = LauncherHelper.cachedLabel.orEmpty()
 							// The download runs in viewModelScope, so it is cancelled when the
 							// view model is cleared.
 							model.viewModelScope.launch {
-								model.downloadTheme(url, outputPath, bean)
+								ThemeDownloadContinuation(model, url, outputPath, bean)()
 							}
 						}
 					} else if (status == 2) {
@@ -261,7 +264,14 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 
 							ThemeCache.put(themeData)
 							ThemeRepository.loadWidgets(this, LauncherHelper.cachedLabel.orEmpty(), themeData.themeName)
-							downloadButton.postDelayed(androidx.appcompat.widget.b(this, 16), 500)
+							// As ThemeApplyActivity does after loading the widgets: the accent follows
+							// the new theme.
+							downloadButton.postDelayed({
+								val accent = Intent(packageName + ".ACTION_UPDATE_ACCENT")
+								accent.putExtra("EXTRA_THEME_PKG", themeData.themePackageName)
+								accent.setPackage(packageName)
+								sendBroadcast(accent)
+							}, 500)
 							// trim strips leading and trailing characters up to a space. The .jpg
 							// wallpaper is tried before .png; if neither exists, applying finishes
 							// at once.

@@ -122,9 +122,9 @@ class ParallaxBeachWeatherWidgetView(context: Context) : LiuDigtalClock(context,
 
     override fun initViews() {
         super.initViews()
-        val clockTime: TextView = findViewById(R.id.digital_clock_time)
-        val date: TextView = findViewById(R.id.digital_clock_calendar)
-        val temperature: TextView = findViewById(R.id.digital_clock_temperature)
+        val clockTime = findViewById<TextView>(R.id.digital_clock_time)
+        val date = findViewById<TextView>(R.id.digital_clock_calendar)
+        val temperature = findViewById<TextView>(R.id.digital_clock_temperature)
     }
 
     override fun is24HourFormat(): Boolean {
