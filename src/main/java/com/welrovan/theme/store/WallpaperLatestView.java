@@ -84,7 +84,7 @@ public final void setupAdapter() {
       // so such matches still end up at the front.
       String searchKeyword = KKStoreTabHostActivity.keyword;
       if (!TextUtils.isEmpty(searchKeyword)) {
-        for (String tag : wallpaper.tags) {
+        for (String tag : (java.util.List<String>) wallpaper.tags) {
           if (tag.toLowerCase().contains(searchKeyword.toLowerCase())) {
             wallpaperBeans.add(wallpaper);
             break;
