@@ -78,7 +78,7 @@ public final class WeatherFetchTask extends AsyncTask {
             }
         }
         try {
-            WeatherInfo info = (result instanceof String) ? ResultUtils.parseWeatherInfo((String) result) : null;
+            WeatherInfo info = (result instanceof String) ? parser.WeatherParser.parse((String) result) : null;
             // A parsed page without content counts as a failure. The event is reported only when
             // the callback is a Context.
             if (!(result instanceof String) || (info != null && info.getPage().content == null)) {
