@@ -8,10 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.midelor.ToolbarActivity;
 import com.welrovan.oreo.R;
@@ -44,6 +45,7 @@ public class CleanerActivity extends ToolbarActivity {
     private final ArrayList<AppInfo2> loaded = new ArrayList<>();
     private final Map<String, Long> installTimes = new HashMap<>();
     private Handler mainHandler;
+    private SortMenuItemListener sortListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,11 +57,24 @@ public class CleanerActivity extends ToolbarActivity {
         listView.setAdapter(mInstallAdapter);
         Button uninstall = findViewById(R.id.uninstall_button);
         uninstall.setOnClickListener(new UninstallClickListener(this));
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            toolbar.inflateMenu(R.menu.cleaner_sort);
-            toolbar.setOnMenuItemClickListener(new SortMenuItemListener(this));
+        sortListener = new SortMenuItemListener(this);
+    }
+
+    /** The toolbar is the support action bar, so the sort menu goes through the options menu. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.cleaner_sort, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final int id = item.getItemId();
+        if (id == R.id.action_sort_by_app_name || id == R.id.action_sort_by_app_size
+                || id == R.id.action_sort_by_app_data_size) {
+            return sortListener.onMenuItemClick(item);
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
