@@ -52,7 +52,7 @@ import java.util.logging.Level
 /**
  * Runs one of several background jobs on [target], selected by [kind].
  */
-class BackgroundTask(val target: Any?, val kind: Int) : Runnable {
+class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         // Any kind not listed below, including unknown values, falls to the else branch and treats

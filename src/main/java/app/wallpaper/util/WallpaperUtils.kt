@@ -132,6 +132,7 @@ fun getOrientation(bitmapPool: BytePool, `is`: InputStream?, parsers: ArrayList<
     return -1
 }
 
+@JvmName("iconConfigsDir")
 fun iconsConfigPath(context: Context): String {
     val externalFilesDir = context.getExternalFilesDir(null)
     return externalFilesDir?.absolutePath + "/icon_studio/configs"
