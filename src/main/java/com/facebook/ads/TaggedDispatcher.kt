@@ -13,7 +13,6 @@ import app.cache.LruCacheQueue
 import app.util3.ResultCallback
 import com.android.wallpaper.widget.SeparatedTabLayout
 import com.android.wallpaperpicker.WallpaperPickerActivity
-import com.facebook.ads.internal.api.AdViewParentApi
 import com.welrovan.select.activities.SelectAppsActivity
 import com.welrovan.theme.store.ThemeApplyActivity
 import com.midelor.freestyle.FreeStyleSettingActivity
@@ -52,7 +51,6 @@ import java.security.MessageDigest
  * ClassCastException.
  */
 open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
-    AdViewParentApi,
     Option.CacheKeyUpdater<Int>,
     ResultCallback,
     ByteReader,
@@ -226,13 +224,14 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     }
 
     override fun onItemSelected(i: Int, freeStyleItemBean: FreeStyleItemBean) {
-        (target as FreeStyleSettingActivity).runOnUiThread(
-            androidx.constraintlayout.motion.widget.a_2(
-                this,
-                i,
-                freeStyleItemBean
-            )
-        )
+        val activity = target as FreeStyleSettingActivity
+        activity.runOnUiThread {
+            // The picked style is the one the done button saves, and the list marks it.
+            activity.itemBean = freeStyleItemBean
+            val adapter = activity.recyclerView.adapter as app.widget.FreeStyleAdapter
+            adapter.selectedIndex = i
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /**
@@ -258,10 +257,6 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
                 selectAppsActivity.headerView.setText(selectAppsActivity.headerText + " (" + selectedCount + "/" + SelectAppsActivity.appList.size + ")")
             }
         }
-    }
-
-    override fun onConfigurationChanged(configuration: Configuration) {
-        AdView.`access$001`(target as AdView, configuration)
     }
 
     /**
