@@ -28,7 +28,7 @@ import com.welrovan.oreo.R;
 import com.welrovan.theme.ThemeLikeStore;
 import com.welrovan.util.LauncherHelper;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // 8 is View.GONE and 0 is View.VISIBLE.
             descriptionContainer.setVisibility(8);
             primeIconView.setVisibility(8);
-            MoreThemesClickListener moreClickListener = new MoreThemesClickListener(this);
+            AddThemeClickListener moreClickListener = new AddThemeClickListener(this);
             Glide.with(this.activity).load(R.drawable.theme_latest_more_themes).into(image);
             image.setOnClickListener(moreClickListener);
             if (image.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
@@ -285,7 +285,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // the image comes from the URL or a bundled drawable.
             if (!LauncherHelper.fileExists(theme.imgFilePath) || theme.isNewStyleTheme) {
                 if (theme.imgUrl != null) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(theme.imgUrl).r(this.placeholder))
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(theme.imgUrl).placeholder(this.placeholder))
                             .priority(this.lowPriority ? Priority.LOW : Priority.HIGH)).into(image);
                 } else {
                     // Switching on a null package name throws NullPointerException, which the
@@ -293,42 +293,42 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
                     switch (theme.themePackageName) {
                         case "com.oro.launcher.Native": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_native", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.round": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.teardrop": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.square": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_square", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.ios": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8_no_unity": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).r(this.placeholder)).into(image);
+                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
                             break;
                         }
                         // Other packages without a URL keep the package preview set above, if any.
@@ -369,7 +369,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
         } else {
             likeIcon.setImageResource(R.drawable.ic_love);
         }
-        LikeClickListener likeClickListener = new LikeClickListener(this, theme, holder);
+        ThemeLikeClickListener likeClickListener = new ThemeLikeClickListener(this, theme, holder);
         holder.likeContainer.setOnClickListener(likeClickListener);
         // The view tag carries the bound theme bean.
         holder.itemView.setTag(theme);
