@@ -13,6 +13,7 @@ import app.cache.LruCacheQueue
 import app.util3.ResultCallback
 import com.android.wallpaper.widget.SeparatedTabLayout
 import com.android.wallpaperpicker.WallpaperPickerActivity
+import com.facebook.ads.internal.api.AdViewParentApi
 import com.welrovan.select.activities.SelectAppsActivity
 import com.welrovan.theme.store.ThemeApplyActivity
 import com.midelor.freestyle.FreeStyleSettingActivity
@@ -51,6 +52,7 @@ import java.security.MessageDigest
  * ClassCastException.
  */
 open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
+    AdViewParentApi,
     Option.CacheKeyUpdater<Int>,
     ResultCallback,
     ByteReader,
@@ -257,6 +259,10 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
                 selectAppsActivity.headerView.setText(selectAppsActivity.headerText + " (" + selectedCount + "/" + SelectAppsActivity.appList.size + ")")
             }
         }
+    }
+
+    override fun onConfigurationChanged(configuration: Configuration) {
+        AdView.`access$001`(target as AdView, configuration)
     }
 
     /**
