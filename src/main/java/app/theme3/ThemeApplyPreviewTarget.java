@@ -7,19 +7,17 @@ import android.widget.ImageView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.util.ResultUtils;
 
-import y1.g;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Shows the loaded preview. Only when it is a BitmapDrawable does it also pass the bitmap on with
  * the download root.
  */
-public final class ThemeApplyPreviewTarget extends g {
+public final class ThemeApplyPreviewTarget extends ImageViewTarget<Drawable> {
     public final ThemeApplyActivity activity;
 
     @Override
-    public final void a(Object resource) {
-        // The resource must be a Drawable, otherwise this cast throws.
-        Drawable drawable = (Drawable) resource;
+    protected final void setResource(Drawable drawable) {
         ImageView imageView = this.activity.previewImage;
         imageView.setImageDrawable(drawable);
         if (drawable instanceof BitmapDrawable) {

@@ -7,12 +7,13 @@ import android.graphics.drawable.Drawable;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.util.ResultUtils;
 
-import y1.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Preview target on the download screen. Non-bitmap drawables are neither shown nor passed on.
  */
-public final class ThemeDownloadTarget extends b {
+public final class ThemeDownloadTarget extends CustomTarget<Drawable> {
     /**
      * The current activity
      */
@@ -31,8 +32,7 @@ public final class ThemeDownloadTarget extends b {
      * @param resource The loaded {@link Drawable}
      */
     @Override
-    public final void onResourceReady(Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             ResultUtils.applyBitmap(bitmap, this.activityRef.previewView);
@@ -40,7 +40,7 @@ public final class ThemeDownloadTarget extends b {
     }
 
     public ThemeDownloadTarget(ThemeDownloadActivity themeDownloadActivity) {
-        super(0);
+        super();
         this.activityRef = themeDownloadActivity;
     }
 }
