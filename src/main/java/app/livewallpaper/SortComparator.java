@@ -1,6 +1,6 @@
 package app.livewallpaper;
 
-import comparison.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 import model.SortItem;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public final class SortComparator implements Comparator {
                 return f1.isDirectory() && f2.isFile() ? -1 : f1.isFile() && f2.isDirectory() ? 1 : f1.getName().compareTo(f2.getName());
             }
             default:
-                return ComparisonUtils.compareValues(((SortItem) first).sortKey, ((SortItem) second).sortKey);
+                return ComparisonsKt.compareValues(((SortItem) first).sortKey, ((SortItem) second).sortKey);
         }
     }
 }
