@@ -1,7 +1,8 @@
 package androidx.constraintlayout.core;
 
 /**
- * The app's float helpers (the app's code, kept under this library package name).
+ * The app's small helpers (floats, string joins, free-style view setup), kept under this library
+ * package name.
  */
 public final class a_2 {
     private a_2() {
@@ -23,5 +24,21 @@ public final class a_2 {
         sb.append(b);
         sb.append(c);
         return sb.toString();
+    }
+
+    /** Sets up a free-style slot: click listener, id = slot position, size width x height. */
+    public static void w(int width, int height, android.view.View view,
+            android.view.View.OnClickListener listener, int position) {
+        view.setOnClickListener(listener);
+        view.setId(position);
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+    }
+
+    /** Sets up a free-style app item: horizontal scale, click listener, size width x height. */
+    public static void x(android.view.View view, float scale, int width, int height,
+            android.view.View.OnClickListener listener) {
+        view.setScaleX(scale);
+        view.setOnClickListener(listener);
+        view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
     }
 }
