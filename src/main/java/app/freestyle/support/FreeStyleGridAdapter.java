@@ -58,7 +58,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
             case 3:
             case 4:
             default:
-                return this.spanCount;
+                return this.itemCount;
         }
     }
 
