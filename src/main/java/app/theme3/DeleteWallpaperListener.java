@@ -87,7 +87,7 @@ public final class DeleteWallpaperListener implements DialogInterface.OnClickLis
                         }
                         dir.delete();
                     }
-                    File zipFile = new File(StringUtils.concatTwo(dirPath, ".zip"));
+                    File zipFile = new File(StringUtils.concat(dirPath, ".zip"));
                     if (zipFile.exists()) {
                         zipFile.delete();
                     }

@@ -156,7 +156,7 @@ public final class WallpaperItemClickListener implements android.widget.AdapterV
                 // The path is built as the external files dir, then "VideoWallpaper/", then name
                 // plus ".mp4". It is assigned to selectedPath before the file is checked, so
                 // selectedPath changes even when the video is missing.
-                mineWallpaperView.selectedPath = StringUtils.concatTwo(mineWallpaperView.activity.getExternalFilesDir(null) + "/", StringUtils.concatThree("VideoWallpaper/", name, ".mp4"));
+                mineWallpaperView.selectedPath = StringUtils.concat(mineWallpaperView.activity.getExternalFilesDir(null) + "/", StringUtils.concatThree("VideoWallpaper/", name, ".mp4"));
                 if (new File(mineWallpaperView.selectedPath).exists() ? Boolean.TRUE : Boolean.FALSE) {
                     // If the video service is not the active wallpaper yet, save the path and name
                     // first, then start the service, so it reads the new values. If it is already
