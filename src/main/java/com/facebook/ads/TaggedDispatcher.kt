@@ -226,13 +226,14 @@ open class TaggedDispatcher(@JvmField val target: Any?, @JvmField val kind: Int)
     }
 
     override fun onItemSelected(i: Int, freeStyleItemBean: FreeStyleItemBean) {
-        (target as FreeStyleSettingActivity).runOnUiThread(
-            androidx.constraintlayout.motion.widget.a_2(
-                this,
-                i,
-                freeStyleItemBean
-            )
-        )
+        val activity = target as FreeStyleSettingActivity
+        activity.runOnUiThread {
+            // The picked style is the one the done button saves, and the list marks it.
+            activity.itemBean = freeStyleItemBean
+            val adapter = activity.recyclerView.adapter as app.widget.FreeStyleAdapter
+            adapter.selectedIndex = i
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /**
