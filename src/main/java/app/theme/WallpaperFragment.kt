@@ -30,7 +30,7 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
     private lateinit var viewPager: ViewPager
     private var currentPage: Int = 0
     private val pageViews = ArrayList<TabView?>()
-    private lateinit var latestView: WallpaperLatestView
+    lateinit var latestView: WallpaperLatestView
     private lateinit var categoryView: WallpaperCategoryView
     private var liveWallpaperView: TabView? = null
 
@@ -137,7 +137,7 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
         }
     }
 
-    private var needsRefresh = false
+    var needsRefresh = false
 
     override fun onPause() {
         super.onPause()

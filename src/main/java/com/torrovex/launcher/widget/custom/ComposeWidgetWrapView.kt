@@ -100,7 +100,7 @@ class ComposeWidgetWrapView(context: Context, attributeSet: AttributeSet) : Basi
     }
 
     // Apply new span values only when they change
-    private fun applySpanInfo(spanInfo: SpanInfo) {
+    fun applySpanInfo(spanInfo: SpanInfo) {
         val newSpanX = spanInfo.spanX
         val newSpanY = spanInfo.spanY
         

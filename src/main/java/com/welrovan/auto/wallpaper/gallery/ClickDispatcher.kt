@@ -55,9 +55,9 @@ class ClickDispatcher(
                     && (DeviceCompat.getMiuiVersion() > 8 || DeviceCompat.isMiui)
                     && !DeviceCompat.hasMiuiPermission(activity)
                 ) {
-                    activity.requestMiuiPermission()
+                    activity.showXiaomiPermissionDialog()
                 } else if (DeviceCompat.isMiui && !PermissionUtils.canDrawOverlays(activity)) {
-                    activity.requestOverlayPermission()
+                    activity.showOverlayPermissionDialog()
                 } else {
                     // Stored time has the form "hour:minute"
                     val time = LauncherHelper.getStartTime(activity).split(":")
@@ -136,8 +136,8 @@ class ClickDispatcher(
                 val dialog = target as SetWallpaperDialog
                 // The flag is set before the listener call and dismiss(), so anything the
                 // dismissal triggers already sees the selection as handled.
-                dialog.handled = true
-                dialog.listener.onSelected(2)
+                dialog.applied = true
+                dialog.wallpaperActions.onActionClick(2)
                 dialog.dismiss()
             }
             13 -> (target as UpgradePrimeDialogActivity).finish()

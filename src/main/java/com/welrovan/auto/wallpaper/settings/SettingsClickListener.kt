@@ -55,9 +55,9 @@ class SettingsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                     && (DeviceCompat.getRomVersion() > 8 || DeviceCompat.needsOverlayPermission)
                     && !DeviceCompat.hasFloatWindowPermission(activity)
                 ) {
-                    activity.requestFloatWindowPermission()
+                    activity.showXiaomiPermissionDialog()
                 } else if (DeviceCompat.needsOverlayPermission && !PermissionUtils.canDrawOverlays(activity)) {
-                    activity.requestOverlayPermission()
+                    activity.showOverlayPermissionDialog()
                 } else {
                     // Stored time is "hour:minute".
                     val parts = LauncherHelper.getEndTime(activity).split(":").toTypedArray()
