@@ -25,7 +25,6 @@ import app.iconback.IconBackSectionController
 import permission.PermissionUtils
 import com.welrovan.util.LauncherHelper
 import v4.DeviceCompat
-import app.wallpaper.util.WallpaperUtils
 
 /**
  * Dispatches on kind, and target must be the type that kind casts to, or the click throws
@@ -91,7 +90,7 @@ class SettingsClickListener(val target: Any, val kind: Int) : View.OnClickListen
             3 -> {
                 val f = target as ShadowFragment
                 val fm = f.childFragmentManager
-                val color: ColorInfo = f.getShadow().getColor()
+                val color: ColorInfo = f.shadow.color
                 val fr = ColorEditBottomSheet()
                 fr.colorInfo = color
                 fr.show(fm, "ColorEditBottomSheetFragment")
@@ -99,7 +98,7 @@ class SettingsClickListener(val target: Any, val kind: Int) : View.OnClickListen
             4 -> {
                 val ib = target as IconBackSectionController
                 // The edit sheet opens only when at least one option is selected.
-                if (WallpaperUtils.isNotEmpty(ib.selectedOptions)) {
+                if (!ib.selectedOptions.isNullOrEmpty()) {
                     IconCustomizationFragment.showIconEditSheet(
                         (ib.activity as AppCompatActivity).supportFragmentManager, 3, ib.selectionCallback
                     )
