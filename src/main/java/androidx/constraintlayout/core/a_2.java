@@ -41,4 +41,9 @@ public final class a_2 {
         view.setOnClickListener(listener);
         view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
     }
+
+    /** One step of a field hash: (base + s.hashCode()) * factor. */
+    public static int f(int base, int factor, String s) {
+        return (base + s.hashCode()) * factor;
+    }
 }

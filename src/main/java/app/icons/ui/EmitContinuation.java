@@ -1,12 +1,12 @@
 package app.icons.ui;
 
-public final class EmitContinuation extends g8.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
 
     public final PackCollector owner;
 
-    public EmitContinuation(PackCollector packCollector, e8.c_2 coroutineContinuation) {
+    public EmitContinuation(PackCollector packCollector, kotlin.coroutines.Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = packCollector;
     }

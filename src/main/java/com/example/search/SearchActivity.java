@@ -47,6 +47,20 @@ public class SearchActivity extends FragmentActivity {
         binding.recentApps.setAdapter(recentAppsAdapter);
     }
 
+    /** Lists the hot words in the hot-word row, one line each; a tap opens the word's link. */
+    public void showHotWords() {
+        android.widget.LinearLayout container = (android.widget.LinearLayout) binding.hotWordContainer;
+        container.removeAllViews();
+        for (HotWordInfo info : hotWords) {
+            android.widget.TextView view = new android.widget.TextView(this);
+            view.setText(info.word);
+            if (info.link != null) {
+                view.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(info.link))));
+            }
+            container.addView(view);
+        }
+    }
+
     /** Launchable apps of other packages, the most recently installed or updated first. */
     ArrayList<SearchResultItem> loadRecentApps() {
         PackageManager pm = getPackageManager();

@@ -26,7 +26,7 @@ import app.image.IconShapePrefs;
 import palette.PaletteGenerator;
 import palette.Swatch;
 
-import parcels.WallpaperColorWrapCreator;
+import app.parcel.WallpaperParcelCreator;
 
 import sorting.SwatchComparator;
 
@@ -47,7 +47,7 @@ public class WallpaperColorWrap implements Parcelable {
     public static final Creator<WallpaperColorWrap> CREATOR;
 
     static {
-        CREATOR = new WallpaperColorWrapCreator(3);
+        CREATOR = new WallpaperParcelCreator(3);
     }
 
     @Override
