@@ -45,7 +45,7 @@ public final class FlagRunnable implements Runnable {
                 return;
             // Every kind other than 0 and 1 goes to the icon-back listener's enabled state.
             default:
-                ((IconBackAdjustListener) this.target).panel.viewModel.getEnabled().setValue(Boolean.valueOf(this.value));
+                ((IconBackAdjustListener) this.target).controller.viewModel.getEnabled().setValue(Boolean.valueOf(this.value));
                 return;
         }
     }
