@@ -34,7 +34,7 @@ import app.background.task.BackgroundTask;
 
 /**
  * Presents icon packs in pages of eight inside a ViewPager2. It keeps the selected option in
- * selectedOptions and mirrors into sizeState whether that option is a preset.
+ * selectedOptions and mirrors into stateLazy whether that option is a preset.
  */
 public final class IconPackSectionPresenter implements WallpaperSection {
 
@@ -147,17 +147,17 @@ public final class IconPackSectionPresenter implements WallpaperSection {
 
   /**
    * An empty selection sets false. Otherwise only the first selected option counts, and it sets
-   * true when its name is not in presetNames. sizeState's value is itself a MutableLiveData.
+   * true when its name is not in presetNames. stateLazy's value is itself a MutableLiveData.
    */
   public void updateSelectionState() {
     if (selectedOptions.isEmpty()) {
-      ((MutableLiveData) viewModelLiveData.sizeState.getValue()).setValue(false);
+      ((MutableLiveData) viewModelLiveData.stateLazy.getValue()).setValue(false);
       return;
     }
     if (!presetNames.contains(selectedOptions.get(0).name)) {
-      ((MutableLiveData) viewModelLiveData.sizeState.getValue()).setValue(true);
+      ((MutableLiveData) viewModelLiveData.stateLazy.getValue()).setValue(true);
     } else {
-      ((MutableLiveData) viewModelLiveData.sizeState.getValue()).setValue(false);
+      ((MutableLiveData) viewModelLiveData.stateLazy.getValue()).setValue(false);
     }
   }
 

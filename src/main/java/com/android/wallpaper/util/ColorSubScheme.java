@@ -2,7 +2,7 @@ package com.android.wallpaper.util;
 
 import androidx.annotation.Keep;
 
-import app.wallpaper.util.ArrayExtensions;
+import kotlin.collections.ArraysKt;
 
 import com.android.customization.model.color.ColorCustomOption;
 
@@ -11,11 +11,8 @@ import java.util.ArrayList;
 import iconpreview.ColorSubSchemeFunction;
 import iconpreview.FunctionAdapter;
 
-import imaging.ColorFunction;
-
-import theme.ColorFormatter;
-
-import text.StringUtil;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the class and its members from being removed or renamed when the code is shrunk.
@@ -87,28 +84,30 @@ public final class ColorSubScheme {
    public String toString() {
       int i = this.seed;
 
-      String str1 = ArrayExtensions.joinArray(this.accent1, new ColorSubSchemeFunction(1), 31);
+      // Kotlin's joinToString with its defaults (", " between items, no limit); each item shows
+      // as its separator lambda's text.
+      String str1 = ArraysKt.joinToString(this.accent1, ", ", "", "", -1, "...", (Function1) new ColorSubSchemeFunction(1));
 
-      String str2 = ArrayExtensions.joinArray(this.accent2, new ColorFunction(1), 31);
+      String str2 = ArraysKt.joinToString(this.accent2, ", ", "", "", -1, "...", (Integer c) -> separatorOne(c));
 
-      String str3 = ArrayExtensions.joinArray(this.accent3, new ColorFormatter(0), 31);
+      String str3 = ArraysKt.joinToString(this.accent3, ", ", "", "", -1, "...", (Integer c) -> separatorFour(c));
 
-      String str4 = ArrayExtensions.joinArray(this.neutral1, new FunctionAdapter(1), 31);
+      String str4 = ArraysKt.joinToString(this.neutral1, ", ", "", "", -1, "...", (Function1) new FunctionAdapter(1));
 
-      String str5 = ArrayExtensions.joinArray(this.neutral2, new ColorSubSchemeFunction(2), 31);
+      String str5 = ArraysKt.joinToString(this.neutral2, ", ", "", "", -1, "...", (Function1) new ColorSubSchemeFunction(2));
 
       ArrayList fgColors = this.fgColors;
       ArrayList bgColors = this.bgColors;
 
       // The text is JSON-shaped, but the color lists are appended through ArrayList.toString, so
       // each entry appears as its own toString output.
-      StringBuilder builder = androidx.constraintlayout.core.a_2.t(i, "{\n                \"seed\":",
-            ",\n                \"accent1\":[", str1, "],\n                \"accent2\":[");
-      androidx.constraintlayout.core.a_2.y(builder, str2, "],\n                \"accent3\":[", str3,
-            "],\n                \"neutral1\":[");
-      androidx.constraintlayout.core.a_2.y(builder, str4, "],\n                \"neutral2\":[", str5,
-            "],\n                \"fgColors::");
-      String str6 = StringUtil.normalize(builder.append(fgColors).append(",\n                \"bgColors\":")
+      StringBuilder builder = new StringBuilder("{\n                \"seed\":").append(i)
+            .append(",\n                \"accent1\":[").append(str1).append("],\n                \"accent2\":[");
+      builder.append(str2).append("],\n                \"accent3\":[").append(str3)
+            .append("],\n                \"neutral1\":[");
+      builder.append(str4).append("],\n                \"neutral2\":[").append(str5)
+            .append("],\n                \"fgColors::");
+      String str6 = StringsKt.trimIndent(builder.append(fgColors).append(",\n                \"bgColors\":")
             .append(bgColors).append("\n            }\n        ").toString());
       return str6;
    }

@@ -35,7 +35,7 @@ import app.bean.WallpaperDataBean;
 import app.theme3.Protocol;
 import app.theme3.WallpaperActionListener;
 import app.util3.UiUtils;
-import app.AppUtils;
+import common.AppUtils;
 import feedback.chat.FeedbackHandler;
 
 import app.widget.ColorSectionController;
