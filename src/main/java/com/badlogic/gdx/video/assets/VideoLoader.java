@@ -23,13 +23,13 @@ public class VideoLoader extends AsynchronousAssetLoader<VideoPlayer, VideoLoade
     }
 
     @Override
-    public final Array getDependencies(String str, FileHandle fileHandle, AssetLoaderParameters assetLoaderParameters) {
+    public final Array getDependencies(String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
         VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
         return null;
     }
 
     @Override
-    public final void loadAsync(AssetManager assetManager, String str, FileHandle fileHandle, AssetLoaderParameters assetLoaderParameters) {
+    public final void loadAsync(AssetManager assetManager, String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
         VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
         this.b = null;
         this.b = VideoPlayerCreator.a();
@@ -43,12 +43,12 @@ public class VideoLoader extends AsynchronousAssetLoader<VideoPlayer, VideoLoade
         try {
             this.b.w(fileHandle);
         } catch (FileNotFoundException e) {
-            Gdx.a.g("gdx-video", "Video file " + str + " not found");
+            Gdx.app.error("gdx-video", "Video file " + str + " not found");
         }
     }
 
     @Override
-    public final Object loadSync(AssetManager assetManager, String str, FileHandle fileHandle, AssetLoaderParameters assetLoaderParameters) {
+    public final VideoPlayer loadSync(AssetManager assetManager, String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
         VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
         VideoPlayer videoPlayer = this.b;
         // Cleared so a later load never hands out this player again.
