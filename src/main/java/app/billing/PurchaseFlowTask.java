@@ -10,7 +10,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.i0_2;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public final class PurchaseFlowTask implements Runnable {
         products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(this.sku)
             .setProductType(TextUtils.equals("inapp", this.skuType) ? "inapp" : "subs").build());
         QueryProductDetailsParams params4 = QueryProductDetailsParams.newBuilder().setProductList(products).build();
-        this.billingManager.billingClient.queryProductDetailsAsync(params4, new i0_2(7, this, flowBuilder));
+        this.billingManager.billingClient.queryProductDetailsAsync(params4, new ProductFlowCallback(this, flowBuilder));
       } else {
         BillingFlowParams purchaseParams = null;
         // Only an exact "inapp" searches inAppDetails, and any other type searches subsDetails. A

@@ -3,7 +3,7 @@ package app.theme3;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.welrovan.theme.store.RippleView;
+import rounded.corners.roundcorner.Views.RippleView;
 
 /**
  * Long press starts the ripple at the touch point and reports the click. Taps return true so they

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 /**
  * A view that answers a touch with a ripple: a circle spreading from the touch point and fading
@@ -32,12 +33,31 @@ public class RippleView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            centerX = event.getX();
-            centerY = event.getY();
-            startTime = SystemClock.uptimeMillis();
-            invalidate();
+            startRipple(event);
         }
         return super.onTouchEvent(event);
+    }
+
+    /** Starts the ripple at the event's point. */
+    public void startRipple(MotionEvent event) {
+        centerX = event.getX();
+        centerY = event.getY();
+        startTime = SystemClock.uptimeMillis();
+        invalidate();
+    }
+
+    /** Inside an AdapterView, hands the (long) click on to its item listener. */
+    public void notifyClick(boolean longClick) {
+        if (getParent() instanceof AdapterView) {
+            AdapterView<?> parent = (AdapterView<?>) getParent();
+            int position = parent.getPositionForView(this);
+            long id = parent.getItemIdAtPosition(position);
+            if (longClick && parent.getOnItemLongClickListener() != null) {
+                parent.getOnItemLongClickListener().onItemLongClick(parent, this, position, id);
+            } else if (!longClick && parent.getOnItemClickListener() != null) {
+                parent.getOnItemClickListener().onItemClick(parent, this, position, id);
+            }
+        }
     }
 
     @Override

@@ -18,8 +18,8 @@ public class StartReceiver extends BroadcastReceiver {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)) {
             SharedPreferences preferences = context.getSharedPreferences("unlock_preferences", 0);
             SharedPreferences.Editor editor = preferences.edit();
-            String timeKey = StringUtils.appendToString(new StringBuilder(), "", UnlockPrefKeys.keys()[0]);
-            String countKey = StringUtils.appendToString(new StringBuilder(), "", UnlockPrefKeys.keys()[1]);
+            String timeKey = StringUtils.appendTwo(new StringBuilder(), "", UnlockPrefKeys.keys()[0]);
+            String countKey = StringUtils.appendTwo(new StringBuilder(), "", UnlockPrefKeys.keys()[1]);
             int timeValue = preferences.getInt(timeKey, 0);
             if (timeValue > 0) editor.remove(timeKey);
             int countValue = preferences.getInt(countKey, 0);
