@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 import android.util.DisplayMetrics;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import app.util.StringUtils;
 import com.torrovex.launcher.locker.LockerLogger;
 
 import java.util.Calendar;
@@ -869,17 +869,17 @@ public final class ClockRenderer {
 				if (hourOfDay < 12)
 					angles[3] = hourHand / 3f * 2f;
 				else
-					angles[3] = a_2.d(hourHand, 3f, 2f, 270f);
+					angles[3] = StringUtils.divideScaleAdd(hourHand, 3f, 2f, 270f);
 			} else if (dayOfYear % 3 == 1) {
 				if (hourOfDay < 12)
-					angles[3] = a_2.d(hourHand, 3f, 2f, 120f);
+					angles[3] = StringUtils.divideScaleAdd(hourHand, 3f, 2f, 120f);
 				else
 					angles[3] = hourHand / 3f * 2f;
 			} else if (dayOfYear % 3 == 2) {
 				if (hourOfDay < 12)
-					angles[3] = a_2.d(hourHand, 3f, 2f, 270f);
+					angles[3] = StringUtils.divideScaleAdd(hourHand, 3f, 2f, 270f);
 				else
-					angles[3] = a_2.d(hourHand, 3f, 2f, 120f);
+					angles[3] = StringUtils.divideScaleAdd(hourHand, 3f, 2f, 120f);
 			}
 
 			angles[4] = hourHand * -2f;
@@ -890,9 +890,9 @@ public final class ClockRenderer {
 			if (minutes % 3 == 0) {
 				angles[0] = minuteHand / 3f * -2f;
 			} else if (minutes % 3 == 1) {
-				angles[0] = a_2.d(minuteHand, 3f, -2f, -120f);
+				angles[0] = StringUtils.divideScaleAdd(minuteHand, 3f, -2f, -120f);
 			} else {
-				angles[0] = a_2.d(minuteHand, 3f, -2f, -240f);
+				angles[0] = StringUtils.divideScaleAdd(minuteHand, 3f, -2f, -240f);
 			}
 
 			// These copies read values computed above, including 6, 20, 5 and 27, and must stay
@@ -918,25 +918,25 @@ public final class ClockRenderer {
 			// passes.
 			if (timed && !paused) {
 				if (millis < 500) {
-					angles[39] = a_2.d(millisValue, 500f, 540f, -270f);
+					angles[39] = StringUtils.divideScaleAdd(millisValue, 500f, 540f, -270f);
 				} else {
-					angles[39] = a_2.d(millis - 500, 500f, -540f, 270f);
+					angles[39] = StringUtils.divideScaleAdd(millis - 500, 500f, -540f, 270f);
 				}
 			} else if (timed && paused) {
 				if (seconds % 2 == 0) {
 					if (millis <= 333)
-						angles[39] = a_2.d(millisValue, 333f, 540f, -270f);
+						angles[39] = StringUtils.divideScaleAdd(millisValue, 333f, 540f, -270f);
 					else if (millis <= 667)
-						angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+						angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 					else if (millis <= 1000)
-						angles[39] = a_2.d(1000 - millis, 333f, 540f, -270f);
+						angles[39] = StringUtils.divideScaleAdd(1000 - millis, 333f, 540f, -270f);
 				} else {
 					if (millis <= 333)
-						angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+						angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 					else if (millis <= 667)
-						angles[39] = a_2.d(1000 - millis, 333f, 540f, -270f);
+						angles[39] = StringUtils.divideScaleAdd(1000 - millis, 333f, 540f, -270f);
 					else if (millis <= 1000)
-						angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+						angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 				}
 			} else if (!timed) {
 				if (seconds % 2 == 0) {
@@ -958,18 +958,18 @@ public final class ClockRenderer {
 			// value.
 			if (seconds % 2 == 0) {
 				if (millis <= 333)
-					angles[39] = a_2.d(millis, 333f, 540f, -270f);
+					angles[39] = StringUtils.divideScaleAdd(millis, 333f, 540f, -270f);
 				else if (millis <= 667)
-					angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+					angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 				else if (millis <= 1000)
-					angles[39] = a_2.d(1000 - millis, 333f, 540f, -270f);
+					angles[39] = StringUtils.divideScaleAdd(1000 - millis, 333f, 540f, -270f);
 			} else {
 				if (millis <= 333)
-					angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+					angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 				else if (millis <= 667)
-					angles[39] = a_2.d(1000 - millis, 333f, 540f, -270f);
+					angles[39] = StringUtils.divideScaleAdd(1000 - millis, 333f, 540f, -270f);
 				else if (millis <= 1000)
-					angles[39] = a_2.d(667 - millis, 333f, -540f, 270f);
+					angles[39] = StringUtils.divideScaleAdd(667 - millis, 333f, -540f, 270f);
 			}
 			angles[40] = angles[39];
 		}

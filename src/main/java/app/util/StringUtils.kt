@@ -145,5 +145,8 @@ object StringUtils {
     fun scaleOffset(value: Float, offset: Float, scale: Float, addend: Float): Float = (value - offset) * scale + addend
 
     @JvmStatic
+    fun divideScaleAdd(value: Float, divisor: Float, scale: Float, addend: Float): Float = value / divisor * scale + addend
+
+    @JvmStatic
     fun getNextArtworkLabel(service: NextArtworkTileService): String = service.getString(R.string.action_next_artwork)
 }
