@@ -18,7 +18,11 @@ import app.bean.ThemeDataBean
 import com.material.widget.FloatingActionButton
 import com.weather.widget.WidgetWeatherActivity
 import app.util3.UiUtils
-import app.icons.model.LoggerHolder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.Lifecycle
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 import galrelia.IconDecorSaver
 import effects.CallbackHandler
 import effects.EffectController
@@ -230,8 +234,12 @@ class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 }
             }
             2 -> {
-                val receiver = target as com.bumptech.glide.p_2
-                receiver.c.i(receiver)
+                // Glide's RequestManager registering itself with its lifecycle; the field is
+                // package-private in Glide 4.16.
+                val receiver = target as RequestManager
+                val lifecycle = RequestManager::class.java.getDeclaredField("lifecycle")
+                lifecycle.isAccessible = true
+                (lifecycle.get(receiver) as Lifecycle).addListener(receiver)
             }
             16 -> {
                 val themeView = target as MineWallpaperView
@@ -318,47 +326,52 @@ class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 }
             }
             8 -> {
+                // OkHttp's TaskRunner worker loop. Task.queue is internal and runTask private in
+                // OkHttp 4.12, so both are reached by reflection.
+                val runTask = TaskRunner::class.java.getDeclaredMethod("runTask", Task::class.java)
+                runTask.isAccessible = true
                 while (true) {
-                    val mLogger = target as LoggerHolder
-                    // The loop ends only when awaitTask returns null. The wait runs while holding
-                    // the holder's monitor.
-                    val task = synchronized(mLogger) { mLogger.awaitTask() } ?: return
-                    val queue = task.queue!!
-                    val runner = target as LoggerHolder
+                    val mLogger = target as TaskRunner
+                    // The loop ends only when awaitTaskToRun returns null. The wait runs while
+                    // holding the runner's monitor.
+                    val task = synchronized(mLogger) { mLogger.awaitTaskToRun() } ?: return
+                    val queue = Task::class.java.getMethod("getQueue\$okhttp").invoke(task) as TaskQueue
+                    val runner = target as TaskRunner
                     // The level is checked once per task, so a task logged as starting is always
                     // logged as finished or failed.
-                    val loggable = LoggerHolder.logger.isLoggable(Level.FINE)
+                    val loggable = TaskRunner.logger.isLoggable(Level.FINE)
                     val nanoTime: Long
                     if (loggable) {
-                        val backend = queue.runner.backend
                         nanoTime = System.nanoTime()
-                        AppUtils.logTask(task, queue, "starting")
+                        logTask(task, queue, "starting")
                     } else {
                         // This -1 is never read, because every use of nanoTime is guarded by the
                         // same loggable flag.
                         nanoTime = -1L
                     }
                     try {
-                        LoggerHolder.runTask(runner, task)
+                        try {
+                            runTask.invoke(runner, task)
+                        } catch (e: java.lang.reflect.InvocationTargetException) {
+                            throw e.targetException
+                        }
                     } catch (e: Throwable) {
                         try {
                             // Let a new thread take over the loop before the failure propagates.
-                            (runner.backend.executor as ThreadPoolExecutor).execute(this)
+                            synchronized(runner) { runner.backend.execute(this) }
                             throw e
                         } finally {
                             // This finally logs the failure while the exception is still
                             // propagating, so a failed task is logged but never reported as
                             // finished.
                             if (loggable) {
-                                val backend = queue.runner.backend
-                                AppUtils.logTask(task, queue,
+                                logTask(task, queue,
                                     "failed a run in " + AppUtils.formatDuration(System.nanoTime() - nanoTime))
                             }
                         }
                     }
                     if (loggable) {
-                        val backend = queue.runner.backend
-                        AppUtils.logTask(task, queue,
+                        logTask(task, queue,
                             "finished run in " + AppUtils.formatDuration(System.nanoTime() - nanoTime))
                     }
                 }
@@ -471,4 +484,9 @@ class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
             }
         }
     }
+}
+
+/** One FINE line of the TaskRunner log, as OkHttp writes it (its own helper is internal). */
+private fun logTask(task: Task, queue: TaskQueue, message: String) {
+    TaskRunner.logger.fine("$queue ${String.format("%-22s", message)}: $task")
 }

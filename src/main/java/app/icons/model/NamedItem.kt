@@ -1,5 +1,7 @@
 package app.icons.model
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /**
  * 命名的条目
  */
@@ -13,7 +15,7 @@ abstract class NamedItem(
     /**
      * 条目所有者
      */
-    var owner: LogRecord? = null
+    var owner: TaskQueue? = null
 
     /**
      * 时间

@@ -1,0 +1,6 @@
+package effects
+
+/** The states an [EffectController] can be moved to; BackgroundTask kind 4 resets one. */
+enum class EffectState {
+    RESET
+}
