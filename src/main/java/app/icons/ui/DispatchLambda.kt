@@ -1,7 +1,9 @@
 package app.icons.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.editor.ui.EditorFragment
+import app.editor.ui.DecorationConfigFragment
+import app.editor.ui.OptionsItem
+import app.editor.ui.TextureConfigFragment
 import model.AppEntry
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.MainActivity
@@ -38,11 +40,13 @@ class DispatchLambda(
                 return Unit
             }
             2 -> {
-                val p1 = p1 as List<Any>?
-                val target = target as EditorFragment
-                p1.toString()
-                // p1 must be non-null here, or the !! throws.
-                target.adapter.submitList(c8.k_2.w0(target.items, p1!!))
+                // The editor sheets' icon-list observer: built-in items first, then the loaded
+                // icons. p1 must be non-null here, or the !! throws.
+                val p1 = (p1 as List<OptionsItem>?)!!
+                when (val target = target) {
+                    is TextureConfigFragment -> target.textureAdapter.submitList(target.textureItems + p1)
+                    is DecorationConfigFragment -> target.decorationAdapter.submitList(target.decorationItems + p1)
+                }
                 return Unit
             }
             else -> {

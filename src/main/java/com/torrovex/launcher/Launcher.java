@@ -21,6 +21,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
@@ -61,6 +64,23 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     View mLauncherView;
     /** The clock-weather widget (a ComposeClockWeatherWidgetView) waiting for a picked photo, or null. */
     public android.view.View customClockWeatherWidgetView;
+    /**
+     * Picks one image for customClockWeatherWidgetView (the compose clock's photo). The widget
+     * class is built with the tangle, after this file, so its onPhotoSelect(Uri) is reached by
+     * name. A cancelled pick, or no widget waiting, changes nothing.
+     */
+    public final ActivityResultLauncher<PickVisualMediaRequest> imageSinglePick =
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+                View widget = customClockWeatherWidgetView;
+                if (uri == null || widget == null) {
+                    return;
+                }
+                try {
+                    widget.getClass().getMethod("onPhotoSelect", Uri.class).invoke(widget, uri);
+                } catch (ReflectiveOperationException e) {
+                    android.util.Log.e("Launcher", "onPhotoSelect", e);
+                }
+            });
     public DragLayer mDragLayer;
     public Workspace mWorkspace;
     CellLayout mHotseat;

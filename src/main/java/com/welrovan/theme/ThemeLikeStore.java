@@ -1,7 +1,10 @@
 package com.welrovan.theme;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+
+import app.bean.ThemeDataBean;
 
 /**
  * The applied theme's identity (its package and file name) as the launcher stores it, and the
@@ -10,6 +13,12 @@ import android.preference.PreferenceManager;
 public final class ThemeLikeStore {
     /** Which like list the store shows (0 the user's own likes). */
     public static int likeSetting = 0;
+
+    /**
+     * The preferences that hold the likes sent for each theme, set by load. There is no like
+     * server: each like or unlike the user gives is counted here instead of being sent.
+     */
+    private static SharedPreferences sentLikes;
 
     private ThemeLikeStore() {
     }
@@ -49,5 +58,30 @@ public final class ThemeLikeStore {
 
     public static void setThemeIsLike(Context context, String themeName, boolean liked) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("theme_is_like_" + themeName, liked).apply();
+    }
+
+    /** Opens the like store before the theme store's pages show; the likes are then counted here. */
+    public static void load(Context context) {
+        sentLikes = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+    }
+
+    /** Counts one like given to this theme. */
+    public static void setLikeNumAdd(ThemeDataBean theme) {
+        addSentLikes(theme, 1);
+    }
+
+    /** Takes back one like given to this theme. */
+    public static void setLikeNumMin(ThemeDataBean theme) {
+        addSentLikes(theme, -1);
+    }
+
+    // Keyed like the callers key the theme: by name when it has a zip, else by package.
+    private static void addSentLikes(ThemeDataBean theme, int delta) {
+        if (sentLikes == null) {
+            return;
+        }
+        String key = "theme_like_sent_" + (theme.imgZipUrl != null || theme.themePackageName == null
+                ? theme.themeName : theme.themePackageName);
+        sentLikes.edit().putInt(key, sentLikes.getInt(key, 0) + delta).apply();
     }
 }

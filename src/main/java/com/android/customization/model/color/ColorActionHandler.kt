@@ -161,7 +161,7 @@ class ColorActionHandler : ApplyCallback, ActionClickListener {
         val wallpaper: NetworkWallpaperInfo = fragment.recommendSimpleSection.selectedWallpaper
         val listener = TaggedDispatcher(request, 12)
         val setter = request.head as NetworkStateHolder?
-        val asset = wallpaper.getAsset(activity!!.applicationContext)
-        asset.decodeDimensions(activity, WallpaperSizeCallback(setter, activity, wallpaper, asset, destination, listener))
+        val asset = wallpaper.getImageDecoder(activity!!.applicationContext)
+        asset.requestSize(activity, WallpaperSizeCallback(setter, activity, wallpaper, asset, destination, listener))
     }
 }

@@ -17,7 +17,7 @@ import com.torrovex.ad.billing.UpgradePrimeDialogActivity
 import com.torrovex.launcher.dialog.SetDefaultLauncherDialog
 import com.torrovex.launcher.flip.FlipWidgetConfigBottomSheet
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView
-import com.torrovex.launcher.widget.custom.ParallaxWallpaperDisplayWidgetView
+import com.torrovex.launcher.widget.custom.ParallaxClockWidgetView
 import com.weather.widget.LiuDigtalClock
 import com.weather.widget.WidgetWeatherActivity
 import app.editor.ui.ColorEditBottomSheet
@@ -76,7 +76,7 @@ class ClickDispatcher(
 
             3 -> FlipWidgetConfigBottomSheet.onItemClicked(target as FlipWidgetConfigBottomSheet, view)
             4 -> WidgetWeatherActivity.launch((target as ComposeClockWeatherWidgetView).context)
-            5 -> (target as ParallaxWallpaperDisplayWidgetView).context
+            5 -> (target as ParallaxClockWidgetView).context
             6 -> {
                 val intent = Intent("apply_icon_pack")
                 val activity = target as HomeActivity
