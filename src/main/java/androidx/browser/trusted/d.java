@@ -5,10 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.midelor.manager.WidgetApplyInfo;
+import com.welrovan.cmnwidgetsdk.ComposeWidgetView;
+import livedata.ThemeWidgetEvent;
+
 /**
  * App Runnables under a library name, picked by kind. Kind 23 (Request's previews): puts the
  * drawable on the view the way Request.setPreview clears it: ImageView source, TextView top
- * compound drawable (the other three kept), any other view's background.
+ * compound drawable (the other three kept), any other view's background. Kind 4 (a theme's widget
+ * is ready): a compose widget view shows the style the event names, when it is a compose style.
  */
 public final class d implements Runnable {
     private final int kind;
@@ -24,6 +29,13 @@ public final class d implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 4: {
+                WidgetApplyInfo info = ((ThemeWidgetEvent) b).info;
+                if (ComposeWidgetView.WIDGET_CATEGORY.equals(info.getWidgetType())) {
+                    ((ComposeWidgetView) a).setWidgetConfig(info.getWidgetName());
+                }
+                return;
+            }
             case 23:
             default: {
                 View view = (View) a;

@@ -1,11 +1,16 @@
 package androidx.constraintlayout.motion.widget;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import callbacks.ApplyCallback;
 import com.torrovex.launcher.BubbleTextView;
 import com.torrovex.launcher.ShortcutInfo;
 
 /**
- * The app's Runnable under a library name: kind picks the action on its two arguments. Kind 5
- * shows a shortcut on its BubbleTextView.
+ * The app's Runnable under a library name: kind picks the action on its two arguments. Kind 2
+ * shows a freestyle icon bitmap on its ImageView, kind 5 a shortcut on its BubbleTextView, kind 12
+ * hands an icon-pack apply failure to its ApplyCallback.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -21,6 +26,12 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 2:
+                ((ImageView) a).setImageBitmap((Bitmap) b);
+                return;
+            case 12:
+                ((ApplyCallback) a).onError((Throwable) b);
+                return;
             case 5:
                 // The view is gone when the shortcut is no longer on the workspace.
                 if (a != null) {
