@@ -28,7 +28,7 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ01WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 
-import app.AppUtils;
+import app.common.AppUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.WallpaperUtils;
 import com.torrovex.launcher.util.OsUtil;
@@ -283,8 +283,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                         this.videoPath = StringUtils.concat(context.getExternalFilesDir(null) + separator,
                                 StringUtils.concatThree("VideoWallpaper/", videoName, ".mp4"));
                         if (new File(this.videoPath).exists()) {
-                            AppUtils.saveVideoPath(context, this.videoPath);
-                            AppUtils.saveVideoName(context, videoName);
+                            AppUtils.setVideoWallpaperPath(context, this.videoPath);
+                            AppUtils.setVideoWallpaperName(context, videoName);
                             this.videoWallpaperService.start(context);
                         } else {
                             VideoPreviewActivity.openPreview(this.context, previewUrl, description, position, videoName);

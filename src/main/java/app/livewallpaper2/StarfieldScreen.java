@@ -32,7 +32,6 @@ public final class StarfieldScreen implements Screen {
 
     public StarfieldScreen(SpaceWallpaperServices spaceWallpaperServices, SpaceWallpaperGame game) {
         this.game = game;
-        Gdx.d.a();
         initSizes();
         this.sprites = new Array<>();
         // Mode 4 is MODE_MULTI_PROCESS; a missing key gives an empty path, so no layers load.
@@ -73,15 +72,69 @@ public final class StarfieldScreen implements Screen {
         this.particles.load(Gdx.files.internal("space/particles/stars"), Gdx.files.internal("space/particles"));
         ((ParticleEmitter) this.particles.getEmitters().first()).setPosition(((float) game.width) * 0.5f, ((float) game.height) * 0.5f);
         ParticleEmitter particleEmitter = (ParticleEmitter) this.particles.getEmitters().first();
-        particleEmitter.F = true;
-        particleEmitter.H = false;
+        particleEmitter.setContinuous(true);
+        particleEmitter.setAttached(false);
         particleEmitter.start();
     }
 
     public final void initSizes() {
-        // All three corners start at the same point.
-        this.topLeft = new Vector2(Gdx.d.b(), Gdx.d.k());
-        this.topRight = new Vector2(Gdx.d.b(), Gdx.d.k());
-        this.bottomLeft = new Vector2(Gdx.d.b(), Gdx.d.k());
+        // All three corners start at the same point: the device's tilt at this moment, which
+        // render() takes as the rest position of the layers.
+        this.topLeft = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.topRight = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+        this.bottomLeft = new Vector2(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY());
+    }
+
+    /** Pixels a layer of depth 1 moves per m/s² of tilt away from the rest position. */
+    static final float TILT_SHIFT = 12f;
+
+    /**
+     * Draws each layer over the whole screen with some room to spare, shifted against the tilt by
+     * its depth (so depth 0 stays put), then the stars on top.
+     */
+    @Override
+    public final void render(float delta) {
+        float tiltX = Gdx.input.getAccelerometerX() - topLeft.x;
+        float tiltY = Gdx.input.getAccelerometerY() - topLeft.y;
+        float room = TILT_SHIFT * 10f;
+        SpaceWallpaperGame game = this.game;
+        game.batch.setProjectionMatrix(game.camera.combined);
+        game.batch.begin();
+        for (ParallaxSprite sprite : sprites) {
+            sprite.setBounds(-room - tiltX * sprite.depth * TILT_SHIFT, -room + tiltY * sprite.depth * TILT_SHIFT,
+                    game.width + 2 * room, game.height + 2 * room);
+            sprite.draw(game.batch);
+        }
+        particles.draw(game.batch, delta);
+        game.batch.end();
+    }
+
+    @Override
+    public final void show() {
+    }
+
+    @Override
+    public final void resize(int width, int height) {
+        ((ParticleEmitter) particles.getEmitters().first()).setPosition(width * 0.5f, height * 0.5f);
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void hide() {
+    }
+
+    @Override
+    public final void dispose() {
+        for (ParallaxSprite sprite : sprites) {
+            sprite.getTexture().dispose();
+        }
+        particles.dispose();
     }
 }

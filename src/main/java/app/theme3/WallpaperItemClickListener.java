@@ -161,7 +161,7 @@ public final class WallpaperItemClickListener implements android.widget.AdapterV
                     // If the video service is not the active wallpaper yet, save the path and name
                     // first, then start the service, so it reads the new values. If it is already
                     // active, open a preview instead.
-                    if (!AppUtils.isWallpaperServiceActive(mineWallpaperView.activity, VideoWallpaperService.class.getName())) {
+                    if (!WallpaperUtils.isWallpaperServiceActive(mineWallpaperView.activity, VideoWallpaperService.class.getName())) {
                         AppUtils.setVideoWallpaperPath(mineWallpaperView.activity, mineWallpaperView.selectedPath);
                         AppUtils.setVideoWallpaperName(mineWallpaperView.activity, name);
                         mineWallpaperView.videoService.start(mineWallpaperView.activity);

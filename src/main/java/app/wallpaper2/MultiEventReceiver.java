@@ -76,9 +76,9 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 } else {
                     // Path info and name are both stored before the wallpaper is applied and the
                     // activity finishes.
-                    app.common.AppUtils.saveWallpaperInfo(activity.wallpaperPath, activity.pendingPath);
-                    app.common.AppUtils.saveWallpaperName(activity.wallpaperPath, activity.wallpaperName);
-                    activity.wallpaperHelper.applyWallpaper(activity.wallpaperPath);
+                    app.common.AppUtils.setVideoWallpaperPath(activity, activity.pendingPath);
+                    app.common.AppUtils.setVideoWallpaperName(activity, activity.wallpaperName);
+                    activity.wallpaperHelper.start(activity);
                     activity.finish();
                 }
                 break;

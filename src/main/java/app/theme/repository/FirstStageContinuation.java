@@ -1,15 +1,14 @@
 package app.theme.repository;
 
-import b8.j_2;
-import app.coroutine.block.a_2;
-import g8.c_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FirstStageContinuation extends c_2 {
+public final class FirstStageContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ThemeRepository owner;
 
-    public FirstStageContinuation(ThemeRepository repository, c_2 completion) {
+    public FirstStageContinuation(ThemeRepository repository, ContinuationImpl completion) {
         super(completion);
         this.owner = repository;
     }
@@ -23,7 +22,7 @@ public final class FirstStageContinuation extends c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object res = owner.requestThemeConfig(null, null, null, this);
-        // The suspension marker passes through unchanged. Any other result is wrapped in j_2.
-        return res == a_2.COROUTINE_SUSPENDED ? res : new j_2(res);
+        // The suspension marker passes through unchanged. Any other result is boxed as a Result.
+        return res == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? res : ThemeRepository.boxResult(res);
     }
 }

@@ -27,16 +27,26 @@ import streams.StreamUtils
 object ThemeRepository {
     private const val TAG = "ThemeRepository"
 
+    /**
+     * The boxed Result of a value that a Result-returning suspend function below gave back
+     * unboxed: what the Java stage continuations hand on to their completion.
+     */
+    @JvmStatic
+    fun boxResult(value: Any?): Any = Result.success(value)
+
+    @JvmName("requestThemeConfig")
     suspend fun requestThemeConfig(serviceUrl: String, newUrl: String, listener: DownloadProgressListener): Result<File> =
         withContext(Dispatchers.IO) {
             DownloadThemeTask(serviceUrl, newUrl, listener).run()
         }
 
+    @JvmName("unzipTheme")
     suspend fun unzipTheme(tmpLocation: File, tmpUnzipDir: String, listener: ExtractProgressListener): Result<String> =
         withContext(Dispatchers.Default) {
             ExtractThemeTask(tmpLocation, tmpUnzipDir, listener).run()
         }
 
+    @JvmName("loadThemeUpdate")
     suspend fun loadThemeUpdate(context: Context, oldVersion: Int): Result<Pair<String, Boolean>> =
         withContext(Dispatchers.IO) {
             FetchThemeConfigTask(context, oldVersion).run().map { Pair(it.configJson, it.isChanged) }

@@ -27,6 +27,7 @@ object WallpaperRepository {
     /**
      * 请求壁纸配置
      */
+    @JvmName("fetchWallpaperConfig")
     suspend fun fetchWallpaperConfig(context: Context, currentVersion: Int): Result<Pair<String, Boolean>> =
         withContext(Dispatchers.IO) {
             try {
