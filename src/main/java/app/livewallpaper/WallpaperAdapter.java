@@ -177,9 +177,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
     public final void onClick(View v) {
         if (v.getId() == R.id.iv_preview) {
             Context context = this.context;
-            // Users without prime access are sent to the download page instead
+            // Users without prime access are told to unlock the store instead
             if (!OsUtil.isPrimeUser(context)) {
-                ThemeDownloadActivity.openDownload(context);
+                ThemeDownloadActivity.showUnlockDialog((android.app.Activity) context);
                 return;
             }
 
