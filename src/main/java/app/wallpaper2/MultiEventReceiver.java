@@ -114,14 +114,14 @@ public final class MultiEventReceiver extends BroadcastReceiver {
             }
             case 2: {
                 NetworkStateHolder holder = (NetworkStateHolder) target;
-                ConnectivityManager manager = (ConnectivityManager) holder.context;
+                ConnectivityManager manager = (ConnectivityManager) holder.connectivityManager;
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-                // Kind 2 gives every picker in holder.items the connection state as 1 or 0. A null
-                // active network counts as 0.
+                // Kind 2 gives every picker in holder.listeners the connection state as 1 or 0. A
+                // null active network counts as 0.
                 int isConnected = networkInfo != null && networkInfo.isConnected() ? 1 : 0;
                 int index = 0;
-                while (index < ((ArrayList) holder.items).size() ) {
-                    CustomizationItem item = ((CustomizationItem)((ArrayList) holder.items).get(index));
+                while (index < ((ArrayList) holder.listeners).size() ) {
+                    CustomizationItem item = ((CustomizationItem)((ArrayList) holder.listeners).get(index));
                     CustomizationPickerActivity activity = item.picker;
                     // A picker's field is written only when its value differs.
                     if (isConnected != activity.isConnected) {
