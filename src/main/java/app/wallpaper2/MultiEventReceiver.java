@@ -76,9 +76,9 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 } else {
                     // Path info and name are both stored before the wallpaper is applied and the
                     // activity finishes.
-                    app.common.AppUtils.saveWallpaperInfo(activity.wallpaperPath, activity.pendingPath);
-                    app.common.AppUtils.saveWallpaperName(activity.wallpaperPath, activity.wallpaperName);
-                    activity.wallpaperHelper.applyWallpaper(activity.wallpaperPath);
+                    app.common.AppUtils.setVideoWallpaperPath(activity, activity.pendingPath);
+                    app.common.AppUtils.setVideoWallpaperName(activity, activity.wallpaperName);
+                    activity.wallpaperHelper.start(activity);
                     activity.finish();
                 }
                 break;
@@ -114,14 +114,14 @@ public final class MultiEventReceiver extends BroadcastReceiver {
             }
             case 2: {
                 NetworkStateHolder holder = (NetworkStateHolder) target;
-                ConnectivityManager manager = (ConnectivityManager) holder.context;
+                ConnectivityManager manager = (ConnectivityManager) holder.connectivityManager;
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-                // Kind 2 gives every picker in holder.items the connection state as 1 or 0. A null
-                // active network counts as 0.
+                // Kind 2 gives every picker in holder.listeners the connection state as 1 or 0. A
+                // null active network counts as 0.
                 int isConnected = networkInfo != null && networkInfo.isConnected() ? 1 : 0;
                 int index = 0;
-                while (index < ((ArrayList) holder.items).size() ) {
-                    CustomizationItem item = ((CustomizationItem)((ArrayList) holder.items).get(index));
+                while (index < ((ArrayList) holder.listeners).size() ) {
+                    CustomizationItem item = ((CustomizationItem)((ArrayList) holder.listeners).get(index));
                     CustomizationPickerActivity activity = item.picker;
                     // A picker's field is written only when its value differs.
                     if (isConnected != activity.isConnected) {
