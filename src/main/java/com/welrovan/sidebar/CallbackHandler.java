@@ -3,9 +3,6 @@ package com.welrovan.sidebar;
 import android.os.Handler;
 import android.os.Message;
 
-import loader.ItemData;
-import loader.ItemLoader;
-
 public final class CallbackHandler implements Handler.Callback {
 
     public final Object target;
@@ -18,7 +15,7 @@ public final class CallbackHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        // type 0 expects a CleanerActivity target. Any other type expects an ItemLoader.
+        // type 0 expects a CleanerActivity target.
         CleanerActivity target = null;
         switch(type) {
             case 0:
@@ -27,19 +24,9 @@ public final class CallbackHandler implements Handler.Callback {
                 target.mInstallAdapter.notifyDataSetChanged();
                 break;
             default:
-                ItemLoader loader = (ItemLoader)this.target;
-                if(message.what == 1) {
-                    loader.deliverResult((ItemData)message.obj);
-                } else if (message.what == 2) {
-                    ItemData data = (ItemData)message.obj;
-                    loader.listener.onRemoved(data);
-                    // Returning false lets the Handler's own handleMessage run as well. Unknown
-                    // codes do the same.
-                    return false;
-                } else {
-                    return false;
-                }
-                break;
+                // Other kinds were Glide's GIF frame callback (GifFrameLoader), merged into this
+                // class by the shrinker; the Glide library runs its own, and nothing here builds one.
+                return false;
         }
         return true;
     }

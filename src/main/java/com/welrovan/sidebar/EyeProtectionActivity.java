@@ -91,7 +91,7 @@ public class EyeProtectionActivity extends BaseActivity implements SeekBar.OnSee
             this.useDialogOverlay = true;
         }
         final View toolbarContainer = findViewById(R.id.toolbar_container);
-        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new ClockCallback(toolbarContainer));
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new WindowInsetsPadder(toolbarContainer));
         // The overlay must already exist here, because setProgress and setChecked below fire this
         // activity's listeners, which use whichever overlay was chosen.
         int eyeProtectionColor = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_eye_protection_color", 64);
@@ -314,7 +314,7 @@ public class EyeProtectionActivity extends BaseActivity implements SeekBar.OnSee
     public final void showOverlayPermissionDialog() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, IconShapePrefs.getDialogTheme(this));
         builder.setTitle(R.string.notice).setMessage(R.string.request_draw_over_app);
-        builder.setPositiveButton(R.string.got_it, new com.welrovan.auto.wallpaper.gallery.PermissionClickListener(this, 1));
+        builder.setPositiveButton(R.string.got_it, new DialogClickListener(0, this, new boolean[1]));
         Drawable backgroundDrawable = builder.getBackground();
         if (backgroundDrawable instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) backgroundDrawable;

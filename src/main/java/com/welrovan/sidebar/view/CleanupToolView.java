@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.view;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -32,7 +33,7 @@ public class CleanupToolView extends BaseContainer {
 
     public View mainFrame;
 
-    public MemoryUsageInfo memoryInfo;
+    public ActivityManager.MemoryInfo memoryInfo;
 
     public ProgressBar memoryProgress;
 
