@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.feedback.AppUtils;
 import com.example.feedback_client.GetFeedBackService;
 import com.welrovan.oreo.R;
+import com.welrovan.util.ResultUtils;
 import com.welrovan.select.view.BaseRecyclerViewScrubber;
 import com.welrovan.select.view.PagedView;
 import com.welrovan.theme.store.WallpaperCropperActivity;
@@ -225,12 +225,12 @@ public final class FeedbackHandler extends Handler {
                     // 1002 shows the success toast. 1001 hides the progress bar before showing the
                     // failure toast.
                     case 1002:
-                        AppUtils.makeToast(((WallpaperCropperActivity) target).getApplicationContext(),
+                        ResultUtils.makeToast(((WallpaperCropperActivity) target).getApplicationContext(),
                                 R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
                         break;
                     case 1001:
                         ((ProgressBar) ((WallpaperCropperActivity) target).findViewById(R.id.progressBar1)).setVisibility(View.INVISIBLE);
-                        AppUtils.makeToast(((WallpaperCropperActivity) target).getApplicationContext(),
+                        ResultUtils.makeToast(((WallpaperCropperActivity) target).getApplicationContext(),
                                 R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
 
                         break;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.feedback.AppUtils;
 import app.feedback.model.ThemeSummary;
 import com.example.feedback_client.MainActivity;
 import com.welrovan.oreo.R;
+import com.welrovan.util.ResultUtils;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
 
@@ -44,7 +44,7 @@ public final class FeedbackResultHandler extends Handler {
                         ((MainActivity) activity).progressDialog.cancel();
 
                         ((MainActivity) activity).typeGroup.clearCheck();
-                        AppUtils.makeTextToast(((MainActivity) activity), Toast.LENGTH_SHORT,
+                        ResultUtils.makeToast(((MainActivity) activity), Toast.LENGTH_SHORT,
                                 ((MainActivity) activity).getResources().getString(R.string.feedback_succeed)).show();
                         // A new formatter per message, using the default locale and time zone with
                         // a 24-hour clock.
@@ -70,7 +70,7 @@ public final class FeedbackResultHandler extends Handler {
                     case 200:
                         ((MainActivity) activity).progressDialog.cancel();
 
-                        AppUtils.makeTextToast(((MainActivity) activity), Toast.LENGTH_SHORT,
+                        ResultUtils.makeToast(((MainActivity) activity), Toast.LENGTH_SHORT,
                                 ((MainActivity) activity).getResources().getString(R.string.feedback_fail)).show();
 
                         ((MainActivity) activity).editor.putString("content_cache", ((MainActivity) activity).content);
@@ -91,13 +91,13 @@ public final class FeedbackResultHandler extends Handler {
             default:
                 switch (msg.what) {
                     case 1002:
-                        AppUtils.makeToast(((WallpaperSetActivity) activity).getApplicationContext(),
+                        ResultUtils.makeToast(((WallpaperSetActivity) activity).getApplicationContext(),
                                 R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
                         break;
                     // 1001 hides the waiting view before showing the failure toast.
                     case 1001:
                         ((WallpaperSetActivity) activity).findViewById(R.id.watting).setVisibility(View.INVISIBLE);
-                        AppUtils.makeToast(((WallpaperSetActivity) activity).getApplicationContext(),
+                        ResultUtils.makeToast(((WallpaperSetActivity) activity).getApplicationContext(),
                                 R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
 
                         break;
