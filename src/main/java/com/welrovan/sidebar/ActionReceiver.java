@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import app.feedback.AppUtils;
 import app.util2.RunnableAdapter;
 import app.util3.UiUtils;
-import videoengine.VideoEngine;
+import app.wallpaper2.VideoWallpaperEngine;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 import com.welrovan.util.ResultUtils;
@@ -66,16 +66,16 @@ public final class ActionReceiver extends BroadcastReceiver {
             {
                 VideoWallpaperService videoWallpaperService = (VideoWallpaperService)object;
                 AppUtils.reportEvent(videoWallpaperService.getApplicationContext(), "video_wp_click_our_set_wp");
-                if (videoWallpaperService.engine != null && videoWallpaperService.engine.mediaPlayer != null) {
-                    VideoEngine tmptVideoEngine = videoWallpaperService.engine;
+                if (videoWallpaperService.engine != null && videoWallpaperService.engine.player != null) {
+                    VideoWallpaperEngine tmptVideoEngine = videoWallpaperService.engine;
                     // The player must be stopped and released before it is replaced, or its
                     // resources stay held until garbage collection.
-                    tmptVideoEngine.mediaPlayer.stop();
-                    videoWallpaperService.engine.mediaPlayer.release();
-                    VideoEngine videoEngine = videoWallpaperService.engine;
-                    videoEngine.mediaPlayer = null;
+                    tmptVideoEngine.player.stop();
+                    videoWallpaperService.engine.player.release();
+                    VideoWallpaperEngine videoEngine = videoWallpaperService.engine;
+                    videoEngine.player = null;
                     VideoWallpaperService videoWallpaperService1 = videoEngine.service;
-                    videoEngine.mediaPlayer = new MediaPlayer();
+                    videoEngine.player = new MediaPlayer();
                     String tmpValue = null;
                     try {
                         // onReceive runs on the main thread, so this 200 ms sleep blocks it. If
@@ -93,19 +93,19 @@ public final class ActionReceiver extends BroadcastReceiver {
                         try {
                             // The surface and the data source must both be set before prepare(). A
                             // failure anywhere in this block is printed and skipped.
-                            videoEngine.mediaPlayer.setSurface(videoEngine.getSurfaceHolder().getSurface());
-                            videoEngine.mediaPlayer.setDataSource(tmpValue);
+                            videoEngine.player.setSurface(videoEngine.getSurfaceHolder().getSurface());
+                            videoEngine.player.setDataSource(tmpValue);
                             boolean hasVoice = PreferenceManager.getDefaultSharedPreferences(videoWallpaperService1.context)
                                     .getBoolean("wallpaper_has_voice", false);
                             if (hasVoice) {
                                 // The sound preference gives either half volume or silence; there
                                 // is no other level.
-                                videoEngine.mediaPlayer.setVolume(0.5f, 0.5f);
+                                videoEngine.player.setVolume(0.5f, 0.5f);
                             } else {
-                                videoEngine.mediaPlayer.setVolume(0.0f, 0.0f);
+                                videoEngine.player.setVolume(0.0f, 0.0f);
                             }
-                            videoEngine.mediaPlayer.setLooping(true);
-                            videoEngine.mediaPlayer.prepare();
+                            videoEngine.player.setLooping(true);
+                            videoEngine.player.prepare();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
