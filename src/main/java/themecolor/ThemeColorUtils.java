@@ -6,15 +6,17 @@ import android.util.TypedValue;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.welrovan.oreo.R;
+
 /** Accent colour of the current theme for the sidebar cards (BatteryManageView, CleanupToolView). */
 public final class ThemeColorUtils {
     private ThemeColorUtils() {
     }
 
-    /** The theme's colorAccent, or white when the theme sets no accent colour. */
+    /** The theme's colorAccent (the AppCompat attribute), or white when the theme sets no accent colour. */
     public static int getAccentColor(Context context) {
         TypedValue value = new TypedValue();
-        if (context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true)
+        if (context.getTheme().resolveAttribute(R.attr.colorAccent, value, true)
                 && value.type >= TypedValue.TYPE_FIRST_COLOR_INT
                 && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
             return value.data;
