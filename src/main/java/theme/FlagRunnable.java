@@ -2,13 +2,18 @@ package theme;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import app.iconback.IconBackAdjustListener;
 
-import com.google.android.material.internal.ViewUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import prefs.ThemePickerPrefs;
+import provider.ProviderConfig;
 
 /**
  * Carries one boolean to one of three targets, chosen by kind. The target is cast to the type its
@@ -35,17 +40,25 @@ public final class FlagRunnable implements Runnable {
                 boolean enabled = this.value;
                 contentValues.put("boolean_value", Boolean.valueOf(enabled));
                 // Only mirror the flag locally when the provider accepted the update.
-                if (((ContentResolver) iconPackStore.contentResolver).update(((SharedHelper) iconPackStore.helper).buildContentUri("icon_themed"), contentValues, null, null) == 1) {
+                if (((ContentResolver) iconPackStore.contentResolver).update(((ProviderConfig) iconPackStore.provider).buildContentUri("icon_themed"), contentValues, null, null) == 1) {
                     ((ThemePickerPrefs) iconPackStore.prefs).sharedPreferences.edit().putBoolean("themepicker_themed_icon_enabled", enabled).apply();
                     return;
                 }
                 return;
             case 1:
-                ViewUtils.a((View) this.target, this.value);
+                // Shows the keyboard for the view, through its window's insets controller when
+                // value asks for it.
+                View view = (View) this.target;
+                WindowInsetsControllerCompat controller = this.value ? ViewCompat.getWindowInsetsController(view) : null;
+                if (controller != null) {
+                    controller.show(WindowInsetsCompat.Type.ime());
+                } else {
+                    ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                }
                 return;
-            // Every kind other than 0 and 1 goes to the icon-back listener's enabled state.
+            // Every kind other than 0 and 1 goes to the icon-back listener's preview state.
             default:
-                ((IconBackAdjustListener) this.target).controller.viewModel.getEnabled().setValue(Boolean.valueOf(this.value));
+                ((IconBackAdjustListener) this.target).controller.previewModel.getPreviewData().setValue(Boolean.valueOf(this.value));
                 return;
         }
     }

@@ -38,44 +38,33 @@ import app.wallpaper.util.WallpaperUtils;
 
 import cache.WriteLock;
 
-import com.android.billingclient.api.f0_2;
-import com.android.billingclient.api.h0_2;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.customization.model.color.ColorTaskRunnable;
 import com.example.search.SearchActivity;
-import com.google.android.gms.internal.play_billing.zzaa;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
-import com.google.android.gms.internal.play_billing.zzge;
-import com.google.android.gms.internal.play_billing.zzgu;
-import com.google.android.gms.internal.play_billing.zzhd;
-import com.google.android.gms.internal.play_billing.zzhe;
 
-import decode.DecodeCallbacks;
-import decode.MarkableInputStream;
-
-import engine.LoadGenerator;
-
-import fetch.DataCallback;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.HashMap;
-
-import model.LoadData;
+import java.util.Objects;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import stream.ExceptionCatchingInputStream;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
 
 /**
  * primary and secondary hold different things depending on the constructor and method used. Each
  * method only works on an instance built for its role.
  */
-public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, BitmapCallback, ResultCallback {
+public final class SharedHelper implements BillingClientStateListener, Downsampler.DecodeCallbacks, BitmapCallback, ResultCallback {
     public static SharedHelper instance;
     public Object primary;
     public Object secondary;
@@ -109,19 +98,23 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
      * primary must be non-null. An offer token in secondary is required only when primary's h is
      * non-null.
      */
-    public com.android.billingclient.api.c_2 buildProductDetailsParams() {
-        zzaa.zzc((l) this.primary, "ProductDetails is required for constructing ProductDetailsParams.");
-        if (((l) this.primary).h != null) {
-            zzaa.zzc((String) this.secondary, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
+    public BillingFlowParams.ProductDetailsParams buildProductDetailsParams() {
+        Objects.requireNonNull((ProductDetails) this.primary, "ProductDetails is required for constructing ProductDetailsParams.");
+        if (((ProductDetails) this.primary).getSubscriptionOfferDetails() != null) {
+            Objects.requireNonNull((String) this.secondary, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
-        return new com.android.billingclient.api.c_2(this);
+        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails((ProductDetails) this.primary);
+        if (this.secondary != null) {
+            builder.setOfferToken((String) this.secondary);
+        }
+        return builder.build();
     }
 
     /**
      * The product type "first_party" is rejected before the null checks. Otherwise both the id and
      * the type must be non-null.
      */
-    public q_2 buildQueryParams() {
+    public QueryProductDetailsParams.Product buildQueryParams() {
         if ("first_party".equals((String) this.secondary)) {
             throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
         } else if (((String) this.primary) == null) {
@@ -129,7 +122,7 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
         } else if (((String) this.secondary) == null) {
             throw new IllegalArgumentException("Product type must be provided.");
         } else {
-            return new q_2(this);
+            return QueryProductDetailsParams.Product.newBuilder().setProductId((String) this.primary).setProductType((String) this.secondary).build();
         }
     }
 
@@ -147,35 +140,6 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     }
 
     @Override
-    public void onLoadFailed(Exception exc) {
-        LoadGenerator generator = (LoadGenerator) this.secondary;
-        LoadData loadData = (LoadData) this.primary;
-        LoadData activeLoad = generator.loadData;
-        // Results from a load that is no longer the generator's current one, compared by identity,
-        // are dropped.
-        if (activeLoad != null && activeLoad == loadData) {
-            generator.callback.onFetchFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.getDataSource());
-        }
-    }
-
-    @Override
-    public void onDataReady(Object data) {
-        LoadGenerator generator = (LoadGenerator) this.secondary;
-        LoadData loadData = (LoadData) this.primary;
-        LoadData activeLoad = generator.loadData;
-        if (activeLoad != null && activeLoad == loadData) {
-            // Null or uncacheable data goes straight to the callback. Otherwise it is kept as
-            // dataToCache and the work is rescheduled.
-            if (data == null || !generator.helper.cacheStrategy.isDataCacheable(loadData.fetcher.getDataSource())) {
-                generator.callback.onFetchReady(loadData.sourceKey, data, loadData.fetcher, loadData.fetcher.getDataSource(), generator.originalKey);
-                return;
-            }
-            generator.dataToCache = data;
-            generator.callback.reschedule();
-        }
-    }
-
-    @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         // A null bitmap is reported as a null result without using the executor.
         if (bitmap == null) {
@@ -186,13 +150,10 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     }
 
     @Override
-    public void onBoundsObtained() {
-        MarkableInputStream stream = (MarkableInputStream) this.primary;
-        synchronized (stream) {
-            // Once bounds are read, the mark limit widens to the whole buffer. This is done under
-            // the stream's monitor.
-            stream.markLimit = stream.buffer.length;
-        }
+    public void onObtainBounds() {
+        // Once bounds are read, the mark limit widens to the whole buffer (under the stream's
+        // monitor).
+        ((RecyclableBufferedInputStream) this.primary).fixMarkLimit();
     }
 
     /**
@@ -234,15 +195,15 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     }
 
     @Override
-    public void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) throws IOException {
         // If the stream recorded an IOException, the decoded bitmap goes back to the pool and the
-        // exception is rethrown unchecked.
-        IOException exception = ((ExceptionCatchingInputStream) this.secondary).exception;
+        // exception is rethrown.
+        IOException exception = ((ExceptionCatchingInputStream) this.secondary).getException();
         if (exception != null) {
             if (bitmap != null) {
                 bitmapPool.put(bitmap);
             }
-            throw sneakyThrow(exception);
+            throw exception;
         }
     }
 
@@ -273,16 +234,17 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     /**
      * Response code 0 is OK. It marks the manager connected and runs the pending task.
      */
-    public void onBillingResult(com.android.billingclient.api.f_2 billingResult) {
-        int responseCode = billingResult.a;
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         Runnable runnable = (Runnable) this.primary;
         BillingManager billingManager = (BillingManager) this.secondary;
         if (responseCode == 0) {
             billingManager.connected = true;
             runnable.run();
+            return;
         }
-        // The broadcast depends only on the task's type and a non-null activity, not on the
-        // response code.
+        // A purchase that could not connect tells the prime screen that it failed.
         if (runnable instanceof PurchaseFlowTask) {
             if (billingManager.activity != null) {
                 Intent intent = new Intent("com.welrovan.oreo.SEND_PURCHASE_FAIL_INTENT");
@@ -290,6 +252,12 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
                 billingManager.activity.sendBroadcast(intent);
             }
         }
+    }
+
+    /** The connection is lost: tasks must connect again before they use the client. */
+    @Override
+    public void onBillingServiceDisconnected() {
+        ((BillingManager) this.secondary).connected = false;
     }
 
     /**
@@ -309,7 +277,13 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
                 if (remaining == 0) {
                     WriteLock removed = (WriteLock) ((HashMap) this.primary).remove(str);
                     if (removed.equals(writeLock)) {
-                        ((p_2) this.secondary).l(removed);
+                        // Up to 10 released locks are kept for reuse.
+                        ArrayDeque<WriteLock> pool = (ArrayDeque<WriteLock>) this.secondary;
+                        synchronized (pool) {
+                            if (pool.size() < 10) {
+                                pool.offer(removed);
+                            }
+                        }
                     } else {
                         throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
                     }
@@ -324,47 +298,11 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     }
 
     /**
-     * secondary changes only when both a() and its a are non-null. Otherwise the previous value
-     * stays.
+     * The one-time offer's token is taken from the details by the library's builder in
+     * buildProductDetailsParams; a subscription's offer token goes to secondary.
      */
-    public void setProductDetails(l productDetails) {
+    public void setProductDetails(ProductDetails productDetails) {
         this.primary = productDetails;
-        if (productDetails.a() != null) {
-            productDetails.a().getClass();
-            String str = productDetails.a().a;
-            if (str != null) {
-                this.secondary = str;
-            }
-        }
-    }
-
-    /**
-     * A null event is skipped. Any failure while building or sending is logged, never thrown.
-     */
-    public void logProductEvent(zzga zzga) {
-        if (zzga != null) {
-            try {
-                zzhd zzy = zzhe.zzy();
-                zzy.zzn((zzgu) this.primary);
-                zzy.zzl(zzga);
-                ((h0_2) this.secondary).a((zzhe) zzy.zzf());
-            } catch (Throwable th) {
-                zzb.zzl("BillingLogger", "Unable to log.", th);
-            }
-        }
-    }
-
-    public void logFeatureEvent(zzge zzge) {
-        if (zzge != null) {
-            try {
-                zzhd zzy = zzhe.zzy();
-                zzy.zzn((zzgu) this.primary);
-                zzy.zzm(zzge);
-                ((h0_2) this.secondary).a((zzhe) zzy.zzf());
-            } catch (Throwable th) {
-                zzb.zzl("BillingLogger", "Unable to log.", th);
-            }
-        }
     }
 
     /**
@@ -388,7 +326,7 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
     public SharedHelper(int mode) {
         if (mode != 13) {
             this.primary = new HashMap();
-            this.secondary = new p_2(9);
+            this.secondary = new ArrayDeque<WriteLock>();
             return;
         }
         // Without color space support, both connectors stay null and rgbToLab uses ColorUtils.
@@ -401,13 +339,5 @@ public final class SharedHelper implements f0_2, DataCallback, DecodeCallbacks, 
             this.primary = null;
         }
         this.secondary = labToRgb;
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast to T is unchecked, so nothing is checked at runtime. The declared return type
-        // lets callers write "throw sneakyThrow(e)".
-        throw (T) thrown;
     }
 }

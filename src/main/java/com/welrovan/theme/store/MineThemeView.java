@@ -5,6 +5,8 @@ import app.bean.ThemeDataBean;
 import app.util2.RunnableAdapter;
 
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.common.AppUtils;
+import util.AppUtils;
 
 import app.sort.ThemeComparator;
 
@@ -40,6 +42,8 @@ import com.welrovan.util.LauncherHelper;
 import app.wallpaper.util.WallpaperUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -577,5 +581,79 @@ public class MineThemeView extends TabView {
         notifyAdapterChanged();
 
         AsyncRunner.execute(new ThemeRunnable(this, 1));
+    }
+
+    /**
+     * "uninstall_theme" (from the theme screen's delete) drops the theme; the apply broadcast
+     * marks the theme of EXTRA_THEME_PKG as the applied one.
+     */
+    static final class ThemeBroadcastReceiver extends BroadcastReceiver {
+        final MineThemeView view;
+
+        ThemeBroadcastReceiver(MineThemeView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("uninstall_theme".equals(action)) {
+                onPackageChanged(this.view, intent.getStringExtra("uninstall_pkg"), intent.getIntExtra("uninstall_position", 0), intent.getStringExtra("uninstall_name"));
+            } else if ((context.getPackageName() + ".ACTION_APPLY_THEME").equals(action)) {
+                this.view.setApply(intent.getStringExtra("EXTRA_THEME_PKG"));
+                for (Object item : this.view.mThemeDataList) {
+                    ((ThemeDataBean) item).isApplied = this.view.checkIsApply(((ThemeDataBean) item).themePackageName);
+                }
+                this.view.notifyAdapterChanged();
+            }
+        }
+    }
+
+    /** Sets the theme's wallpaper file (unless the wallpaper is locked), then ends the apply. */
+    static final class ColorInfoCompanion extends AsyncTask<String, Void, Void> {
+        final MineThemeView view;
+
+        ColorInfoCompanion(MineThemeView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected Void doInBackground(String... paths) {
+            if (!this.view.wallpaperLock) {
+                try (InputStream in = new FileInputStream(paths[0])) {
+                    WallpaperManager.getInstance(this.view.mContext).setStream(in);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            this.view.onThemeApplied();
+        }
+    }
+
+    /** Applies an old-style (package) theme at index 1: its wallpaper, then the theme itself. */
+    static final class DelayedApplyRunnable implements Runnable {
+        final MineThemeView view;
+
+        DelayedApplyRunnable(MineThemeView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            ThemeDataBean dataBean = (ThemeDataBean) this.view.mThemeDataList.get(1);
+            for (Object item : this.view.mThemeDataList) {
+                ((ThemeDataBean) item).isApplied = false;
+            }
+            this.view.mApplyThemePkg = dataBean.themePackageName;
+            dataBean.isApplied = true;
+            this.view.needApplyWallpaper(dataBean.themePackageName);
+            DeviceCheck.applyTheme(this.view.mContext, dataBean.themePackageName);
+            this.view.onThemeApplied();
+        }
     }
 }
