@@ -95,8 +95,8 @@ public final class SharedHelper implements BillingClientStateListener, Downsampl
     }
 
     /**
-     * primary must be non-null. An offer token in secondary is required only when primary's h is
-     * non-null.
+     * primary must be non-null. An offer token in secondary is required only when primary has
+     * subscription offers.
      */
     public BillingFlowParams.ProductDetailsParams buildProductDetailsParams() {
         Objects.requireNonNull((ProductDetails) this.primary, "ProductDetails is required for constructing ProductDetailsParams.");

@@ -406,7 +406,7 @@ public class ThemeApplyActivity extends ToolbarActivity implements
             try {
               View itemView = View.inflate(this, R.layout.theme_download_theme_pic_item, null);
               ImageView pic = itemView.findViewById(R.id.theme_pic);
-              LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) pic.getLayoutParams();
+              LayoutParams lp = pic.getLayoutParams();
               // Each item is 14dp wider than picWidth. Its height is picWidth times 2.1667 for
               // tall previews, or times 1.7778 (16/9) otherwise, plus 40dp. For example, a tall
               // picWidth of 840 gives 1820px plus 40dp.
