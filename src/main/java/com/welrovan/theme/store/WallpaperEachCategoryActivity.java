@@ -177,8 +177,8 @@ public class WallpaperEachCategoryActivity extends ToolbarActivity implements Ad
     @Override
     public final void setupToolbar() {
         super.setupToolbar();
-        if (getToolbar() != null) {
-            getToolbar().setTitle(categoryName);
+        if (this.toolbar != null) {
+            this.toolbar.setTitle(categoryName);
         }
     }
 
