@@ -5,10 +5,13 @@ import android.content.Context;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.welrovan.sidebar.ActionReceiver;
 import com.welrovan.sidebar.SidebarContainerView;
+import galrelia.GalreLiaSection;
+import galrelia.IconDecorSliderListener;
 
 /**
  * Posted work of the app under a shrunk name; {@code kind} says what target is. Kind 8: target is
  * the sidebar's ActionReceiver, and the home key closes the sidebar back to the home screen.
+ * Kind 13: target is a GalreLiaSection, whose debounced refresh saves its selected decorations.
  */
 public final class b implements Runnable {
     public final Object target;
@@ -31,6 +34,11 @@ public final class b implements Runnable {
                         activity.getSlidingMenu().showContent(true);
                     }
                 }
+                break;
+            }
+            case 13: {
+                GalreLiaSection section = (GalreLiaSection) target;
+                section.saver.saveOptions(section.selectedList, new IconDecorSliderListener(section));
                 break;
             }
             default:
