@@ -134,7 +134,7 @@ public final class LruCacheQueue implements ResultCallback {
         switch (this.type) {
             case 0:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.map;
-                File file = AppUtils.getFile((Context) this.head, appRecommendActivity.item.fileName);
+                File file = AppUtils.getFile((Context) this.head, appRecommendActivity.recommendApp.fileName);
                 appRecommendActivity.runOnUiThread(new w_2(this, 2, file, false));
                 return;
             case 5:

@@ -2,6 +2,7 @@ package app.color;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 
 import com.android.customization.model.color.PageIndicatorListener;
 
@@ -39,12 +40,19 @@ public final class LayeredDrawableState extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        return new PlaceholderDrawable(this, null);
+        return newDrawable(null);
     }
 
     @Override
     public final Drawable newDrawable(Resources res) {
-        return new PlaceholderDrawable(this, res);
+        // A new drawable stacking a fresh copy of each layer's drawable, in layer order.
+        Drawable[] layers = new Drawable[mLayers.length];
+        for (int i = 0; i < mLayers.length; i++) {
+            Drawable d = (Drawable) mLayers[i].pageIndicator;
+            Drawable.ConstantState state = d == null ? null : d.getConstantState();
+            layers[i] = state == null ? d : state.newDrawable(res);
+        }
+        return new LayerDrawable(layers);
     }
 
     @Override

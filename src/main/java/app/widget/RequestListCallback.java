@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Passes request results on to a ListCallback. Normal and upgrade results go through the same
- * delivery, with the column count.
+ * delivery.
  */
 public final class RequestListCallback implements Request.Callback {
      public final ListCallback listener;
@@ -27,7 +27,7 @@ public final class RequestListCallback implements Request.Callback {
 
     @Override // com.lib.request.Request.Callback
     public final void onResult(ArrayList list) {
-        ColorPickerBottomSheet.deliverList(list, listener, columnCount);
+        listener.onListLoaded(list);
     }
 
     @Override // com.lib.request.Request.Callback
@@ -38,6 +38,6 @@ public final class RequestListCallback implements Request.Callback {
 
     @Override // com.lib.request.Request.Callback
     public final void onUpgrade(ArrayList list) {
-        ColorPickerBottomSheet.deliverList(list, listener, columnCount);
+        listener.onListLoaded(list);
     }
 }

@@ -46,4 +46,24 @@ public final class a_2 {
     public static int f(int base, int factor, String s) {
         return (base + s.hashCode()) * factor;
     }
+
+    /**
+     * Previews a free-style shape that has no style images of its own: one dot per slot, in rows
+     * of ceil(sqrt(count)) as ShapeView lays a grid shape out, drawn into the image view.
+     */
+    public static void a(app.freestyle.support.FreeStyleShape shape, android.widget.ImageView imageView) {
+        int count = Math.max(1, shape.getItemCount());
+        int columns = (int) Math.ceil(Math.sqrt(count));
+        int rows = (count + columns - 1) / columns;
+        int cell = 48;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(columns * cell, rows * cell,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFF546E7A);
+        for (int i = 0; i < count; i++) {
+            canvas.drawCircle((i % columns + 0.5f) * cell, (i / columns + 0.5f) * cell, cell * 0.35f, paint);
+        }
+        imageView.setImageBitmap(bitmap);
+    }
 }

@@ -26,7 +26,6 @@ import app.color.ColorCallback;
 
 import app.iconback.IconBackStore;
 
-import app.shortcuts.ShortcutSupport;
 
 
 import settings.SettingsClient;
@@ -70,7 +69,7 @@ import com.welrovan.oreo.R;
 import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.allapps.AlphabeticalAppsList;
 import com.torrovex.launcher.allapps.horizontal.AppsCustomizePagedView;
-import com.torrovex.launcher.widget.custom.ParallaxWeatherWidgetBottomDialogFragment$onCreateView$1$1;
+import com.torrovex.launcher.widget.custom.ParallaxWeatherItemDecoration;
 import com.unity3d.ironsourceads.InitListener;
 import com.unity3d.ironsourceads.banner.BannerAdView;
 import com.unity3d.ironsourceads.interstitial.InterstitialAd;
@@ -131,7 +130,6 @@ public final class f_2 implements Runnable {
                         if (found && shortcutInfo != null && !shortcutInfo.isEnabled()) {
                             shortcutManager.enableShortcuts(Collections.singletonList("artwork_info"));
                         }
-                        ShortcutSupport.prepare();
                         // addFlags(1) is FLAG_GRANT_READ_URI_PERMISSION, and it changes
                         // artwork.infoIntent itself, not a copy.
                         shortcutManager.addDynamicShortcuts(Collections.singletonList(new ShortcutInfo.Builder(artworkInfoShortcutController.context, "artwork_info").setIcon(Icon.createWithResource(artworkInfoShortcutController.context, R.drawable.ic_stat_muzei)).setShortLabel(artworkInfoShortcutController.context.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent.addFlags(1)).build()));
@@ -249,7 +247,7 @@ public final class f_2 implements Runnable {
                 }
                 return;
             case 23:
-                ((RecyclerView) target).addItemDecoration(new ParallaxWeatherWidgetBottomDialogFragment$onCreateView$1$1((ArrayList) argument));
+                ((RecyclerView) target).addItemDecoration(new ParallaxWeatherItemDecoration((ArrayList) argument));
                 return;
             case 24:
                 ((BitmapCallback) target).onBitmapLoaded((Bitmap) argument);

@@ -316,7 +316,7 @@ public final class a_2 implements Runnable {
                 }
                 return;
             default:
-                ((EventHandler) this.b).handle((z8.d) this.c);
+                ((EventHandler) this.b).handle(this.c);
                 return;
         }
     }
