@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import weather.WeatherInfo;
+import weather.widget.WeatherLocation;
 
 /**
  * A digital clock with the date and the current weather. Subclasses give the layout
@@ -51,6 +52,9 @@ public class LiuDigtalClock extends FrameLayout {
     private boolean darkColor;
     private boolean lightColor;
     private WeatherInfo liveWeather;
+    /** Where and when (ms) the shown weather was fetched; see refreshWeather. */
+    public WeatherLocation weatherLocation;
+    public long weatherTime;
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -205,6 +209,19 @@ public class LiuDigtalClock extends FrameLayout {
     public static void setLiveWeather(LiuDigtalClock clock, WeatherInfo info) {
         clock.liveWeather = info;
         updateTheme(clock);
+    }
+
+    /**
+     * Shows weather fetched at time for location, unless the clock already shows a newer result, so
+     * a slow fetch finishing late does not replace fresher weather.
+     */
+    public static void refreshWeather(LiuDigtalClock clock, WeatherInfo info, WeatherLocation location, long time) {
+        if (time < clock.weatherTime) {
+            return;
+        }
+        clock.weatherTime = time;
+        clock.weatherLocation = location;
+        setLiveWeather(clock, info);
     }
 
     public static Context getWeatherContext(LiuDigtalClock clock) {

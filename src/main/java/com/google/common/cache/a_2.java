@@ -198,13 +198,12 @@ public final class a_2 implements Runnable {
                 changeIconSelectActivity.runOnUiThread(new LoadResultRunnable(changeIconSelectActivity, result, loadSuccess));
                 return;
             case 8:
-                int i2 = MainActivity.sRequestCode;
                 String str = "已创建 " + ((String) this.c);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText((Context) this.b, str, 0).show();
                 return;
             case 9:
-                ((MainActivity) this.b).getBinding().previewImage.setImageBitmap((Bitmap) this.c);
+                ((MainActivity) this.b).getBinding().icon.setImageBitmap((Bitmap) this.c);
                 return;
             case 10:
                 PreviewInfo info = (PreviewInfo) this.b;
