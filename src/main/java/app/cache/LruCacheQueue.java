@@ -135,7 +135,7 @@ public final class LruCacheQueue implements ResultCallback {
             case 0:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) this.map;
                 File file = AppUtils.getFile((Context) this.head, appRecommendActivity.recommendApp.fileName);
-                appRecommendActivity.runOnUiThread(new w_2(this, 2, file, false));
+                appRecommendActivity.runOnUiThread(new w_2(2, appRecommendActivity, file));
                 return;
             case 5:
                 Palette monetColors = ((Palette[]) this.head)[0];

@@ -27,4 +27,11 @@ public class AppRecommendActivity extends AppCompatActivity {
         recommendApp.packageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
         recommendApp.fileName = getIntent().getStringExtra(EXTRA_FILE_NAME);
     }
+
+    /** Shows the promoted app's picture once its file is in the ad cache. */
+    public void showPicture(java.io.File file) {
+        android.widget.ImageView view = new android.widget.ImageView(this);
+        view.setImageURI(android.net.Uri.fromFile(file));
+        setContentView(view);
+    }
 }
