@@ -9,7 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
@@ -34,14 +33,14 @@ import bindings.ColorPickHueBottomLayoutBinding;
 import bindings.ColorSchemeDialogTestLayoutBinding;
 import bindings.ColorSchemeDialogTestLayoutItemBinding;
 import bindings.DialogDownloadProgressBinding;
-import bindings.IconBackLayoutItemBinding;
-import bindings.IconDecLayoutItemBinding;
-import bindings.IconDecLocationBottomLayoutBinding;
-import bindings.IconMaskLayoutItemBinding;
-import bindings.IconPackEditItemBinding;
+import app.databinding.IconBackLayoutItemBinding;
+import databinding.IconDecLayoutItemBinding;
+import databinding.IconDecLocationBottomLayoutBinding;
+import databinding.IconMaskItemBinding;
+import databinding.IconPackEditItemBinding;
 import bindings.IconShadowEditBottomLayoutBinding;
-import bindings.IconShapeEditItemBinding;
-import bindings.IconStrokeEditItemBinding;
+import ui.databinding.ShapeItemBinding;
+import ui.databinding.StrokeItemBinding;
 
 /**
  * Turns this module's layout resource IDs into bindings. Each layout gets a local number from 1 to
@@ -173,30 +172,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONBACKLAYOUTITEM: {
             if ("layout/icon_back_layout_item_0".equals(tag)) {
-              // 16 slots: root at 0, then three rows, each followed by its four icons. For
-              // example, the second row is at 6 with icons at 7 to 10, and the third row is at 11
-              // with icons at 12 to 15.
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, IconBackLayoutItemBinding.viewsWithIds);
-              ImageView icon1 = (ImageView) bindings[2];
-              ImageView icon2 = (ImageView) bindings[3];
-              ImageView icon3 = (ImageView) bindings[4];
-              ImageView icon4 = (ImageView) bindings[5];
-              ImageView icon5 = (ImageView) bindings[7];
-              ImageView icon6 = (ImageView) bindings[8];
-              ImageView icon7 = (ImageView) bindings[9];
-              ImageView icon8 = (ImageView) bindings[10];
-              ImageView icon9 = (ImageView) bindings[12];
-              ImageView icon10 = (ImageView) bindings[13];
-              ImageView icon11 = (ImageView) bindings[14];
-              ImageView icon12 = (ImageView) bindings[15];
-              ConstraintLayout firstRow = (ConstraintLayout) bindings[1];
-              ConstraintLayout secondRow = (ConstraintLayout) bindings[6];
-              ConstraintLayout thirdRow = (ConstraintLayout) bindings[11];
-              // Unlike the earlier cases, the rows are passed to the constructor, so the binding
-              // holds these exact views.
-              IconBackLayoutItemBinding binding = new IconBackLayoutItemBinding(component, view, firstRow, secondRow, thirdRow);
-              binding.dirtyFlags = -1L;
-              ((LinearLayout) bindings[0]).setTag(null);
+              // The app binds this layout with IconBackLayoutItemBinding, which finds its views by id.
+              IconBackLayoutItemBinding binding = new IconBackLayoutItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -205,22 +183,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONDECLAYOUTITEM: {
             if ("layout/icon_dec_layout_item_0".equals(tag)) {
-              // 11 slots: root, then two rows of four icons. The rows are at 1 and 6, with icons
-              // at 2 to 5 and 7 to 10.
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, IconDecLayoutItemBinding.viewsWithIds);
-              ImageView icon1 = (ImageView) bindings[2];
-              ImageView icon2 = (ImageView) bindings[3];
-              ImageView icon3 = (ImageView) bindings[4];
-              ImageView icon4 = (ImageView) bindings[5];
-              ImageView icon5 = (ImageView) bindings[7];
-              ImageView icon6 = (ImageView) bindings[8];
-              ImageView icon7 = (ImageView) bindings[9];
-              ImageView icon8 = (ImageView) bindings[10];
-              ConstraintLayout firstRow = (ConstraintLayout) bindings[1];
-              ConstraintLayout secondRow = (ConstraintLayout) bindings[6];
-              IconDecLayoutItemBinding binding = new IconDecLayoutItemBinding(component, view, firstRow, secondRow);
-              binding.dirtyFlags = -1L;
-              ((LinearLayout) bindings[0]).setTag(null);
+              // The app binds this layout with IconDecLayoutItemBinding, which finds its views by id.
+              IconDecLayoutItemBinding binding = new IconDecLayoutItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -229,21 +194,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONDECLOCATIONBOTTOMLAYOUT: {
             if ("layout/icon_dec_location_bottom_layout_0".equals(tag)) {
-              // 9 slots: labels at 1, 3, 4, 6 and 7, and seek bars at 2, 5 and 8. The constructor
-              // takes them in its own order, not index order.
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, IconDecLocationBottomLayoutBinding.viewsWithIds);
-              TextView thirdLabel = (TextView) bindings[4];
-              AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[5];
-              TextView secondLabel = (TextView) bindings[3];
-              AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[2];
-              TextView firstLabel = (TextView) bindings[1];
-              TextView fifthLabel = (TextView) bindings[7];
-              AppCompatSeekBar thirdSeekBar = (AppCompatSeekBar) bindings[8];
-              TextView fourthLabel = (TextView) bindings[6];
-              IconDecLocationBottomLayoutBinding binding = new IconDecLocationBottomLayoutBinding(component, view, thirdLabel,
-                  secondSeekBar, secondLabel, firstSeekBar, firstLabel, fifthLabel, thirdSeekBar, fourthLabel);
-              binding.dirtyFlags = -1L;
-              ((LinearLayout) bindings[0]).setTag(null);
+              // The app binds this layout with IconDecLocationBottomLayoutBinding, which finds its views by id.
+              IconDecLocationBottomLayoutBinding binding = new IconDecLocationBottomLayoutBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -252,14 +205,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONMASKLAYOUTITEM: {
             if ("layout/icon_mask_layout_item_0".equals(tag)) {
-              // With a count of 1 and no ID table, the only slot is index 0, the root. The root
-              // itself is the ImageView.
-              ImageView image = (ImageView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-              IconMaskLayoutItemBinding binding = new IconMaskLayoutItemBinding(component, view, image);
-              binding.dirtyFlags = -1L;
-              // The image is the root, so this clears the layout tag from the root before
-              // setRootTag runs.
-              binding.image.setTag(null);
+              // The app binds this layout with IconMaskItemBinding, whose image is the root.
+              IconMaskItemBinding binding = new IconMaskItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -268,12 +216,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONPACKEDITITEM: {
             if ("layout/icon_pack_edit_item_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, IconPackEditItemBinding.viewsWithIds);
-              ImageView iconView = (ImageView) bindings[1];
-              TextView labelView = (TextView) bindings[2];
-              IconPackEditItemBinding binding = new IconPackEditItemBinding(component, view, iconView, labelView);
-              binding.dirtyFlags = -1L;
-              ((ConstraintLayout) bindings[0]).setTag(null);
+              // The app binds this layout with IconPackEditItemBinding, which finds its views by id.
+              IconPackEditItemBinding binding = new IconPackEditItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -319,13 +264,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONSHAPEEDITITEM: {
             if ("layout/icon_shape_edit_item_0".equals(tag)) {
-              // As with the mask item, the single slot is the root, which here is a check box.
-              AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewDataBinding.mapBindings(component, view, 1,
-                  null, null)[0];
-              IconShapeEditItemBinding binding = new IconShapeEditItemBinding(component, view, checkBox);
-              binding.dirtyFlags = -1L;
-              // The check box is the root, so clearing its tag clears the layout tag.
-              binding.checkBox.setTag(null);
+              // The app binds this layout with ShapeItemBinding, whose check box is the root.
+              ShapeItemBinding binding = new ShapeItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;
@@ -334,15 +275,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case  LAYOUT_ICONSTROKEEDITITEM: {
             if ("layout/icon_stroke_edit_item_0".equals(tag)) {
-              // 4 slots: root, two images at 1 and 2, and the label at 3. The constructor takes
-              // the second image first.
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, IconStrokeEditItemBinding.viewsWithIds);
-              ImageView secondImage = (ImageView) bindings[2];
-              ImageView firstImage = (ImageView) bindings[1];
-              TextView label = (TextView) bindings[3];
-              IconStrokeEditItemBinding binding = new IconStrokeEditItemBinding(component, view, secondImage, firstImage, label);
-              binding.dirtyFlags = -1L;
-              ((RelativeLayout) bindings[0]).setTag(null);
+              // The app binds this layout with StrokeItemBinding, which finds its views by id.
+              StrokeItemBinding binding = new StrokeItemBinding(view);
+              view.setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
               return binding;

@@ -3,14 +3,13 @@ package com.da.config;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.constraintlayout.core.a_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.welrovan.oreo.R;
 
-import lookup.BrIdLookup;
+import lookup.DataBinderBrIds;
 import lookup.LayoutIdLookup;
 
 import binding.GntAdNativeLayoutBinding;
@@ -41,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final String convertBrIdToString(int i) {
-        return (String) BrIdLookup.keys.get(i);
+        return (String) DataBinderBrIds.keys.get(i);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/gnt_ad_native_layout_0".equals(tag)) {
                     return new GntAdNativeLayoutBinding(dataBindingComponent, new View[]{view});
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for gnt_ad_native_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for gnt_ad_native_layout is invalid. Received: " + tag);
             } else if (i2 != 2) {
                 // Only codes 1 and 2 are stored above, so this branch is not reached with the
                 // current table.
@@ -67,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/gnt_medium_template_view_0".equals(tag)) {
                     return new GntMediumTemplateViewBinding(dataBindingComponent, new View[]{view});
                 }
-                throw new IllegalArgumentException(a_2.m(tag, "The tag for gnt_medium_template_view is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for gnt_medium_template_view is invalid. Received: " + tag);
             }
         } else {
             return null;
@@ -92,14 +91,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/gnt_ad_native_layout_0".equals(tag)) {
                 return new GntAdNativeLayoutBinding(dataBindingComponent, viewArr);
             }
-            throw new IllegalArgumentException(a_2.m(tag, "The tag for gnt_ad_native_layout is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for gnt_ad_native_layout is invalid. Received: " + tag);
         } else if (i2 != 2) {
             return null;
         } else {
             if ("layout/gnt_medium_template_view_0".equals(tag)) {
                 return new GntMediumTemplateViewBinding(dataBindingComponent, viewArr);
             }
-            throw new IllegalArgumentException(a_2.m(tag, "The tag for gnt_medium_template_view is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for gnt_medium_template_view is invalid. Received: " + tag);
         }
     }
 
