@@ -39,7 +39,6 @@ import com.android.customization.model.iconpack.IconPack2Option;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.android.wallpaper.picker.WallpaperRecommendSectionView;
-import com.android.wallpaper.picker.WallpaperRecommendSimpleSectionView;
 import com.android.wallpaper.picker.WallpaperSectionView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -78,7 +77,7 @@ import galrelia.GalreLiaSection;
 import galrelia.IconDecorSaver;
 import galrelia.IconDecorSliderListener;
 import theme.SharedHelper;
-import theme.ThemeUtils;
+import app.util.IconShapeCache;
 import ui.wallpaper.picker.LazyStateViewModel;
 import ui.wallpaper.picker.RecommendSection;
 import ui.wallpaper.picker.WallpaperPreviewPresenter;
@@ -109,7 +108,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
 
     public WallpaperPreviewPresenter recommendSection;
     public RecommendSection recommendSimpleSection;
-    public WallpaperRecommendSimpleSectionView recommendSimpleView;
+    public WallpaperRecommendSectionView recommendSimpleView;
     public WallpaperRecommendSectionView recommendView;
     public IconBackSectionController colorShapeSection;
     public GalreLiaSection iconBackDecSection;
@@ -236,7 +235,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         } else {
             recommend = null;
         }
-        ThemeUtils.prepare(hostActivity);
+        IconShapeCache.prepare(hostActivity);
         if (hostActivity.getResources().getBoolean(R.bool.icon_pack_3d_shadow_section)) {
             customSections.add(new IconPackSectionPresenter(IconBackStore.obtain(hostActivity), viewModel, model));
         }

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 public final class ValueCallable implements Callable {
 
-    public final ColorLoadTask value;
+    public final ColorInfo value;
 
-    public ValueCallable(ColorLoadTask value) {
+    public ValueCallable(ColorInfo value) {
         this.value = value;
     }
 

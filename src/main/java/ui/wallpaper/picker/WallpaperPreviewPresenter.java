@@ -31,7 +31,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.welrovan.oreo.R;
 import theme.ThemeAttributes;
 import theme.io.WallpaperSurfaceController;
-import workspace.WorkspaceUpdateReceiver;
+import receiver.WorkspaceUpdateReceiver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -116,19 +116,19 @@ public final class WallpaperPreviewPresenter implements WallpaperSection, Defaul
 
         wallpaperSurface = previewCard.findViewById(R.id.wallpaper_surface);
         int defaultThemeColor = ThemeAttributes.resolveColor(activity, android.R.attr.colorSecondary);
-        ColorLoadTask cc = new ColorLoadTask(null, defaultThemeColor);
+        ColorInfo cc = new ColorInfo(null, defaultThemeColor);
         Future futureDefaultThemeColor;
         // CompletableFuture exists only from API 24 (N). Below that a FutureTask wraps the same
         // value, but it completes only once something calls its run().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             futureDefaultThemeColor = CompletableFuture.completedFuture(cc);
         } else {
-            futureDefaultThemeColor = new FutureTask<>(new ColorLoadCallable(cc));
+            futureDefaultThemeColor = new FutureTask<>(new ValueCallable(cc));
         }
         previewController = new WallpaperSurfaceController(activity,
                 previewCard,
                 wallpaperSurface,
-                futureDefaultThemeColor, new androidx.constraintlayout.core.state.a_2(this));
+                futureDefaultThemeColor, spinner::hide);
 
         sectionView.findViewById(R.id.home_preview).setVisibility(View.VISIBLE);
         sectionView.findViewById(R.id.permission_needed).setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public final class WallpaperPreviewPresenter implements WallpaperSection, Defaul
                 .alpha(1f)
                 .setDuration(2 * duration)
                 .setStartDelay(duration)
-                .withStartAction(new androidx.core.widget.a_2(spinner, 1))
+                .withStartAction(spinner::show)
                 .start();
         spinner.setVisibility(View.VISIBLE);
 

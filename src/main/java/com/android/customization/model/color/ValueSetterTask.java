@@ -51,7 +51,7 @@ public final class ValueSetterTask implements Runnable {
                     return;
                 }
             default:
-                ((ToggleSection) ((DefaultLoaderHolder) this.callback).owner).callbacks.getLiveData().setValue(this.value);
+                ((ToggleSection) ((DefaultLoaderHolder) this.callback).owner).callbacks.getPreviewData().setValue(this.value);
                 return;
         }
     }
