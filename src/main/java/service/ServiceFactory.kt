@@ -1,6 +1,8 @@
 package service
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import factory.WallpaperSource
 import helper.DisplayHelper
 import app.network.NetworkStateHolder
 import app.prefs.PrefsManager
@@ -35,6 +37,9 @@ open class ServiceFactory {
     }
 
     fun getThemeInfo(context: Context): ThemeInfo = ThemeInfo(context)
+
+    /** A new source per call, so no activity is kept past its life. */
+    fun getWallpaperSource(activity: FragmentActivity): WallpaperSource = WallpaperSource(activity)
 
     /** The dark-theme query under the icon-back section's name. */
     fun forContext(context: Context): ThemeInfo = getThemeInfo(context)

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.UiUtils;
-import app.util.SharedHelpers;
+import callbacks.ApplyCallback;
 import app.network.AppUtils;
 import app.network.NetworkStateHolder;
 import app.prefs.PrefsManager;
@@ -445,10 +445,10 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 IconBackStore store = IconBackStore.obtain(context);
                 int defaultValue = CustomizationPickerActivity.defaultValue;
                 store.pending = false;
-                store.saveOptions(colorShapeSection.selectedOptions, new SharedHelpers());
+                store.saveOptions(colorShapeSection.selectedOptions, new IgnoredResult());
                 IconDecorSaver decorSaver = IconDecorSaver.getInstance(context);
                 decorSaver.preview = false;
-                decorSaver.saveOptions(iconBackDecSection.selectedList, new SharedHelpers());
+                decorSaver.saveOptions(iconBackDecSection.selectedList, new IgnoredResult());
             }
         }
         if (strokeSection !=null) {
@@ -511,7 +511,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         if (strokeSection != null) {
             IconShapeStore instance3 = IconShapeStore.getInstance(context);
             instance3.preview = false;
-            instance3.saveShapes(strokeSection.selectedOptions, new SharedHelpers());
+            instance3.saveShapes(strokeSection.selectedOptions, new IgnoredResult());
         }
 
         // Icon pack selection takes precedence. The color options run only when there is no icon
@@ -632,5 +632,16 @@ public class IconCustomizationFragment extends ToolbarFragment {
         iconEditBottomSheet.show(fm,"IconEditBottomSheet");
         iconEditBottomSheet.mode =mode;
         iconEditBottomSheet.listener =listener;
+    }
+
+    /** The sections' saves report nowhere: the picker shows their result through its own preview. */
+    private static final class IgnoredResult implements ApplyCallback {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(Throwable error) {
+        }
     }
 }
