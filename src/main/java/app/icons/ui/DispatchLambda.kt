@@ -26,10 +26,10 @@ class DispatchLambda(
                 if (adapter != null) {
                     adapter.icons = configs
                     adapter.notifyDataSetChanged()
-                    val layoutParams = target.binding.buttonLayout.layoutParams as ConstraintLayout.LayoutParams
                     // Centres the container when there are no configs, pins it to the top
-                    // otherwise.
-                    layoutParams.verticalBias = if (configs.isEmpty()) 0.5f else 0f
+                    // otherwise; only inside a ConstraintLayout (as the activity's root it has none).
+                    (target.binding.buttonLayout.layoutParams as? ConstraintLayout.LayoutParams)
+                        ?.verticalBias = if (configs.isEmpty()) 0.5f else 0f
                 }
                 return Unit
             }

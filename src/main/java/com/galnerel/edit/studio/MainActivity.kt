@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The pack's folder name under icon_studio/configs, or a bundled pack's asset folder. */
     var configName = ""
-    /** True until the pack has been saved under a name of its own. */
+    /** True until the pack has been saved under a name of its own (a folder under icon_studio/configs). */
     var isNewConfig = false
     /** Bundled packs are read from assets and must be saved as a new pack before applying. */
     var isPresetPack = false
@@ -170,7 +170,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         configName = intent.getStringExtra(EXTRA_CONFIG_NAME) ?: ""
-        isNewConfig = configName.isEmpty()
+        // A bundled pack has no folder to copy from either: it lives in assets.
+        isNewConfig = configName.isEmpty() || configName in HomeActivity.PACK_NAMES
 
         val pages = fragments.value
         pages[0].updateIcons(tiles("Shadow", R.drawable.ic_tile_shadow, "InnerShadow", R.drawable.ic_tile_inner_shadow,
