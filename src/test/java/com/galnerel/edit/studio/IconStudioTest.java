@@ -43,7 +43,7 @@ import app.wallpaper.util.WallpaperUtils;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStudioTest {
     /** Runs the main looper until the studio's background jobs have posted what the check waits for. */
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -57,7 +57,7 @@ public class IconStudioTest {
     }
 
     /** One launcher activity for LauncherApps, as the editor's app list reads it. */
-    static void installLauncherApp(String pkg) {
+    public static void installLauncherApp(String pkg) {
         Context context = RuntimeEnvironment.getApplication();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;
@@ -122,7 +122,7 @@ public class IconStudioTest {
         return (EditText) findFirst(dialog.getWindow().getDecorView(), EditText.class);
     }
 
-    static android.view.View findFirst(android.view.View v, Class<?> type) {
+    public static android.view.View findFirst(android.view.View v, Class<?> type) {
         if (type.isInstance(v)) return v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;

@@ -1,0 +1,228 @@
+package app.editor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnerel.edit.studio.IconStudioTest;
+import com.galnerel.edit.studio.MainActivity;
+import com.galnerel.edit.studio.bean.IconConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+
+import iconpreview.IconPreviewFragment;
+
+/**
+ * The editor's tiles as a user reaches them: a tile of one of the three pages opens its sheet, an
+ * edit there changes the pack's config and the preview is rendered again from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IconEditorSheetsTest {
+    MainActivity editor;
+    Bitmap firstPreview;
+
+    @Before
+    public void openEditor() {
+        IconStudioTest.installLauncherApp("com.example.mail");
+        editor = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_CONFIG_NAME, "MyIconPack 1")).setup().get();
+        IconStudioTest.waitFor(() -> editor.binding.icon.getDrawable() instanceof BitmapDrawable);
+        firstPreview = preview();
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    Bitmap preview() {
+        return ((BitmapDrawable) editor.binding.icon.getDrawable()).getBitmap();
+    }
+
+    IconConfig config() {
+        return editor.getIconConfig().getValue();
+    }
+
+    /** Taps the named tile on page [page] and returns the sheet it opened. */
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T openTile(int page, String name) {
+        editor.binding.container.setCurrentItem(page);
+        idle();
+        IconEditFragment tiles = editor.fragments.getValue().get(page);
+        RecyclerView grid = (RecyclerView) IconStudioTest.findFirst(tiles.getView(), RecyclerView.class);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < tiles.getIcons().size(); i++) {
+            if (tiles.getIcons().get(i).name.equals(name)) {
+                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        idle();
+        java.util.List<Fragment> opened = tiles.getChildFragmentManager().getFragments();
+        return (T) opened.get(opened.size() - 1);
+    }
+
+    /** Waits until the edit's UPDATE_ICONS broadcast has rendered a preview unlike the first one. */
+    void previewChanges() {
+        IconStudioTest.waitFor(() -> !preview().sameAs(firstPreview));
+    }
+
+    static void progress(com.galnerel.edit.studio.views.SeekbarContainerView bar, int value) {
+        bar.getBinding().seekBar.setProgress(value);
+    }
+
+    @Test
+    public void shapeSheetSetsTheShapeAndSizeOfTheBackground() {
+        ShapeEditSheet sheet = openTile(0, "Shape");
+        RecyclerView shapes = sheet.binding.shapeRecycler;
+        shapes.measure(1080, 600);
+        shapes.layout(0, 0, 1080, 600);
+        shapes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("squircle", config().getBackground().getShape());
+        progress(sheet.binding.fourthSeekbar, 50);
+        assertEquals(0.5f, config().getBackground().getSize(), 0.001f);
+        // The white plate no longer reaches the top edge.
+        int w = firstPreview.getWidth();
+        assertTrue(Color.alpha(firstPreview.getPixel(w / 2, w / 10)) > 0);
+        IconStudioTest.waitFor(() -> Color.alpha(preview().getPixel(w / 2, w / 10)) == 0);
+    }
+
+    @Test
+    public void shadowSheetMovesTheBackgroundShadow() {
+        ShadowFragment sheet = openTile(0, "Shadow");
+        assertTrue(config().getBackground().getShadow().getEnabled());
+        progress(sheet.binding.seekbarOne, 26);
+        assertEquals(0.1f, config().getBackground().getShadow().getOffsetX(), 0.001f);
+        previewChanges();
+    }
+
+    @Test
+    public void strokeSheetSetsTheStrokeWidth() {
+        StrokeFragment sheet = openTile(0, "Stroke");
+        progress(sheet.binding.secondSeekbar, 5);
+        assertEquals(0.05f, config().getBackground().getStroke().getWidth(), 0.001f);
+        previewChanges();
+    }
+
+    @Test
+    public void colorSheetTurnsTheFillIntoALinearGradient() {
+        ColorEditBottomSheet sheet = openTile(0, "Color");
+        sheet.binding.spinner.setSelection(1);
+        IconStudioTest.waitFor(() -> config().getBackground().getFill().getType() == 1);
+        assertEquals(2, config().getBackground().getFill().getHexCode().size());
+        previewChanges();
+    }
+
+    @Test
+    public void colorPickerSetsTheFillFromItsHexField() {
+        ColorEditBottomSheet sheet = openTile(0, "Color");
+        sheet.binding.titleLabel.performClick();
+        idle();
+        ColorPickerDialogFragment picker =
+                (ColorPickerDialogFragment) sheet.getParentFragmentManager().findFragmentByTag("ColorSelectFragment");
+        picker.mHexVal.setText("#FFFF0000");
+        picker.mHexVal.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        picker.binding.button.performClick();
+        assertEquals("#ffff0000", config().getBackground().getFill().getHexCode().get(0).toLowerCase());
+        int w = firstPreview.getWidth();
+        IconStudioTest.waitFor(() -> preview().getPixel(w / 2, w / 5) == Color.RED);
+    }
+
+    @Test
+    public void longShadowSheetTurnsTheShadowOnAtAnAngle() {
+        LongShadowBottomSheet sheet = openTile(1, "LongShadow");
+        sheet.binding.enableSwitch.setChecked(true);
+        progress(sheet.binding.seekbarFirst, 225);
+        assertTrue(config().getLogo().getLongShadow().getEnabled());
+        assertEquals(45f, config().getLogo().getLongShadow().getAngle(), 0.001f);
+    }
+
+    @Test
+    public void blurSheetSetsTheBlurSize() {
+        LogoBlurSheet sheet = openTile(1, "Blur");
+        sheet.binding.enableSwitch.setChecked(true);
+        progress(sheet.binding.scale, 40);
+        assertTrue(config().getLogo().getBlur().getEnabled());
+        assertEquals(0.4f, config().getLogo().getBlur().getSize(), 0.001f);
+    }
+
+    @Test
+    public void logoSheetMovesTheLogoAndListsTheIconPacks() {
+        LogoBottomSheet sheet = openTile(1, "Logo");
+        progress(sheet.binding.seekbarSecond, 60);
+        assertEquals(0.1f, config().getLogo().getOffset().getDx(), 0.001f);
+        sheet.binding.button.performClick();
+        idle();
+        IconPackSelectDialog dialog = null;
+        for (Fragment f : sheet.getParentFragmentManager().getFragments()) {
+            if (f instanceof IconPackSelectDialog) dialog = (IconPackSelectDialog) f;
+        }
+        // Without a chosen studio folder the only pack is the default one.
+        RecyclerView packs = (RecyclerView) IconStudioTest.findFirst(dialog.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(1, packs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void glossySheetAlsoCoversTheLogo() {
+        GlossyConfigFragment sheet = openTile(2, "Glossy");
+        int target = config().getGlobal().getGlossy().getTarget();
+        sheet.binding.middleSwitch.setChecked(!sheet.binding.middleSwitch.isChecked());
+        assertEquals(target ^ 0x100, config().getGlobal().getGlossy().getTarget());
+    }
+
+    @Test
+    public void textureSheetPicksABundledTexture() {
+        TextureConfigFragment sheet = openTile(2, "Texture");
+        RecyclerView list = sheet.binding.textureRv;
+        list.measure(4000, 400);
+        list.layout(0, 0, 4000, 400);
+        IconStudioTest.waitFor(() -> list.getAdapter().getItemCount() >= 20);
+        list.measure(4000, 400);
+        list.layout(0, 0, 4000, 400);
+        ((SimpleImageHolder) list.findViewHolderForAdapterPosition(4)).iconView.performClick();
+        assertEquals("texture05", config().getGlobal().getTexture().getType());
+    }
+
+    @Test
+    public void decorationSheetAddsADecoration() {
+        DecorationConfigFragment sheet = openTile(2, "Decoration");
+        int before = config().getGlobal().getDecorations().size();
+        RecyclerView cells = sheet.binding.decorationRv;
+        cells.measure(1080, 400);
+        cells.layout(0, 0, 1080, 400);
+        cells.scrollToPosition(before);
+        cells.layout(0, 0, 1080, 400);
+        // The trailing cell is the add button.
+        ((IconPackGridHolder) cells.findViewHolderForAdapterPosition(before)).binding.iv.performClick();
+        assertEquals(before + 1, config().getGlobal().getDecorations().size());
+    }
+
+    @Test
+    public void previewSheetListsTheAppsAndPicksOne() {
+        editor.binding.preview.performClick();
+        idle();
+        IconPreviewFragment sheet = (IconPreviewFragment) editor.getSupportFragmentManager().findFragmentByTag("icon_preview");
+        RecyclerView grid = (RecyclerView) IconStudioTest.findFirst(sheet.getView(), RecyclerView.class);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("com.example.mail", editor.getSelectedApp().getValue().packageName);
+        IconStudioTest.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("icon_preview") == null);
+    }
+}
