@@ -90,6 +90,22 @@ public class IconStudioTest {
     }
 
     @Test
+    public void longPressDeletesASavedPack() throws Exception {
+        File pack = new File(WallpaperUtils.iconConfigsDir(RuntimeEnvironment.getApplication()), "Foo");
+        pack.mkdirs();
+        java.nio.file.Files.writeString(new File(pack, "configs.json").toPath(), "{\"title\":\"Foo\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = home.binding.recyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !pack.exists());
+    }
+
+    @Test
     public void homeApplyButtonBroadcastsApplyIconPack() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.binding.firstButton.performClick();
