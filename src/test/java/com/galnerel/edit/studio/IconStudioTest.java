@@ -134,6 +134,69 @@ public class IconStudioTest {
         waitFor(() -> "Mine".equals(editor.getConfigName()));
     }
 
+    /** Opens the editor on a pack saved under [name] in the studio's configs folder. */
+    static MainActivity openSavedPack(String name) throws Exception {
+        installLauncherApp("com.example.mail");
+        File pack = new File(WallpaperUtils.iconConfigsDir(RuntimeEnvironment.getApplication()), name);
+        pack.mkdirs();
+        java.nio.file.Files.writeString(new File(pack, "configs.json").toPath(), "{\"title\":\"" + name + "\"}");
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_CONFIG_NAME, name)).setup().get();
+        waitFor(() -> editor.binding.icon.getDrawable() instanceof BitmapDrawable);
+        return editor;
+    }
+
+    @Test
+    public void applyingASavedPackBroadcastsItsName() throws Exception {
+        MainActivity editor = openSavedPack("Mine");
+        editor.binding.apply.performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent apply = sent.get(sent.size() - 1);
+        assertEquals("apply_icon_pack", apply.getAction());
+        assertEquals("Mine", apply.getStringExtra("extra_icon_pack"));
+    }
+
+    @Test
+    public void longPressedAppGetsASubConfigOfItsOwn() throws Exception {
+        MainActivity editor = openSavedPack("Mine");
+        editor.binding.preview.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        iconpreview.IconPreviewFragment sheet =
+                (iconpreview.IconPreviewFragment) editor.getSupportFragmentManager().findFragmentByTag("icon_preview");
+        RecyclerView grid = (RecyclerView) findFirst(sheet.getView(), RecyclerView.class);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(android.view.View.VISIBLE, editor.binding.customIcon.getVisibility());
+        editor.getIconConfig().getValue().getBackground().setShape("heart");
+        editor.binding.ok.performClick();
+        File dir = new File(WallpaperUtils.iconConfigsDir(editor), "Mine");
+        File sub = new File(dir, "sub_configs_com.example.mail_com.example.mail.Main.json");
+        waitFor(() -> read(sub).contains("heart"));
+        assertTrue(read(new File(dir, "sub_configs.json")).contains("com.example.mail_com.example.mail.Main"));
+        // The pack's own config is edited again.
+        waitFor(() -> !"heart".equals(editor.getIconConfig().getValue().getBackground().getShape()));
+    }
+
+    @Test
+    public void zoomButtonsScaleThePreview() {
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        editor.binding.add.performClick();
+        assertEquals("110%", editor.binding.iconTextSize.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(1.1f, editor.binding.previewContainer.getScaleX(), 0.001f);
+        editor.binding.minus.performClick();
+        assertEquals("100%", editor.binding.iconTextSize.getText().toString());
+    }
+
+    static String read(File file) {
+        try {
+            return java.nio.file.Files.readString(file.toPath());
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     static EditText findEditText(AlertDialog dialog) {
         return (EditText) findFirst(dialog.getWindow().getDecorView(), EditText.class);
     }
