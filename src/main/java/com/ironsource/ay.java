@@ -3,7 +3,12 @@ package com.ironsource;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.customization.model.iconpack.IconPack2Option;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
+
+import app.iconpack.IconPackSectionPresenter;
+
+import java.util.ArrayList;
 
 import theme.io.PreferenceStore;
 
@@ -14,8 +19,10 @@ import theme.io.PreferenceStore;
  * <li>9: asks the launcher settings provider (target, a PreferenceStore) for the workspace preview
  * that the Bundle a describes, and hands the provider's reply (null when it failed) to the
  * callback b.</li>
+ * <li>11: the icon-pack section (target) got the packs fetched from the server (b): the built-in
+ * default pack stays first and the fetched packs follow it (gathered in a), the selection is matched
+ * again by name, and the pager shows the new list.</li>
  * </ul>
- * Kind 11 (IconPackSectionPresenter) is not in the build yet.
  */
 public final class ay implements Runnable {
     private static final String TAG = "PreviewRequest";
@@ -44,6 +51,29 @@ public final class ay implements Runnable {
                     Log.e(TAG, "Preview request failed", e);
                 }
                 ((h_2) b).onResult(reply);
+                break;
+            }
+            case 11: {
+                IconPackSectionPresenter presenter = (IconPackSectionPresenter) target;
+                ArrayList<IconPack2Option> merged = (ArrayList<IconPack2Option>) a;
+                merged.add(presenter.options.get(0));
+                merged.addAll((ArrayList<IconPack2Option>) b);
+                ArrayList<String> selectedNames = new ArrayList<>();
+                for (IconPack2Option option : presenter.selectedOptions) {
+                    selectedNames.add(option.name);
+                }
+                presenter.options.clear();
+                presenter.options.addAll(merged);
+                presenter.selectedOptions.clear();
+                for (IconPack2Option option : merged) {
+                    if (selectedNames.contains(option.name)) {
+                        presenter.selectedOptions.add(option);
+                    }
+                }
+                presenter.updateSelectionState();
+                if (presenter.optionsAdapter != null) {
+                    presenter.optionsAdapter.notifyDataSetChanged();
+                }
                 break;
             }
             default:

@@ -5,15 +5,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.widget.SettingListCallback;
+import com.android.billingclient.api.p_2;
+import com.android.customization.model.decorator.IconDecOption;
+import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.manager.WidgetApplyInfo;
 import com.welrovan.cmnwidgetsdk.ComposeWidgetView;
+import galrelia.GalreLiaSection;
 import livedata.ThemeWidgetEvent;
+
+import java.util.ArrayList;
 
 /**
  * App Runnables under a library name, picked by kind. Kind 23 (Request's previews): puts the
  * drawable on the view the way Request.setPreview clears it: ImageView source, TextView top
  * compound drawable (the other three kept), any other view's background. Kind 4 (a theme's widget
  * is ready): a compose widget view shows the style the event names, when it is a compose style.
+ * Kind 26 (a free-style widget's settings got the style list): the list replaces the screen's items.
+ * Kind 22 (the saved decorator names were read): the decoration section selects those options.
  */
 public final class d implements Runnable {
     private final int kind;
@@ -33,6 +46,41 @@ public final class d implements Runnable {
                 WidgetApplyInfo info = ((ThemeWidgetEvent) b).info;
                 if (ComposeWidgetView.WIDGET_CATEGORY.equals(info.getWidgetType())) {
                     ((ComposeWidgetView) a).setWidgetConfig(info.getWidgetName());
+                }
+                return;
+            }
+            case 26: {
+                FreeStyleSettingActivity activity = ((SettingListCallback) a).activity;
+                synchronized (activity.items) {
+                    activity.items.clear();
+                    activity.items.addAll((ArrayList) b);
+                }
+                RecyclerView recyclerView = activity.recyclerView;
+                if (recyclerView != null && recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
+                return;
+            }
+            case 22: {
+                GalreLiaSection section = (GalreLiaSection) ((p_2) a).target;
+                ArrayList names = (ArrayList) b;
+                // No provider (null) or nothing saved leaves the selection as it is.
+                if (names == null || names.isEmpty()) {
+                    return;
+                }
+                section.selectedList.clear();
+                for (Object option : section.options) {
+                    IconDecOption decOption = (IconDecOption) option;
+                    for (Object name : names) {
+                        if (TextUtils.equals(decOption.decTitle, (String) name)) {
+                            section.selectedList.add(decOption);
+                            break;
+                        }
+                    }
+                }
+                section.selectedOption = section.selectedList.isEmpty() ? null : (IconDecOption) section.selectedList.get(0);
+                if (section.adapter != null) {
+                    section.adapter.notifyDataSetChanged();
                 }
                 return;
             }

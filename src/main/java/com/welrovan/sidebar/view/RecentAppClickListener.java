@@ -1,14 +1,22 @@
 package com.welrovan.sidebar.view;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
 import app.search.adapter.RecentAppsAdapter;
+import app.theme.WallpaperFragment;
+import app.theme3.WallpaperLatestAdapter;
+import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import java.io.Serializable;
 import model.SearchResultItem;
 
 /**
  * Click on a recent-app row; {@code kind} tells what owner and item are. Kind 1: owner is a
- * RecentAppsAdapter and item the row's SearchResultItem, whose app is started.
+ * RecentAppsAdapter and item the row's SearchResultItem, whose app is started. Kind 3: owner is a
+ * WallpaperLatestAdapter and item the cell's wallpaper, which opens in the cropper (the winner
+ * package) or in WallpaperSetActivity.
  */
 public final class RecentAppClickListener implements View.OnClickListener {
     public final int kind;
@@ -35,6 +43,15 @@ public final class RecentAppClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 Toast.makeText(adapter.activity, "App not found", Toast.LENGTH_LONG).show();
             }
+        } else if (kind == 3) {
+            android.content.Context context = ((WallpaperLatestAdapter) owner).context;
+            Intent intent = new Intent(context, WallpaperFragment.isWinnerPackage
+                    ? WallpaperCropperActivity.class : WallpaperSetActivity.class);
+            intent.putExtra("wallpaper_data", (Serializable) item);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 }
