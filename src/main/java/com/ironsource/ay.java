@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.customization.model.iconpack.IconPack2Option;
+import com.lib.request.NodeBean;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
 
 import app.iconpack.IconPackSectionPresenter;
@@ -20,7 +21,7 @@ import theme.io.PreferenceStore;
  * that the Bundle a describes, and hands the provider's reply (null when it failed) to the
  * callback b.</li>
  * <li>11: the icon-pack section (target) got the packs fetched from the server (b): the built-in
- * default pack stays first and the fetched packs follow it (gathered in a), the selection is matched
+ * default pack stays first and the fetched nodes' packs follow it (gathered in a), the selection is matched
  * again by name, and the pager shows the new list.</li>
  * </ul>
  */
@@ -57,7 +58,9 @@ public final class ay implements Runnable {
                 IconPackSectionPresenter presenter = (IconPackSectionPresenter) target;
                 ArrayList<IconPack2Option> merged = (ArrayList<IconPack2Option>) a;
                 merged.add(presenter.options.get(0));
-                merged.addAll((ArrayList<IconPack2Option>) b);
+                for (Object node : (ArrayList) b) {
+                    merged.add((IconPack2Option) ((NodeBean) node).getResources());
+                }
                 ArrayList<String> selectedNames = new ArrayList<>();
                 for (IconPack2Option option : presenter.selectedOptions) {
                     selectedNames.add(option.name);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.widget.SettingListCallback;
 import com.android.billingclient.api.p_2;
 import com.android.customization.model.decorator.IconDecOption;
+import com.lib.request.NodeBean;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.midelor.manager.WidgetApplyInfo;
 import com.welrovan.cmnwidgetsdk.ComposeWidgetView;
@@ -51,9 +52,12 @@ public final class d implements Runnable {
             }
             case 26: {
                 FreeStyleSettingActivity activity = ((SettingListCallback) a).activity;
+                // The request delivers nodes; the screen's adapter shows their styles.
                 synchronized (activity.items) {
                     activity.items.clear();
-                    activity.items.addAll((ArrayList) b);
+                    for (Object node : (ArrayList) b) {
+                        activity.items.add(((NodeBean) node).getResources());
+                    }
                 }
                 RecyclerView recyclerView = activity.recyclerView;
                 if (recyclerView != null && recyclerView.getAdapter() != null) {

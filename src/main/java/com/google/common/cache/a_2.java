@@ -306,7 +306,10 @@ public final class a_2 implements Runnable {
                 // from seeing it half replaced.
                 synchronized (styleListCallback.activity.styleList) {
                     styleListCallback.activity.styleList.clear();
-                    styleListCallback.activity.styleList.addAll(items);
+                    // The request delivers nodes; the style list holds their styles.
+                    for (Object node : items) {
+                        styleListCallback.activity.styleList.add(((com.lib.request.NodeBean) node).getResources());
+                    }
                     RecyclerView recyclerView = styleListCallback.activity.recyclerView;
                     // The adapter is told only when the RecyclerView and its adapter exist.
                     if (recyclerView != null && recyclerView.getAdapter() != null) {

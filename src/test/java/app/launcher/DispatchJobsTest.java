@@ -1,0 +1,129 @@
+package app.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import android.os.Parcel;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.wallpaper.model.CurrentWallpaperInfoVN;
+import com.torrovex.launcher.welcomeguide.ThemeSelectFragment;
+import com.welrovan.oreo.R;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Arrays;
+
+import app.bean.WallpaperDataBean;
+import app.billing.PrimeItemAdapter;
+import app.theme3.WallpaperLatestAdapter;
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.midelor.freestyle.bean.FreeStyleItemBean;
+import com.torrovex.ad.billing.PrimeActivityNew;
+import com.welrovan.theme.store.WallpaperSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.a_2, androidx.browser.trusted.d,
+ * RecentAppClickListener), each reached through the screen that constructs the kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchJobsTest {
+
+    /** a_2 kind 27 gives the prime screen its feature pager once the screen is up. */
+    @Test
+    public void primeScreenShowsItsFeatures() {
+        PrimeActivityNew prime = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView pager = prime.binding.recyclerView;
+        assertTrue(pager.getAdapter() instanceof PrimeItemAdapter);
+        assertEquals(prime.getFeatureIcons().length, pager.getAdapter().getItemCount());
+    }
+
+    /** trusted.d kind 26: the style list the request delivers (here from its cache) fills the settings screen. */
+    @Test
+    public void freeStyleSettingsListTheFetchedStyles() throws Exception {
+        File cache = new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "res"), "free_style.json");
+        cache.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(cache)) {
+            out.write("{\"version\":\"1\",\"nodes\":["
+                    + "{\"name\":\"a\",\"preview\":\"\",\"resources\":{\"name\":\"Leaf\",\"zip_url\":\"\",\"preview_name\":\"leaf\",\"preview_url\":\"\"}},"
+                    + "{\"name\":\"b\",\"preview\":\"\",\"resources\":{\"name\":\"Wave\",\"zip_url\":\"\",\"preview_name\":\"wave\",\"preview_url\":\"\"}}]}");
+        }
+        // Not made visible: FreeStyleAdapter throws on every bind for the style type 0 this screen passes.
+        FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
+        assertEquals(2, settings.items.size());
+        assertEquals("Wave", ((FreeStyleItemBean) settings.items.get(1)).getName());
+        assertEquals(2, settings.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** RecentAppClickListener kind 3: a latest wallpaper opens the set-wallpaper screen with its record. */
+    @Test
+    public void latestWallpaperOpensTheSetScreen() {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperDataBean wallpaper = new WallpaperDataBean();
+        ArrayList<WallpaperDataBean> wallpapers = new ArrayList<>();
+        wallpapers.add(wallpaper);
+        WallpaperLatestAdapter adapter = new WallpaperLatestAdapter(store, wallpapers);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(store), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        Intent started = shadowOf(store).getNextStartedActivity();
+        assertEquals(WallpaperSetActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getSerializableExtra("wallpaper_data") instanceof WallpaperDataBean);
+    }
+
+    /** ParcelCreator kind 1: the current wallpaper's info keeps its colours, texts and position through a parcel. */
+    @Test
+    public void currentWallpaperInfoSurvivesAParcel() {
+        Parcel first = Parcel.obtain();
+        first.writeParcelable(null, 0);
+        first.writeInt(5);
+        first.writeStringList(Arrays.asList("Blue", "Sand"));
+        first.writeInt(2);
+        first.writeString("Home screen");
+        first.writeString("Photo");
+        first.writeInt(30);
+        first.writeInt(40);
+        first.setDataPosition(0);
+        CurrentWallpaperInfoVN info = CurrentWallpaperInfoVN.CREATOR.createFromParcel(first);
+        Parcel second = Parcel.obtain();
+        info.writeToParcel(second, 0);
+        second.setDataPosition(0);
+        CurrentWallpaperInfoVN copy = CurrentWallpaperInfoVN.CREATOR.createFromParcel(second);
+        assertEquals(Arrays.asList("Blue", "Sand"), copy.colorNames);
+        assertEquals(2, copy.colorCount);
+        assertEquals("Home screen", copy.title);
+        assertEquals("Photo", copy.subtitle);
+        assertEquals(30, copy.positionX);
+        assertEquals(40, copy.positionY);
+        assertEquals(5, copy.colorInfo.colorId);
+    }
+
+    /** NavigationClickListener kind 4: the welcome guide's theme page explains quick theme setting. */
+    @Test
+    public void themeSelectPageShowsItsHint() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThemeSelectFragment page = new ThemeSelectFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getView().findViewById(R.id.style_toast).performClick();
+        assertEquals(host.getString(R.string.quick_set_theme_toast), ShadowToast.getTextOfLatestToast());
+    }
+}
