@@ -23,10 +23,16 @@ import java.util.Arrays;
 import app.bean.WallpaperDataBean;
 import app.billing.PrimeItemAdapter;
 import app.theme3.WallpaperLatestAdapter;
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
+import android.view.View;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.torrovex.ad.billing.PrimeActivityNew;
+import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.WallpaperSetActivity;
+import app.bean.ThemeDataBean;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +62,8 @@ public class DispatchJobsTest {
         assertEquals(prime.getFeatureIcons().length, pager.getAdapter().getItemCount());
     }
 
-    /** trusted.d kind 26: the style list the request delivers (here from its cache) fills the settings screen. */
-    @Test
-    public void freeStyleSettingsListTheFetchedStyles() throws Exception {
+    /** Caches the style list as the request library stores it, so the screens get it at once. */
+    private static void cacheStyles() throws Exception {
         File cache = new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "res"), "free_style.json");
         cache.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(cache)) {
@@ -66,12 +71,29 @@ public class DispatchJobsTest {
                     + "{\"name\":\"a\",\"preview\":\"\",\"resources\":{\"name\":\"Leaf\",\"zip_url\":\"\",\"preview_name\":\"leaf\",\"preview_url\":\"\"}},"
                     + "{\"name\":\"b\",\"preview\":\"\",\"resources\":{\"name\":\"Wave\",\"zip_url\":\"\",\"preview_name\":\"wave\",\"preview_url\":\"\"}}]}");
         }
+    }
+
+    /** trusted.d kind 26: the style list the request delivers fills a free-style widget's settings. */
+    @Test
+    public void freeStyleSettingsListTheFetchedStyles() throws Exception {
+        cacheStyles();
         // Not made visible: FreeStyleAdapter throws on every bind for the style type 0 this screen passes.
         FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class,
                 new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
         assertEquals(2, settings.items.size());
         assertEquals("Wave", ((FreeStyleItemBean) settings.items.get(1)).getName());
         assertEquals(2, settings.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** cache.a_2 kind 17: the same list fills the style picker and hides its loading view. */
+    @Test
+    public void freeStylePickerListsTheFetchedStyles() throws Exception {
+        cacheStyles();
+        FreeStyleSelectStyleActivity picker = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
+        assertEquals(View.GONE, picker.loadingView.getVisibility());
+        assertEquals("Leaf", ((FreeStyleItemBean) picker.styleList.get(0)).getName());
+        assertEquals(2, picker.recyclerView.getAdapter().getItemCount());
     }
 
     /** RecentAppClickListener kind 3: a latest wallpaper opens the set-wallpaper screen with its record. */
@@ -125,5 +147,29 @@ public class DispatchJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.getView().findViewById(R.id.style_toast).performClick();
         assertEquals(host.getString(R.string.quick_set_theme_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** TaskRunner's default kind: the theme store's "mine" wallpapers tab finds installed third-party themes. */
+    @Test
+    public void mineWallpapersFindInstalledThemes() throws Exception {
+        ComponentName theme = new ComponentName("com.example.bluetheme", "com.example.bluetheme.Main");
+        android.content.pm.ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(theme);
+        info.nonLocalizedLabel = "Blue";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(theme, new IntentFilter("com.gau.go.launcherex.theme"));
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        MineWallpaperView mine = new MineWallpaperView(store, null);
+        mine.onCreate();
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((mine.installedThemes == null || mine.installedThemes.isEmpty()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(1, mine.installedThemes.size());
+        ThemeDataBean found = (ThemeDataBean) mine.installedThemes.get(0);
+        assertEquals("com.example.bluetheme", found.themePackageName);
+        assertTrue(found.imgFilePath.endsWith("Cache/Blue.jpg"));
+        mine.onDestroy();
     }
 }
