@@ -1,6 +1,7 @@
 package app.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,5 +172,35 @@ public class DispatchJobsTest {
         assertEquals("com.example.bluetheme", found.themePackageName);
         assertTrue(found.imgFilePath.endsWith("Cache/Blue.jpg"));
         mine.onDestroy();
+    }
+
+    /** TypedClickListener kind 3: in the icon editor's decoration sheet, the add cell adds a decoration and selects it. */
+    @Test
+    public void decorationSheetAddCellAddsADecoration() throws Exception {
+        com.galnerel.edit.studio.MainActivity editor = Robolectric.buildActivity(com.galnerel.edit.studio.MainActivity.class).setup().get();
+        app.editor.ui.IconEditFragment global = editor.fragments.getValue().get(2);
+        for (int i = 0; i < 250 && global.getIconConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ((androidx.viewpager.widget.ViewPager) editor.findViewById(R.id.container)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = global.getView().findViewById(R.id.rv);
+        tiles.measure(1080, 1920);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick(); // "Decoration"
+        shadowOf(Looper.getMainLooper()).idle();
+        app.editor.ui.DecorationConfigFragment sheet = (app.editor.ui.DecorationConfigFragment)
+                global.getChildFragmentManager().getFragments().get(0);
+        int before = sheet.getDecorations().size();
+        RecyclerView list = sheet.getView().findViewById(R.id.decoration_rv);
+        list.scrollToPosition(before);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.iv).performClick();
+        assertEquals(before + 1, global.getIconConfig().getGlobal().getDecorations().size());
+        assertEquals(before, sheet.getDecorationListAdapter().getSelectedPosition());
+        assertSame(sheet.getDecoration(), sheet.getDecorations().get(before));
     }
 }
