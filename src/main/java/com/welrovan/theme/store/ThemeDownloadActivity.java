@@ -22,7 +22,17 @@ import com.welrovan.theme.ThemeLikeStore;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.welrovan.auto.wallpaper.gallery.ObserverDispatcher;
+import com.welrovan.sidebar.SidebarClickListener;
+
 import app.adapter.DownloadPreviewAdapter;
+import app.background.task.ActionClickListener;
+import app.result.DownloadStarted;
+import app.result.DownloadState;
+import app.result.FilePathResult;
+import app.result.ThrowableErrorResult;
+import download.DownloadFailed;
+import download.DownloadFinished;
 import app.bean.ThemeDataBean;
 import app.theme3.ThemeDownloadLayoutListener;
 import color.model.ApplyingDialog;
@@ -82,6 +92,20 @@ public class ThemeDownloadActivity extends AppCompatActivity {
         downloadButton = findViewById(R.id.theme_download_button);
         downloadButton.activity = this;
         downloadButton.status = isDownloaded(themeData) ? DownLoadButton.STATUS_APPLY : DownLoadButton.STATUS_DOWNLOAD;
+        downloadButton.setOnClickListener(new SidebarClickListener(downloadButton, 11));
+        findViewById(R.id.theme_like).setOnClickListener(new ActionClickListener(this, 10));
+        // The download's progress and outcome drive the button (started, progress, finished, failed).
+        ObserverDispatcher progressObserver = new ObserverDispatcher(this, 3);
+        viewModel.getProgress().observe(this, progressObserver);
+        viewModel.getDownloadStatus().observe(this, state -> {
+            if (state == DownloadState.Downloading.INSTANCE) {
+                progressObserver.onChanged(DownloadStarted.INSTANCE);
+            } else if (state instanceof FilePathResult) {
+                progressObserver.onChanged(DownloadFinished.INSTANCE);
+            } else if (state instanceof ThrowableErrorResult) {
+                progressObserver.onChanged(new DownloadFailed(((ThrowableErrorResult) state).getMessage()));
+            }
+        });
     }
 
     /** The 9:19 previews when the theme has them, else its standard ones. */

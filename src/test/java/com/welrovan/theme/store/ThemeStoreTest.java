@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The theme store's jobs, from the Launcher's themes button on. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,15 @@ public class ThemeStoreTest {
         ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.txt").toString();
     }
 
+    /** The device is online (Robolectric's active network has no capabilities). */
+    static void connect() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(
+                android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Runs the main looper until the condition holds (the store's fetches run on IO threads). */
     static void idleUntil(java.util.function.BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -84,22 +94,57 @@ public class ThemeStoreTest {
         assertNotNull(store.getSupportFragmentManager().findFragmentByTag("f0"));
     }
 
-    /** The themes page fetches the config from theme.config_url and lists its themes. */
-    @Test
-    public void latestPageListsConfigThemes() throws Exception {
+    /** Opens the store with the config served, and waits until the themes page has fetched it. */
+    ThemeFragment openThemesPage() throws Exception {
         serveConfig();
         org.robolectric.android.controller.ActivityController<KKStoreTabHostActivity> controller =
                 Robolectric.buildActivity(KKStoreTabHostActivity.class, storeIntent()).setup();
         ThemeFragment page = (ThemeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f0");
-        assertEquals("/Themes_cfg.txt", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         theme.online.ThemeOnlineViewModel model =
                 new androidx.lifecycle.ViewModelProvider(page).get(theme.online.ThemeOnlineViewModel.class);
         idleUntil(() -> model.getConfigState().getValue() instanceof app.result.SuccessResult);
         // The page reloads when it comes back into view.
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The themes page fetches the config from theme.config_url and lists its themes. */
+    @Test
+    public void latestPageListsConfigThemes() throws Exception {
+        ThemeFragment page = openThemesPage();
+        assertEquals("/Themes_cfg.txt", server.takeRequest().getPath());
         assertEquals(2, page.latestView.themes.size());
         assertEquals("Ocean", page.latestView.themes.get(0).themeName);
         assertEquals("http://h/a%20b.png", page.latestView.themes.get(0).imgUrl);
+    }
+
+    /** A theme tile opens its download screen; the button downloads and unpacks it, then applies it. */
+    @Test
+    public void themeDownloadsAndApplies() throws Exception {
+        ThemeFragment page = openThemesPage();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("theme.txt"));
+            out.write("ocean".getBytes());
+        }
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(zip.toByteArray())));
+
+        android.widget.GridView grid = page.latestView.gridView;
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+        Intent detail = shadowOf(page.requireActivity()).getNextStartedActivity();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, detail).setup().get();
+        assertEquals(DownLoadButton.STATUS_DOWNLOAD, download.downloadButton.status);
+        connect();
+        download.downloadButton.performClick();
+        idleUntil(() -> download.downloadButton.status == DownLoadButton.STATUS_APPLY);
+        assertTrue(new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean/theme.txt").isFile());
+
+        download.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The Launcher (still running behind the store) applied and stored it.
+        assertEquals("Ocean", android.preference.PreferenceManager.getDefaultSharedPreferences(download)
+                .getString("pref_theme_app_name", null));
+        assertTrue(download.isFinishing());
     }
 }
