@@ -9,7 +9,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -77,7 +76,10 @@ public abstract class PictureWallpaperService extends WallpaperService {
                     .getString(key, null);
             picture = null;
             if (path != null && !path.isEmpty()) {
-                File file = path.startsWith("/") ? new File(path) : new File(Environment.getExternalStorageDirectory(), path);
+                // The store keeps its downloads under the app's external files folder (its files
+                // folder without one), as KKStoreTabHostActivity.storagePath.
+                File root = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
+                File file = path.startsWith("/") ? new File(path) : new File(root, path);
                 picture = BitmapFactory.decodeFile(file.getPath());
             }
         }
