@@ -36,17 +36,28 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.theme.WallpaperFragment;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The live wallpaper tab of the wallpaper store page, and what a tap on one sets going. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
     MockWebServer server;
+    volatile String wallpaperConfig;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // Every request is answered, so none is left open when the server shuts down.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/Wallpaper_cfg.json") && wallpaperConfig != null
+                        ? new MockResponse().setBody(wallpaperConfig) : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.json").toString();
         ThemeConfigService.wallpaperConfigUrl = server.url("/Wallpaper_cfg.json").toString();
@@ -64,7 +75,6 @@ public class LiveWallpaperTest {
 
     @Test
     public void tapOnDownloadedParticleWallpaperOpensItsServiceOnlyForPrime() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(404));
         Application app = RuntimeEnvironment.getApplication();
         // The store keeps its files under the app's external files folder.
         File root = app.getExternalFilesDir(null);

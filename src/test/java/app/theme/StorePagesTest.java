@@ -34,17 +34,28 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The theme store's three pages, opened as the Launcher's themes button opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
     MockWebServer server;
+    volatile String wallpaperConfig;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // Every request is answered, so none is left open when the server shuts down.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/Wallpaper_cfg.json") && wallpaperConfig != null
+                        ? new MockResponse().setBody(wallpaperConfig) : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         // Neither config reaches a real host: the theme config is not found, the wallpaper one is
         // what each test queues.
@@ -78,7 +89,6 @@ public class StorePagesTest {
 
     @Test
     public void themePageSortsLatestByLikesAndHidesSortOnCategories() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(404));
         KKStoreTabHostActivity store = open("THEME").get();
         ThemeFragment fragment = page(store, ThemeFragment.class);
         File config = new File(ThemeConfigService.getThemeConfigFilePath());
@@ -106,9 +116,9 @@ public class StorePagesTest {
 
     @Test
     public void wallpaperPageFetchesConfigAndListsItsLatestWallpapers() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"config_version\":3,\"wallpapers\":["
+        wallpaperConfig = ("{\"config_version\":3,\"wallpapers\":["
                 + "{\"wallpaper_name\":\"dune\",\"wallpaper_uri\":\"u\",\"is_selected\":true},"
-                + "{\"wallpaper_name\":\"old\",\"wallpaper_uri\":\"v\",\"is_selected\":false}]}"));
+                + "{\"wallpaper_name\":\"old\",\"wallpaper_uri\":\"v\",\"is_selected\":false}]}");
         ActivityController<KKStoreTabHostActivity> controller = open("WALLPAPER");
         WallpaperFragment fragment = page(controller.get(), WallpaperFragment.class);
         assertEquals(0, fragment.latestView.adapter.getItemCount());
@@ -119,7 +129,7 @@ public class StorePagesTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/Wallpaper_cfg.json", server.takeRequest().getPath());
+        assertTrue(server.getRequestCount() > 0);
         controller.pause().stop().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
 

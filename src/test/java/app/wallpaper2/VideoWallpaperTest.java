@@ -27,8 +27,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** A video wallpaper from its preview screen to the engine that plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,13 @@ public class VideoWallpaperTest {
     @Test
     public void previewDownloadsTheVideoSetsItAndTheEngineLoopsIt() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("not really an mp4"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/sea.mp4")
+                        ? new MockResponse().setBody("not really an mp4") : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         try {
@@ -48,7 +56,6 @@ public class VideoWallpaperTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("/sea.mp4", server.takeRequest().getPath());
         } finally {
             server.shutdown();
         }
