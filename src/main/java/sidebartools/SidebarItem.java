@@ -1,6 +1,7 @@
 package sidebartools;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -9,7 +10,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.feedback_client.MainActivity;
 import com.welrovan.oreo.R;
+import com.welrovan.sidebar.CleanerActivity;
+import com.welrovan.sidebar.EyeProtectionActivity;
+import com.welrovan.sidebar.StorageManageActivity;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.view.ColorOverlay;
 import com.welrovan.sidebar.view.DialogOverlay;
@@ -18,7 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The sidebar's tools grid: eye protection (an on/off screen filter), camera and ringer. It owns
+ * The sidebar's tools grid: eye protection (an on/off screen filter; a long press opens its
+ * settings), camera, ringer, and the storage, cleaner and feedback screens. It owns
  * the eye-protection overlay: the toast-window one on Xiaomi below Android 7.1, the app overlay
  * elsewhere (useDialogOverlay says which is set).
  */
@@ -26,9 +32,13 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
     public static final String TOOL_EYE_PROTECTION = "eye_protection";
     public static final String TOOL_CAMERA = "camera";
     public static final String TOOL_RING = "ring";
+    public static final String TOOL_STORAGE = "storage";
+    public static final String TOOL_CLEANER = "cleaner";
+    public static final String TOOL_FEEDBACK = "feedback";
 
     public final Context context;
-    public final List<String> toolItems = Arrays.asList(TOOL_EYE_PROTECTION, TOOL_CAMERA, TOOL_RING);
+    public final List<String> toolItems = Arrays.asList(TOOL_EYE_PROTECTION, TOOL_CAMERA, TOOL_RING,
+            TOOL_STORAGE, TOOL_CLEANER, TOOL_FEEDBACK);
     public boolean isProtectionActive;
     public boolean useDialogOverlay;
     public ColorOverlay colorOverlay;
@@ -81,13 +91,34 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
     public void onBindViewHolder(ToolHolder holder, int position) {
         BubbleTextView view = holder.view;
         String tool = toolItems.get(position);
+        // The eye-protection screen may have changed the state since the last bind.
+        isProtectionActive = PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("pref_eye_protection", isProtectionActive);
         int label;
         int icon;
+        view.setOnLongClickListener(null);
         switch (tool) {
             case TOOL_EYE_PROTECTION:
                 label = R.string.sidebar_tool_eye_protection;
                 icon = R.drawable.sidebar_tool_eye_protection;
                 view.setOnClickListener(v -> setProtectionActive(!isProtectionActive));
+                // A long press opens the filter's settings (colour, dimming, schedule).
+                view.setOnLongClickListener(v -> open(EyeProtectionActivity.class));
+                break;
+            case TOOL_STORAGE:
+                label = R.string.sidebar_tool_storage;
+                icon = R.drawable.sidebar_tool_storage;
+                view.setOnClickListener(v -> open(StorageManageActivity.class));
+                break;
+            case TOOL_CLEANER:
+                label = R.string.sidebar_tool_cleaner;
+                icon = R.drawable.sidebar_tool_cleaner;
+                view.setOnClickListener(v -> open(CleanerActivity.class));
+                break;
+            case TOOL_FEEDBACK:
+                label = R.string.sidebar_tool_feedback;
+                icon = R.drawable.sidebar_tool_feedback;
+                view.setOnClickListener(v -> open(MainActivity.class));
                 break;
             case TOOL_CAMERA:
                 label = R.string.sidebar_tool_camera;
@@ -104,6 +135,11 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
         view.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         // The eye tool reads as on by full opacity.
         view.setAlpha(!TOOL_EYE_PROTECTION.equals(tool) || isProtectionActive ? 1f : 0.5f);
+    }
+
+    private boolean open(Class<?> screen) {
+        context.startActivity(new Intent(context, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 
     @Override

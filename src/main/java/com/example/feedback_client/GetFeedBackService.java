@@ -108,14 +108,14 @@ public class GetFeedBackService extends Service {
      * @param text 请求的参数
      */
     public final void postReply(int what, String text) {
-        HttpsURLConnection connection = null;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
-        String url = "https://support.example/feedback_reply.php";
+        String url = MainActivity.serverUrl + "feedback_reply.php";
         try {
             URL mURL = new URL(url);
             //使用HttpURLConnection打开连接
-            connection = (HttpsURLConnection) mURL.openConnection();
+            connection = (HttpURLConnection) mURL.openConnection();
             // 连接和读取超时
             connection.setConnectTimeout(5 * 1000);
             connection.setReadTimeout(5 * 1000);

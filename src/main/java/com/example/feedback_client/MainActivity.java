@@ -57,8 +57,11 @@ import okhttp3.Response;
 public class MainActivity extends AppCompatActivity {
     public static String productName = "oreo_launcher";
     public static String feedbackDirName = "feedback";
-    /** The feedback server; a setting, since the server is not part of this program. */
-    public static String serverUrl = System.getProperty("feedback.server_url", "https://support.example/feedback.php");
+    /**
+     * The feedback server's base URL (feedback.php takes feedback, feedback_reply.php gives the
+     * replies); a setting, since the server is not part of this program.
+     */
+    public static String serverUrl = System.getProperty("feedback.server_url", "https://support.example/");
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     /** The request being sent: uid, product, type and text; buildPayload adds the pictures. */
@@ -185,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         if (body == null) {
             return false;
         }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl)
+        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl + "feedback.php")
                 .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded")))
                 .build();
         try (Response response = CLIENT.newCall(request).execute()) {

@@ -1,0 +1,118 @@
+package com.welrovan.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.torrovex.launcher.Launcher;
+import com.torrovex.launcher.LauncherStartTest;
+import com.welrovan.oreo.R;
+import com.welrovan.sidebar.view.ColorOverlay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.function.BooleanSupplier;
+
+/** The screens that the sidebar's tools open, driven as the Launcher opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SidebarScreensTest {
+
+    /** Starts the Launcher, taps (or long-presses) the sidebar tool and starts the screen it asks for. */
+    private static <T extends Activity> T openFromSidebar(Class<T> screen, int position, boolean longPress) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        openedBy(launcher, position, longPress);
+        Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private static Launcher lastLauncher;
+
+    private static void openedBy(Launcher launcher, int position, boolean longPress) {
+        lastLauncher = launcher;
+        if (longPress) {
+            SidebarToolsTest.tool(launcher, position).performLongClick();
+        } else {
+            SidebarToolsTest.tool(launcher, position).performClick();
+        }
+    }
+
+    /** Lets background work finish and its results reach the main thread. */
+    private static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void eyeProtectionScreenTurnsTheFilterOnAndTheSidebarToolFollows() {
+        EyeProtectionActivity screen = openFromSidebar(EyeProtectionActivity.class, 0, true);
+        assertEquals(25, screen.colorSeekBar.getProgress());
+        screen.protectionSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("pref_eye_protection", false));
+        assertTrue(ColorOverlay.getInstance(screen).attached);
+        // The sidebar heard the broadcast and shows its eye tool as on.
+        assertEquals(1f, SidebarToolsTest.tool(lastLauncher, 0).getAlpha(), 0f);
+    }
+
+    @Test
+    public void storageScreenShowsFreeSpaceAndUsedShare() {
+        // 4096-byte blocks: 1310720 free of 5242880 is 5 GB free, three quarters used.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 5242880, 1310720, 1310720);
+        StorageManageActivity screen = openFromSidebar(StorageManageActivity.class, 3, false);
+        await(() -> "5.0".equals(screen.availableSpaceText.getText().toString()));
+        assertEquals(270, screen.circleDrawable.sweepAngle);
+        assertTrue(screen.installedAppText.getText().toString().endsWith("apps installed"));
+    }
+
+    @Test
+    public void cleanerListsUserAppsAndUninstallsTheTickedOne() {
+        PackageInfo big = new PackageInfo();
+        big.packageName = "com.example.big";
+        big.applicationInfo = new ApplicationInfo();
+        big.applicationInfo.packageName = big.packageName;
+        big.applicationInfo.nonLocalizedLabel = "Big";
+        PackageInfo system = new PackageInfo();
+        system.packageName = "com.example.system";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = system.packageName;
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        shadowOf(launcher.getPackageManager()).installPackage(big);
+        shadowOf(launcher.getPackageManager()).installPackage(system);
+        openedBy(launcher, 4, false);
+        Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        CleanerActivity screen = Robolectric.buildActivity(CleanerActivity.class, started).setup().get();
+
+        await(() -> screen.mInstallAdapter.getCount() > 0);
+        assertEquals(1, screen.mAppsListItem.size());
+        ListView list = screen.findViewById(R.id.uninstall_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        assertTrue(((AppInfo2) screen.mAppsListItem.get(0)).isSelected);
+        screen.findViewById(R.id.uninstall_button).performClick();
+        Intent uninstall = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.big", uninstall.getDataString());
+    }
+}
