@@ -1,0 +1,146 @@
+package com.torrovex.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.torrovex.launcher.setting.IconLayoutActivity;
+import com.torrovex.launcher.setting.LauncherPrefs;
+import com.torrovex.launcher.setting.LauncherSettingActivity;
+import com.torrovex.launcher.setting.SearchStyleActivity;
+import com.torrovex.launcher.setting.dock.DockBgSettingActivity;
+import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
+import com.welrovan.oreo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The settings that the Launcher's settings button opens, each screen started from the row that
+ * the settings screen gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** Starts the Launcher, presses its settings button and opens the settings it names. */
+    private static LauncherSettingActivity openSettings() {
+        LauncherStartTest.installApps("Mail", "Maps", "Music");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.settings_button).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LauncherSettingActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(LauncherSettingActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> openRow(Activity settings, int row, Class<T> screen) {
+        settings.findViewById(row).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Desktop icons: the scale bar stores the desktop icon scale and shows it in percent. */
+    @Test
+    public void desktopIconScaleIsStored() {
+        LauncherSettingActivity settings = openSettings();
+        IconLayoutActivity screen = openRow(settings, R.id.setting_desktop_icons, IconLayoutActivity.class).get();
+        ((SeekBar) screen.findViewById(R.id.scale_seekbar)).setProgress(30);
+        assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(screen, "ui_desktop_icon_scale"), 0.001f);
+        assertEquals("110 %", ((TextView) screen.findViewById(R.id.scale_textview)).getText().toString());
+        // The drawer row opens the same screen for the drawer's own scale.
+        IconLayoutActivity drawer = openRow(settings, R.id.setting_drawer_icons, IconLayoutActivity.class).get();
+        ((SeekBar) drawer.findViewById(R.id.scale_seekbar)).setProgress(10);
+        assertEquals(0.9f, LauncherPrefs.getFloatCustomDefault(screen, "ui_drawer_icon_scale"), 0.001f);
+        assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(screen, "ui_desktop_icon_scale"), 0.001f);
+    }
+
+    /** Dock background: the transparency is previewed at once and stored when the screen stops. */
+    @Test
+    public void dockTransparencyIsStoredOnStop() {
+        LauncherSettingActivity settings = openSettings();
+        ActivityController<DockBgSettingActivity> dock = openRow(settings, R.id.setting_dock_bg, DockBgSettingActivity.class);
+        ((SeekBar) dock.get().findViewById(R.id.dock_alpha_seekBar)).setProgress(30);
+        dock.pause().stop();
+        assertEquals(30, LauncherPrefs.getIntCustomDefault(settings, 80, "ui_dock_background_alpha"));
+    }
+
+    /** Search style: its screen opens from the settings and its back button closes it. */
+    @Test
+    public void searchStyleOpensAndCloses() {
+        SearchStyleActivity screen = openRow(openSettings(), R.id.setting_search_style, SearchStyleActivity.class).get();
+        screen.findViewById(R.id.search_style_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Darker overlay: the switch and the opacity are stored and announced; the Launcher dims by them. */
+    @Test
+    public void darkerOverlayDimsTheDesktop() {
+        LauncherSettingActivity settings = openSettings();
+        SeekBar opacity = settings.findViewById(R.id.setting_darker_opacity);
+        opacity.setProgress(50);
+        shadowOf(opacity).getOnSeekBarChangeListener().onStopTrackingTouch(opacity);
+        ((CompoundButton) settings.findViewById(R.id.setting_darker_overlay)).setChecked(true);
+        assertEquals("action_change_desktop_darker_overlay_opacity",
+                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1).getAction());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        assertEquals(127 << 24, ((ColorDrawable) launcher.findViewById(R.id.darker_overlay).getBackground()).getColor());
+    }
+
+    /** The quick-setup guide: each page stores its choice; closing it lets the Launcher show the desktop. */
+    @Test
+    public void welcomeGuideStoresItsChoices() {
+        ActivityController<WelcomeGuideActivity> controller =
+                openRow(openSettings(), R.id.setting_quick_guide, WelcomeGuideActivity.class);
+        WelcomeGuideActivity guide = controller.get();
+        guide.findViewById(R.id.right_select).performClick();
+        assertEquals("com.oro.launcher.o.round", com.welrovan.theme.ThemeLikeStore.getAppliedTheme(guide));
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.left_select).performClick();
+        assertEquals(0xDFFFFFFF, LauncherPrefs.getIntCustomDefault(guide, 0, "ui_drawer_color"));
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.rb_large).performClick();
+        assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(guide, "ui_drawer_icon_scale"), 0.001f);
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.dock_shape_rb_2).performClick();
+        assertEquals(1, LauncherPrefs.getIntCustomDefault(guide, -1, "ui_dock_background_shape"));
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.guide_next).performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(com.welrovan.util.LauncherHelper.getIsFirstRunWelcome(guide));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent last = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+                .get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals("quick_setting_destroy", last.getAction());
+    }
+
+    /** Rounded corners: the switch shows the corner overlay and remembers it. */
+    @Test
+    public void roundCornersAreSwitchedOn() {
+        ShadowSettings.setCanDrawOverlays(true);
+        rounded.corners.roundcorner.MainActivity corner = openRow(openSettings(), R.id.setting_round_corner,
+                rounded.corners.roundcorner.MainActivity.class).get();
+        corner.enableSwitch.setChecked(true);
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(corner).getBoolean("pref_enable_corner", false));
+        assertTrue(corner.overlayHelper.showing);
+        assertTrue(corner.findViewById(R.id.corner_style_row).isEnabled());
+    }
+}
