@@ -1,0 +1,81 @@
+package com.torrovex.launcher.widget.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.oreo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The compose clock/weather widget as the Launcher puts it on the desktop: the descriptor's layout
+ * inflated into the widget frame, then given its widget id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComposeClockWeatherWidgetTest {
+
+    @Test
+    public void widgetShowsItsStyleBatteryAndOpensTheWeather() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
+                .putString("pref_widget_type7", "compose_clock_1").commit();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(host);
+        host.setContentView(frame);
+        LayoutInflater.from(host).inflate(new ComposeClockWeatherWidget().getWidgetLayout(), frame, true);
+        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) frame.getChildAt(0);
+        widget.setAppWidget(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && widget.findViewById(R.id.battery_level) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("compose_clock_1", widget.getWidgetType());
+        assertEquals("57%", ((TextView) widget.findViewById(R.id.battery_level)).getText().toString());
+        assertEquals(5700, ((ImageView) widget.findViewById(R.id.battery_iv)).getDrawable().getLevel());
+
+        // The weather icon opens the weather page, which asks the weather server.
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(
+                    "{\"location\":{\"name\":\"Lisbon\",\"code\":\"lis\"},\"current\":{\"temp\":\"21.4\",\"description\":\"Sunny\",\"icon\":1}}"));
+            server.start();
+            WidgetWeatherActivity.serverUrl = server.url("/").toString();
+            widget.findViewById(R.id.digital_clock_weather).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WidgetWeatherActivity.class.getName(), started.getComponent().getClassName());
+            WidgetWeatherActivity page = Robolectric.buildActivity(WidgetWeatherActivity.class, started).setup().get();
+            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("/weather?location=", request.getPath());
+            TextView temp = page.findViewById(R.id.weather_temp);
+            for (int i = 0; i < 250 && temp.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("21°C", temp.getText().toString());
+            assertEquals("Lisbon", ((TextView) page.findViewById(R.id.weather_location)).getText().toString());
+        } finally {
+            WidgetWeatherActivity.serverUrl = System.getProperty("weather.server_url", "https://weather.example/");
+        }
+    }
+}
