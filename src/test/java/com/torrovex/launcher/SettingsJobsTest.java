@@ -64,6 +64,8 @@ public class SettingsJobsTest {
         ((SeekBar) screen.findViewById(R.id.scale_seekbar)).setProgress(30);
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(screen, "ui_desktop_icon_scale"), 0.001f);
         assertEquals("110 %", ((TextView) screen.findViewById(R.id.scale_textview)).getText().toString());
+        screen.findViewById(R.id.shape_circle).performClick();
+        assertEquals("circle", app.image.IconShapePrefs.getShapeType(screen));
         // The drawer row opens the same screen for the drawer's own scale.
         IconLayoutActivity drawer = openRow(settings, R.id.setting_drawer_icons, IconLayoutActivity.class).get();
         ((SeekBar) drawer.findViewById(R.id.scale_seekbar)).setProgress(10);

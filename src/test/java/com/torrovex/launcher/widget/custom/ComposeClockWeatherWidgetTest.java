@@ -34,12 +34,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ComposeClockWeatherWidgetTest {
 
-    @Test
-    public void widgetShowsItsStyleBatteryAndOpensTheWeather() throws Exception {
+    /** Puts widget 7 of the given style in a window, as the Launcher's widget frame holds it. */
+    private static ComposeClockWeatherWidgetView placeWidget(String type, int viewId) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
-                .putString("pref_widget_type7", "compose_clock_1").commit();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+                .putString("pref_widget_type7", type).commit();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout frame = new FrameLayout(host);
         host.setContentView(frame);
@@ -47,10 +46,18 @@ public class ComposeClockWeatherWidgetTest {
         ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) frame.getChildAt(0);
         widget.setAppWidget(7);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && widget.findViewById(R.id.battery_level) == null; i++) {
+        for (int i = 0; i < 50 && widget.findViewById(viewId) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return widget;
+    }
+
+    @Test
+    public void widgetShowsItsStyleBatteryAndOpensTheWeather() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
+        ComposeClockWeatherWidgetView widget = placeWidget("compose_clock_1", R.id.battery_level);
         assertEquals("compose_clock_1", widget.getWidgetType());
         assertEquals("57%", ((TextView) widget.findViewById(R.id.battery_level)).getText().toString());
         assertEquals(5700, ((ImageView) widget.findViewById(R.id.battery_iv)).getDrawable().getLevel());
@@ -77,5 +84,23 @@ public class ComposeClockWeatherWidgetTest {
         } finally {
             WidgetWeatherActivity.serverUrl = System.getProperty("weather.server_url", "https://weather.example/");
         }
+    }
+
+    /** Free-style style: the app shape of the widget takes the settings its settings screen stores. */
+    @Test
+    public void freeStyleShapeTakesItsSettings() throws Exception {
+        ComposeClockWeatherWidgetView widget = placeWidget("compose_clock_3", R.id.freestyle_view);
+        app.widget.FreeStyleWidgetView shape =
+                ((com.torrovex.launcher.widget.custom.freestyle.FreeStyleWrapView)
+                        widget.findViewById(R.id.freestyle_view)).getFreeStyleWidgetView();
+        assertEquals(false, shape.showTitle);
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), com.midelor.freestyle.FreeStyleSettingActivity.class)
+                .putExtra("appWidgetId", 7);
+        com.midelor.freestyle.FreeStyleSettingActivity screen =
+                Robolectric.buildActivity(com.midelor.freestyle.FreeStyleSettingActivity.class, settings).setup().get();
+        ((android.widget.CompoundButton) screen.findViewById(R.id.freestyle_show_title)).setChecked(true);
+        screen.findViewById(R.id.freestyle_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, shape.showTitle);
     }
 }
