@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,9 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrovan.oreo.R;
+import com.welrovan.sidebar.SidebarClickListener;
+
 /**
  * Picks the shape of the screen corners: a preview of the four corners above the list of styles.
- * Tapping a style previews it; the confirm action (SidebarClickListener kind 4) stores it as
+ * Tapping a style previews it; the Done button (SidebarClickListener kind 4) stores it as
  * pref_style_selected and closes the screen.
  */
 public class CornerStyleActivity extends AppCompatActivity {
@@ -42,6 +46,11 @@ public class CornerStyleActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        Button done = new Button(this);
+        done.setId(R.id.corner_style_done);
+        done.setText(R.string.corner_style_done);
+        done.setOnClickListener(new SidebarClickListener(this, 4));
+        root.addView(done);
         setContentView(root);
     }
 

@@ -144,5 +144,16 @@ public class SettingsJobsTest {
         assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(corner).getBoolean("pref_enable_corner", false));
         assertTrue(corner.overlayHelper.showing);
         assertTrue(corner.findViewById(R.id.corner_style_row).isEnabled());
+        // The style row opens the corner styles; the one picked is kept when Done is pressed.
+        rounded.corners.roundcorner.CornerStyleActivity styles = openRow(corner, R.id.corner_style_row,
+                rounded.corners.roundcorner.CornerStyleActivity.class).get();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) styles.cornerView.getParent()).getChildAt(1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        styles.findViewById(R.id.corner_style_done).performClick();
+        assertEquals(3, android.preference.PreferenceManager.getDefaultSharedPreferences(styles).getInt("pref_style_selected", 0));
+        assertTrue(styles.isFinishing());
     }
 }
