@@ -26,6 +26,12 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
 
     lateinit var composeWidgetView: ComposeClockWeatherWidgetView
 
+    companion object {
+        /** The style list's server; a setting (system property widget.compose_clock_url), as the server is not part of this program. */
+        @JvmField
+        var listUrl: String = System.getProperty("widget.compose_clock_url", "https://cdn.example/clock/")
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = inflater.inflate(R.layout.compose_clock_req_dialog_layout, container, false)
         val recyclerView: RecyclerView = layout.findViewById(R.id.rv)!!
@@ -98,7 +104,7 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
         }
         // The type token lets the request parse each node's resources as ComposeWidgetBean.
         val type: Type = TypeToken.get(ComposeWidgetBean::class.java).type
-        Request.newRetrofitReqData(requestContext, "https://cdn.example/clock/", "compose_clock", "compose-clock", callback, type)
+        Request.newRetrofitReqData(requestContext, listUrl, "compose_clock", "compose-clock", callback, type)
         return layout
     }
 }

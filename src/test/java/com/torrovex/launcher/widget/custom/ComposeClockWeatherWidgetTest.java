@@ -103,4 +103,49 @@ public class ComposeClockWeatherWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, shape.showTitle);
     }
+
+    /** Widget settings (menu action 105): the style sheet lists the server's styles; a tap applies one. */
+    @Test
+    public void styleSheetAppliesAServerStyle() throws Exception {
+        com.torrovex.launcher.Launcher launcher = Robolectric.buildActivity(com.torrovex.launcher.Launcher.class).setup().get();
+        com.torrovex.launcher.LauncherStartTest.finishLoading();
+        launcher.addWidgetToWorkspace(new ComposeClockWeatherWidget());
+        shadowOf(Looper.getMainLooper()).idle();
+        com.torrovex.launcher.CellLayout page = launcher.mWorkspace.getScreen(0);
+        android.view.ViewGroup hostView = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getTag() instanceof com.torrovex.launcher.LauncherAppWidgetInfo) {
+                hostView = (android.view.ViewGroup) page.getChildAt(i);
+            }
+        }
+        com.torrovex.launcher.LauncherAppWidgetInfo info = (com.torrovex.launcher.LauncherAppWidgetInfo) hostView.getTag();
+        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) hostView.getChildAt(0);
+        widget.setAppWidget(info.appWidgetId);
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"version\":\"1\",\"nodes\":[{\"name\":\"compose_clock_4\",\"preview\":\"\","
+                    + "\"resources\":{\"download_url\":\"\"}}]}"));
+            server.start();
+            ComposeClockWeatherBottomDialogFragment.listUrl = server.url("/clock/").toString();
+            new com.torrovex.launcher.WorkspaceQuickActionListener(launcher.mWorkspace,
+                    ComposeClockWeatherWidget.class.getName(), hostView, info, new android.view.View[1]).onActionClick(105);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("/clock/compose-clock?version=0", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+            ComposeClockWeatherBottomDialogFragment sheet = (ComposeClockWeatherBottomDialogFragment)
+                    launcher.getSupportFragmentManager().findFragmentByTag("widget_dialog");
+            androidx.recyclerview.widget.RecyclerView list = sheet.requireView().findViewById(R.id.rv);
+            for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1000);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("compose_clock_4", ColorWidgetBean.Companion.getWidgetType(launcher, info.appWidgetId));
+            assertEquals("compose_clock_4", widget.getWidgetType());
+            assertEquals(null, launcher.getSupportFragmentManager().findFragmentByTag("widget_dialog"));
+        } finally {
+            ComposeClockWeatherBottomDialogFragment.listUrl = System.getProperty("widget.compose_clock_url", "https://cdn.example/clock/");
+        }
+    }
 }
