@@ -66,6 +66,14 @@ public class SettingsJobsTest {
         assertEquals("110 %", ((TextView) screen.findViewById(R.id.scale_textview)).getText().toString());
         screen.findViewById(R.id.shape_circle).performClick();
         assertEquals("circle", app.image.IconShapePrefs.getShapeType(screen));
+        // Releasing the corner bar stores a rounded square of that radius as the custom shape.
+        SeekBar round = screen.findViewById(R.id.round_seekbar);
+        round.setProgress(40);
+        shadowOf(round).getOnSeekBarChangeListener().onStopTrackingTouch(round);
+        assertEquals("customize", app.image.IconShapePrefs.getShapeType(screen));
+        String path = app.prefs.PrefsManager.getInstance(screen).getString(
+                app.prefs.PrefsManager.getPreferencesName(screen), "icon_custom_path", "");
+        assertTrue(path, path.startsWith("M20.0,0 H80.0 A20.0,20.0 0 0 1 100,20.0"));
         // The drawer row opens the same screen for the drawer's own scale.
         IconLayoutActivity drawer = openRow(settings, R.id.setting_drawer_icons, IconLayoutActivity.class).get();
         ((SeekBar) drawer.findViewById(R.id.scale_seekbar)).setProgress(10);
