@@ -11,8 +11,8 @@ import app.wallpaper.compat.WallpaperManagerCompat
 
 /**
  * The process-wide holder of the wallpaper and customization picker's shared objects. The
- * application creates one at its start and installs it with AppUtils.setInstance; callers reach it
- * through AppUtils.getInstance(). Fields are created lazily by their callers, the rest here.
+ * first call of AppUtils.getInstance() creates one (or the application installs its own with
+ * AppUtils.setInstance). Fields are created lazily by their callers, the rest here.
  */
 open class ServiceFactory {
     @JvmField

@@ -491,11 +491,11 @@ abstract class AppUtils {
         } ?: true
 
 
-        /** The ServiceFactory that the application installed at its start (setInstance). */
+        /** The process's ServiceFactory: the one installed with setInstance, else made on first use. */
         @Synchronized
         @JvmStatic
         fun getInstance(): ServiceFactory {
-            return cacheStore!!
+            return cacheStore ?: ServiceFactory().also { cacheStore = it }
         }
 
         @Synchronized

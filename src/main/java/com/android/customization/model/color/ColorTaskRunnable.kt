@@ -40,7 +40,7 @@ class ColorTaskRunnable(
                 val value = (ref1 as ColorSectionController)
                 val filteredOptions = value.filteredOptions
                 val theClickListener = (ref2 as OptionsSection)
-                val presetOptions = (ref3 as OptionsSection)
+                val presetOptions = (ref3 as OptionsSection?)
 
                 val applyCallback = ColorActionHandler(value, theClickListener, presetOptions)
                 val size = filteredOptions.size
@@ -57,7 +57,7 @@ class ColorTaskRunnable(
                 val parent = value.owner
                 val foregroundColors = parent.filteredOptions
                 val clc = (ref2 as OptionsSection)
-                val process = (ref3 as OptionsSection)
+                val process = (ref3 as OptionsSection?)
 
                 // The custom request's apply callback (the same three-slot handler as kind 0's).
                 val callback = ColorActionHandler(value, clc, process)

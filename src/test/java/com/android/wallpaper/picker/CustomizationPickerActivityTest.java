@@ -1,0 +1,199 @@
+package com.android.wallpaper.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.customization.model.color.ColorManager;
+import com.android.customization.model.color.ColorSectionController;
+import com.torrovex.launcher.Launcher;
+import com.welrovan.oreo.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.customization.model.IconCustomizationFragment;
+import app.network.AppUtils;
+import service.ServiceFactory;
+import theme.IconPackStore;
+import ui.wallpaper.picker.WallpaperPreviewPresenter;
+
+/** The style and wallpaper picker, started the way the launcher starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizationPickerActivityTest {
+    static final String AUTHORITY = "com.welrovan.oreo.settings.picker";
+
+    /** The launcher settings rows the picker reads and writes: one value per key. */
+    public static class SettingsProvider extends ContentProvider {
+        public static final Map<String, String> rows = new ConcurrentHashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            String value = rows.get(uri.getLastPathSegment());
+            if (value == null) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
+            cursor.addRow(new Object[]{value});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            Object value = values.containsKey("name") ? values.get("name") : values.get("string_value");
+            rows.put(uri.getLastPathSegment(), String.valueOf(value));
+            return 1;
+        }
+    }
+
+    /** Names the settings provider in the home activity's meta-data, as the launcher's manifest does. */
+    public static void installSettingsProvider() {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo providerInfo = new ProviderInfo();
+        providerInfo.authority = AUTHORITY;
+        providerInfo.name = SettingsProvider.class.getName();
+        providerInfo.packageName = context.getPackageName();
+        Robolectric.buildContentProvider(SettingsProvider.class).create(providerInfo);
+        shadowOf(pm).addOrUpdateProvider(providerInfo);
+        try {
+            ActivityInfo home = pm.getActivityInfo(new ComponentName(context, Launcher.class), PackageManager.GET_META_DATA);
+            home.metaData = new Bundle();
+            home.metaData.putString(context.getString(R.string.grid_control_metadata_name), AUTHORITY);
+            shadowOf(pm).addOrUpdateActivity(home);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the picker as the launcher does, with an explicit intent from the home activity. */
+    public static CustomizationPickerActivity startPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizationPickerActivity.class);
+        CustomizationPickerActivity activity = Robolectric.buildActivity(CustomizationPickerActivity.class, intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static IconCustomizationFragment fragment(CustomizationPickerActivity activity) {
+        return (IconCustomizationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Before
+    public void freshProcess() {
+        // A new process: the application's factory and the picker's shared stores start empty.
+        AppUtils.setInstance(new ServiceFactory());
+        IconPackStore.instance = null;
+        ColorManager.sInstance = null;
+        SettingsProvider.rows.clear();
+    }
+
+    @After
+    public void forgetStores() {
+        IconPackStore.instance = null;
+        ColorManager.sInstance = null;
+        ColorSectionController.selectedOption = null;
+    }
+
+    @Test
+    public void startCountsTheLaunchAndShowsTheIconSections() {
+        CustomizationPickerActivity activity = startPicker();
+
+        android.content.SharedPreferences prefs = AppUtils.getInstance().getPreferenceHolder(activity).prefs;
+        assertEquals(1, prefs.getInt("app_launch_count", 0));
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(Integer.parseInt(day.format(new Date())), prefs.getInt("first_launch_date_since_setup", 0));
+        IconCustomizationFragment fragment = fragment(activity);
+        assertTrue(fragment.sections.get(0) instanceof WallpaperPreviewPresenter);
+        assertTrue(fragment.sections.get(1) instanceof ColorSectionController);
+        assertNotNull(activity.bottomActionBar);
+    }
+
+    @Test
+    public void previewCardFadesInAndShowsItsSurfaces() {
+        CustomizationPickerActivity activity = startPicker();
+        WallpaperPreviewPresenter preview = (WallpaperPreviewPresenter) fragment(activity).sections.get(0);
+
+        assertEquals(activity.getString(R.string.wallpaper_preview_card_content_description),
+                preview.previewCard.getContentDescription());
+        assertEquals(View.VISIBLE, preview.spinner.getVisibility());
+        // After the fade the card is opaque and both surfaces show.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1f, preview.previewCard.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, preview.wallpaperSurface.getVisibility());
+        assertEquals(View.VISIBLE, preview.workspaceSurface.getVisibility());
+        assertTrue(shadowOf(preview.workspaceSurface).getFakeSurfaceHolder().getCallbacks()
+                .contains(preview.workspaceRenderer));
+    }
+
+    @Test
+    public void tappingAColourAppliesItToTheLauncherSettings() throws Exception {
+        installSettingsProvider();
+        CustomizationPickerActivity activity = startPicker();
+        ColorSectionController colors = (ColorSectionController) fragment(activity).sections.get(1);
+        // The options come from a coroutine; the basic page holds None and the preset colours.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (colors.pager.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        colors.pager.setCurrentItem(1, false);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = colors.currentPresenter.recyclerView;
+        View tile = grid.getChildAt(1);
+        tile.performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        deadline = System.currentTimeMillis() + 10000;
+        while (!SettingsProvider.rows.containsKey("color_cfg") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        JSONArray applied = new JSONArray(SettingsProvider.rows.get("color_cfg"));
+        assertEquals(1, applied.length());
+        assertEquals(1, colors.filteredOptions.size());
+        // The success reaches the preview on the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(colors.callback.getPreviewData().getValue());
+    }
+}
