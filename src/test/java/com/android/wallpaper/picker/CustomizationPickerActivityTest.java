@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -144,6 +145,19 @@ public class CustomizationPickerActivityTest {
         assertTrue(fragment.sections.get(0) instanceof WallpaperPreviewPresenter);
         assertTrue(fragment.sections.get(1) instanceof ColorSectionController);
         assertNotNull(activity.bottomActionBar);
+    }
+
+    @Test
+    public void pickerFollowsConnectivityChangesWhileStarted() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        CustomizationPickerActivity activity = startPicker();
+        assertEquals(1, activity.isConnected);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.isConnected);
     }
 
     @Test
