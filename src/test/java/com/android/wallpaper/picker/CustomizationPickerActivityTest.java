@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.database.MatrixCursor;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.customization.model.color.ColorManager;
 import com.android.customization.model.color.ColorSectionController;
 import com.torrovex.launcher.Launcher;
+import com.torrovex.launcher.LauncherStartTest;
 import com.welrovan.oreo.R;
 
 import org.json.JSONArray;
@@ -133,8 +135,23 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
-    public void startCountsTheLaunchAndShowsTheIconSections() {
-        CustomizationPickerActivity activity = startPicker();
+    public void launchersWallpaperButtonOffersThePickerWhichCountsTheLaunch() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.wallpaper_button).performClick();
+        Intent setWallpaper = shadowOf(launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ComponentName offered = null;
+        for (ResolveInfo choice : launcher.getPackageManager().queryIntentActivities(setWallpaper, 0)) {
+            if (CustomizationPickerActivity.class.getName().equals(choice.activityInfo.targetActivity)) {
+                offered = new ComponentName(choice.activityInfo.packageName, choice.activityInfo.name);
+            }
+        }
+        assertNotNull(offered);
+        // The user picks it in the chooser.
+        CustomizationPickerActivity activity = Robolectric.buildActivity(CustomizationPickerActivity.class,
+                new Intent(setWallpaper).setComponent(offered)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         android.content.SharedPreferences prefs = AppUtils.getInstance().getPreferenceHolder(activity).prefs;
         assertEquals(1, prefs.getInt("app_launch_count", 0));
@@ -188,7 +205,10 @@ public class CustomizationPickerActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        colors.pager.setCurrentItem(1, false);
+        // The "basic" tab turns the pager to the preset colours.
+        com.google.android.material.tabs.TabLayout tabs = colors.sectionView.findViewById(R.id.color_section_tabs);
+        tabs.getTabAt(1).select();
+        assertEquals(1, colors.pager.getCurrentItem());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

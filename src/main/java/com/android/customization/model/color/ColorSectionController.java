@@ -147,7 +147,9 @@ public final class ColorSectionController implements WallpaperSection {
             return;
         }
         ColorOptionLoader loader = (ColorOptionLoader) colorManager.loader;
-        ColorOptionsLoader job = new ColorOptionsLoader(loader, this::onOptionsLoaded, null, wallpaperColorWrap, null);
+        // The loader answers on its worker; the options reach the views on the main thread.
+        ColorOptionsLoader job = new ColorOptionsLoader(loader,
+                options -> activity.runOnUiThread(() -> onOptionsLoaded(options)), null, wallpaperColorWrap, null);
         BuildersKt.launch(loader.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> job.load(scope, continuation));
     }
