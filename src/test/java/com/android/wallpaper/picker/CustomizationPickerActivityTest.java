@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -178,7 +181,8 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
-    public void previewCardFadesInAndShowsItsSurfaces() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewCardFadesInAndShowsTheLaunchersDesktop() {
         CustomizationPickerActivity activity = startPicker();
         WallpaperPreviewPresenter preview = (WallpaperPreviewPresenter) fragment(activity).sections.get(0);
 
@@ -190,8 +194,25 @@ public class CustomizationPickerActivityTest {
         assertEquals(1f, preview.previewCard.getAlpha(), 0f);
         assertEquals(View.VISIBLE, preview.wallpaperSurface.getVisibility());
         assertEquals(View.VISIBLE, preview.workspaceSurface.getVisibility());
-        assertTrue(shadowOf(preview.workspaceSurface).getFakeSurfaceHolder().getCallbacks()
-                .contains(preview.workspaceRenderer));
+        // Once its surface exists, the card shows the launcher's desktop from the launcher's provider.
+        android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(false));
+        for (android.view.SurfaceHolder.Callback callback
+                : shadowOf(preview.workspaceSurface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(new ShadowSurfaceView.FakeSurfaceHolder() {
+                @Override
+                public android.view.Surface getSurface() {
+                    return surface;
+                }
+            });
+        }
+        long deadline = System.currentTimeMillis() + 20000;
+        while (preview.previewCard.findViewById(R.id.theme_preview_workspace) == null
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View desktop = preview.previewCard.findViewById(R.id.theme_preview_workspace);
+        assertNotNull(desktop);
+        assertTrue(((ViewGroup) desktop.findViewById(R.id.hotseat)).getChildCount() > 0);
     }
 
     @Test
