@@ -32,6 +32,8 @@ public class UiUtilsTest {
     public void dpToPxAndSquareIconBitmap() {
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         assertEquals(144, UiUtils.dpToPx(48, dm));
+        // The icon size is measured once per process; another test may have measured it first.
+        UiUtils.iconWidth = -1;
         // A 200x100 bitmap is drawn centred, 144 wide and 72 high, into a 144x144 icon.
         Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         wide.eraseColor(Color.RED);
