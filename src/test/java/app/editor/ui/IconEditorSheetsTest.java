@@ -178,6 +178,22 @@ public class IconEditorSheetsTest {
     }
 
     @Test
+    public void logoModeDialogSetsTheLogoMode() {
+        editor.binding.container.setCurrentItem(1);
+        idle();
+        IconEditFragment tiles = editor.fragments.getValue().get(1);
+        for (IconPackInfo tile : tiles.getIcons()) {
+            if (tile.name.equals("第三方前景图")) tiles.getSelectionListener().onIconPackSelected(tile);
+        }
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        assertEquals(2, config().getLogo().getMode());
+        java.util.List<Intent> sent = shadowOf(editor.getApplication()).getBroadcastIntents();
+        assertEquals("UPDATE_ICONS", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
     public void glossySheetAlsoCoversTheLogo() {
         GlossyConfigFragment sheet = openTile(2, "Glossy");
         int target = config().getGlobal().getGlossy().getTarget();
