@@ -37,6 +37,16 @@ import com.torrovex.launcher.util.HomeListener;
 import com.torrovex.launcher.util.PackageUserKey;
 import com.torrovex.launcher.util.ViewOnDrawExecutor;
 import com.torrovex.launcher.folder.Folder;
+import com.torrovex.launcher.widget.custom.BasicWidget;
+import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget;
+import com.torrovex.launcher.widget.custom.ComposeWidget;
+import com.torrovex.launcher.widget.custom.FlipWidget;
+import com.torrovex.launcher.widget.custom.ParallaxWeatherWidget;
+import com.torrovex.launcher.widget.custom.SamsungClockWidget;
+import com.torrovex.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
+import com.torrovex.launcher.widget.custom.freestyle.FreeStyleWidget;
+import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView;
+import com.welrovan.util.LauncherHelper;
 import com.torrovex.launcher.view.OptionsPopupView;
 import com.welrovan.oreo.R;
 
@@ -47,7 +57,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.billing.BillingManager;
 import app.cache.ThemeCache;
+import popup.QuickActionPopup;
 import app.launcher.longpress.WallpaperLongClickListener;
 import app.launcher.longpress.WidgetsLongClickListener;
 
@@ -62,23 +74,16 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
 
     View mLauncherView;
-    /** The clock-weather widget (a ComposeClockWeatherWidgetView) waiting for a picked photo, or null. */
-    public android.view.View customClockWeatherWidgetView;
+    /** The clock-weather widget waiting for a picked photo, or null. */
+    public ComposeClockWeatherWidgetView customClockWeatherWidgetView;
     /**
-     * Picks one image for customClockWeatherWidgetView (the compose clock's photo). The widget
-     * class is built with the tangle, after this file, so its onPhotoSelect(Uri) is reached by
-     * name. A cancelled pick, or no widget waiting, changes nothing.
+     * Picks one image for customClockWeatherWidgetView (the compose clock's photo). A cancelled
+     * pick, or no widget waiting, changes nothing.
      */
     public final ActivityResultLauncher<PickVisualMediaRequest> imageSinglePick =
             registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
-                View widget = customClockWeatherWidgetView;
-                if (uri == null || widget == null) {
-                    return;
-                }
-                try {
-                    widget.getClass().getMethod("onPhotoSelect", Uri.class).invoke(widget, uri);
-                } catch (ReflectiveOperationException e) {
-                    android.util.Log.e("Launcher", "onPhotoSelect", e);
+                if (uri != null && customClockWeatherWidgetView != null) {
+                    customClockWeatherWidgetView.onPhotoSelect(uri);
                 }
             });
     public DragLayer mDragLayer;
@@ -98,6 +103,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private LauncherStateTransitionAnimation mStateTransitionAnimation;
     private HomeListener mHomeListener;
     Launcher$LauncherBillingListener mBillingListener;
+    BillingManager mBillingManager;
+    private Launcher$48 mLauncherReceiver;
     private android.content.BroadcastReceiver mWallpaperReceiver;
     private SearchActionReceiver mSearchActionReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
@@ -139,11 +146,14 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         mState = Launcher$State.WORKSPACE;
 
-        // Launcher$48 (J1) is registered here, not exported, for _editinfo_action,
-        // com.welrovan.oreo.action_register_content_observer,
-        // com.welrovan.oreo.action_register_notification_listener, quick_setting_destroy and
-        // action_change_desktop_darker_overlay_opacity, once it is in the build (it waits on
-        // PrefsManager and LauncherHelper).
+        // Icon edits, notification-listener access, quick settings closing, the darker overlay.
+        mLauncherReceiver = new Launcher$48(this);
+        IntentFilter filter = new IntentFilter("_editinfo_action");
+        filter.addAction("com.welrovan.oreo.action_register_content_observer");
+        filter.addAction("com.welrovan.oreo.action_register_notification_listener");
+        filter.addAction("quick_setting_destroy");
+        filter.addAction("action_change_desktop_darker_overlay_opacity");
+        ContextCompat.registerReceiver(this, mLauncherReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         mSearchActionReceiver = new SearchActionReceiver(this);
         ContextCompat.registerReceiver(this, mSearchActionReceiver, SearchActionReceiver.filter(this),
@@ -153,10 +163,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mHomeListener.setOnHomePressedListener(new Launcher$49(this));
         mHomeListener.startWatch();
 
-
-        // BillingManager(this, mBillingListener) reports here once it is in the build.
         mBillingListener = new Launcher$LauncherBillingListener();
         mBillingListener.weakReference = new WeakReference<>(this);
+        mBillingManager = new BillingManager(this, mBillingListener);
 
         NotificationListener.setNotificationsChangedListener(this::updateNotificationBadges);
 
@@ -184,6 +193,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         for (Runnable r : callbacks) {
             r.run();
         }
+        // Back from rating (10 s or more counts), then the prime rating prompt (every 5th time).
+        LauncherHelper.logPrimeRateClick(this);
+        LauncherHelper.maybeShowPrimeRateDialog(this);
     }
 
     @Override
@@ -213,6 +225,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         NotificationListener.setNotificationsChangedListener(null);
         unregisterReceiver(mWallpaperReceiver);
         unregisterReceiver(mSearchActionReceiver);
+        unregisterReceiver(mLauncherReceiver);
+        mBillingManager.endConnection();
         mAppWidgetHost.stopListening();
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -401,6 +415,9 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (custom != null) {
             view = new LauncherAppWidgetHostView(this);
             getLayoutInflater().inflate(custom.getWidgetLayout(), view, true);
+            if (view.getChildAt(0) instanceof BasicWidget) {
+                ((BasicWidget) view.getChildAt(0)).setAppWidget(info.appWidgetId);
+            }
         } else if (provider == null) {
             view = new PendingAppWidgetHostView(this, info);
             mPendingWidgets.add(info);
@@ -408,11 +425,29 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             view = mAppWidgetHost.createView(this, info.appWidgetId, provider);
         }
         view.setTag(info);
-        view.setOnLongClickListener(v -> {
-            removeItem(v, info, true);
-            return true;
-        });
+        view.setOnLongClickListener(v -> showWidgetMenu(v, info));
         mWorkspace.getScreen(Math.max(0, info.screenId)).addViewToCellLayout(view, info);
+    }
+
+    /**
+     * A widget's long-press menu over the dimmed workspace: remove (102) and, for the launcher's
+     * own widgets, their settings (105); closing it takes the dim away.
+     */
+    boolean showWidgetMenu(View v, LauncherAppWidgetInfo info) {
+        String name = info.providerName == null ? "" : info.providerName.getClassName();
+        WorkspaceQuickActionListener listener = new WorkspaceQuickActionListener(mWorkspace, name, v, info, new View[]{v});
+        android.graphics.Rect rect = new android.graphics.Rect();
+        v.getGlobalVisibleRect(rect);
+        QuickActionPopup popup = new QuickActionPopup(this, rect, v, listener);
+        popup.addAction(102, R.drawable.quick_action_uninstall, R.string.remove_target);
+        if (info.isCustomWidget()) {
+            popup.addAction(105, R.drawable.launcher_setting, R.string.settings_button_text);
+        }
+        popup.mPopupWindow.setOnDismissListener(listener::onDismiss);
+        mDragLayer.setScrimProgress(0.5f);
+        mDragLayer.invalidateScrim();
+        popup.show();
+        return true;
     }
 
     /**
@@ -488,13 +523,17 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             return;
         }
         int size = Utilities.pxFromDp(120, getResources().getDisplayMetrics());
-        CustomAppWidget clock = new com.torrovex.launcher.widget.custom.ComposeClockWeatherWidget();
-        android.widget.TextView clockRow = new android.widget.TextView(this);
-        clockRow.setText(clock.getLabel());
-        clockRow.setTextColor(0xFFFFFFFF);
-        clockRow.setCompoundDrawablesWithIntrinsicBounds(0, clock.getPreviewImage(), 0, 0);
-        clockRow.setOnClickListener(v -> addWidgetToWorkspace(clock));
-        list.addView(clockRow);
+        // The launcher's own widgets first, then the system's.
+        CustomAppWidget[] customs = {new ComposeClockWeatherWidget(), new ComposeWidget(), new SamsungClockWidget(),
+                new FlipWidget(), new FreeStyleWidget(), new FreeStyle4x1Widget(), new ParallaxWeatherWidget()};
+        for (CustomAppWidget custom : customs) {
+            android.widget.TextView customRow = new android.widget.TextView(this);
+            customRow.setText(custom.getLabel());
+            customRow.setTextColor(0xFFFFFFFF);
+            customRow.setCompoundDrawablesWithIntrinsicBounds(0, custom.getPreviewImage(), 0, 0);
+            customRow.setOnClickListener(v -> addWidgetToWorkspace(custom));
+            list.addView(customRow);
+        }
         WidgetPreviewLoader loader = new WidgetPreviewLoader(this);
         for (Object o : widgets) {
             AppWidgetProviderInfo provider = (AppWidgetProviderInfo) o;

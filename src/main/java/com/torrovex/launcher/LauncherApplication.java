@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
 
+import app.network.AppUtils;
+import service.ServiceFactory;
+
 /**
  * The launcher's process: keeps itself as the app context and the dock's icons (by dock cell) for
- * the dock settings preview.
+ * the dock settings preview, and installs the pickers' ServiceFactory (AppUtils.getInstance()).
  */
 public class LauncherApplication extends Application {
     public static LauncherApplication mInstance;
@@ -19,6 +22,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        AppUtils.setInstance(new ServiceFactory());
     }
 
     public static Context getContext() {

@@ -112,15 +112,23 @@ public class LauncherJobsTest {
         controller.pause().stop().destroy();
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(home).isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("_editinfo_action")).isEmpty());
     }
 
-    /** J3: a prime purchase reported by billing marks the user prime; the listener is the Launcher's. */
+    /**
+     * J3: the Launcher's billing (Play Billing, unavailable here) leaves the user unpaid; a prime
+     * purchase it reports marks the user prime.
+     */
     @Test
     public void billingListenerRecordsPrime() throws Exception {
         Launcher launcher = start("Mail");
         Launcher$LauncherBillingListener listener = launcher.mBillingListener;
+        assertTrue(launcher.mBillingManager.listener == listener);
         assertTrue(listener.weakReference.get() == launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.mBillingManager.connected);
         assertFalse(launcher.mIsPrimeUser);
+        assertFalse(LauncherPrefs.getBooleanCustomDefault(launcher, "is_purchased", false));
         ArrayList<Purchase> purchases = new ArrayList<>();
         purchases.add(new Purchase("{\"productIds\":[\"oreo_o_prime_key\"],\"purchaseToken\":\"t\"}", "sig"));
         listener.onPurchasesUpdated(purchases);
