@@ -1,0 +1,206 @@
+package app.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import android.os.Parcel;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.wallpaper.model.CurrentWallpaperInfoVN;
+import com.torrovex.launcher.welcomeguide.ThemeSelectFragment;
+import com.welrovan.oreo.R;
+import org.robolectric.shadows.ShadowToast;
+import java.util.Arrays;
+
+import app.bean.WallpaperDataBean;
+import app.billing.PrimeItemAdapter;
+import app.theme3.WallpaperLatestAdapter;
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import android.view.View;
+import com.midelor.freestyle.bean.FreeStyleItemBean;
+import com.torrovex.ad.billing.PrimeActivityNew;
+import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import app.bean.ThemeDataBean;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.a_2, androidx.browser.trusted.d,
+ * RecentAppClickListener), each reached through the screen that constructs the kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchJobsTest {
+
+    /** a_2 kind 27 gives the prime screen its feature pager once the screen is up. */
+    @Test
+    public void primeScreenShowsItsFeatures() {
+        PrimeActivityNew prime = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView pager = prime.binding.recyclerView;
+        assertTrue(pager.getAdapter() instanceof PrimeItemAdapter);
+        assertEquals(prime.getFeatureIcons().length, pager.getAdapter().getItemCount());
+    }
+
+    /** Caches the style list as the request library stores it, so the screens get it at once. */
+    private static void cacheStyles() throws Exception {
+        File cache = new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "res"), "free_style.json");
+        cache.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(cache)) {
+            out.write("{\"version\":\"1\",\"nodes\":["
+                    + "{\"name\":\"a\",\"preview\":\"\",\"resources\":{\"name\":\"Leaf\",\"zip_url\":\"\",\"preview_name\":\"leaf\",\"preview_url\":\"\"}},"
+                    + "{\"name\":\"b\",\"preview\":\"\",\"resources\":{\"name\":\"Wave\",\"zip_url\":\"\",\"preview_name\":\"wave\",\"preview_url\":\"\"}}]}");
+        }
+    }
+
+    /** trusted.d kind 26: the style list the request delivers fills a free-style widget's settings. */
+    @Test
+    public void freeStyleSettingsListTheFetchedStyles() throws Exception {
+        cacheStyles();
+        // Not made visible: FreeStyleAdapter throws on every bind for the style type 0 this screen passes.
+        FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
+        assertEquals(2, settings.items.size());
+        assertEquals("Wave", ((FreeStyleItemBean) settings.items.get(1)).getName());
+        assertEquals(2, settings.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** cache.a_2 kind 17: the same list fills the style picker and hides its loading view. */
+    @Test
+    public void freeStylePickerListsTheFetchedStyles() throws Exception {
+        cacheStyles();
+        FreeStyleSelectStyleActivity picker = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
+        assertEquals(View.GONE, picker.loadingView.getVisibility());
+        assertEquals("Leaf", ((FreeStyleItemBean) picker.styleList.get(0)).getName());
+        assertEquals(2, picker.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** RecentAppClickListener kind 3: a latest wallpaper opens the set-wallpaper screen with its record. */
+    @Test
+    public void latestWallpaperOpensTheSetScreen() {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperDataBean wallpaper = new WallpaperDataBean();
+        ArrayList<WallpaperDataBean> wallpapers = new ArrayList<>();
+        wallpapers.add(wallpaper);
+        WallpaperLatestAdapter adapter = new WallpaperLatestAdapter(store, wallpapers);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(store), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        Intent started = shadowOf(store).getNextStartedActivity();
+        assertEquals(WallpaperSetActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getSerializableExtra("wallpaper_data") instanceof WallpaperDataBean);
+    }
+
+    /** ParcelCreator kind 1: the current wallpaper's info keeps its colours, texts and position through a parcel. */
+    @Test
+    public void currentWallpaperInfoSurvivesAParcel() {
+        Parcel first = Parcel.obtain();
+        first.writeParcelable(null, 0);
+        first.writeInt(5);
+        first.writeStringList(Arrays.asList("Blue", "Sand"));
+        first.writeInt(2);
+        first.writeString("Home screen");
+        first.writeString("Photo");
+        first.writeInt(30);
+        first.writeInt(40);
+        first.setDataPosition(0);
+        CurrentWallpaperInfoVN info = CurrentWallpaperInfoVN.CREATOR.createFromParcel(first);
+        Parcel second = Parcel.obtain();
+        info.writeToParcel(second, 0);
+        second.setDataPosition(0);
+        CurrentWallpaperInfoVN copy = CurrentWallpaperInfoVN.CREATOR.createFromParcel(second);
+        assertEquals(Arrays.asList("Blue", "Sand"), copy.colorNames);
+        assertEquals(2, copy.colorCount);
+        assertEquals("Home screen", copy.title);
+        assertEquals("Photo", copy.subtitle);
+        assertEquals(30, copy.positionX);
+        assertEquals(40, copy.positionY);
+        assertEquals(5, copy.colorInfo.colorId);
+    }
+
+    /** NavigationClickListener kind 4: the welcome guide's theme page explains quick theme setting. */
+    @Test
+    public void themeSelectPageShowsItsHint() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThemeSelectFragment page = new ThemeSelectFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getView().findViewById(R.id.style_toast).performClick();
+        assertEquals(host.getString(R.string.quick_set_theme_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** TaskRunner's default kind: the theme store's "mine" wallpapers tab finds installed third-party themes. */
+    @Test
+    public void mineWallpapersFindInstalledThemes() throws Exception {
+        ComponentName theme = new ComponentName("com.example.bluetheme", "com.example.bluetheme.Main");
+        android.content.pm.ActivityInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(theme);
+        info.nonLocalizedLabel = "Blue";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(theme, new IntentFilter("com.gau.go.launcherex.theme"));
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        MineWallpaperView mine = new MineWallpaperView(store, null);
+        mine.onCreate();
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((mine.installedThemes == null || mine.installedThemes.isEmpty()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(1, mine.installedThemes.size());
+        ThemeDataBean found = (ThemeDataBean) mine.installedThemes.get(0);
+        assertEquals("com.example.bluetheme", found.themePackageName);
+        assertTrue(found.imgFilePath.endsWith("Cache/Blue.jpg"));
+        mine.onDestroy();
+    }
+
+    /** TypedClickListener kind 3: in the icon editor's decoration sheet, the add cell adds a decoration and selects it. */
+    @Test
+    public void decorationSheetAddCellAddsADecoration() throws Exception {
+        com.galnerel.edit.studio.MainActivity editor = Robolectric.buildActivity(com.galnerel.edit.studio.MainActivity.class).setup().get();
+        app.editor.ui.IconEditFragment global = editor.fragments.getValue().get(2);
+        for (int i = 0; i < 250 && global.getIconConfig() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ((androidx.viewpager.widget.ViewPager) editor.findViewById(R.id.container)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = global.getView().findViewById(R.id.rv);
+        tiles.measure(1080, 1920);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick(); // "Decoration"
+        shadowOf(Looper.getMainLooper()).idle();
+        app.editor.ui.DecorationConfigFragment sheet = (app.editor.ui.DecorationConfigFragment)
+                global.getChildFragmentManager().getFragments().get(0);
+        int before = sheet.getDecorations().size();
+        RecyclerView list = sheet.getView().findViewById(R.id.decoration_rv);
+        list.scrollToPosition(before);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.iv).performClick();
+        assertEquals(before + 1, global.getIconConfig().getGlobal().getDecorations().size());
+        assertEquals(before, sheet.getDecorationListAdapter().getSelectedPosition());
+        assertSame(sheet.getDecoration(), sheet.getDecorations().get(before));
+    }
+}
