@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +203,31 @@ public class DispatchJobsTest {
         assertEquals(before + 1, global.getIconConfig().getGlobal().getDecorations().size());
         assertEquals(before, sheet.getDecorationListAdapter().getSelectedPosition());
         assertSame(sheet.getDecoration(), sheet.getDecorations().get(before));
+    }
+
+    /** ObserverAdapter kind 4: a theme applied while the store's "mine" page is open refreshes its theme list. */
+    @Test
+    public void appliedThemeRefreshesMineThemes() {
+        com.welrovan.theme.store.KKStoreTabHostActivity store = Robolectric.buildActivity(
+                com.welrovan.theme.store.KKStoreTabHostActivity.class,
+                new Intent().putExtra("extra_tab", "MINE")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.theme.ThemeStoreFragment mine = null;
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.theme.ThemeStoreFragment) {
+                mine = (app.theme.ThemeStoreFragment) f;
+            }
+        }
+        com.welrovan.theme.store.MineThemeView themes = (com.welrovan.theme.store.MineThemeView) mine.themeView;
+        int builtIn = themes.mThemeDataList.size();
+        ThemeDataBean stale = new ThemeDataBean();
+        themes.mThemeDataList.add(stale);
+        ThemeDataBean round = new ThemeDataBean();
+        round.themePackageName = "com.oro.launcher.o.round";
+        round.themeName = "Round";
+        app.cache.ThemeCache.put(round);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(themes.mThemeDataList.contains(stale));
+        assertEquals(builtIn, themes.mThemeDataList.size());
     }
 }
