@@ -230,4 +230,31 @@ public class DispatchJobsTest {
         assertFalse(themes.mThemeDataList.contains(stale));
         assertEquals(builtIn, themes.mThemeDataList.size());
     }
+
+    /** RunnableAdapter kind 21: applying an icon pack stores the choice, and the caller hears of success half a second later. */
+    @Test
+    public void appliedIconPackReportsSuccess() throws Exception {
+        app.iconpack.ColorUtils2 packs = app.iconpack.ColorUtils2.getInstance(RuntimeEnvironment.getApplication());
+        packs.previewMode = false;
+        com.android.wallpaper.util.IconColorOptionBean blue = new com.android.wallpaper.util.IconColorOptionBean();
+        blue.setIconpack_name("Blue");
+        boolean[] succeeded = {false};
+        packs.apply(new app.iconpack.IconPackOption(blue, "Blue"), new callbacks.ApplyCallback() {
+            @Override
+            public void onSuccess() {
+                succeeded[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        app.iconpack.ColorUtils2.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(succeeded[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(succeeded[0]);
+        assertTrue(packs.prefs.getString("selected_icon_pack", "").contains("\"Blue\""));
+    }
 }
