@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lib.request.NodeBean;
 import com.lib.request.Request;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.welrovan.oreo.R;
@@ -26,8 +27,11 @@ import freestyle.FreeStyleManager;
  * from the widget's edit button). Styles not yet downloaded are fetched by the adapter first.
  */
 public class FreeStyleSelectStyleActivity extends AppCompatActivity implements ItemSelectListener {
-    /** Where the style list (free_style.json) is served. */
-    public static final String STYLE_URL = "https://cdn.example/free_style/";
+    /**
+     * Where the style list (free_style.json) is served: a setting (system property
+     * freestyle.style_url), the host here being a placeholder.
+     */
+    public static String STYLE_URL = System.getProperty("freestyle.style_url", "https://cdn.example/free_style/");
 
     /** The styles shown; StyleListCallback reads it as items and fills it as styleList. */
     public final ArrayList styleList = new ArrayList();
@@ -46,11 +50,29 @@ public class FreeStyleSelectStyleActivity extends AppCompatActivity implements I
         this.recyclerView = findViewById(R.id.freestyle_style_list);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         int iconSize = intent.getIntExtra("extra_desktop_icon_size", 0);
-        FreeStyleAdapter adapter = new FreeStyleAdapter(styleList, iconSize / 4, 0);
+        FreeStyleAdapter adapter = new FreeStyleAdapter(styleList, iconSize / 4, 1);
         adapter.listener = this;
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, STYLE_URL, "free_style.json", "free_style",
-                new RequestListCallback(new StyleListCallback(this), 2), FreeStyleItemBean.class);
+                new RequestListCallback(list -> new StyleListCallback(this).onListLoaded(styles(list)), 2),
+                FreeStyleItemBean.class);
+    }
+
+    /**
+     * The styles of the server's nodes: each node's resources, the FreeStyleItemBean that the
+     * style lists show, named after the node when the resources give no name.
+     */
+    public static ArrayList<FreeStyleItemBean> styles(ArrayList nodes) {
+        ArrayList<FreeStyleItemBean> styles = new ArrayList<>();
+        for (Object node : nodes) {
+            NodeBean<FreeStyleItemBean> bean = (NodeBean<FreeStyleItemBean>) node;
+            FreeStyleItemBean style = bean.getResources();
+            if (style.getName().isEmpty()) {
+                style.setName(bean.getName());
+            }
+            styles.add(style);
+        }
+        return styles;
     }
 
     /** The downloaded style becomes the widget's, and the widget reloads. */

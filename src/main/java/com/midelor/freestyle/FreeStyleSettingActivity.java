@@ -70,11 +70,12 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
         this.recyclerView = findViewById(R.id.freestyle_style_list);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        FreeStyleAdapter adapter = new FreeStyleAdapter(items, 0, 0);
+        FreeStyleAdapter adapter = new FreeStyleAdapter(items, 0, 1);
         adapter.selectedIndex = intent.getIntExtra("extra_selected_index", -1);
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, FreeStyleSelectStyleActivity.STYLE_URL, "free_style.json",
-                "free_style", new RequestListCallback(new SettingListCallback(this), 2), FreeStyleItemBean.class);
+                "free_style", new RequestListCallback(
+                        list -> new SettingListCallback(this).onListLoaded(FreeStyleSelectStyleActivity.styles(list)), 2), FreeStyleItemBean.class);
 
         findViewById(R.id.freestyle_done).setOnClickListener(v -> {
             if (itemBean != null) {
