@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.lib.request.NodeBean;
 import com.lib.request.Request;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
 import com.welrovan.oreo.R;
@@ -54,25 +53,7 @@ public class FreeStyleSelectStyleActivity extends AppCompatActivity implements I
         adapter.listener = this;
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, STYLE_URL, "free_style.json", "free_style",
-                new RequestListCallback(list -> new StyleListCallback(this).onListLoaded(styles(list)), 2),
-                FreeStyleItemBean.class);
-    }
-
-    /**
-     * The styles of the server's nodes: each node's resources, the FreeStyleItemBean that the
-     * style lists show, named after the node when the resources give no name.
-     */
-    public static ArrayList<FreeStyleItemBean> styles(ArrayList nodes) {
-        ArrayList<FreeStyleItemBean> styles = new ArrayList<>();
-        for (Object node : nodes) {
-            NodeBean<FreeStyleItemBean> bean = (NodeBean<FreeStyleItemBean>) node;
-            FreeStyleItemBean style = bean.getResources();
-            if (style.getName().isEmpty()) {
-                style.setName(bean.getName());
-            }
-            styles.add(style);
-        }
-        return styles;
+                new RequestListCallback(new StyleListCallback(this), 2), FreeStyleItemBean.class);
     }
 
     /** The downloaded style becomes the widget's, and the widget reloads. */

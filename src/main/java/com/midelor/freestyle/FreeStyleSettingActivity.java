@@ -74,8 +74,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         adapter.selectedIndex = intent.getIntExtra("extra_selected_index", -1);
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, FreeStyleSelectStyleActivity.STYLE_URL, "free_style.json",
-                "free_style", new RequestListCallback(
-                        list -> new SettingListCallback(this).onListLoaded(FreeStyleSelectStyleActivity.styles(list)), 2), FreeStyleItemBean.class);
+                "free_style", new RequestListCallback(new SettingListCallback(this), 2), FreeStyleItemBean.class);
 
         findViewById(R.id.freestyle_done).setOnClickListener(v -> {
             if (itemBean != null) {
