@@ -137,4 +137,19 @@ public class StorePagesTest {
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(controller.get())
                 .getInt("new_wallpaper_version", 0));
     }
+
+    @Test
+    public void minePageListsTheUsersWallpapersOnItsWallpaperTab() throws Exception {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        com.welrovan.theme.store.WallpaperSetActivity.saveWallpaperBitmap(picture, "sunset");
+        KKStoreTabHostActivity store = open("MINE").get();
+        ThemeStoreFragment fragment = page(store, ThemeStoreFragment.class);
+
+        ((ThemeTab) fragment.tabView.findViewById(R.id.indicator_layout)).getChildAt(2).performClick();
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+        // The first cell adds a picture; the user's wallpapers follow.
+        android.widget.GridView grid = fragment.wallpaperView.photoGrid;
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(((String) fragment.wallpaperView.wallpaperPaths.get(0)).endsWith("Cache/sunset.png"));
+    }
 }
