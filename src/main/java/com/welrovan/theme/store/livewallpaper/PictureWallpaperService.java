@@ -22,10 +22,20 @@ import java.util.Date;
  * Stand-in for the renderers of the gradient, bezier clock, hypnotic clock and particle live
  * wallpapers, whose drawing code is not part of this project: a plain Canvas wallpaper that shows
  * the background picture stored for it under "live_wallpaper_shared_preferences" (relative paths
- * are taken from the external storage root), scaled to cover the screen, or, with no picture, a
+ * are taken from the store's folder, see storageFile), scaled to cover the screen, or, with no picture, a
  * slowly turning colour gradient; the clock ones write the time over it.
  */
 public abstract class PictureWallpaperService extends WallpaperService {
+    /**
+     * A stored live-wallpaper path as a file: relative paths are under the folder where the store
+     * keeps its downloads, the app's external files folder (its files folder without one), as
+     * KKStoreTabHostActivity.storagePath.
+     */
+    public static File storageFile(Context context, String path) {
+        File root = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getFilesDir();
+        return path.startsWith("/") ? new File(path) : new File(root, path);
+    }
+
     /** The prefs key of the background picture's path; null for none. */
     protected abstract String pictureKey();
 
@@ -76,10 +86,7 @@ public abstract class PictureWallpaperService extends WallpaperService {
                     .getString(key, null);
             picture = null;
             if (path != null && !path.isEmpty()) {
-                // The store keeps its downloads under the app's external files folder (its files
-                // folder without one), as KKStoreTabHostActivity.storagePath.
-                File root = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
-                File file = path.startsWith("/") ? new File(path) : new File(root, path);
+                File file = storageFile(getApplicationContext(), path);
                 picture = BitmapFactory.decodeFile(file.getPath());
             }
         }

@@ -3,6 +3,8 @@ package com.welrovan.theme.store.livewallpaper.wavez;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
+import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
+
 import xperia.ColorLoadTask;
 import xperia.ColorManager;
 
@@ -19,6 +21,10 @@ public class XperiaZ03WallpaperServices extends AndroidLiveWallpaperService {
         String colorCode = getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString(key, "");
         // "3" is what sets this service apart from the Z01 and Z02 services, which pass "5" and
         // "2".
+        // The store stores the path relative to its folder; an empty one stays empty.
+        if (!colorCode.isEmpty()) {
+            colorCode = PictureWallpaperService.storageFile(this, colorCode).getPath();
+        }
         initialize(new ColorLoadTask(this, new ColorManager(colorCode, "3")), config);
         // The flag is set only after initialize returns, and onDestroy clears it.
         running = true;
