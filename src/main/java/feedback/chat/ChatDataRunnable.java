@@ -7,7 +7,7 @@ import com.example.feedback_client.MainActivity;
 
 
 /**
- * Merges the server reply into CHATDATA.txt, then stops the service. All state lives on the
+ * Merges the server reply into CHATDATA.txt, has it broadcast, then stops the service. All state lives on the
  * service held by the handler.
  */
 public final class ChatDataRunnable implements Runnable {
@@ -48,7 +48,8 @@ public final class ChatDataRunnable implements Runnable {
                 AppUtils.getFeedbackFile(((GetFeedBackService) handler.target), MainActivity.feedbackDirName),
                 "CHATDATA.txt");
         ((GetFeedBackService) handler.target).pendingList.clear();
-
+        // An open feedback screen hears of the reply through the update broadcast (what 2).
+        handler.sendEmptyMessage(2);
         ((GetFeedBackService) handler.target).stopSelf();
     }
 }

@@ -111,7 +111,7 @@ public class GetFeedBackService extends Service {
         HttpURLConnection connection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
-        String url = MainActivity.serverUrl + "feedback_reply.php";
+        String url = MainActivity.serverUrl() + "feedback_reply.php";
         try {
             URL mURL = new URL(url);
             //使用HttpURLConnection打开连接

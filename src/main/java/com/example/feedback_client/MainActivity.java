@@ -61,7 +61,9 @@ public class MainActivity extends AppCompatActivity {
      * The feedback server's base URL (feedback.php takes feedback, feedback_reply.php gives the
      * replies); a setting, since the server is not part of this program.
      */
-    public static String serverUrl = System.getProperty("feedback.server_url", "https://support.example/");
+    public static String serverUrl() {
+        return System.getProperty("feedback.server_url", "https://support.example/");
+    }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     /** The request being sent: uid, product, type and text; buildPayload adds the pictures. */
@@ -188,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         if (body == null) {
             return false;
         }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl + "feedback.php")
+        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl() + "feedback.php")
                 .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded")))
                 .build();
         try (Response response = CLIENT.newCall(request).execute()) {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SidebarToolsTest {
 
     /** The tool at position in the sidebar of a started Launcher, laid out and ready to tap. */
-    static View tool(Launcher launcher, int position) {
+    public static View tool(Launcher launcher, int position) {
         SidebarContainerView sidebar = launcher.findViewById(R.id.sidebar_view);
         assertNotNull(sidebar);
         sidebar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,111 @@
+package com.example.feedback_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.EditText;
+
+import com.torrovex.launcher.Launcher;
+import com.torrovex.launcher.LauncherStartTest;
+import com.welrovan.oreo.R;
+import com.welrovan.sidebar.SidebarToolsTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.wallpaper.util.WallpaperUtils;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The feedback chat that the sidebar's feedback tool opens, against a local feedback server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackChatTest {
+    private final MockWebServer server = new MockWebServer();
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("feedback.server_url", server.url("/").toString());
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("feedback.server_url");
+        server.shutdown();
+    }
+
+    private MainActivity openChat() {
+        SidebarToolsTest.tool(launcher, 5).performClick();
+        Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void sentFeedbackReachesTheServerEncryptedAndJoinsTheChat() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(200));
+        MainActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.feedback_input)).setText("icons are too small");
+        chat.findViewById(R.id.feedback_send).performClick();
+        await(() -> !chat.chatList.isEmpty());
+
+        assertEquals("icons are too small", chat.chatList.get(0).title);
+        assertEquals("", chat.inputText.getText().toString());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/feedback.php", request.getPath());
+        JSONObject sent = new JSONObject(WallpaperUtils.decryptString(Base64.decode(request.getBody().readUtf8(), 0)));
+        assertEquals("icons are too small", sent.getString("content"));
+        assertEquals(MainActivity.productName, sent.getString("product_name"));
+    }
+
+    @Test
+    public void failedSendKeepsTheDraft() {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.feedback_input)).setText("crash on start");
+        chat.findViewById(R.id.feedback_send).performClick();
+        await(() -> "crash on start".equals(chat.getSharedPreferences("cache", 0).getString("content_cache", null)));
+        assertTrue(chat.chatList.isEmpty());
+    }
+
+    @Test
+    public void supportRepliesAreSavedAndShownInTheOpenChat() throws Exception {
+        String reply = "[{\"content\":\"fixed in the next update\",\"source\":\"1\",\"time\":\"1700000000000\"}]";
+        server.enqueue(new MockResponse().setBody(WallpaperUtils.encryptString(reply)));
+        MainActivity chat = openChat();
+        // The chat starts the reply service; run it as the system would.
+        Intent service = shadowOf(launcher.getApplication()).getNextStartedService();
+        Robolectric.buildService(GetFeedBackService.class, service).create().startCommand(0, 1);
+        await(() -> !chat.chatList.isEmpty());
+
+        assertEquals("fixed in the next update", chat.chatList.get(0).title);
+        assertEquals(1, chat.chatList.get(0).count);
+        assertEquals(1700000000000L, chat.getSharedPreferences("cache", 0).getLong("time", 0));
+        assertEquals("/feedback_reply.php", server.takeRequest().getPath());
+        String saved = app.network.AppUtils.readFileText(
+                app.network.AppUtils.getFeedbackFile(chat, MainActivity.feedbackDirName), "CHATDATA.txt");
+        assertTrue(saved.contains("fixed in the next update"));
+    }
+}
