@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -56,6 +58,7 @@ import okhttp3.Response;
  */
 public class MainActivity extends AppCompatActivity {
     public static String productName = "oreo_launcher";
+    private static final int MENU_FAQ = 1;
     public static String feedbackDirName = "feedback";
     /**
      * The feedback server's base URL (feedback.php takes feedback, feedback_reply.php gives the
@@ -132,6 +135,22 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver(updateReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_FAQ, Menu.NONE, R.string.feedback_faq);
+        return true;
+    }
+
+    /** The menu's FAQ item opens the help pages. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_FAQ) {
+            startActivity(new Intent(this, FeedbackFAQActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void send() {

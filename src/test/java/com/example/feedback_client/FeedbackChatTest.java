@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 
 import com.torrovex.launcher.Launcher;
@@ -107,5 +108,22 @@ public class FeedbackChatTest {
         String saved = app.network.AppUtils.readFileText(
                 app.network.AppUtils.getFeedbackFile(chat, MainActivity.feedbackDirName), "CHATDATA.txt");
         assertTrue(saved.contains("fixed in the next update"));
+    }
+
+    @Test
+    public void faqFromTheChatMenuLoadsTheHelpPageAndRetriesFromCacheOnce() {
+        MainActivity chat = openChat();
+        shadowOf(chat).clickMenuItem(1);
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        FeedbackFAQActivity faq = Robolectric.buildActivity(FeedbackFAQActivity.class, started).setup().get();
+        assertEquals("https://support.example/faqen.html", shadowOf(faq.webView).getLastLoadedUrl());
+
+        // A device's WebView starts in LOAD_DEFAULT; Robolectric's starts at 0.
+        faq.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        faq.webViewClient.onReceivedError(faq.webView, -2, "offline", "https://support.example/faqen.html");
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, faq.webView.getSettings().getCacheMode());
+        // A second error loads nothing more.
+        faq.webViewClient.onReceivedError(faq.webView, -2, "offline", "https://support.example/faqcn.html");
+        assertEquals("https://support.example/faqen.html", shadowOf(faq.webView).getLastLoadedUrl());
     }
 }
