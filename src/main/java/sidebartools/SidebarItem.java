@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.application.usetime.UsageTimeActivity;
 import com.example.feedback_client.MainActivity;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.CleanerActivity;
@@ -24,7 +25,7 @@ import java.util.List;
 
 /**
  * The sidebar's tools grid: eye protection (an on/off screen filter; a long press opens its
- * settings), camera, ringer, and the storage, cleaner and feedback screens. It owns
+ * settings), camera, ringer, and the storage, cleaner, feedback and usage-time screens. It owns
  * the eye-protection overlay: the toast-window one on Xiaomi below Android 7.1, the app overlay
  * elsewhere (useDialogOverlay says which is set).
  */
@@ -35,10 +36,11 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
     public static final String TOOL_STORAGE = "storage";
     public static final String TOOL_CLEANER = "cleaner";
     public static final String TOOL_FEEDBACK = "feedback";
+    public static final String TOOL_USAGE = "usage";
 
     public final Context context;
     public final List<String> toolItems = Arrays.asList(TOOL_EYE_PROTECTION, TOOL_CAMERA, TOOL_RING,
-            TOOL_STORAGE, TOOL_CLEANER, TOOL_FEEDBACK);
+            TOOL_STORAGE, TOOL_CLEANER, TOOL_FEEDBACK, TOOL_USAGE);
     public boolean isProtectionActive;
     public boolean useDialogOverlay;
     public ColorOverlay colorOverlay;
@@ -119,6 +121,11 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
                 label = R.string.sidebar_tool_feedback;
                 icon = R.drawable.sidebar_tool_feedback;
                 view.setOnClickListener(v -> open(MainActivity.class));
+                break;
+            case TOOL_USAGE:
+                label = R.string.sidebar_tool_usage;
+                icon = R.drawable.sidebar_tool_usage;
+                view.setOnClickListener(v -> open(UsageTimeActivity.class));
                 break;
             case TOOL_CAMERA:
                 label = R.string.sidebar_tool_camera;

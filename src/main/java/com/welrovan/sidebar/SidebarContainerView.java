@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.application.usetime.receiver.StartReceiver;
 import com.welrovan.sidebar.view.BatteryManageView;
 import com.welrovan.sidebar.view.CleanupToolView;
 
@@ -32,6 +33,8 @@ public class SidebarContainerView extends FrameLayout {
     public final BatteryManageView battery;
     public final CleanupToolView memory;
     private final ActionReceiver receiver = new ActionReceiver(this, 0);
+    /** Counts the day's unlocks for the usage-time screen while the launcher runs. */
+    private final StartReceiver unlockCounter = new StartReceiver();
 
     public SidebarContainerView(Context context) {
         this(context, null);
@@ -90,11 +93,14 @@ public class SidebarContainerView extends FrameLayout {
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction("action_update_tools_view_eye_protection");
         ContextCompat.registerReceiver(getContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(getContext(), unlockCounter, new IntentFilter(Intent.ACTION_USER_PRESENT),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().unregisterReceiver(receiver);
+        getContext().unregisterReceiver(unlockCounter);
         super.onDetachedFromWindow();
     }
 
