@@ -115,4 +115,24 @@ public class SidebarScreensTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.big", uninstall.getDataString());
     }
+
+    @Test
+    public void scheduleTurnsTheFilterOnOnlyInsideItsWindow() {
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        android.content.SharedPreferences prefs =
+                PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.edit().putString("pref_protection_start_time", (hour + 2) % 24 + ":00")
+                .putString("pref_protection_end_time", (hour + 3) % 24 + ":00").commit();
+        EyeProtectionActivity screen = openFromSidebar(EyeProtectionActivity.class, 0, true);
+        screen.timingSwitch.setChecked(true);
+        assertTrue(prefs.getBoolean("pref_protection_timing", false));
+        assertFalse(screen.protectionSwitch.isChecked());
+
+        screen.timingSwitch.setChecked(false);
+        prefs.edit().putString("pref_protection_start_time", hour + ":00")
+                .putString("pref_protection_end_time", (hour + 1) % 24 + ":00").commit();
+        screen.timingSwitch.setChecked(true);
+        assertTrue(screen.protectionSwitch.isChecked());
+        assertTrue(prefs.getBoolean("pref_eye_protection", false));
+    }
 }
