@@ -83,13 +83,21 @@ public class SidebarScreensTest {
         assertTrue(screen.installedAppText.getText().toString().endsWith("apps installed"));
     }
 
+    private static PackageInfo userApp(String pkg, String label, int size) throws java.io.IOException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        java.io.File apk = java.io.File.createTempFile(label, ".apk");
+        apk.deleteOnExit();
+        java.nio.file.Files.write(apk.toPath(), new byte[size]);
+        info.applicationInfo.sourceDir = apk.getPath();
+        return info;
+    }
+
     @Test
-    public void cleanerListsUserAppsAndUninstallsTheTickedOne() {
-        PackageInfo big = new PackageInfo();
-        big.packageName = "com.example.big";
-        big.applicationInfo = new ApplicationInfo();
-        big.applicationInfo.packageName = big.packageName;
-        big.applicationInfo.nonLocalizedLabel = "Big";
+    public void cleanerListsUserAppsSortsThemAndUninstallsTheTickedOne() throws Exception {
         PackageInfo system = new PackageInfo();
         system.packageName = "com.example.system";
         system.applicationInfo = new ApplicationInfo();
@@ -97,17 +105,23 @@ public class SidebarScreensTest {
         system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherStartTest.finishLoading();
-        shadowOf(launcher.getPackageManager()).installPackage(big);
+        shadowOf(launcher.getPackageManager()).installPackage(userApp("com.example.big", "Big", 20480));
+        shadowOf(launcher.getPackageManager()).installPackage(userApp("com.example.alpha", "Alpha", 10));
         shadowOf(launcher.getPackageManager()).installPackage(system);
         openedBy(launcher, 4, false);
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
         CleanerActivity screen = Robolectric.buildActivity(CleanerActivity.class, started).setup().get();
-
         await(() -> screen.mInstallAdapter.getCount() > 0);
-        assertEquals(1, screen.mAppsListItem.size());
+        assertEquals(2, screen.mAppsListItem.size());
+        assertEquals("Alpha", ((AppInfo2) screen.mAppsListItem.get(0)).label);
+
+        shadowOf(screen).clickMenuItem(R.id.action_sort_by_app_size);
+        assertEquals("Big", ((AppInfo2) screen.mAppsListItem.get(0)).label);
         ListView list = screen.findViewById(R.id.uninstall_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
+        android.widget.TextView size = list.getChildAt(0).findViewById(R.id.app_size);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith(" KB"));
         list.getChildAt(0).performClick();
         assertTrue(((AppInfo2) screen.mAppsListItem.get(0)).isSelected);
         screen.findViewById(R.id.uninstall_button).performClick();
