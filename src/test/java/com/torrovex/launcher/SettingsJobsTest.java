@@ -58,7 +58,7 @@ public class SettingsJobsTest {
 
     /** Desktop icons: the scale bar stores the desktop icon scale and shows it in percent. */
     @Test
-    public void desktopIconScaleIsStored() {
+    public void desktopIconScaleIsStored() throws InterruptedException {
         LauncherSettingActivity settings = openSettings();
         IconLayoutActivity screen = openRow(settings, R.id.setting_desktop_icons, IconLayoutActivity.class).get();
         ((SeekBar) screen.findViewById(R.id.scale_seekbar)).setProgress(30);
@@ -71,8 +71,13 @@ public class SettingsJobsTest {
         round.setProgress(40);
         shadowOf(round).getOnSeekBarChangeListener().onStopTrackingTouch(round);
         assertEquals("customize", app.image.IconShapePrefs.getShapeType(screen));
-        String path = app.prefs.PrefsManager.getInstance(screen).getString(
-                app.prefs.PrefsManager.getPreferencesName(screen), "icon_custom_path", "");
+        // PrefsManager commits on its own thread.
+        String path = "";
+        for (int i = 0; i < 100 && path.isEmpty(); i++) {
+            Thread.sleep(20);
+            path = app.prefs.PrefsManager.getInstance(screen).getString(
+                    app.prefs.PrefsManager.getPreferencesName(screen), "icon_custom_path", "");
+        }
         assertTrue(path, path.startsWith("M20.0,0 H80.0 A20.0,20.0 0 0 1 100,20.0"));
         // The drawer row opens the same screen for the drawer's own scale.
         IconLayoutActivity drawer = openRow(settings, R.id.setting_drawer_icons, IconLayoutActivity.class).get();
