@@ -92,8 +92,10 @@ public class SettingsJobsTest {
         LauncherSettingActivity settings = openSettings();
         ActivityController<DockBgSettingActivity> dock = openRow(settings, R.id.setting_dock_bg, DockBgSettingActivity.class);
         ((SeekBar) dock.get().findViewById(R.id.dock_alpha_seekBar)).setProgress(30);
+        dock.get().findViewById(R.id.shape_round).performClick();
         dock.pause().stop();
         assertEquals(30, LauncherPrefs.getIntCustomDefault(settings, 80, "ui_dock_background_alpha"));
+        assertEquals(3, LauncherPrefs.getIntCustomDefault(settings, 5, "ui_dock_background_shape"));
     }
 
     /** Search style: its screen opens from the settings and its back button closes it. */
