@@ -36,6 +36,16 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
+    /** The icon screen's loader thread sizes UiUtils' process-wide icon box at this test's density. */
+    @org.junit.After
+    public void forgetIconSize() throws InterruptedException {
+        for (int i = 0; i < 50 && app.util3.UiUtils.iconWidth == -1; i++) {
+            Thread.sleep(20);
+        }
+        app.util3.UiUtils.iconWidth = -1;
+        app.util3.UiUtils.iconHeight = -1;
+    }
+
     /** Starts the Launcher, presses its settings button and opens the settings it names. */
     private static LauncherSettingActivity openSettings() {
         LauncherStartTest.installApps("Mail", "Maps", "Music");
