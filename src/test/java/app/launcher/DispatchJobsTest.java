@@ -2,6 +2,7 @@ package app.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +203,58 @@ public class DispatchJobsTest {
         assertEquals(before + 1, global.getIconConfig().getGlobal().getDecorations().size());
         assertEquals(before, sheet.getDecorationListAdapter().getSelectedPosition());
         assertSame(sheet.getDecoration(), sheet.getDecorations().get(before));
+    }
+
+    /** ObserverAdapter kind 4: a theme applied while the store's "mine" page is open refreshes its theme list. */
+    @Test
+    public void appliedThemeRefreshesMineThemes() {
+        com.welrovan.theme.store.KKStoreTabHostActivity store = Robolectric.buildActivity(
+                com.welrovan.theme.store.KKStoreTabHostActivity.class,
+                new Intent().putExtra("extra_tab", "MINE")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.theme.ThemeStoreFragment mine = null;
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.theme.ThemeStoreFragment) {
+                mine = (app.theme.ThemeStoreFragment) f;
+            }
+        }
+        com.welrovan.theme.store.MineThemeView themes = (com.welrovan.theme.store.MineThemeView) mine.themeView;
+        int builtIn = themes.mThemeDataList.size();
+        ThemeDataBean stale = new ThemeDataBean();
+        themes.mThemeDataList.add(stale);
+        ThemeDataBean round = new ThemeDataBean();
+        round.themePackageName = "com.oro.launcher.o.round";
+        round.themeName = "Round";
+        app.cache.ThemeCache.put(round);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(themes.mThemeDataList.contains(stale));
+        assertEquals(builtIn, themes.mThemeDataList.size());
+    }
+
+    /** RunnableAdapter kind 21: applying an icon pack stores the choice, and the caller hears of success half a second later. */
+    @Test
+    public void appliedIconPackReportsSuccess() throws Exception {
+        app.iconpack.ColorUtils2 packs = app.iconpack.ColorUtils2.getInstance(RuntimeEnvironment.getApplication());
+        packs.previewMode = false;
+        com.android.wallpaper.util.IconColorOptionBean blue = new com.android.wallpaper.util.IconColorOptionBean();
+        blue.setIconpack_name("Blue");
+        boolean[] succeeded = {false};
+        packs.apply(new app.iconpack.IconPackOption(blue, "Blue"), new callbacks.ApplyCallback() {
+            @Override
+            public void onSuccess() {
+                succeeded[0] = true;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        app.iconpack.ColorUtils2.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(succeeded[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(succeeded[0]);
+        assertTrue(packs.prefs.getString("selected_icon_pack", "").contains("\"Blue\""));
     }
 }
