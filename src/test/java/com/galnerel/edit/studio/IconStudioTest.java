@@ -106,6 +106,17 @@ public class IconStudioTest {
     }
 
     @Test
+    public void newPackButtonOpensTheEditorOnTheDefaultConfig() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.binding.secondButton.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        waitFor(() -> editor.getIconConfig().getValue() != null);
+        assertTrue(editor.isNewConfig());
+        assertEquals("IconPack", editor.getConfigName());
+    }
+
+    @Test
     public void homeApplyButtonBroadcastsApplyIconPack() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.binding.firstButton.performClick();
