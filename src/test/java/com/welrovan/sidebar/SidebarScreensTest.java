@@ -74,13 +74,22 @@ public class SidebarScreensTest {
     }
 
     @Test
-    public void storageScreenShowsFreeSpaceAndUsedShare() {
+    public void storageScreenShowsFreeSpaceAndUsedShare() throws Exception {
         // 4096-byte blocks: 1310720 free of 5242880 is 5 GB free, three quarters used.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 5242880, 1310720, 1310720);
         StorageManageActivity screen = openFromSidebar(StorageManageActivity.class, 3, false);
         await(() -> "5.0".equals(screen.availableSpaceText.getText().toString()));
         assertEquals(270, screen.circleDrawable.sweepAngle);
         assertTrue(screen.installedAppText.getText().toString().endsWith("apps installed"));
+
+        // The clean-up row opens the system's storage settings.
+        android.content.ComponentName settings = new android.content.ComponentName("com.android.settings", "Storage");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(settings);
+        android.content.IntentFilter filter = new android.content.IntentFilter("android.settings.INTERNAL_STORAGE_SETTINGS");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        screen.findViewById(R.id.sidebar_clean_garbage).performClick();
+        assertEquals(settings, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 
     private static PackageInfo userApp(String pkg, String label, int size) throws java.io.IOException {
