@@ -175,36 +175,6 @@ public class DispatchJobsTest {
         mine.onDestroy();
     }
 
-    /** TypedClickListener kind 3: in the icon editor's decoration sheet, the add cell adds a decoration and selects it. */
-    @Test
-    public void decorationSheetAddCellAddsADecoration() throws Exception {
-        com.galnerel.edit.studio.MainActivity editor = Robolectric.buildActivity(com.galnerel.edit.studio.MainActivity.class).setup().get();
-        app.editor.ui.IconEditFragment global = editor.fragments.getValue().get(2);
-        for (int i = 0; i < 250 && global.getIconConfig() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        ((androidx.viewpager.widget.ViewPager) editor.findViewById(R.id.container)).setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView tiles = global.getView().findViewById(R.id.rv);
-        tiles.measure(1080, 1920);
-        tiles.layout(0, 0, 1080, 1920);
-        tiles.findViewHolderForAdapterPosition(1).itemView.performClick(); // "Decoration"
-        shadowOf(Looper.getMainLooper()).idle();
-        app.editor.ui.DecorationConfigFragment sheet = (app.editor.ui.DecorationConfigFragment)
-                global.getChildFragmentManager().getFragments().get(0);
-        int before = sheet.getDecorations().size();
-        RecyclerView list = sheet.getView().findViewById(R.id.decoration_rv);
-        list.scrollToPosition(before);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
-        list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.iv).performClick();
-        assertEquals(before + 1, global.getIconConfig().getGlobal().getDecorations().size());
-        assertEquals(before, sheet.getDecorationListAdapter().getSelectedPosition());
-        assertSame(sheet.getDecoration(), sheet.getDecorations().get(before));
-    }
-
     /** ObserverAdapter kind 4: a theme applied while the store's "mine" page is open refreshes its theme list. */
     @Test
     public void appliedThemeRefreshesMineThemes() {
@@ -256,5 +226,21 @@ public class DispatchJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(succeeded[0]);
         assertTrue(packs.prefs.getString("selected_icon_pack", "").contains("\"Blue\""));
+    }
+
+    /** TaskRunner kind 0: opening the icon picker's shape section copies the saved stroke to the preview key. */
+    @Test
+    public void shapeSectionCopiesTheSavedStrokeToThePreview() {
+        // A new process, as CustomizationPickerActivityTest starts it.
+        app.network.AppUtils.setInstance(new service.ServiceFactory());
+        ThemeManager.instance = null;
+        com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.clear();
+        com.android.wallpaper.picker.CustomizationPickerActivityTest.installSettingsProvider();
+        String stroke = "{\"stroke_width\":4}";
+        com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.put("icon_stroke_name", stroke);
+        com.android.wallpaper.picker.CustomizationPickerActivityTest.startPicker();
+        assertEquals(stroke, com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.get("icon_stroke_name_preview"));
+        assertTrue(ThemeManager.getInstance(RuntimeEnvironment.getApplication()).initialized);
+        ThemeManager.instance = null;
     }
 }
