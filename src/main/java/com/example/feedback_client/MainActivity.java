@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -56,12 +58,15 @@ import okhttp3.Response;
  */
 public class MainActivity extends AppCompatActivity {
     public static String productName = "oreo_launcher";
+    private static final int MENU_FAQ = 1;
     public static String feedbackDirName = "feedback";
     /**
      * The feedback server's base URL (feedback.php takes feedback, feedback_reply.php gives the
      * replies); a setting, since the server is not part of this program.
      */
-    public static String serverUrl = System.getProperty("feedback.server_url", "https://support.example/");
+    public static String serverUrl() {
+        return System.getProperty("feedback.server_url", "https://support.example/");
+    }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     /** The request being sent: uid, product, type and text; buildPayload adds the pictures. */
@@ -132,6 +137,22 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_FAQ, Menu.NONE, R.string.feedback_faq);
+        return true;
+    }
+
+    /** The menu's FAQ item opens the help pages. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_FAQ) {
+            startActivity(new Intent(this, FeedbackFAQActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     private void send() {
         content = inputText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
@@ -188,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         if (body == null) {
             return false;
         }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl + "feedback.php")
+        okhttp3.Request request = new okhttp3.Request.Builder().url(serverUrl() + "feedback.php")
                 .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded")))
                 .build();
         try (Response response = CLIENT.newCall(request).execute()) {

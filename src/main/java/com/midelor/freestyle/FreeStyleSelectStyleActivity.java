@@ -26,8 +26,11 @@ import freestyle.FreeStyleManager;
  * from the widget's edit button). Styles not yet downloaded are fetched by the adapter first.
  */
 public class FreeStyleSelectStyleActivity extends AppCompatActivity implements ItemSelectListener {
-    /** Where the style list (free_style.json) is served. */
-    public static final String STYLE_URL = "https://cdn.example/free_style/";
+    /**
+     * Where the style list (free_style.json) is served: a setting (system property
+     * freestyle.style_url), the host here being a placeholder.
+     */
+    public static String STYLE_URL = System.getProperty("freestyle.style_url", "https://cdn.example/free_style/");
 
     /** The styles shown; StyleListCallback reads it as items and fills it as styleList. */
     public final ArrayList styleList = new ArrayList();
@@ -46,7 +49,7 @@ public class FreeStyleSelectStyleActivity extends AppCompatActivity implements I
         this.recyclerView = findViewById(R.id.freestyle_style_list);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         int iconSize = intent.getIntExtra("extra_desktop_icon_size", 0);
-        FreeStyleAdapter adapter = new FreeStyleAdapter(styleList, iconSize / 4, 0);
+        FreeStyleAdapter adapter = new FreeStyleAdapter(styleList, iconSize / 4, 1);
         adapter.listener = this;
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, STYLE_URL, "free_style.json", "free_style",
