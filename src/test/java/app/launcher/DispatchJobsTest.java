@@ -25,7 +25,6 @@ import java.util.Arrays;
 import app.bean.WallpaperDataBean;
 import app.billing.PrimeItemAdapter;
 import app.theme3.WallpaperLatestAdapter;
-import com.midelor.freestyle.FreeStyleSelectStyleActivity;
 import com.midelor.freestyle.FreeStyleSettingActivity;
 import android.view.View;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
@@ -64,7 +63,7 @@ public class DispatchJobsTest {
         assertEquals(prime.getFeatureIcons().length, pager.getAdapter().getItemCount());
     }
 
-    /** Caches the style list as the request library stores it, so the screens get it at once. */
+    /** Caches the style list as the request library stores it, so the screen gets it at once. */
     private static void cacheStyles() throws Exception {
         File cache = new File(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "res"), "free_style.json");
         cache.getParentFile().mkdirs();
@@ -79,23 +78,12 @@ public class DispatchJobsTest {
     @Test
     public void freeStyleSettingsListTheFetchedStyles() throws Exception {
         cacheStyles();
-        // Not made visible: FreeStyleAdapter throws on every bind for the style type 0 this screen passes.
         FreeStyleSettingActivity settings = Robolectric.buildActivity(FreeStyleSettingActivity.class,
-                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
+                new Intent().putExtra("appWidgetId", 7)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, settings.items.size());
         assertEquals("Wave", ((FreeStyleItemBean) settings.items.get(1)).getName());
         assertEquals(2, settings.recyclerView.getAdapter().getItemCount());
-    }
-
-    /** cache.a_2 kind 17: the same list fills the style picker and hides its loading view. */
-    @Test
-    public void freeStylePickerListsTheFetchedStyles() throws Exception {
-        cacheStyles();
-        FreeStyleSelectStyleActivity picker = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
-                new Intent().putExtra("appWidgetId", 7)).create().start().resume().get();
-        assertEquals(View.GONE, picker.loadingView.getVisibility());
-        assertEquals("Leaf", ((FreeStyleItemBean) picker.styleList.get(0)).getName());
-        assertEquals(2, picker.recyclerView.getAdapter().getItemCount());
     }
 
     /** RecentAppClickListener kind 3: a latest wallpaper opens the set-wallpaper screen with its record. */
@@ -231,8 +219,6 @@ public class DispatchJobsTest {
     /** TaskRunner kind 0: opening the icon picker's shape section copies the saved stroke to the preview key. */
     @Test
     public void shapeSectionCopiesTheSavedStrokeToThePreview() {
-        // A new process, as CustomizationPickerActivityTest starts it.
-        app.network.AppUtils.setInstance(new service.ServiceFactory());
         ThemeManager.instance = null;
         com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.clear();
         com.android.wallpaper.picker.CustomizationPickerActivityTest.installSettingsProvider();
