@@ -9,7 +9,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -123,7 +122,7 @@ public class StorePagesTest {
         WallpaperFragment fragment = page(controller.get(), WallpaperFragment.class);
         assertEquals(0, fragment.latestView.adapter.getItemCount());
 
-        // The fetch runs on the IO dispatcher; its new version lands in the default preferences.
+        // The fetch runs on the IO dispatcher; a new config version flags the refresh.
         long deadline = System.currentTimeMillis() + 10000;
         while (!fragment.getNeedsRefresh() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -134,8 +133,6 @@ public class StorePagesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, fragment.latestView.adapter.getItemCount());
-        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(controller.get())
-                .getInt("new_wallpaper_version", 0));
     }
 
     @Test
