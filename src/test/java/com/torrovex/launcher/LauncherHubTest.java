@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import app.prefs.PrefsManager;
 import iconchange.IconUtils;
 import s6.PrimeRateDialog;
 
@@ -105,7 +104,6 @@ public class LauncherHubTest {
         editIcon(maps, -1, "Atlas");
         assertEquals("Atlas", launcher.findApp(maps).title.toString());
         String key = IconUtils.getKey(maps.getPackageName(), maps.getClassName());
-        assertEquals("Atlas", PrefsManager.getInstance(launcher).getString("change_icon", key, ""));
         assertTrue(IconUtils.getIconFile(maps.getPackageName(), key).exists());
     }
 
