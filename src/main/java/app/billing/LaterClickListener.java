@@ -6,7 +6,7 @@ import com.torrovex.launcher.Launcher;
 import com.torrovex.launcher.util.OsUtil;
 
 /**
- * Only logs "later". Unlike RateClickListener, it leaves RatingState.lastRateTime unchanged.
+ * Only logs "later". Unlike RateClickListener, it leaves LauncherHelper.rateStartTime unchanged.
  */
 public final class LaterClickListener implements View.OnClickListener {
   public final boolean firstTime;

@@ -6,7 +6,7 @@ import com.torrovex.launcher.Launcher;
 import com.torrovex.launcher.setting.fragment.AboutPreFragment;
 import com.torrovex.launcher.util.OsUtil;
 
-import rating.RatingState;
+import com.welrovan.util.LauncherHelper;
 
 /**
  * Opens rating, stores the click time, and logs "go_rating" under an event name chosen by
@@ -26,7 +26,7 @@ public final class RateClickListener implements View.OnClickListener {
     Launcher launcher = this.launcher;
     AboutPreFragment.rate(launcher);
     // A static field, so the time lasts only as long as the process.
-    RatingState.lastRateTime = System.currentTimeMillis();
+    LauncherHelper.rateStartTime = System.currentTimeMillis();
     if (this.firstTime) {
       OsUtil.onEvent(launcher, "new_rating_free_prime_first_time_p", "go_rating");
     } else {
