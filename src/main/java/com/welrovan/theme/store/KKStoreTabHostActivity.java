@@ -17,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welrovan.oreo.R;
+import com.welrovan.util.LauncherHelper;
 
 /**
  * The theme store: three pages (themes, wallpapers, the user's own) under radio tabs. Opened from
@@ -62,6 +63,8 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The pages find downloaded themes under LauncherHelper.cachedLabel, which this sets.
+        LauncherHelper.initScreenMetrics(this);
         storagePath = getExternalFilesDir(null) != null ? getExternalFilesDir(null).getPath() : getFilesDir().getPath();
         pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 uri -> pickedMedia = uri);

@@ -299,9 +299,13 @@ public class ThemeApplyActivity extends ToolbarActivity implements
       ConstraintLayout.LayoutParams lp =
               (ConstraintLayout.LayoutParams) previewImage.getLayoutParams();
       // ConstraintLayout reads this as width:height. "9:19" is used for tall previews taken from
-      // subCategories, and "9:16" for the others.
-      lp.dimensionRatio = isTallPreview ? "9:19" : "9:16";
-      previewImage.setLayoutParams(lp);
+      // subCategories, and "9:16" for the others. Set only on a change: setting it asks for another
+      // layout, which would call this again.
+      String ratio = isTallPreview ? "9:19" : "9:16";
+      if (!ratio.equals(lp.dimensionRatio)) {
+        lp.dimensionRatio = ratio;
+        previewImage.setLayoutParams(lp);
+      }
     }
   }
 

@@ -147,4 +147,57 @@ public class ThemeStoreTest {
                 .getString("pref_theme_app_name", null));
         assertTrue(download.isFinishing());
     }
+
+    /** Opens the Mine page (the store's third tab) with Ocean downloaded, and its theme list loaded. */
+    MineThemeView openMineThemes() throws Exception {
+        ThemeFragment page = openThemesPage();
+        new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean").mkdirs();
+        KKStoreTabHostActivity store = (KKStoreTabHostActivity) page.requireActivity();
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.theme.ThemeStoreFragment mine =
+                (app.theme.ThemeStoreFragment) store.getSupportFragmentManager().findFragmentByTag("f2");
+        MineThemeView view = (MineThemeView) mine.themeView;
+        idleUntil(() -> view.mThemeDataList.size() == 4);
+        return view;
+    }
+
+    /** Opens the theme screen of a cell of the Mine page, as a tap on its picture does. */
+    static ThemeApplyActivity openCell(MineThemeView view, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = view.mThemeGridvView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                adapter.createViewHolder(view.mThemeGridvView, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        ((app.theme3.MineThemeViewHolder) holder).picView.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
+    }
+
+    /** The Mine page lists the built-in themes, then the downloaded one; a tap opens its theme screen. */
+    @Test
+    public void mineListsDownloadedThemes() throws Exception {
+        MineThemeView view = openMineThemes();
+        assertEquals("Ocean", ((app.bean.ThemeDataBean) view.mThemeDataList.get(3)).themeName);
+        ThemeApplyActivity detail = openCell(view, 3);
+        assertEquals("Ocean", detail.themeName.getText().toString());
+        assertEquals("120", detail.likeCountText.getText().toString());
+        assertEquals(View.VISIBLE, detail.deleteIcon.getVisibility());
+    }
+
+    /** The theme screen applies the theme (the Launcher takes it) and deletes a downloaded one. */
+    @Test
+    public void themeScreenAppliesAndDeletes() throws Exception {
+        MineThemeView view = openMineThemes();
+        ThemeApplyActivity detail = openCell(view, 3);
+        detail.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ocean", android.preference.PreferenceManager.getDefaultSharedPreferences(detail)
+                .getString("pref_theme_app_name", null));
+
+        detail.deleteIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.isFinishing());
+        assertTrue(!new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean").exists());
+        idleUntil(() -> view.mThemeDataList.size() == 3);
+    }
 }
