@@ -70,7 +70,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
         this.recyclerView = findViewById(R.id.freestyle_style_list);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        FreeStyleAdapter adapter = new FreeStyleAdapter(items, 0, 0);
+        FreeStyleAdapter adapter = new FreeStyleAdapter(items, 0, 1);
         adapter.selectedIndex = intent.getIntExtra("extra_selected_index", -1);
         this.recyclerView.setAdapter(adapter);
         Request.Companion.newRetrofitReqData(this, FreeStyleSelectStyleActivity.STYLE_URL, "free_style.json",
