@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.oreo.R;
 import com.welrovan.theme.ThemeLikeStore;
+import com.welrovan.util.LauncherHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,12 +138,12 @@ public class ThemeDownloadActivity extends AppCompatActivity {
         finish();
     }
 
-    /** Tells the user that a Prime theme needs the store to be unlocked first. */
+    /** Tells the user that a Prime theme needs the store to be unlocked first; OK opens the prime screen. */
     public static void showUnlockDialog(Activity activity) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.theme_unlock_title)
                 .setMessage(R.string.theme_unlock_message)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> LauncherHelper.showPrimePrompt(activity))
                 .show();
     }
 }

@@ -200,4 +200,30 @@ public class ThemeStoreTest {
         assertTrue(!new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean").exists());
         idleUntil(() -> view.mThemeDataList.size() == 3);
     }
+
+    /** A Prime theme stays locked (billing answers unpaid): its button offers the prime screen. */
+    @Test
+    public void primeThemeOpensPrimeScreen() throws Exception {
+        openThemesPage();
+        app.bean.ThemeDataBean prime = ThemeLatestView.readOnlineThemes().get(0);
+        prime.isDefault = true;
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThemeDownloadActivity.class).putExtra("theme_data", prime))
+                .setup().get();
+        connect();
+        download.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount()); // the config only: nothing was downloaded
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.torrovex.ad.billing.PrimeActivityNew.class.getName(), started.getComponent().getClassName());
+        com.torrovex.ad.billing.PrimeActivityNew primeScreen =
+                Robolectric.buildActivity(com.torrovex.ad.billing.PrimeActivityNew.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!com.torrovex.launcher.util.OsUtil.isPrimeUser(primeScreen));
+        assertTrue(!primeScreen.isFinishing());
+    }
 }
