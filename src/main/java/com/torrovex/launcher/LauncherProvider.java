@@ -5,7 +5,9 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,7 +24,9 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 /**
- * The launcher's provider. It serves the favorites table of launcher.db (LauncherSettings) and
+ * The launcher's provider. It serves the favorites table of launcher.db (LauncherSettings), the
+ * icon and colour settings that the customization picker saves under content://authority/KEY (one
+ * text value per key: icon_stroke_name, icon_back_name, color_cfg and their _preview keys ...), and
  * the calls on it. The home activity names it for theme.io.PreferenceStore (meta-data
  * grid_control), which asks it for the theme picker's workspace preview (get_preview).
  */
@@ -46,8 +50,27 @@ public class LauncherProvider extends ContentProvider {
                 && Favorites.TABLE_NAME.equals(uri.getLastPathSegment());
     }
 
+    /** The settings keys' values: the provider's own preferences file. */
+    private SharedPreferences settings() {
+        return getContext().getSharedPreferences("launcher_provider_settings", Context.MODE_PRIVATE);
+    }
+
+    private static boolean isSetting(Uri uri) {
+        return LauncherSettings.AUTHORITY.equals(uri.getAuthority()) && uri.getPathSegments().size() == 1
+                && !isFavorites(uri);
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (isSetting(uri)) {
+            // One row with the key's value in column 0, or no row while it was never saved.
+            MatrixCursor cursor = new MatrixCursor(new String[] {"value"});
+            String value = settings().getString(uri.getLastPathSegment(), null);
+            if (value != null) {
+                cursor.addRow(new Object[] {value});
+            }
+            return cursor;
+        }
         if (!isFavorites(uri)) {
             return null;
         }
@@ -75,6 +98,14 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (isSetting(uri) && values != null && values.size() == 1) {
+            // The callers put the one value under the column of its type (name, string_value,
+            // boolean_value); it is kept as text.
+            Object value = values.valueSet().iterator().next().getValue();
+            settings().edit().putString(uri.getLastPathSegment(), String.valueOf(value)).apply();
+            getContext().getContentResolver().notifyChange(uri, null);
+            return 1;
+        }
         return isFavorites(uri) ? db().update(Favorites.TABLE_NAME, values, selection, selectionArgs) : 0;
     }
 
