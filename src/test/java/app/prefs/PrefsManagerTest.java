@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 /** The preferences façade: writes commit off the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
+
+    /** The façade is one per process; the next test's application gets its own. */
+    @After
+    public void forgetInstance() throws Exception {
+        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void workerWriteCommitsAtOnceAndMainThreadWriteGoesToThePrefsThread() throws Exception {
