@@ -36,6 +36,16 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
+    /** The icon screen's loader thread sizes UiUtils' process-wide icon box at this test's density. */
+    @org.junit.After
+    public void forgetIconSize() throws InterruptedException {
+        for (int i = 0; i < 50 && app.util3.UiUtils.iconWidth == -1; i++) {
+            Thread.sleep(20);
+        }
+        app.util3.UiUtils.iconWidth = -1;
+        app.util3.UiUtils.iconHeight = -1;
+    }
+
     /** Starts the Launcher, presses its settings button and opens the settings it names. */
     private static LauncherSettingActivity openSettings() {
         LauncherStartTest.installApps("Mail", "Maps", "Music");
@@ -58,7 +68,7 @@ public class SettingsJobsTest {
 
     /** Desktop icons: the scale bar stores the desktop icon scale and shows it in percent. */
     @Test
-    public void desktopIconScaleIsStored() {
+    public void desktopIconScaleIsStored() throws InterruptedException {
         LauncherSettingActivity settings = openSettings();
         IconLayoutActivity screen = openRow(settings, R.id.setting_desktop_icons, IconLayoutActivity.class).get();
         ((SeekBar) screen.findViewById(R.id.scale_seekbar)).setProgress(30);
@@ -71,8 +81,13 @@ public class SettingsJobsTest {
         round.setProgress(40);
         shadowOf(round).getOnSeekBarChangeListener().onStopTrackingTouch(round);
         assertEquals("customize", app.image.IconShapePrefs.getShapeType(screen));
-        String path = app.prefs.PrefsManager.getInstance(screen).getString(
-                app.prefs.PrefsManager.getPreferencesName(screen), "icon_custom_path", "");
+        // PrefsManager commits on its own thread.
+        String path = "";
+        for (int i = 0; i < 100 && path.isEmpty(); i++) {
+            Thread.sleep(20);
+            path = app.prefs.PrefsManager.getInstance(screen).getString(
+                    app.prefs.PrefsManager.getPreferencesName(screen), "icon_custom_path", "");
+        }
         assertTrue(path, path.startsWith("M20.0,0 H80.0 A20.0,20.0 0 0 1 100,20.0"));
         // The drawer row opens the same screen for the drawer's own scale.
         IconLayoutActivity drawer = openRow(settings, R.id.setting_drawer_icons, IconLayoutActivity.class).get();
@@ -87,8 +102,10 @@ public class SettingsJobsTest {
         LauncherSettingActivity settings = openSettings();
         ActivityController<DockBgSettingActivity> dock = openRow(settings, R.id.setting_dock_bg, DockBgSettingActivity.class);
         ((SeekBar) dock.get().findViewById(R.id.dock_alpha_seekBar)).setProgress(30);
+        dock.get().findViewById(R.id.shape_round).performClick();
         dock.pause().stop();
         assertEquals(30, LauncherPrefs.getIntCustomDefault(settings, 80, "ui_dock_background_alpha"));
+        assertEquals(3, LauncherPrefs.getIntCustomDefault(settings, 5, "ui_dock_background_shape"));
     }
 
     /** Search style: its screen opens from the settings and its back button closes it. */
