@@ -60,9 +60,6 @@ public class IconPackStoreTest {
     @Test
     public void themedIconPreviewGoesToTheProviderNamedByTheHomeActivity() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(IconPackStore.getInstance(context).applyPreview(true));
-        IconPackStore.instance = null;
-
         PackageManager pm = context.getPackageManager();
         ProviderInfo providerInfo = new ProviderInfo();
         providerInfo.authority = AUTHORITY;

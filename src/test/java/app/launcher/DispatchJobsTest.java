@@ -220,12 +220,18 @@ public class DispatchJobsTest {
     @Test
     public void shapeSectionCopiesTheSavedStrokeToThePreview() {
         ThemeManager.instance = null;
-        com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.clear();
-        com.android.wallpaper.picker.CustomizationPickerActivityTest.installSettingsProvider();
+        // The launcher's own provider keeps the settings rows.
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         String stroke = "{\"stroke_width\":4}";
-        com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.put("icon_stroke_name", stroke);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", stroke);
+        assertEquals(1, resolver.update(android.net.Uri.parse("content://com.welrovan.oreo.settings/icon_stroke_name"), values, null, null));
         com.android.wallpaper.picker.CustomizationPickerActivityTest.startPicker();
-        assertEquals(stroke, com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider.rows.get("icon_stroke_name_preview"));
+        try (android.database.Cursor cursor = resolver.query(
+                android.net.Uri.parse("content://com.welrovan.oreo.settings/icon_stroke_name_preview"), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(stroke, cursor.getString(0));
+        }
         assertTrue(ThemeManager.getInstance(RuntimeEnvironment.getApplication()).initialized);
         ThemeManager.instance = null;
     }

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.customization.model.color.ColorManager;
 import com.android.wallpaper.picker.CustomizationPickerActivityTest;
-import com.android.wallpaper.picker.CustomizationPickerActivityTest.SettingsProvider;
 
 import org.junit.After;
 import org.junit.Test;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.network.AppUtils;
-import service.ServiceFactory;
 import theme.IconPackStore;
 
 /** The background jobs of the screens that construct them. */
@@ -23,24 +24,37 @@ public class BackgroundTaskTest {
     public void forgetStores() {
         IconPackStore.instance = null;
         ColorManager.sInstance = null;
-        SettingsProvider.rows.clear();
     }
 
     @Test
     public void pickerSectionsCopyTheAppliedIconStylesToThePreviewRows() {
-        AppUtils.setInstance(new ServiceFactory());
         IconPackStore.instance = null;
-        SettingsProvider.rows.put("icon_back_name", "back_round");
-        SettingsProvider.rows.put("icon_decorator_name", "dec_star");
-        SettingsProvider.rows.put("icon_shape_name", "squircle");
-        CustomizationPickerActivityTest.installSettingsProvider();
+        put("icon_back_name", "back_round");
+        put("icon_decorator_name", "dec_star");
+        put("icon_shape_name", "squircle");
 
         // The shape (kind 17), decoration (kind 9) and icon-back (kind 10) sections run their copy
-        // as the picker builds them.
+        // as the picker builds them, through the launcher's own settings provider.
         CustomizationPickerActivityTest.startPicker();
 
-        assertEquals("back_round", SettingsProvider.rows.get("icon_back_name_preview"));
-        assertEquals("dec_star", SettingsProvider.rows.get("icon_decorator_name_preview"));
-        assertEquals("squircle", SettingsProvider.rows.get("icon_shape_name_preview"));
+        assertEquals("back_round", get("icon_back_name_preview"));
+        assertEquals("dec_star", get("icon_decorator_name_preview"));
+        assertEquals("squircle", get("icon_shape_name_preview"));
+    }
+
+    private static Uri row(String key) {
+        return Uri.parse("content://com.welrovan.oreo.settings/" + key);
+    }
+
+    private static void put(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put("name", value);
+        RuntimeEnvironment.getApplication().getContentResolver().update(row(key), values, null, null);
+    }
+
+    private static String get(String key) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(row(key), null, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }
