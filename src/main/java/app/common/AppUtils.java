@@ -2,14 +2,13 @@ package app.common;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.widget.Toast;
 
 import java.util.List;
 
 /**
  * Small app-wide helpers of the wallpaper screens: the video live wallpaper's stored video
- * ("video_path_name" prefs, read by VideoWallpaperService's engine in its own process), whether a
- * service of this app runs, and a plain toast.
+ * ("video_path_name" prefs, read by VideoWallpaperService's engine in its own process), and whether a
+ * service of this app runs.
  */
 public final class AppUtils {
     static final String VIDEO_PREFS = "video_path_name";
@@ -46,9 +45,5 @@ public final class AppUtils {
             }
         }
         return false;
-    }
-
-    public static Toast makeToast(Context context, int duration, String text) {
-        return Toast.makeText(context, text, duration);
     }
 }

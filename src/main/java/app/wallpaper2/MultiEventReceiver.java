@@ -161,7 +161,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                     // storage path and an empty wallpaper list.
                     if (wallpaperActivity.progressDialog == null && wallpaperActivity.storagePath == null && wallpaperActivity.wallpapers.size() == 0) {
                         if (!AppUtils.hasListeners()) {
-                            app.common.AppUtils.makeToast(wallpaperActivity, 0, "Network is not available, please check").show();
+                            util.AppUtils.makeToast(wallpaperActivity, 0, "Network is not available, please check").show();
                         } else {
                             wallpaperActivity.progressDialog = new ProgressDialog(wallpaperActivity);
                             wallpaperActivity.progressDialog.setMessage("Loading...");

@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +38,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.customization.model.IconCustomizationFragment;
 import app.network.AppUtils;
@@ -58,53 +49,11 @@ import ui.wallpaper.picker.WallpaperPreviewPresenter;
 /** The style and wallpaper picker, started the way the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationPickerActivityTest {
-    static final String AUTHORITY = "com.welrovan.oreo.settings.picker";
-
-    /** The launcher settings rows the picker reads and writes: one value per key. */
-    public static class SettingsProvider extends ContentProvider {
-        public static final Map<String, String> rows = new ConcurrentHashMap<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            String value = rows.get(uri.getLastPathSegment());
-            if (value == null) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
-            cursor.addRow(new Object[]{value});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            Object value = values.containsKey("name") ? values.get("name") : values.get("string_value");
-            rows.put(uri.getLastPathSegment(), String.valueOf(value));
-            return 1;
-        }
-    }
-
-    /** Names the settings provider in the home activity's meta-data, as the launcher's manifest does. */
-    public static void installSettingsProvider() {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageManager pm = context.getPackageManager();
-        ProviderInfo providerInfo = new ProviderInfo();
-        providerInfo.authority = AUTHORITY;
-        providerInfo.name = SettingsProvider.class.getName();
-        providerInfo.packageName = context.getPackageName();
-        Robolectric.buildContentProvider(SettingsProvider.class).create(providerInfo);
-        shadowOf(pm).addOrUpdateProvider(providerInfo);
-        try {
-            ActivityInfo home = pm.getActivityInfo(new ComponentName(context, Launcher.class), PackageManager.GET_META_DATA);
-            home.metaData = new Bundle();
-            home.metaData.putString(context.getString(R.string.grid_control_metadata_name), AUTHORITY);
-            shadowOf(pm).addOrUpdateActivity(home);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
+    /** A settings row of the launcher's own provider, as the picker saved it, or null. */
+    static String setting(String key) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.welrovan.oreo.settings/" + key), null, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
 
@@ -127,7 +76,6 @@ public class CustomizationPickerActivityTest {
         AppUtils.setInstance(new ServiceFactory());
         IconPackStore.instance = null;
         ColorManager.sInstance = null;
-        SettingsProvider.rows.clear();
     }
 
     @After
@@ -217,7 +165,6 @@ public class CustomizationPickerActivityTest {
 
     @Test
     public void tappingAColourAppliesItToTheLauncherSettings() throws Exception {
-        installSettingsProvider();
         CustomizationPickerActivity activity = startPicker();
         ColorSectionController colors = (ColorSectionController) fragment(activity).sections.get(1);
         // The options come from a coroutine; the basic page holds None and the preset colours.
@@ -241,10 +188,10 @@ public class CustomizationPickerActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         deadline = System.currentTimeMillis() + 10000;
-        while (!SettingsProvider.rows.containsKey("color_cfg") && System.currentTimeMillis() < deadline) {
+        while (setting("color_cfg") == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        JSONArray applied = new JSONArray(SettingsProvider.rows.get("color_cfg"));
+        JSONArray applied = new JSONArray(setting("color_cfg"));
         assertEquals(1, applied.length());
         assertEquals(1, colors.filteredOptions.size());
         // The success reaches the preview on the main thread.
