@@ -17,9 +17,10 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ComposeClockWeatherWidgetView.onPhotoSelectCoroutine(uri: Uri) {
     try {
-        val fd = context.contentResolver.openFileDescriptor(uri, "r")
         val options = BitmapFactory.Options()
-        val bitmap = BitmapFactory.decodeFileDescriptor(fd?.fileDescriptor, null, options);
+        val bitmap = context.contentResolver.openFileDescriptor(uri, "r").use { fd ->
+            BitmapFactory.decodeFileDescriptor(fd?.fileDescriptor, null, options)
+        }
 
         val maskBitmap = BitmapFactory.decodeResource(
             context.resources, R.drawable.compose_red_love_photo_mask
