@@ -110,7 +110,11 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), PAGES[position]);
+            Fragment page = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), PAGES[position]);
+            // The pages read the store's extras (EXTRA_CURRENT_THEME: 1 opens the live wallpaper or
+            // icon pack tab) as their arguments.
+            page.setArguments(getIntent().getExtras());
+            return page;
         }
 
         @Override
