@@ -64,7 +64,7 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
     }
 
     override fun setupViews() {
-        // Only flags a refresh, and the pages are updated in the next onStart, not while visible.
+        // Only flags a refresh, and the pages are updated in the next onResume, not while visible.
         ThemeCache.themeConfigUpdated.observe(viewLifecycleOwner, Observer {
             needsRefresh = true
         })
@@ -158,20 +158,18 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(activity)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        MobclickAgent.onPause(activity)
-    }
-
-    override fun onStart() {
-        super.onStart()
+        // Read here, not in onStart: an update that came while the page was stopped reaches the
+        // observer only after onStart, when the view's lifecycle starts again.
         if (needsRefresh) {
             latestView?.update()
             categoryView?.update()
             needsRefresh = false
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPause(activity)
     }
 
     /**

@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun ComposeClockWeatherWidgetView.onPhotoSelectCoroutine(uri: Uri) {
     try {
         val options = BitmapFactory.Options()
-        val bitmap = context.contentResolver.openFileDescriptor(uri, "r").use { fd ->
-            BitmapFactory.decodeFileDescriptor(fd?.fileDescriptor, null, options)
+        val bitmap = context.contentResolver.openInputStream(uri).use { input ->
+            BitmapFactory.decodeStream(input, null, options)!!
         }
 
         val maskBitmap = BitmapFactory.decodeResource(
