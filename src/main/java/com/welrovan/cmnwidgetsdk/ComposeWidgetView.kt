@@ -21,12 +21,14 @@ import androidx.lifecycle.MutableLiveData
 import app.clicks.typed.MediaCallback
 import app.clicks.typed.SessionsListener
 import app.clicks.typed.SpanInfo
+import app.observer.ObserverDispatcher
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.request.JsonResult
 import com.lib.request.PrefUtils
 import com.torrovex.launcher.notification.NotificationListener
 import com.welrovan.cmnwidgetsdk.bean.ClockFreeStyleBean
+import livedata.LiveDataHub
 
 /**
  * The app's own compose widget (its widget SDK), hosted on the workspace by
@@ -67,6 +69,8 @@ class ComposeWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     private val mediaCallback = MediaCallback(this)
     private val sessionsListener = SessionsListener(this)
+    /** Shows the compose style that an applied theme names (LiveDataHub.state). */
+    private val themeWidgetObserver = ObserverDispatcher(this, 1)
 
     init {
         val column = LinearLayout(context)
@@ -127,6 +131,7 @@ class ComposeWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        LiveDataHub.state.observeForever(themeWidgetObserver)
         // Active sessions are only visible with notification listener access; without it the
         // song views stay empty.
         val manager = context.getSystemService(MediaSessionManager::class.java) ?: return
@@ -141,6 +146,7 @@ class ComposeWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        LiveDataHub.state.removeObserver(themeWidgetObserver)
         context.getSystemService(MediaSessionManager::class.java)
             ?.removeOnActiveSessionsChangedListener(sessionsListener)
         mediaController?.unregisterCallback(mediaCallback)
