@@ -47,6 +47,8 @@ import com.torrovex.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
 import com.torrovex.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.util.LauncherHelper;
+import com.welrovan.editlib.EditInfoActivity;
+import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.torrovex.launcher.view.OptionsPopupView;
 import com.welrovan.oreo.R;
 
@@ -174,6 +176,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.initialize(this);
         mModel.registerPackageReceiver(this);
         mModel.startLoader();
+
+        // The first start opens the welcome guide over a hidden desktop; the guide clears the flag
+        // when done, and its quick_setting_destroy (Launcher$48) shows the desktop again.
+        if (LauncherHelper.getIsFirstRunWelcome(this)) {
+            mDragLayer.setVisibility(View.GONE);
+            startActivity(new Intent(this, WelcomeGuideActivity.class));
+        }
     }
 
     private void setupOverviewPanel() {
@@ -341,6 +350,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         BubbleTextView icon = new BubbleTextView(this);
         icon.applyFromShortcutInfo(info);
         icon.setOnClickListener(v -> onClickShortcut(v, (ShortcutInfo) v.getTag()));
+        icon.setOnLongClickListener(v -> showShortcutMenu(v, (ShortcutInfo) v.getTag()));
         if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
             icon.setTextVisibility(false);
         }
@@ -431,7 +441,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     /**
      * A widget's long-press menu over the dimmed workspace: remove (102) and, for the launcher's
-     * own widgets, their settings (105); closing it takes the dim away.
+     * own widgets, their settings (105) and the clock actions (110, 111); closing it takes the dim
+     * away.
      */
     boolean showWidgetMenu(View v, LauncherAppWidgetInfo info) {
         String name = info.providerName == null ? "" : info.providerName.getClassName();
@@ -443,9 +454,34 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (info.isCustomWidget()) {
             popup.addAction(105, R.drawable.launcher_setting, R.string.settings_button_text);
         }
+        // The Samsung clock's style dialog (110) and the clock-weather widget's free-style apps (111).
+        if (name.equals(SamsungClockWidget.class.getName())) {
+            popup.addAction(110, R.drawable.ic_bottom_action_edit, R.string.widget_menu_clock_style);
+        } else if (name.equals(ComposeClockWeatherWidget.class.getName())) {
+            popup.addAction(111, R.drawable.ic_bottom_action_edit, R.string.widget_menu_choose_apps);
+        }
         popup.mPopupWindow.setOnDismissListener(listener::onDismiss);
         mDragLayer.setScrimProgress(0.5f);
         mDragLayer.invalidateScrim();
+        popup.show();
+        return true;
+    }
+
+    /**
+     * A desktop or dock icon's long-press menu: edit (104) opens the icon editor for this item,
+     * which sends its new title and icon back as _editinfo_action (Launcher$48).
+     */
+    boolean showShortcutMenu(View v, ShortcutInfo info) {
+        ComponentName cn = info == null ? null : info.getTargetComponent();
+        if (cn == null) {
+            return false;
+        }
+        android.graphics.Rect rect = new android.graphics.Rect();
+        v.getGlobalVisibleRect(rect);
+        QuickActionPopup popup = new QuickActionPopup(this, rect, v, id -> startActivity(
+                new Intent(this, EditInfoActivity.class).putExtra("component_name", cn)
+                        .putExtra("icon_id", info.id).putExtra("icon_title", String.valueOf(info.title))));
+        popup.addAction(104, R.drawable.ic_bottom_action_edit, R.string.bottom_action_edit);
         popup.show();
         return true;
     }

@@ -140,6 +140,7 @@ public class LauncherJobsTest {
     /** J4: the overview buttons act only in overview mode; the theme button opens the store on THEME. */
     @Test
     public void overviewThemeButtonOpensStore() {
+        LauncherPrefs.putBoolean(RuntimeEnvironment.getApplication(), "pref_first_run_welcome", false);
         Launcher launcher = start("Mail");
         View theme = launcher.findViewById(R.id.theme_button);
         theme.performClick();

@@ -74,6 +74,7 @@ public class LauncherStartTest {
     @Test
     public void startShowsWorkspaceDockAndOverviewButtons() throws Exception {
         installApps(APPS);
+        com.torrovex.launcher.setting.LauncherPrefs.putBoolean(RuntimeEnvironment.getApplication(), "pref_first_run_welcome", false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         finishLoading();
         View root = launcher.getWindow().getDecorView();

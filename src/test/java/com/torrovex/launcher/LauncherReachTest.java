@@ -1,0 +1,120 @@
+package com.torrovex.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
+import com.torrovex.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment;
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.oreo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+/** What the Launcher starts on its own: the first-run guide, the widget and icon menus' actions. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherReachTest {
+
+    private static Launcher start(String... apps) {
+        LauncherStartTest.installApps(apps);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        return launcher;
+    }
+
+    private static View popupAction(Context context, int id) {
+        ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = wm.getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View action = views.get(i).findViewById(id);
+            if (action != null) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
+    @Test
+    public void firstStartOpensTheWelcomeGuide() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("pref_first_run_welcome").commit();
+        Launcher launcher = start("Mail");
+        Intent guide = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
+
+        // The user goes through the guide's pages; its end shows the desktop again.
+        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        while (!controller.get().isFinishing()) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        shadowOf(launcher).clearNextStartedActivities();
+
+        Launcher again = start();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(View.VISIBLE, again.mDragLayer.getVisibility());
+    }
+    /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
+    @Test
+    public void samsungClockMenuOpensItsStyle() {
+        Launcher launcher = start("Mail");
+        launcher.showWidgetsView(false, true);
+        ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAppWidgetInfo info = LauncherModel.sBgDataModel.appWidgets.get(LauncherModel.sBgDataModel.appWidgets.size() - 1);
+        View clock = launcher.mWorkspace.getViewForItem(info);
+        clock.performLongClick();
+        popupAction(launcher, 110).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = launcher.getSupportFragmentManager().findFragmentByTag("widget_dialog");
+        assertEquals(SamsungClockWidgetBottomDialogFragment.class, sheet.getClass());
+        assertEquals(((ViewGroup) clock).getChildAt(0), ((SamsungClockWidgetBottomDialogFragment) sheet).samsungClockView);
+        assertEquals(0f, launcher.mDragLayer.getScrimProgress(), 0f);
+    }
+
+    /** A desktop icon's long-press menu edits it: the editor gets the item's id, app and title. */
+    @Test
+    public void iconMenuOpensTheEditorForTheItem() {
+        Launcher launcher = start("Mail");
+        View[] mail = new View[1];
+        launcher.mWorkspace.mapOverItems(false, (v, item) -> {
+            if (item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName())) {
+                mail[0] = v;
+            }
+            return mail[0] != null;
+        });
+        ItemInfo info = (ItemInfo) mail[0].getTag();
+        shadowOf(launcher).clearNextStartedActivities();
+        mail[0].performLongClick();
+        popupAction(launcher, 104).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(info.id, edit.getLongExtra("icon_id", -1));
+        assertEquals(new ComponentName("com.example.mail", "com.example.Main"), edit.getParcelableExtra("component_name"));
+        assertEquals("Mail", edit.getStringExtra("icon_title"));
+    }
+}
