@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.settings.ToggleListener
@@ -18,6 +19,7 @@ import com.welrovan.oreo.R
  * Edits one launcher icon: its title and its image, which the shrink switch can draw smaller on a
  * white tile (ToggleListener kind 1). Save sends the launcher's "_editinfo_action" broadcast
  * (Launcher$48) with the title and image; reset sends the app's own label and icon with isReset.
+ * A tap on the image picks one from an installed icon pack (ChangeIconSelectActivity).
  * Started with the icon's "component_name", its workspace "icon_id" (-1: the drawer entry) and
  * its current "icon_title".
  */
@@ -30,6 +32,8 @@ class EditInfoActivity : AppCompatActivity() {
     var shrunkBitmap: Bitmap? = null
     @JvmField
     var originalBitmap: Bitmap? = null
+    /** The icon picked from an icon pack (ChangeIconSelectActivity), saved in place of the app's own. */
+    private var pickedBitmap: Bitmap? = null
     private var component: ComponentName? = null
     private var iconId = -1L
     private var appLabel = ""
@@ -54,14 +58,39 @@ class EditInfoActivity : AppCompatActivity() {
         sourceBitmap = originalBitmap!!
         iconView.setImageBitmap(originalBitmap)
         titleView.setText(intent.getStringExtra("icon_title") ?: appLabel)
+        // A tap on the icon picks one from an installed icon pack.
+        iconView.setOnClickListener { chooseIconPack() }
         findViewById<SwitchCompat>(R.id.edit_info_shrink)!!.setOnCheckedChangeListener(ToggleListener(this, 1))
         findViewById<Button>(R.id.edit_info_save)!!.setOnClickListener {
-            val bitmap = if (shrinkEnabled) shrunkBitmap ?: originalBitmap else originalBitmap
+            val icon = pickedBitmap ?: originalBitmap
+            val bitmap = if (shrinkEnabled) shrunkBitmap ?: icon else icon
             sendEdit(titleView.text.toString(), bitmap, drawerBox.isChecked, false)
         }
         findViewById<Button>(R.id.edit_info_reset)!!.setOnClickListener {
             sendEdit(appLabel, originalBitmap, drawerBox.isChecked, true)
         }
+    }
+
+    /** The installed icon packs (ADW convention, which IconPackLoader reads); the chosen one opens its icons. */
+    private fun chooseIconPack() {
+        val packs = packageManager.queryIntentActivities(Intent("org.adw.launcher.THEMES"), 0)
+        if (packs.isEmpty()) return
+        val labels = packs.map { it.loadLabel(packageManager) }.toTypedArray()
+        AlertDialog.Builder(this).setItems(labels) { _, which ->
+            startActivityForResult(Intent(this, ChangeIconSelectActivity::class.java)
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK, packs[which].activityInfo.packageName)
+                .putExtra(ChangeIconSelectActivity.EXTRA_COMPONENT, component), ChangeIconSelectActivity.sRequestCode)
+        }.show()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != ChangeIconSelectActivity.sRequestCode || resultCode != RESULT_OK || data == null) return
+        val pack = packageManager.getResourcesForApplication(data.getStringExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK)!!)
+        val bitmap = UiUtils.drawableToBitmap(pack.getDrawable(data.getIntExtra(ChangeIconSelectActivity.EXTRA_ICON_RES, 0), null), this)
+        pickedBitmap = bitmap
+        iconView.setImageBitmap(bitmap)
     }
 
     private fun sendEdit(title: String, bitmap: Bitmap?, inDrawer: Boolean, reset: Boolean) {

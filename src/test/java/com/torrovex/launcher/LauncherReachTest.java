@@ -1,7 +1,9 @@
 package com.torrovex.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.torrovex.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment;
+import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.oreo.R;
 
@@ -116,5 +119,35 @@ public class LauncherReachTest {
         assertEquals(info.id, edit.getLongExtra("icon_id", -1));
         assertEquals(new ComponentName("com.example.mail", "com.example.Main"), edit.getParcelableExtra("component_name"));
         assertEquals("Mail", edit.getStringExtra("icon_title"));
+    }
+    /** The editor's icon tap picks from an installed icon pack; Save sends the picked icon. */
+    @Test
+    public void editorPicksAnIconFromAPack() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.Main");
+        LauncherStartTest.installComponent(mail, "Mail");
+        // The pack's resources are this package's own.
+        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("component_name", mail)).setup().get();
+        edit.findViewById(R.id.edit_info_icon).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult select = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ChangeIconSelectActivity.class.getName(), select.intent.getComponent().getClassName());
+        assertEquals(ChangeIconSelectActivity.sRequestCode, select.requestCode);
+        assertEquals(app.getPackageName(), select.intent.getStringExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK));
+        assertEquals(mail, select.intent.getParcelableExtra(ChangeIconSelectActivity.EXTRA_COMPONENT));
+
+        shadowOf(edit).receiveResult(select.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK, app.getPackageName())
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_RES, R.drawable.quick_action_uninstall));
+        android.graphics.Bitmap picked = ((android.graphics.drawable.BitmapDrawable) edit.iconView.getDrawable()).getBitmap();
+        assertNotSame(edit.originalBitmap, picked);
+        edit.findViewById(R.id.edit_info_save).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertSame(picked, sent.get(sent.size() - 1).getParcelableExtra("icon_bitmap"));
     }
 }
