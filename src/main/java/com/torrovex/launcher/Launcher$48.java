@@ -24,7 +24,8 @@ import iconchange.IconUtils;
 /**
  * Receiver for launcher broadcasts. It handles icon and title edits, notification-listener
  * registration, showing the drag layer again after quick settings closes, and changes to the
- * darker overlay. The content-observer action is accepted and does nothing.
+ * darker overlay, and the icon studio's pack applied to the icons. The content-observer action is
+ * accepted and does nothing.
  */
 final class Launcher$48 extends BroadcastReceiver {
     final Launcher launcher;
@@ -182,6 +183,8 @@ final class Launcher$48 extends BroadcastReceiver {
                     final Launcher$State mState = Launcher.mState;
                     ((LinearLayout) this.launcher.findViewById(R.id.darker_overlay)).setBackgroundColor(0);
                 }
+            } else if (action.equals("apply_icon_pack")) {
+                this.launcher.applyIconPack(intent.getStringExtra("extra_icon_pack"));
             }
         }
     }

@@ -47,6 +47,10 @@ import com.torrovex.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
 import com.torrovex.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.util.LauncherHelper;
+import com.galnerel.edit.studio.HomeActivity;
+import com.galnerel.edit.studio.bean.IconConfig;
+import decoration.render.IconRenderer;
+import app.wallpaper.util.WallpaperUtils;
 import com.welrovan.editlib.EditInfoActivity;
 import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.torrovex.launcher.view.OptionsPopupView;
@@ -115,6 +119,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
+    /** The drawer apps' own icons while an icon studio pack draws them. */
+    private final HashMap<ComponentName, Bitmap> mOwnAppIcons = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -148,13 +154,14 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         mState = Launcher$State.WORKSPACE;
 
-        // Icon edits, notification-listener access, quick settings closing, the darker overlay.
+        // Icon edits, notification-listener access, quick settings closing, the darker overlay, icon packs.
         mLauncherReceiver = new Launcher$48(this);
         IntentFilter filter = new IntentFilter("_editinfo_action");
         filter.addAction("com.welrovan.oreo.action_register_content_observer");
         filter.addAction("com.welrovan.oreo.action_register_notification_listener");
         filter.addAction("quick_setting_destroy");
         filter.addAction("action_change_desktop_darker_overlay_opacity");
+        filter.addAction("apply_icon_pack");
         ContextCompat.registerReceiver(this, mLauncherReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         mSearchActionReceiver = new SearchActionReceiver(this);
@@ -675,6 +682,57 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             }
         }
         LauncherAppState.getInstance(this).getIconCache().remove(cn);
+    }
+
+    /**
+     * The icon studio's "apply_icon_pack": the workspace, dock and drawer icons are drawn by the
+     * pack of that title with the studio's IconRenderer, as its preview draws them; "Default" or
+     * no title brings back the apps' own icons.
+     */
+    void applyIconPack(String title) {
+        IconConfig config = title == null || title.equals("Default") ? null : loadIconPack(title);
+        IconRenderer renderer = config == null ? null : new IconRenderer(this);
+        if (renderer != null) {
+            renderer.setConfigName(title);
+            renderer.setIconPackName(config.getIconPack());
+            renderer.loadAppFilter(this);
+        }
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            if (v instanceof BubbleTextView && info instanceof ShortcutInfo && ((ShortcutInfo) info).iconBitmap != null) {
+                ((BubbleTextView) v).applyFromShortcutInfo((ShortcutInfo) info);
+                if (renderer != null) {
+                    ((BubbleTextView) v).setIcon(new android.graphics.drawable.BitmapDrawable(getResources(),
+                            packIcon(renderer, config, ((ShortcutInfo) info).iconBitmap, info.getTargetComponent())));
+                }
+            }
+            return false;
+        });
+        for (AppInfo app : mAppsView.mApps.getApps()) {
+            Bitmap own = mOwnAppIcons.containsKey(app.componentName) ? mOwnAppIcons.remove(app.componentName) : app.iconBitmap;
+            app.iconBitmap = own;
+            if (renderer != null && own != null) {
+                mOwnAppIcons.put(app.componentName, own);
+                app.iconBitmap = packIcon(renderer, config, own, app.componentName);
+            }
+        }
+        mAppsView.mApps.onAppsUpdated();
+    }
+
+    private Bitmap packIcon(IconRenderer renderer, IconConfig config, Bitmap own, ComponentName cn) {
+        return renderer.createIconBitmap(this, new android.graphics.drawable.BitmapDrawable(getResources(), own), cn,
+                false, config, new ArrayList<>());
+    }
+
+    /** A pack of the studio: a bundled one from assets (TITLE/configs.json), else a saved one. */
+    private IconConfig loadIconPack(String title) {
+        if (!Arrays.asList(HomeActivity.PACK_NAMES).contains(title)) {
+            return WallpaperUtils.loadConfigOrDefault(this, title);
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(getAssets().open(title + "/configs.json"), "UTF-8")) {
+            return new com.google.gson.Gson().fromJson(in, IconConfig.class);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     public void removeItem(View v, ItemInfo info, boolean deleteFromDb) {

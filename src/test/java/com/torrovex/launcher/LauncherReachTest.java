@@ -150,4 +150,29 @@ public class LauncherReachTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertSame(picked, sent.get(sent.size() - 1).getParcelableExtra("icon_bitmap"));
     }
+    /** The icon studio's pack, once applied, draws the desktop icons; "Default" brings theirs back. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void appliedIconPackDrawsTheIcons() {
+        Launcher launcher = start("Mail");
+        BubbleTextView[] mail = new BubbleTextView[1];
+        launcher.mWorkspace.mapOverItems(false, (v, item) -> {
+            if (item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName())) {
+                mail[0] = (BubbleTextView) v;
+            }
+            return mail[0] != null;
+        });
+        android.graphics.Bitmap own = ((ShortcutInfo) mail[0].getTag()).iconBitmap;
+        launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
+                .putExtra("extra_icon_pack", "MyIconPack 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Bitmap packed = ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap();
+        assertNotSame(own, packed);
+        org.junit.Assert.assertFalse(own.sameAs(packed));
+
+        launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
+                .putExtra("extra_icon_pack", "Default"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own, ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap());
+    }
 }
