@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat;
 import com.torrovex.launcher.model.ModelWriter;
 import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
+import com.torrovex.launcher.slidingmenu.lib.CustomViewAbove;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
@@ -74,7 +75,8 @@ import app.launcher.longpress.WidgetsLongClickListener;
  * workspace pages, the dock, the overview buttons, the app drawer and the sidebar, and binds what
  * the LauncherModel loads.
  */
-public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks {
+public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks,
+        CustomViewAbove.OnPageChangeListener {
     static Launcher$State mState = Launcher$State.NONE;
     static boolean mNeedRestart;
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
@@ -115,6 +117,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private SearchActionReceiver mSearchActionReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
     private boolean mPaused = true;
+    private boolean mSidebarEnabled = true;
     /** Widgets of this bind whose providers are missing; refreshed together once. */
     private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
@@ -134,6 +137,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
         setContentView(R.layout.launcher);
         setBehindContentView(getLayoutInflater().inflate(R.layout.launcher_sidebar, null));
+        getSlidingMenu().setOnPageChangeListener(this);
         mLauncherView = findViewById(R.id.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
@@ -203,6 +207,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        // The sidebar setting (SiderBarConfigActivity): when it is off the sidebar stays closed.
+        mSidebarEnabled = LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_enable_side_bar", true);
+        if (!mSidebarEnabled && getSlidingMenu().isMenuShowing()) {
+            getSlidingMenu().showContent(false);
+        }
         mAppWidgetHost.startListening();
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -212,6 +221,18 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         // Back from rating (10 s or more counts), then the prime rating prompt (every 5th time).
         LauncherHelper.logPrimeRateClick(this);
         LauncherHelper.maybeShowPrimeRateDialog(this);
+    }
+
+    /** The sidebar opening (page 0) while the sidebar setting is off closes it again at once. */
+    @Override
+    public void onPageSelected(int position) {
+        if (position == 0 && !mSidebarEnabled) {
+            mHandler.post(() -> getSlidingMenu().showContent(false));
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -175,4 +175,30 @@ public class LauncherReachTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(own, ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap());
     }
+    private static void swipeFromLeftEdge(Launcher launcher) {
+        View root = launcher.getSlidingMenu();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, 80, 305, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, 200, 305, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** With the sidebar setting off the sidebar can't be opened; on again (at the next resume), it can. */
+    @Test
+    public void sidebarFollowsItsSetting() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_enable_side_bar", false).commit();
+        LauncherStartTest.installApps("Mail");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
+        swipeFromLeftEdge(launcher);
+        org.junit.Assert.assertFalse(launcher.getSlidingMenu().isMenuShowing());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_desktop_enable_side_bar", true).commit();
+        controller.pause().resume();
+        swipeFromLeftEdge(launcher);
+        org.junit.Assert.assertTrue(launcher.getSlidingMenu().isMenuShowing());
+    }
 }
