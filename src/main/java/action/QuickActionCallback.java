@@ -15,6 +15,8 @@ import model.SearchResultItem;
 /**
  * Runs the action picked in a search row's QuickActionPopup on that row's app: 100 send it to the
  * desktop, 101/102 its app-details screen, 103 locate it on the desktop and close the search.
+ * Search tips use it (SearchTipsLongClickListener); recent apps use ColorActionHandler, whose
+ * same actions cast the adapter to RecentAppsAdapter.
  */
 public final class QuickActionCallback implements ActionClickListener {
     /** The adapter whose row was long-pressed. */

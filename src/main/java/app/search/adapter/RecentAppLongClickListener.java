@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.android.customization.model.color.ColorActionHandler;
 import com.example.search.SearchActivity;
 import com.welrovan.oreo.R;
 
-import action.QuickActionCallback;
 import model.SearchResultItem;
 import popup.QuickActionPopup;
 
@@ -47,11 +47,7 @@ public final class RecentAppLongClickListener implements View.OnLongClickListene
                 Rect rect = adapter.visibleRect;
                 // Fills the adapter's shared Rect with the item's visible on-screen bounds.
                 itemView.getGlobalVisibleRect(rect);
-                QuickActionCallback actionHandler = new QuickActionCallback();
-                actionHandler.adapter = adapter;
-                actionHandler.item = item2;
-                actionHandler.activity = activity;
-                QuickActionPopup qameu = new QuickActionPopup(activity, rect, itemView, actionHandler);
+                QuickActionPopup qameu = new QuickActionPopup(activity, rect, itemView, new ColorActionHandler(adapter, item2, activity));
                 adapter.popupMenu = qameu;
                 // Editable lists use action 103 instead of 100, with the same icon and label.
                 if (adapter.editable) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.browser.trusted.d
 import androidx.core.view.ViewCompat
 
+import com.android.customization.model.color.ColorTaskRunnable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -325,7 +326,7 @@ class Request {
                     pendingPreviews[urlZip] = weakRefList
                 }
 
-                val downloadTask = PreviewDownloadTask(urlZip, dir, context)
+                val downloadTask = ColorTaskRunnable(urlZip, 7, dir, context)
                 ThreadPoolUtils.execute(downloadTask)
             }
         }

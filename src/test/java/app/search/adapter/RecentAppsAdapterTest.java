@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import com.android.customization.model.color.ColorActionHandler;
 import com.example.search.SearchActivity;
 import com.welrovan.oreo.R;
 
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.QuickActionCallback;
 import model.SearchResultItem;
 
 /** When a recent-app row offers quick actions, and what "send to desktop" sends. */
@@ -63,10 +63,8 @@ public class RecentAppsAdapterTest {
     @Test
     public void sendToDesktopBroadcastsTheComponentToThisPackage() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        QuickActionCallback callback = new QuickActionCallback();
-        callback.item = app("com.foo");
-        callback.activity = activity;
-        callback.onActionClick(100);
+        // Built as RecentAppLongClickListener builds it.
+        new ColorActionHandler(activity.recentAppsAdapter, app("com.foo"), activity).onActionClick(100);
 
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent send = sent.get(sent.size() - 1);

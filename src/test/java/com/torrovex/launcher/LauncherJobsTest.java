@@ -517,10 +517,11 @@ public class LauncherJobsTest {
     @Test
     public void searchQuickActionsReachTheWorkspace() {
         Launcher launcher = start("Mail");
-        action.QuickActionCallback callback = new action.QuickActionCallback();
-        callback.activity = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
-        callback.item = new model.SearchResultItem();
-        callback.item.intent = new Intent().setComponent(new ComponentName("com.example.mail", "com.example.Main"));
+        com.example.search.SearchActivity search = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
+        model.SearchResultItem item = new model.SearchResultItem();
+        item.intent = new Intent().setComponent(new ComponentName("com.example.mail", "com.example.Main"));
+        com.android.customization.model.color.ColorActionHandler callback =
+                new com.android.customization.model.color.ColorActionHandler(search.recentAppsAdapter, item, search);
         callback.onActionClick(100);
         shadowOf(Looper.getMainLooper()).idle();
         View icon = iconFor(launcher, "com.example.mail");
@@ -531,6 +532,6 @@ public class LauncherJobsTest {
         callback.onActionClick(103);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, launcher.mWorkspace.getCurrentPage());
-        assertTrue(callback.activity.isFinishing());
+        assertTrue(search.isFinishing());
     }
 }
