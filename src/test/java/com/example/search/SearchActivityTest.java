@@ -104,6 +104,8 @@ public class SearchActivityTest {
         second.performLongClick();
         activity.recentAppsAdapter.popupMenu.actionRow.findViewById(101).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
+        // No settings app resolves here, so UiUtils.startActivitySafely offers it in a chooser.
+        details = details.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(details);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.old"), details.getData());
