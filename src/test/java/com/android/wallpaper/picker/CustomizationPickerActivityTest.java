@@ -194,8 +194,12 @@ public class CustomizationPickerActivityTest {
         JSONArray applied = new JSONArray(setting("color_cfg"));
         assertEquals(1, applied.length());
         assertEquals(1, colors.filteredOptions.size());
-        // The success reaches the preview on the main thread.
-        shadowOf(Looper.getMainLooper()).idle();
+        // The success reaches the preview on the main thread, posted after the setting is written.
+        deadline = System.currentTimeMillis() + 10000;
+        do {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (colors.callback.getPreviewData().getValue() == null && System.currentTimeMillis() < deadline);
         assertNotNull(colors.callback.getPreviewData().getValue());
     }
 }
