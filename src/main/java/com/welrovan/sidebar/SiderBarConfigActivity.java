@@ -2,8 +2,8 @@ package com.welrovan.sidebar;
 
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -11,11 +11,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.android.customization.model.color.CheckedChangeListener;
 import com.welrovan.oreo.R;
 
+import java.util.Arrays;
+
 import sidebar.SidebarAdapter;
 
 /**
  * The sidebar's settings screen: one switch for pref_desktop_enable_side_bar, which
- * CheckedChangeListener (any kind but 0) saves and passes on to the adapter of the rows, if any.
+ * CheckedChangeListener (any kind but 0) saves and passes on to the adapter of the rows (the
+ * sidebar's tools, which can't be picked while it is off).
  */
 public class SiderBarConfigActivity extends AppCompatActivity {
     public static int sState;
@@ -29,8 +32,14 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         enable.setChecked(PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("pref_desktop_enable_side_bar", true));
         enable.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        adapter = new SidebarAdapter(this, Arrays.asList(getResources().getStringArray(R.array.sidebar_tool_labels)));
+        adapter.enabled = enable.isChecked();
+        ListView rows = new ListView(this);
+        rows.setAdapter(adapter);
         LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.addView(enable);
+        root.addView(rows);
         setContentView(root);
     }
 }

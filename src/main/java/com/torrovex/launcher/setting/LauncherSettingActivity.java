@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.galnerel.edit.studio.HomeActivity;
 import com.torrovex.launcher.setting.dock.DockBgSettingActivity;
 import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.welrovan.oreo.R;
+import com.welrovan.sidebar.SiderBarConfigActivity;
 
 /**
  * The launcher's settings, opened by the overview panel's settings button
@@ -29,6 +32,9 @@ public class LauncherSettingActivity extends BaseCompatToolbarActivity {
         findViewById(R.id.setting_quick_guide).setOnClickListener(v -> startActivity(new Intent(this, WelcomeGuideActivity.class)));
         findViewById(R.id.setting_round_corner).setOnClickListener(
                 v -> startActivity(new Intent(this, rounded.corners.roundcorner.MainActivity.class)));
+        findViewById(R.id.setting_icon_studio).setOnClickListener(v -> startActivity(new Intent(this, HomeActivity.class)));
+        findViewById(R.id.setting_icon_shape).setOnClickListener(v -> startActivity(new Intent(this, IconShapeSettingActivity.class)));
+        findViewById(R.id.setting_sidebar).setOnClickListener(v -> startActivity(new Intent(this, SiderBarConfigActivity.class)));
 
         CompoundButton darker = findViewById(R.id.setting_darker_overlay);
         SeekBar opacity = findViewById(R.id.setting_darker_opacity);
