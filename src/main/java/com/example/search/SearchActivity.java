@@ -13,6 +13,7 @@ import com.example.search.databinding.ActivitySearchBinding;
 import com.example.search.model.HotWordInfo;
 
 import app.search.adapter.RecentAppsAdapter;
+import app.search.adapter.SearchTipsAdapter;
 import model.SearchResultItem;
 
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import java.util.List;
 /**
  * The search screen. It lists the installed apps, most recently installed or updated first, in
  * the recent-apps grid (RecentAppsAdapter); a long press offers the quick actions of the launcher
- * that started it.
+ * that started it. Typing in the search field fills the tips row (SearchTipsAdapter) with the apps
+ * whose label holds the text; a tap starts one, a long press offers its quick actions.
  */
 public class SearchActivity extends FragmentActivity {
     public Context context;
@@ -33,6 +35,8 @@ public class SearchActivity extends FragmentActivity {
     public ArrayList websites = new ArrayList();
     public ArrayList<SearchResultItem> recentApps;
     public RecentAppsAdapter recentAppsAdapter;
+    public ArrayList<SearchResultItem> searchTips = new ArrayList<>();
+    public SearchTipsAdapter searchTipsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +49,23 @@ public class SearchActivity extends FragmentActivity {
         recentAppsAdapter = new RecentAppsAdapter(this, recentApps, true);
         binding.recentApps.setLayoutManager(new GridLayoutManager(this, 4));
         binding.recentApps.setAdapter(recentAppsAdapter);
+        searchTipsAdapter = new SearchTipsAdapter(this, searchTips, true);
+        binding.searchTips.setLayoutManager(new GridLayoutManager(this, 4));
+        binding.searchTips.setAdapter(searchTipsAdapter);
+        binding.searchInput.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(android.text.Editable s) {
+                String query = s.toString().trim().toLowerCase();
+                searchTips.clear();
+                for (SearchResultItem item : recentApps) {
+                    if (!query.isEmpty() && String.valueOf(item.title).toLowerCase().contains(query)) {
+                        searchTips.add(item);
+                    }
+                }
+                searchTipsAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     /** Lists the hot words in the hot-word row, one line each; a tap opens the word's link. */

@@ -2,6 +2,7 @@ package com.example.search.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.oreo.R;
@@ -13,11 +14,15 @@ public final class ActivitySearchBinding {
     public final View root;
     public final View hotWordContainer;
     public final RecyclerView recentApps;
+    public final EditText searchInput;
+    public final RecyclerView searchTips;
 
     private ActivitySearchBinding(View root) {
         this.root = root;
         this.hotWordContainer = root.findViewById(R.id.hot_word_container);
         this.recentApps = root.findViewById(R.id.recent_apps);
+        this.searchInput = root.findViewById(R.id.search_input);
+        this.searchTips = root.findViewById(R.id.search_tips);
     }
 
     public static ActivitySearchBinding inflate(LayoutInflater inflater) {
