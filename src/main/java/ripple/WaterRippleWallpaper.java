@@ -13,15 +13,16 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.welrovan.sidebar.ActionReceiver;
+import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
 /**
  * The water ripple live wallpaper: the background picture drawn with ripples that spread over the
  * parts the mask picture marks as water (bright or opaque mask pixels; no mask means all water).
  * Drops fall at random spots of the water and where the screen is touched. Both pictures are
  * read from the paths stored under "live_wallpaper_shared_preferences"; relative paths are taken
- * from the external storage root. An "action_change_wave_wallpaper" broadcast (handled by
- * ActionReceiver kind 2) stores new paths here and sets {@link #wallpaperChanged}, and the next
- * frame reloads the pictures.
+ * from the store's folder (PictureWallpaperService.storageFile). An "action_change_wave_wallpaper"
+ * broadcast (handled by ActionReceiver kind 2) stores new paths here and sets
+ * {@link #wallpaperChanged}, and the next frame reloads the pictures.
  */
 public class WaterRippleWallpaper extends ApplicationAdapter {
     /** Screen pixels per ripple cell at requirePixelCount 1. */
@@ -133,10 +134,7 @@ public class WaterRippleWallpaper extends ApplicationAdapter {
     }
 
     String resolve(String path) {
-        if (path.startsWith("/")) {
-            return path;
-        }
-        return Gdx.files.getExternalStoragePath() + path;
+        return PictureWallpaperService.storageFile(context, path).getPath();
     }
 
     /** Pushes the water down at screen point (x, y up from the bottom) if it is water there. */
