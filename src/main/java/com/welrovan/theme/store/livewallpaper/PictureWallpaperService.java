@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the renderers of the gradient, bezier clock, hypnotic clock and particle live
+ * wallpapers, whose drawing code is not part of this project: a plain Canvas wallpaper that shows
+ * the background picture stored for it under "live_wallpaper_shared_preferences" (relative paths
+ * are taken from the store's folder, see storageFile), scaled to cover the screen, or, with no
+ * picture, a slowly turning colour gradient; the clock ones write the time over it.
+ */
 package com.welrovan.theme.store.livewallpaper;
 
 import android.content.Context;
@@ -18,13 +25,6 @@ import android.view.SurfaceHolder;
 import java.io.File;
 import java.util.Date;
 
-/**
- * Stand-in for the renderers of the gradient, bezier clock, hypnotic clock and particle live
- * wallpapers, whose drawing code is not part of this project: a plain Canvas wallpaper that shows
- * the background picture stored for it under "live_wallpaper_shared_preferences" (relative paths
- * are taken from the store's folder, see storageFile), scaled to cover the screen, or, with no picture, a
- * slowly turning colour gradient; the clock ones write the time over it.
- */
 public abstract class PictureWallpaperService extends WallpaperService {
     /**
      * A stored live-wallpaper path as a file: relative paths are under the folder where the store

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the bezier clock live wallpaper,
+ * whose renderer is not part of this project: see PictureWallpaperService.
+ */
 package com.welrovan.theme.store.livewallpaper.bezierclock;
 
 import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
-/** The bezier clock live wallpaper: a stand-in, see {@link PictureWallpaperService}. */
 public class BezierWallpaperService extends PictureWallpaperService {
     @Override
     protected String pictureKey() {

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the gradient live wallpaper,
+ * whose renderer is not part of this project: see PictureWallpaperService.
+ */
 package com.welrovan.theme.store.livewallpaper.gradient;
 
 import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
-/** The gradient live wallpaper: a stand-in, see {@link PictureWallpaperService}. */
 public class GradientWallpaperService extends PictureWallpaperService {
     @Override
     protected String pictureKey() {

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the hypnotic clock live wallpaper,
+ * whose renderer is not part of this project: see PictureWallpaperService.
+ */
 package com.welrovan.theme.store.livewallpaper.hypnoclock;
 
 import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
-/** The hypnotic clock live wallpaper: a stand-in, see {@link PictureWallpaperService}. */
 public class Clock2WallpaperService extends PictureWallpaperService {
     @Override
     protected String pictureKey() {

@@ -1,8 +1,11 @@
+/*
+ * Stand-in for the particle live wallpaper,
+ * whose renderer is not part of this project: see PictureWallpaperService.
+ */
 package com.welrovan.theme.store.livewallpaper.particle;
 
 import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
-/** The particle live wallpaper: a stand-in, see {@link PictureWallpaperService}. */
 public class ParticleWallpaperServices extends PictureWallpaperService {
     @Override
     protected String pictureKey() {

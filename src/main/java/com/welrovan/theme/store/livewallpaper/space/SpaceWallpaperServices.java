@@ -12,8 +12,6 @@ import app.livewallpaper2.SpaceWallpaperGame;
  * "pace_wallpaper_res_dir_path" and a star field, drawn by {@link SpaceWallpaperGame}.
  */
 public class SpaceWallpaperServices extends AndroidLiveWallpaperService {
-    public static boolean running = false;
-
     @Override
     public final void onCreateApplication() {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -27,12 +25,5 @@ public class SpaceWallpaperServices extends AndroidLiveWallpaperService {
         game.height = metrics.heightPixels;
         game.services = this;
         initialize(game, config);
-        running = true;
-    }
-
-    @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        running = false;
     }
 }
