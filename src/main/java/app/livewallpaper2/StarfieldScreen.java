@@ -58,7 +58,7 @@ public final class StarfieldScreen implements Screen {
                         // file.
                         try {
                             float floatValue = Float.valueOf(name.substring(0, name.lastIndexOf(".")).split("_")[1]).floatValue();
-                            Texture texture = new Texture(Gdx.files.external(relativePath));
+                            Texture texture = new Texture(Gdx.files.absolute(entry.getAbsolutePath()));
                             ParallaxSprite parallaxSprite = new ParallaxSprite(texture);
                             parallaxSprite.depth = floatValue;
                             this.sprites.add(parallaxSprite);

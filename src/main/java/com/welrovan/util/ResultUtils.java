@@ -150,11 +150,11 @@ public final class ResultUtils {
         return lowGpu;
     }
 
-    /** The saved wallpaper config's path, or "" while none has been saved. */
+    /** The saved wallpaper config's path, or null while none has been saved. */
     public static String getDataPath() {
         init();
         File file = new File(basePath + WALLPAPER_DIR + CONFIG_FILE);
-        return file.isFile() ? file.getPath() : "";
+        return file.isFile() ? file.getPath() : null;
     }
 
     /** Saves the wallpaper config text that the server sent, replacing the earlier one. */
