@@ -482,10 +482,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (info.isCustomWidget()) {
             popup.addAction(105, R.drawable.launcher_setting, R.string.settings_button_text);
         }
-        // The Samsung clock's style dialog (110) and the clock-weather widget's free-style apps (111).
+        // The Samsung clock's style dialog (110) and, when its style holds a free-style part, the
+        // clock-weather widget's free-style apps (111).
+        View content = v instanceof android.view.ViewGroup ? ((android.view.ViewGroup) v).getChildAt(0) : null;
         if (name.equals(SamsungClockWidget.class.getName())) {
             popup.addAction(110, R.drawable.ic_bottom_action_edit, R.string.widget_menu_clock_style);
-        } else if (name.equals(ComposeClockWeatherWidget.class.getName())) {
+        } else if (content instanceof ComposeClockWeatherWidgetView
+                && ((ComposeClockWeatherWidgetView) content).containerFreeStyleView()) {
             popup.addAction(111, R.drawable.ic_bottom_action_edit, R.string.widget_menu_choose_apps);
         }
         popup.mPopupWindow.setOnDismissListener(listener::onDismiss);
