@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import com.torrovex.launcher.model.ModelWriter;
 import com.torrovex.launcher.notification.NotificationListener;
 import com.torrovex.launcher.setting.LauncherPrefs;
-import com.torrovex.launcher.slidingmenu.lib.CustomViewAbove;
 import com.torrovex.launcher.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.torrovex.launcher.allapps.AllAppsContainerView;
 import com.torrovex.launcher.dynamicui.ExtractedColors;
@@ -75,8 +74,7 @@ import app.launcher.longpress.WidgetsLongClickListener;
  * workspace pages, the dock, the overview buttons, the app drawer and the sidebar, and binds what
  * the LauncherModel loads.
  */
-public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks,
-        CustomViewAbove.OnPageChangeListener {
+public class Launcher extends SlidingFragmentActivity implements LauncherModel$Callbacks {
     static Launcher$State mState = Launcher$State.NONE;
     static boolean mNeedRestart;
     private static final String PREF_TRIED_COUNT = "pref_google_play_tried_count";
@@ -117,7 +115,6 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private SearchActionReceiver mSearchActionReceiver;
     private ViewOnDrawExecutor mPendingExecutor;
     private boolean mPaused = true;
-    private boolean mSidebarEnabled = true;
     /** Widgets of this bind whose providers are missing; refreshed together once. */
     private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
@@ -137,7 +134,6 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
         setContentView(R.layout.launcher);
         setBehindContentView(getLayoutInflater().inflate(R.layout.launcher_sidebar, null));
-        getSlidingMenu().setOnPageChangeListener(this);
         mLauncherView = findViewById(R.id.launcher);
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
@@ -201,6 +197,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
         findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
         findViewById(R.id.home_page_button).setOnClickListener(new Launcher$15(1, this));
+        findViewById(R.id.hotseat_search).setOnClickListener(
+                v -> startActivitySafely(v, new Intent(this, com.example.search.SearchActivity.class)));
+    }
+
+    /** The dock's search bar shows on the desktop while pref_hotseat_search (the guide's pixel style) is on. */
+    private void updateHotseatSearch() {
+        boolean show = LauncherPrefs.getBooleanCustomDefault(this, "pref_hotseat_search",
+                getResources().getBoolean(R.bool.show_hotseat_search));
+        findViewById(R.id.hotseat_search).setVisibility(show && mState == Launcher$State.WORKSPACE ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -208,10 +213,12 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         super.onResume();
         mPaused = false;
         // The sidebar setting (SiderBarConfigActivity): when it is off the sidebar stays closed.
-        mSidebarEnabled = LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_enable_side_bar", true);
-        if (!mSidebarEnabled && getSlidingMenu().isMenuShowing()) {
+        boolean sidebarEnabled = LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_enable_side_bar", true);
+        getSlidingMenu().setSlidingEnabled(sidebarEnabled);
+        if (!sidebarEnabled && getSlidingMenu().isMenuShowing()) {
             getSlidingMenu().showContent(false);
         }
+        updateHotseatSearch();
         mAppWidgetHost.startListening();
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -221,18 +228,6 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         // Back from rating (10 s or more counts), then the prime rating prompt (every 5th time).
         LauncherHelper.logPrimeRateClick(this);
         LauncherHelper.maybeShowPrimeRateDialog(this);
-    }
-
-    /** The sidebar opening (page 0) while the sidebar setting is off closes it again at once. */
-    @Override
-    public void onPageSelected(int position) {
-        if (position == 0 && !mSidebarEnabled) {
-            mHandler.post(() -> getSlidingMenu().showContent(false));
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -818,6 +813,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mOverviewPanel.animate().cancel();
         mOverviewPanel.setVisibility(View.VISIBLE);
         mOverviewPanel.setAlpha(1f);
+        updateHotseatSearch();
         mWorkspace.animate().scaleX(0.85f).scaleY(0.85f).setDuration(animated ? 200 : 0).start();
     }
 
@@ -836,6 +832,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     public void showWorkspace(Runnable onComplete, boolean animated) {
         boolean wasOverview = mState == Launcher$State.OVERVIEW;
         mState = Launcher$State.WORKSPACE;
+        updateHotseatSearch();
         mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(animated ? 200 : 0).start();
         if (wasOverview) {
             mWorkspace.fadeOutOverview(animated);

@@ -201,4 +201,23 @@ public class LauncherReachTest {
         swipeFromLeftEdge(launcher);
         org.junit.Assert.assertTrue(launcher.getSlidingMenu().isMenuShowing());
     }
+
+    /** The dock's search bar opens the search screen; with pref_hotseat_search off it is gone. */
+    @Test
+    public void dockSearchBarOpensSearch() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_first_run_welcome", false).commit();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
+        View bar = launcher.findViewById(R.id.hotseat_search);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertEquals(com.example.search.SearchActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_hotseat_search", false).commit();
+        controller.pause().resume();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
 }

@@ -18,6 +18,7 @@ public class SlidingMenu extends FrameLayout {
     private float mDownX;
     private float mDownY;
     private boolean mTracking;
+    private boolean mSlidingEnabled = true;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -84,12 +85,20 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
+    /** While sliding is off (the sidebar setting), swipes no longer open the menu. */
+    public void setSlidingEnabled(boolean enabled) {
+        mSlidingEnabled = enabled;
+    }
+
     /**
      * A swipe right that starts at the left edge opens the menu; while it is open, a swipe left or
      * a tap on the uncovered content closes it.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!mSlidingEnabled && !mMenuShowing) {
+            return false;
+        }
         float edge = 24 * getResources().getDisplayMetrics().density;
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         switch (ev.getActionMasked()) {
