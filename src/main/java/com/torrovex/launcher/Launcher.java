@@ -574,6 +574,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             return;
         }
         mAppsView.setApps(apps);
+        mOwnAppIcons.clear();
+        String pack = LauncherPrefs.getStringCustomDefault(this, "pref_icon_studio_pack", "Default");
+        if (!pack.equals("Default")) {
+            applyIconPack(pack);
+        }
     }
 
     @Override
@@ -706,10 +711,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     /**
      * The icon studio's "apply_icon_pack": the workspace, dock and drawer icons are drawn by the
      * pack of that title with the studio's IconRenderer, as its preview draws them; "Default" or
-     * no title brings back the apps' own icons.
+     * no title brings back the apps' own icons. The pack stays applied when the apps are bound again.
      */
     void applyIconPack(String title) {
         IconConfig config = title == null || title.equals("Default") ? null : loadIconPack(title);
+        LauncherPrefs.putString(this, "pref_icon_studio_pack", config == null ? "Default" : title);
         IconRenderer renderer = config == null ? null : new IconRenderer(this);
         if (renderer != null) {
             renderer.setConfigName(title);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -169,6 +170,14 @@ public class LauncherReachTest {
         android.graphics.Bitmap packed = ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap();
         assertNotSame(own, packed);
         org.junit.Assert.assertFalse(own.sameAs(packed));
+        // The next start of the launcher draws with the pack too.
+        BubbleTextView[] again = new BubbleTextView[1];
+        Robolectric.buildActivity(Launcher.class).setup().get().mWorkspace.mapOverItems(false, (v, item) -> {
+            again[0] = item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName()) ? (BubbleTextView) v : null;
+            return again[0] != null;
+        });
+        LauncherStartTest.finishLoading();
+        assertTrue(packed.sameAs(((android.graphics.drawable.BitmapDrawable) again[0].getIcon()).getBitmap()));
 
         launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
                 .putExtra("extra_icon_pack", "Default"));
