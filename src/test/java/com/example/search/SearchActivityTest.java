@@ -39,7 +39,7 @@ public class SearchActivityTest {
         install("com.fresh", "Fresh", 5000L);
     }
 
-    private static void install(String pkg, String label, long updated) {
+    static void install(String pkg, String label, long updated) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ShadowPackageManager spm = shadowOf(pm);
         PackageInfo info = new PackageInfo();

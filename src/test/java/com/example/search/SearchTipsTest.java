@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -31,20 +27,8 @@ import java.util.List;
 public class SearchTipsTest {
 
     private static SearchActivity typeInSearch(String text) {
-        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (String name : new String[] {"Camera", "Calendar", "Clock"}) {
-            String pkg = "com." + name.toLowerCase();
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = name;
-            spm.installPackage(info);
-            ComponentName main = new ComponentName(pkg, pkg + ".Main");
-            spm.addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            spm.addIntentFilterForActivity(main, filter);
+            SearchActivityTest.install("com." + name.toLowerCase(), name, 0);
         }
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         activity.binding.searchInput.setText(text);

@@ -1,5 +1,8 @@
 package com.torrovex.launcher;
 
+import static com.torrovex.launcher.LauncherStartTest.iconFor;
+import static com.torrovex.launcher.LauncherStartTest.popupAction;
+import static com.torrovex.launcher.LauncherStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -33,15 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import iconchange.IconUtils;
 import s6.PrimeRateDialog;
@@ -52,25 +51,6 @@ import s6.PrimeRateDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHubTest {
-
-    private static Launcher start(String... apps) {
-        LauncherStartTest.installApps(apps);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        LauncherStartTest.finishLoading();
-        return launcher;
-    }
-
-    private static View iconFor(Launcher launcher, String packageName) {
-        View[] found = new View[1];
-        launcher.mWorkspace.mapOverItems(false, (v, info) -> {
-            if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {
-                found[0] = v;
-                return true;
-            }
-            return false;
-        });
-        return found[0];
-    }
 
     /** Saves an edit in the icon editor the way the user does. */
     private static void editIcon(ComponentName cn, long iconId, String title) {
@@ -122,18 +102,6 @@ public class LauncherHubTest {
         launcher.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ColorDrawable) overlay.getBackground()).getColor());
-    }
-
-    private static View popupAction(Launcher launcher, int id) {
-        ShadowWindowManagerImpl wm = Shadow.extract(launcher.getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = wm.getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View action = views.get(i).findViewById(id);
-            if (action != null) {
-                return action;
-            }
-        }
-        return null;
     }
 
     private static View addFromWidgetList(Launcher launcher, int row) {

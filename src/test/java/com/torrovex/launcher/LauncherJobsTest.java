@@ -1,5 +1,7 @@
 package com.torrovex.launcher;
 
+import static com.torrovex.launcher.LauncherStartTest.iconFor;
+import static com.torrovex.launcher.LauncherStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,25 +50,6 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
-
-    private static Launcher start(String... apps) {
-        LauncherStartTest.installApps(apps);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        LauncherStartTest.finishLoading();
-        return launcher;
-    }
-
-    private static BubbleTextView iconFor(Launcher launcher, String packageName) {
-        View[] found = new View[1];
-        launcher.mWorkspace.mapOverItems(false, (v, info) -> {
-            if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {
-                found[0] = v;
-                return true;
-            }
-            return false;
-        });
-        return (BubbleTextView) found[0];
-    }
 
     private static SQLiteDatabase favorites() {
         return LauncherSettings.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();

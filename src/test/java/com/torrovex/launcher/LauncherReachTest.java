@@ -1,5 +1,7 @@
 package com.torrovex.launcher;
 
+import static com.torrovex.launcher.LauncherStartTest.popupAction;
+import static com.torrovex.launcher.LauncherStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,25 +37,6 @@ import java.util.List;
 /** What the Launcher starts on its own: the first-run guide, the widget and icon menus' actions. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherReachTest {
-
-    private static Launcher start(String... apps) {
-        LauncherStartTest.installApps(apps);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        LauncherStartTest.finishLoading();
-        return launcher;
-    }
-
-    private static View popupAction(Context context, int id) {
-        ShadowWindowManagerImpl wm = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = wm.getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View action = views.get(i).findViewById(id);
-            if (action != null) {
-                return action;
-            }
-        }
-        return null;
-    }
 
     /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
     @Test

@@ -53,6 +53,40 @@ public class LauncherStartTest {
         pm.addIntentFilterForActivity(cn, filter);
     }
 
+    /** Starts the launcher with these apps installed and lets it load them. */
+    static Launcher start(String... apps) {
+        installApps(apps);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        finishLoading();
+        return launcher;
+    }
+
+    static BubbleTextView iconFor(Launcher launcher, String packageName) {
+        View[] found = new View[1];
+        launcher.mWorkspace.mapOverItems(false, (v, info) -> {
+            if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {
+                found[0] = v;
+                return true;
+            }
+            return false;
+        });
+        return (BubbleTextView) found[0];
+    }
+
+    /** The view with this id in the newest window that holds one (a popup's action). */
+    static View popupAction(android.content.Context context, int id) {
+        org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(
+                context.getSystemService(android.content.Context.WINDOW_SERVICE));
+        java.util.List<View> views = wm.getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View action = views.get(i).findViewById(id);
+            if (action != null) {
+                return action;
+            }
+        }
+        return null;
+    }
+
     /** Runs the model's loader and the binds it posts. */
     public static void finishLoading() {
         // The loader waits on the worker thread for the main thread's binds, so both run here
