@@ -47,6 +47,12 @@ import com.torrovex.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
 import com.torrovex.launcher.widget.custom.freestyle.FreeStyleWidget;
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.util.LauncherHelper;
+import com.galnerel.edit.studio.HomeActivity;
+import com.galnerel.edit.studio.bean.IconConfig;
+import decoration.render.IconRenderer;
+import app.wallpaper.util.WallpaperUtils;
+import com.welrovan.editlib.EditInfoActivity;
+import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.torrovex.launcher.view.OptionsPopupView;
 import com.welrovan.oreo.R;
 
@@ -113,6 +119,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private final ArrayList<LauncherAppWidgetInfo> mPendingWidgets = new ArrayList<>();
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
     private final HashMap<PackageUserKey, Integer> mBadgeCounts = new HashMap<>();
+    /** The drawer apps' own icons while an icon studio pack draws them. */
+    private final HashMap<ComponentName, Bitmap> mOwnAppIcons = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -146,13 +154,14 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
         mState = Launcher$State.WORKSPACE;
 
-        // Icon edits, notification-listener access, quick settings closing, the darker overlay.
+        // Icon edits, notification-listener access, quick settings closing, the darker overlay, icon packs.
         mLauncherReceiver = new Launcher$48(this);
         IntentFilter filter = new IntentFilter("_editinfo_action");
         filter.addAction("com.welrovan.oreo.action_register_content_observer");
         filter.addAction("com.welrovan.oreo.action_register_notification_listener");
         filter.addAction("quick_setting_destroy");
         filter.addAction("action_change_desktop_darker_overlay_opacity");
+        filter.addAction("apply_icon_pack");
         ContextCompat.registerReceiver(this, mLauncherReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         mSearchActionReceiver = new SearchActionReceiver(this);
@@ -174,6 +183,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mModel.initialize(this);
         mModel.registerPackageReceiver(this);
         mModel.startLoader();
+
+        // The first start opens the welcome guide over a hidden desktop; the guide clears the flag
+        // when done, and its quick_setting_destroy (Launcher$48) shows the desktop again.
+        if (LauncherHelper.getIsFirstRunWelcome(this)) {
+            mDragLayer.setVisibility(View.GONE);
+            startActivity(new Intent(this, WelcomeGuideActivity.class));
+        }
     }
 
     private void setupOverviewPanel() {
@@ -181,12 +197,28 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         findViewById(R.id.wallpaper_button).setOnClickListener(new Launcher$16(this));
         findViewById(R.id.settings_button).setOnClickListener(new Launcher$18(this));
         findViewById(R.id.home_page_button).setOnClickListener(new Launcher$15(1, this));
+        findViewById(R.id.hotseat_search).setOnClickListener(
+                v -> startActivitySafely(v, new Intent(this, com.example.search.SearchActivity.class)));
+    }
+
+    /** The dock's search bar shows on the desktop while pref_hotseat_search (the guide's pixel style) is on. */
+    private void updateHotseatSearch() {
+        boolean show = LauncherPrefs.getBooleanCustomDefault(this, "pref_hotseat_search",
+                getResources().getBoolean(R.bool.show_hotseat_search));
+        findViewById(R.id.hotseat_search).setVisibility(show && mState == Launcher$State.WORKSPACE ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        // The sidebar setting (SiderBarConfigActivity): when it is off the sidebar stays closed.
+        boolean sidebarEnabled = LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_enable_side_bar", true);
+        getSlidingMenu().setSlidingEnabled(sidebarEnabled);
+        if (!sidebarEnabled && getSlidingMenu().isMenuShowing()) {
+            getSlidingMenu().showContent(false);
+        }
+        updateHotseatSearch();
         mAppWidgetHost.startListening();
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -341,6 +373,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         BubbleTextView icon = new BubbleTextView(this);
         icon.applyFromShortcutInfo(info);
         icon.setOnClickListener(v -> onClickShortcut(v, (ShortcutInfo) v.getTag()));
+        icon.setOnLongClickListener(v -> showShortcutMenu(v, (ShortcutInfo) v.getTag()));
         if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
             icon.setTextVisibility(false);
         }
@@ -431,7 +464,8 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
     /**
      * A widget's long-press menu over the dimmed workspace: remove (102) and, for the launcher's
-     * own widgets, their settings (105); closing it takes the dim away.
+     * own widgets, their settings (105) and the clock actions (110, 111); closing it takes the dim
+     * away.
      */
     boolean showWidgetMenu(View v, LauncherAppWidgetInfo info) {
         String name = info.providerName == null ? "" : info.providerName.getClassName();
@@ -443,9 +477,37 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (info.isCustomWidget()) {
             popup.addAction(105, R.drawable.launcher_setting, R.string.settings_button_text);
         }
+        // The Samsung clock's style dialog (110) and, when its style holds a free-style part, the
+        // clock-weather widget's free-style apps (111).
+        View content = v instanceof android.view.ViewGroup ? ((android.view.ViewGroup) v).getChildAt(0) : null;
+        if (name.equals(SamsungClockWidget.class.getName())) {
+            popup.addAction(110, R.drawable.ic_bottom_action_edit, R.string.widget_menu_clock_style);
+        } else if (content instanceof ComposeClockWeatherWidgetView
+                && ((ComposeClockWeatherWidgetView) content).containerFreeStyleView()) {
+            popup.addAction(111, R.drawable.ic_bottom_action_edit, R.string.widget_menu_choose_apps);
+        }
         popup.mPopupWindow.setOnDismissListener(listener::onDismiss);
         mDragLayer.setScrimProgress(0.5f);
         mDragLayer.invalidateScrim();
+        popup.show();
+        return true;
+    }
+
+    /**
+     * A desktop or dock icon's long-press menu: edit (104) opens the icon editor for this item,
+     * which sends its new title and icon back as _editinfo_action (Launcher$48).
+     */
+    boolean showShortcutMenu(View v, ShortcutInfo info) {
+        ComponentName cn = info == null ? null : info.getTargetComponent();
+        if (cn == null) {
+            return false;
+        }
+        android.graphics.Rect rect = new android.graphics.Rect();
+        v.getGlobalVisibleRect(rect);
+        QuickActionPopup popup = new QuickActionPopup(this, rect, v, id -> startActivity(
+                new Intent(this, EditInfoActivity.class).putExtra("component_name", cn)
+                        .putExtra("icon_id", info.id).putExtra("icon_title", String.valueOf(info.title))));
+        popup.addAction(104, R.drawable.ic_bottom_action_edit, R.string.bottom_action_edit);
         popup.show();
         return true;
     }
@@ -512,6 +574,11 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             return;
         }
         mAppsView.setApps(apps);
+        mOwnAppIcons.clear();
+        String pack = LauncherPrefs.getStringCustomDefault(this, "pref_icon_studio_pack", "Default");
+        if (!pack.equals("Default")) {
+            applyIconPack(pack);
+        }
     }
 
     @Override
@@ -641,6 +708,58 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         LauncherAppState.getInstance(this).getIconCache().remove(cn);
     }
 
+    /**
+     * The icon studio's "apply_icon_pack": the workspace, dock and drawer icons are drawn by the
+     * pack of that title with the studio's IconRenderer, as its preview draws them; "Default" or
+     * no title brings back the apps' own icons. The pack stays applied when the apps are bound again.
+     */
+    void applyIconPack(String title) {
+        IconConfig config = title == null || title.equals("Default") ? null : loadIconPack(title);
+        LauncherPrefs.putString(this, "pref_icon_studio_pack", config == null ? "Default" : title);
+        IconRenderer renderer = config == null ? null : new IconRenderer(this);
+        if (renderer != null) {
+            renderer.setConfigName(title);
+            renderer.setIconPackName(config.getIconPack());
+            renderer.loadAppFilter(this);
+        }
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            if (v instanceof BubbleTextView && info instanceof ShortcutInfo && ((ShortcutInfo) info).iconBitmap != null) {
+                ((BubbleTextView) v).applyFromShortcutInfo((ShortcutInfo) info);
+                if (renderer != null) {
+                    ((BubbleTextView) v).setIcon(new android.graphics.drawable.BitmapDrawable(getResources(),
+                            packIcon(renderer, config, ((ShortcutInfo) info).iconBitmap, info.getTargetComponent())));
+                }
+            }
+            return false;
+        });
+        for (AppInfo app : mAppsView.mApps.getApps()) {
+            Bitmap own = mOwnAppIcons.containsKey(app.componentName) ? mOwnAppIcons.remove(app.componentName) : app.iconBitmap;
+            app.iconBitmap = own;
+            if (renderer != null && own != null) {
+                mOwnAppIcons.put(app.componentName, own);
+                app.iconBitmap = packIcon(renderer, config, own, app.componentName);
+            }
+        }
+        mAppsView.mApps.onAppsUpdated();
+    }
+
+    private Bitmap packIcon(IconRenderer renderer, IconConfig config, Bitmap own, ComponentName cn) {
+        return renderer.createIconBitmap(this, new android.graphics.drawable.BitmapDrawable(getResources(), own), cn,
+                false, config, new ArrayList<>());
+    }
+
+    /** A pack of the studio: a bundled one from assets (TITLE/configs.json), else a saved one. */
+    private IconConfig loadIconPack(String title) {
+        if (!Arrays.asList(HomeActivity.PACK_NAMES).contains(title)) {
+            return WallpaperUtils.loadConfigOrDefault(this, title);
+        }
+        try (java.io.Reader in = new java.io.InputStreamReader(getAssets().open(title + "/configs.json"), "UTF-8")) {
+            return new com.google.gson.Gson().fromJson(in, IconConfig.class);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public void removeItem(View v, ItemInfo info, boolean deleteFromDb) {
         if (v != null && v.getParent() instanceof CellLayout) {
             ((CellLayout) v.getParent()).removeView(v);
@@ -700,6 +819,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         mOverviewPanel.animate().cancel();
         mOverviewPanel.setVisibility(View.VISIBLE);
         mOverviewPanel.setAlpha(1f);
+        updateHotseatSearch();
         mWorkspace.animate().scaleX(0.85f).scaleY(0.85f).setDuration(animated ? 200 : 0).start();
     }
 
@@ -718,6 +838,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     public void showWorkspace(Runnable onComplete, boolean animated) {
         boolean wasOverview = mState == Launcher$State.OVERVIEW;
         mState = Launcher$State.WORKSPACE;
+        updateHotseatSearch();
         mWorkspace.animate().scaleX(1f).scaleY(1f).setDuration(animated ? 200 : 0).start();
         if (wasOverview) {
             mWorkspace.fadeOutOverview(animated);

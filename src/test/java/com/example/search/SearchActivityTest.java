@@ -39,7 +39,7 @@ public class SearchActivityTest {
         install("com.fresh", "Fresh", 5000L);
     }
 
-    private static void install(String pkg, String label, long updated) {
+    static void install(String pkg, String label, long updated) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ShadowPackageManager spm = shadowOf(pm);
         PackageInfo info = new PackageInfo();
@@ -104,6 +104,8 @@ public class SearchActivityTest {
         second.performLongClick();
         activity.recentAppsAdapter.popupMenu.actionRow.findViewById(101).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
+        // No settings app resolves here, so UiUtils.startActivitySafely offers it in a chooser.
+        details = details.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(details);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.old"), details.getData());

@@ -1,5 +1,7 @@
 package com.torrovex.launcher;
 
+import static com.torrovex.launcher.LauncherStartTest.iconFor;
+import static com.torrovex.launcher.LauncherStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,25 +50,6 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
-
-    private static Launcher start(String... apps) {
-        LauncherStartTest.installApps(apps);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        LauncherStartTest.finishLoading();
-        return launcher;
-    }
-
-    private static BubbleTextView iconFor(Launcher launcher, String packageName) {
-        View[] found = new View[1];
-        launcher.mWorkspace.mapOverItems(false, (v, info) -> {
-            if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {
-                found[0] = v;
-                return true;
-            }
-            return false;
-        });
-        return (BubbleTextView) found[0];
-    }
 
     private static SQLiteDatabase favorites() {
         return LauncherSettings.DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
@@ -140,6 +123,7 @@ public class LauncherJobsTest {
     /** J4: the overview buttons act only in overview mode; the theme button opens the store on THEME. */
     @Test
     public void overviewThemeButtonOpensStore() {
+        LauncherPrefs.putBoolean(RuntimeEnvironment.getApplication(), "pref_first_run_welcome", false);
         Launcher launcher = start("Mail");
         View theme = launcher.findViewById(R.id.theme_button);
         theme.performClick();
@@ -517,10 +501,11 @@ public class LauncherJobsTest {
     @Test
     public void searchQuickActionsReachTheWorkspace() {
         Launcher launcher = start("Mail");
-        action.QuickActionCallback callback = new action.QuickActionCallback();
-        callback.activity = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
-        callback.item = new model.SearchResultItem();
-        callback.item.intent = new Intent().setComponent(new ComponentName("com.example.mail", "com.example.Main"));
+        com.example.search.SearchActivity search = Robolectric.buildActivity(com.example.search.SearchActivity.class).setup().get();
+        model.SearchResultItem item = new model.SearchResultItem();
+        item.intent = new Intent().setComponent(new ComponentName("com.example.mail", "com.example.Main"));
+        com.android.customization.model.color.ColorActionHandler callback =
+                new com.android.customization.model.color.ColorActionHandler(search.recentAppsAdapter, item, search);
         callback.onActionClick(100);
         shadowOf(Looper.getMainLooper()).idle();
         View icon = iconFor(launcher, "com.example.mail");
@@ -531,6 +516,6 @@ public class LauncherJobsTest {
         callback.onActionClick(103);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, launcher.mWorkspace.getCurrentPage());
-        assertTrue(callback.activity.isFinishing());
+        assertTrue(search.isFinishing());
     }
 }

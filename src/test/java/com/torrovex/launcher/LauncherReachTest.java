@@ -1,0 +1,212 @@
+package com.torrovex.launcher;
+
+import static com.torrovex.launcher.LauncherStartTest.popupAction;
+import static com.torrovex.launcher.LauncherStartTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
+import com.torrovex.launcher.widget.custom.SamsungClockWidgetBottomDialogFragment;
+import com.welrovan.editlib.ChangeIconSelectActivity;
+import com.welrovan.editlib.EditInfoActivity;
+import com.welrovan.oreo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+/** What the Launcher starts on its own: the first-run guide, the widget and icon menus' actions. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherReachTest {
+
+    /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
+    @Test
+    public void firstStartOpensTheWelcomeGuide() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("pref_first_run_welcome").commit();
+        Launcher launcher = start("Mail");
+        Intent guide = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
+
+        // The user goes through the guide's pages; its end shows the desktop again.
+        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        while (!controller.get().isFinishing()) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        shadowOf(launcher).clearNextStartedActivities();
+
+        Launcher again = start();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(View.VISIBLE, again.mDragLayer.getVisibility());
+    }
+    /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
+    @Test
+    public void samsungClockMenuOpensItsStyle() {
+        Launcher launcher = start("Mail");
+        launcher.showWidgetsView(false, true);
+        ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAppWidgetInfo info = LauncherModel.sBgDataModel.appWidgets.get(LauncherModel.sBgDataModel.appWidgets.size() - 1);
+        View clock = launcher.mWorkspace.getViewForItem(info);
+        clock.performLongClick();
+        popupAction(launcher, 110).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = launcher.getSupportFragmentManager().findFragmentByTag("widget_dialog");
+        assertEquals(SamsungClockWidgetBottomDialogFragment.class, sheet.getClass());
+        assertEquals(((ViewGroup) clock).getChildAt(0), ((SamsungClockWidgetBottomDialogFragment) sheet).samsungClockView);
+        assertEquals(0f, launcher.mDragLayer.getScrimProgress(), 0f);
+    }
+
+    /** A desktop icon's long-press menu edits it: the editor gets the item's id, app and title. */
+    @Test
+    public void iconMenuOpensTheEditorForTheItem() {
+        Launcher launcher = start("Mail");
+        View[] mail = new View[1];
+        launcher.mWorkspace.mapOverItems(false, (v, item) -> {
+            if (item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName())) {
+                mail[0] = v;
+            }
+            return mail[0] != null;
+        });
+        ItemInfo info = (ItemInfo) mail[0].getTag();
+        shadowOf(launcher).clearNextStartedActivities();
+        mail[0].performLongClick();
+        popupAction(launcher, 104).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(info.id, edit.getLongExtra("icon_id", -1));
+        assertEquals(new ComponentName("com.example.mail", "com.example.Main"), edit.getParcelableExtra("component_name"));
+        assertEquals("Mail", edit.getStringExtra("icon_title"));
+    }
+    /** The editor's icon tap picks from an installed icon pack; Save sends the picked icon. */
+    @Test
+    public void editorPicksAnIconFromAPack() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.Main");
+        LauncherStartTest.installComponent(mail, "Mail");
+        // The pack's resources are this package's own.
+        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("component_name", mail)).setup().get();
+        edit.findViewById(R.id.edit_info_icon).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult select = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(ChangeIconSelectActivity.class.getName(), select.intent.getComponent().getClassName());
+        assertEquals(ChangeIconSelectActivity.sRequestCode, select.requestCode);
+        assertEquals(app.getPackageName(), select.intent.getStringExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK));
+        assertEquals(mail, select.intent.getParcelableExtra(ChangeIconSelectActivity.EXTRA_COMPONENT));
+
+        shadowOf(edit).receiveResult(select.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK, app.getPackageName())
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_RES, R.drawable.quick_action_uninstall));
+        android.graphics.Bitmap picked = ((android.graphics.drawable.BitmapDrawable) edit.iconView.getDrawable()).getBitmap();
+        assertNotSame(edit.originalBitmap, picked);
+        edit.findViewById(R.id.edit_info_save).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertSame(picked, sent.get(sent.size() - 1).getParcelableExtra("icon_bitmap"));
+    }
+    /** The icon studio's pack, once applied, draws the desktop icons; "Default" brings theirs back. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void appliedIconPackDrawsTheIcons() {
+        Launcher launcher = start("Mail");
+        BubbleTextView[] mail = new BubbleTextView[1];
+        launcher.mWorkspace.mapOverItems(false, (v, item) -> {
+            if (item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName())) {
+                mail[0] = (BubbleTextView) v;
+            }
+            return mail[0] != null;
+        });
+        android.graphics.Bitmap own = ((ShortcutInfo) mail[0].getTag()).iconBitmap;
+        launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
+                .putExtra("extra_icon_pack", "MyIconPack 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Bitmap packed = ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap();
+        assertNotSame(own, packed);
+        org.junit.Assert.assertFalse(own.sameAs(packed));
+        // The next start of the launcher draws with the pack too.
+        BubbleTextView[] again = new BubbleTextView[1];
+        Robolectric.buildActivity(Launcher.class).setup().get().mWorkspace.mapOverItems(false, (v, item) -> {
+            again[0] = item.getTargetComponent() != null && "com.example.mail".equals(item.getTargetComponent().getPackageName()) ? (BubbleTextView) v : null;
+            return again[0] != null;
+        });
+        LauncherStartTest.finishLoading();
+        assertTrue(packed.sameAs(((android.graphics.drawable.BitmapDrawable) again[0].getIcon()).getBitmap()));
+
+        launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
+                .putExtra("extra_icon_pack", "Default"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own, ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap());
+    }
+    private static void swipeFromLeftEdge(Launcher launcher) {
+        View root = launcher.getSlidingMenu();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, 80, 305, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, 200, 305, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** With the sidebar setting off the sidebar can't be opened; on again (at the next resume), it can. */
+    @Test
+    public void sidebarFollowsItsSetting() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_desktop_enable_side_bar", false).commit();
+        LauncherStartTest.installApps("Mail");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
+        swipeFromLeftEdge(launcher);
+        org.junit.Assert.assertFalse(launcher.getSlidingMenu().isMenuShowing());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_desktop_enable_side_bar", true).commit();
+        controller.pause().resume();
+        swipeFromLeftEdge(launcher);
+        org.junit.Assert.assertTrue(launcher.getSlidingMenu().isMenuShowing());
+    }
+
+    /** The dock's search bar opens the search screen; with pref_hotseat_search off it is gone. */
+    @Test
+    public void dockSearchBarOpensSearch() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_first_run_welcome", false).commit();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
+        Launcher launcher = controller.get();
+        View bar = launcher.findViewById(R.id.hotseat_search);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        assertEquals(com.example.search.SearchActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_hotseat_search", false).commit();
+        controller.pause().resume();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+}
