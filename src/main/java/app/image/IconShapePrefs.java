@@ -168,15 +168,16 @@ public final class IconShapePrefs {
     }
 
     /**
-     * Theme overlay for MaterialAlertDialogBuilder: 0 (the builder's default) when the context's
-     * theme names its own materialAlertDialogTheme, else the Material Components dialog overlay.
+     * Theme for MaterialAlertDialogBuilder: 0 (the builder's default) when the context's theme
+     * names its own materialAlertDialogTheme, else a whole Material Components dialog theme, which
+     * also gives what an AppCompat screen lacks (colorSurface).
      */
     public static int getDialogTheme(Context context) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(com.google.android.material.R.attr.materialAlertDialogTheme, value, true)) {
             return 0;
         }
-        return com.google.android.material.R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog;
+        return com.google.android.material.R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
     }
 
     // ---- files ----

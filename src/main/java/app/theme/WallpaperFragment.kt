@@ -57,7 +57,7 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
     }
 
     override fun setupViews() {
-        // Only flags a refresh, and the latest and category pages are updated on the next onStart.
+        // Only flags a refresh, and the latest and category pages are updated on the next onResume.
         ThemeCache.wallpaperConfigUpdated.observe(viewLifecycleOwner, Observer {
             needsRefresh = true
         })
@@ -149,6 +149,13 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
         // Only the live wallpaper page is told about resume.
         liveWallpaperView?.onResume()
         MobclickAgent.onResume(activity)
+        // Read here, not in onStart: an update that came while the page was stopped reaches the
+        // observer only after onStart, when the view's lifecycle starts again.
+        if (needsRefresh) {
+            latestView.update()
+            categoryView.update()
+            needsRefresh = false
+        }
     }
 
     override fun onStart() {
@@ -156,11 +163,6 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
         // Child views get onStart every time, but update runs only after a cache change.
         latestView?.onStart()
         liveWallpaperView?.onStart()
-        if (needsRefresh) {
-            latestView.update()
-            categoryView.update()
-            needsRefresh = false
-        }
     }
 
     companion object {

@@ -28,5 +28,12 @@ public class PrimeBuyTest {
         prime.findViewById(R.id.one_time_buy_container).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+
+        // A failed purchase (the billing flow's broadcast) swaps the loading dialog for the failure one.
+        prime.sendBroadcast(new android.content.Intent("com.welrovan.oreo.SEND_PURCHASE_FAIL_INTENT").setPackage(prime.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertTrue(failure != dialog && failure.isShowing());
+        assertTrue(failure.findViewById(android.R.id.message) != null);
     }
 }
