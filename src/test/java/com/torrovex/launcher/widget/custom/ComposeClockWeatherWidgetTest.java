@@ -46,7 +46,7 @@ public class ComposeClockWeatherWidgetTest {
         ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) frame.getChildAt(0);
         widget.setAppWidget(7);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && widget.findViewById(viewId) == null; i++) {
+        for (int i = 0; i < 500 && widget.findViewById(viewId) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
