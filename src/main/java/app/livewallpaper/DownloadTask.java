@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -41,8 +43,26 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         File zip = new File(downloadDir, fileName);
-        File part = new File(downloadDir, fileName + ".part");
         try {
+            if (!fetch(url, zip, percent -> publishProgress(percent), this::isCancelled)) {
+                return false;
+            }
+            unzip(zip);
+            return true;
+        } catch (IOException e) {
+            Log.e("DownloadTask", "Live wallpaper " + url, e);
+            return false;
+        }
+    }
+
+    /**
+     * Fetches url into target through target.part, telling progress in percent; false (and no
+     * target) when cancelled before the end.
+     */
+    public static boolean fetch(String url, File target, IntConsumer progress, BooleanSupplier cancelled) throws IOException {
+        File part = new File(target.getPath() + ".part");
+        try {
+            target.getParentFile().mkdirs();
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
@@ -53,29 +73,28 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 byte[] buffer = new byte[16384];
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                     for (int n; (n = in.read(buffer)) != -1; ) {
-                        if (isCancelled()) {
+                        if (cancelled.getAsBoolean()) {
+                            part.delete();
                             return false;
                         }
                         out.write(buffer, 0, n);
                         done += n;
                         if (total > 0) {
-                            publishProgress((int) (done * 100 / total));
+                            progress.accept((int) (done * 100 / total));
                         }
                     }
                 }
             }
-            if (zip.exists()) {
-                zip.delete();
+            if (target.exists()) {
+                target.delete();
             }
-            if (!part.renameTo(zip)) {
+            if (!part.renameTo(target)) {
                 throw new IOException("Cannot rename " + part);
             }
-            unzip(zip);
             return true;
         } catch (IOException e) {
-            Log.e("DownloadTask", "Live wallpaper " + url, e);
             part.delete();
-            return false;
+            throw e;
         }
     }
 

@@ -18,18 +18,11 @@ import com.bumptech.glide.Glide;
 import com.welrovan.oreo.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.background.task.ActionClickListener;
 import app.common.AppUtils;
+import app.livewallpaper.DownloadTask;
 import app.wallpaper2.MultiEventReceiver;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Preview of one video wallpaper. The video is &lt;external files&gt;/VideoWallpaper/&lt;name&gt;.mp4;
@@ -116,33 +109,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     void download(String url, File target) {
-        File part = new File(target.getPath() + ".part");
         try {
-            target.getParentFile().mkdirs();
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) {
-                    throw new IOException("HTTP " + response.code());
-                }
-                long total = body.contentLength();
-                long done = 0;
-                byte[] buffer = new byte[16384];
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
-                    for (int n; (n = in.read(buffer)) != -1 && !destroyed; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        if (total > 0) {
-                            int progress = (int) (done * 100 / total);
-                            runOnUiThread(() -> {
-                                downloadButton.progress = progress;
-                                downloadButton.invalidate();
-                            });
-                        }
-                    }
-                }
-            }
-            if (destroyed || !part.renameTo(target)) {
-                part.delete();
+            boolean done = DownloadTask.fetch(url, target, progress -> runOnUiThread(() -> {
+                downloadButton.progress = progress;
+                downloadButton.invalidate();
+            }), () -> destroyed);
+            if (!done || destroyed) {
                 return;
             }
             runOnUiThread(() -> {
@@ -152,7 +124,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            part.delete();
             runOnUiThread(() -> {
                 if (!destroyed) {
                     Toast.makeText(this, R.string.video_error, Toast.LENGTH_SHORT).show();
