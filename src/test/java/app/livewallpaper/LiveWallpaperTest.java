@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeTab;
-import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.livewallpaper.particle.ParticleWallpaperServices;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,38 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.theme.StoreConfigServer;
 import app.theme.WallpaperFragment;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The live wallpaper tab of the wallpaper store page, and what a tap on one sets going. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
-    MockWebServer server;
-    volatile String wallpaperConfig;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        // Every request is answered, so none is left open when the server shuts down.
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/Wallpaper_cfg.json") && wallpaperConfig != null
-                        ? new MockResponse().setBody(wallpaperConfig) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.json").toString();
-        ThemeConfigService.wallpaperConfigUrl = server.url("/Wallpaper_cfg.json").toString();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final StoreConfigServer configServer = new StoreConfigServer();
 
     static void touch(File file) throws Exception {
         file.getParentFile().mkdirs();

@@ -19,8 +19,7 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeTab;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,39 +32,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** The theme store's three pages, opened as the Launcher's themes button opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest {
-    MockWebServer server;
-    volatile String wallpaperConfig;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        // Every request is answered, so none is left open when the server shuts down.
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/Wallpaper_cfg.json") && wallpaperConfig != null
-                        ? new MockResponse().setBody(wallpaperConfig) : new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        // Neither config reaches a real host: the theme config is not found, the wallpaper one is
-        // what each test queues.
-        ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.json").toString();
-        ThemeConfigService.wallpaperConfigUrl = server.url("/Wallpaper_cfg.json").toString();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final StoreConfigServer configServer = new StoreConfigServer();
 
     static ActivityController<KKStoreTabHostActivity> open(String tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class)
@@ -115,7 +87,7 @@ public class StorePagesTest {
 
     @Test
     public void wallpaperPageFetchesConfigAndListsItsLatestWallpapers() throws Exception {
-        wallpaperConfig = ("{\"config_version\":3,\"wallpapers\":["
+        configServer.wallpaperConfig = ("{\"config_version\":3,\"wallpapers\":["
                 + "{\"wallpaper_name\":\"dune\",\"wallpaper_uri\":\"u\",\"is_selected\":true},"
                 + "{\"wallpaper_name\":\"old\",\"wallpaper_uri\":\"v\",\"is_selected\":false}]}");
         ActivityController<KKStoreTabHostActivity> controller = open("WALLPAPER");
@@ -128,7 +100,7 @@ public class StorePagesTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(server.getRequestCount() > 0);
+        assertTrue(configServer.server.getRequestCount() > 0);
         controller.pause().stop().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
 
