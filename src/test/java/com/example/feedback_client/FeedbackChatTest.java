@@ -1,11 +1,11 @@
 package com.example.feedback_client;
 
+import static com.welrovan.sidebar.SidebarScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.webkit.WebSettings;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import app.wallpaper.util.WallpaperUtils;
 import okhttp3.mockwebserver.MockResponse;
@@ -54,14 +53,6 @@ public class FeedbackChatTest {
         SidebarToolsTest.tool(launcher, 5).performClick();
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

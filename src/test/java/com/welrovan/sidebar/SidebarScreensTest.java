@@ -53,7 +53,7 @@ public class SidebarScreensTest {
     }
 
     /** Lets background work finish and its results reach the main thread. */
-    private static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
