@@ -56,6 +56,12 @@ public class SidebarItem extends RecyclerView.Adapter<SidebarItem.ToolHolder> {
         }
         isProtectionActive = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_eye_protection", false);
+        // A schedule set on the eye-care screen keeps switching the filter after a restart.
+        if (!useDialogOverlay && PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("pref_protection_timing", false)) {
+            colorOverlay.scheduledMode = true;
+            colorOverlay.start();
+        }
     }
 
     /** Turns the screen filter on or off and stores the choice as pref_eye_protection. */

@@ -217,8 +217,13 @@ public class EyeProtectionActivity extends BaseActivity implements SeekBar.OnSee
      * throws. The window includes the start and excludes the end.
      */
     public final boolean isWithinScheduledTime() {
-        String start = LauncherHelper.getStartTime(this);
-        String end = LauncherHelper.getEndTime(this);
+        return isWithinScheduledTime(this);
+    }
+
+    /** The same test for any context (the schedule's overlay asks it). */
+    public static boolean isWithinScheduledTime(android.content.Context context) {
+        String start = LauncherHelper.getStartTime(context);
+        String end = LauncherHelper.getEndTime(context);
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int currentMinute = calendar.get(Calendar.MINUTE);

@@ -101,6 +101,7 @@ public class SettingsJobsTest {
     public void dockTransparencyIsStoredOnStop() {
         LauncherSettingActivity settings = openSettings();
         ActivityController<DockBgSettingActivity> dock = openRow(settings, R.id.setting_dock_bg, DockBgSettingActivity.class);
+        com.welrovan.sidebar.SidebarScreensTest.assertReadable(dock.get(), dock.get().findViewById(R.id.shape_title));
         ((SeekBar) dock.get().findViewById(R.id.dock_alpha_seekBar)).setProgress(30);
         dock.get().findViewById(R.id.shape_round).performClick();
         dock.pause().stop();
@@ -137,6 +138,7 @@ public class SettingsJobsTest {
         ActivityController<WelcomeGuideActivity> controller =
                 openRow(openSettings(), R.id.setting_quick_guide, WelcomeGuideActivity.class);
         WelcomeGuideActivity guide = controller.get();
+        com.welrovan.sidebar.SidebarScreensTest.assertReadable(guide, guide.findViewById(R.id.choose_style));
         guide.findViewById(R.id.right_select).performClick();
         assertEquals("com.oro.launcher.o.round", com.welrovan.theme.ThemeLikeStore.getAppliedTheme(guide));
         guide.findViewById(R.id.guide_next).performClick();

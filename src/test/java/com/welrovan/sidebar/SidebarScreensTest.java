@@ -65,6 +65,7 @@ public class SidebarScreensTest {
     public void eyeProtectionScreenTurnsTheFilterOnAndTheSidebarToolFollows() {
         EyeProtectionActivity screen = openFromSidebar(EyeProtectionActivity.class, 0, true);
         assertEquals(25, screen.colorSeekBar.getProgress());
+        assertReadable(screen, screen.turnOnTimeText);
         screen.protectionSwitch.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("pref_eye_protection", false));
@@ -81,6 +82,7 @@ public class SidebarScreensTest {
         await(() -> "5.0".equals(screen.availableSpaceText.getText().toString()));
         assertEquals(270, screen.circleDrawable.sweepAngle);
         assertTrue(screen.installedAppText.getText().toString().endsWith("apps installed"));
+        assertReadable(screen, screen.availableSpaceText);
 
         // The clean-up row opens the system's storage settings.
         android.content.ComponentName settings = new android.content.ComponentName("com.android.settings", "Storage");
@@ -144,12 +146,28 @@ public class SidebarScreensTest {
         int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
         android.content.SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
-        prefs.edit().putString("pref_protection_start_time", (hour + 2) % 24 + ":00")
+        prefs.edit().putString("pref_protection_start_time", (hour + 2) % 24 + ":0")
                 .putString("pref_protection_end_time", (hour + 3) % 24 + ":00").commit();
         EyeProtectionActivity screen = openFromSidebar(EyeProtectionActivity.class, 0, true);
+        // The start time's row opens the time picker at that time; its OK stores it.
+        screen.turnOnTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.google.android.material.timepicker.MaterialTimePicker picker = (com.google.android.material.timepicker.MaterialTimePicker)
+                screen.getSupportFragmentManager().findFragmentByTag("time_set");
+        picker.requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        assertEquals(String.format("%02d:00", (hour + 2) % 24), prefs.getString("pref_protection_start_time", null));
+
         screen.timingSwitch.setChecked(true);
         assertTrue(prefs.getBoolean("pref_protection_timing", false));
         assertFalse(screen.protectionSwitch.isChecked());
+        assertFalse(ColorOverlay.getInstance(screen).attached);
+        // The filter comes on at the start time and goes off at the end.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(2));
+        assertTrue(ColorOverlay.getInstance(screen).attached);
+        assertTrue(prefs.getBoolean("pref_eye_protection", false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
+        assertFalse(ColorOverlay.getInstance(screen).attached);
+        assertFalse(prefs.getBoolean("pref_eye_protection", true));
 
         screen.timingSwitch.setChecked(false);
         prefs.edit().putString("pref_protection_start_time", hour + ":00")
@@ -157,5 +175,13 @@ public class SidebarScreensTest {
         screen.timingSwitch.setChecked(true);
         assertTrue(screen.protectionSwitch.isChecked());
         assertTrue(prefs.getBoolean("pref_eye_protection", false));
+    }
+
+    /** A screen's text stands out from its window (not dark text on the launcher's dark blue). */
+    public static void assertReadable(Activity screen, android.widget.TextView text) {
+        int window = ((android.graphics.drawable.ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+        double contrast = androidx.core.graphics.ColorUtils.calculateLuminance(window)
+                - androidx.core.graphics.ColorUtils.calculateLuminance(text.getCurrentTextColor());
+        assertTrue("contrast " + contrast, Math.abs(contrast) > 0.5);
     }
 }

@@ -1,14 +1,22 @@
 package com.welrovan.sidebar.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import com.welrovan.sidebar.EyeProtectionActivity;
+import com.welrovan.util.LauncherHelper;
+
+import java.util.Calendar;
 
 /**
  * The eye-protection filter: a full-screen window over every app, tinted warm by
@@ -25,13 +33,17 @@ public class ColorOverlay {
     public boolean attached;
     /** Set when the filter was started by the on/off schedule rather than by hand. */
     public boolean scheduledMode;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable turnOnTask = () -> switchBySchedule(true);
+    private final Runnable turnOffTask = () -> switchBySchedule(false);
 
     protected ColorOverlay(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public static synchronized ColorOverlay getInstance(Context context) {
-        if (instance == null) {
+        // One filter per application; a new application object gets its own.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ColorOverlay(context);
         }
         return instance;
@@ -87,9 +99,53 @@ public class ColorOverlay {
         attach();
     }
 
-    /** Shows the filter; showOverlay sets scheduledMode first when the schedule turned it on. */
+    /**
+     * Shows the filter; showOverlay sets scheduledMode first when the schedule turned it on. The
+     * schedule shows it only inside its hours (while pref_protection_timing is on) and sets the
+     * switches for its next start and end time.
+     */
     public void start() {
-        attach();
+        if (!scheduledMode) {
+            attach();
+            return;
+        }
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_protection_timing", false)) {
+            return;
+        }
+        if (EyeProtectionActivity.isWithinScheduledTime(context)) {
+            attach();
+        }
+        scheduleSwitch(true, LauncherHelper.getStartTime(context));
+        scheduleSwitch(false, LauncherHelper.getEndTime(context));
+    }
+
+    /** At the next time "H:mm", turns protection on (or off) as the eye-care switch does. */
+    private void scheduleSwitch(boolean on, String time) {
+        Runnable task = on ? turnOnTask : turnOffTask;
+        handler.removeCallbacks(task);
+        String[] parts = time.split(":");
+        Calendar now = Calendar.getInstance();
+        int minutes = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1])
+                - now.get(Calendar.HOUR_OF_DAY) * 60 - now.get(Calendar.MINUTE);
+        // Today's time if it is still ahead, else tomorrow's.
+        long delay = ((minutes + 1439) % 1440 + 1) * 60000L - now.get(Calendar.SECOND) * 1000L;
+        handler.postDelayed(task, delay);
+    }
+
+    private void switchBySchedule(boolean on) {
+        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_protection_timing", false)) {
+            return;
+        }
+        LauncherHelper.setEyeProtectionEnabled(context, on);
+        if (on) {
+            attach();
+        } else {
+            hide();
+        }
+        context.sendBroadcast(new Intent("action_update_tools_view_eye_protection")
+                .putExtra("eyeProtection", on).setPackage(context.getPackageName()));
+        // The same time tomorrow.
+        handler.postDelayed(on ? turnOnTask : turnOffTask, 24 * 60 * 60000L);
     }
 
     /** Takes the filter window off the screen; the view is kept for the next show. */
