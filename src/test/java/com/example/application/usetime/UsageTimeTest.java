@@ -1,6 +1,7 @@
 package com.example.application.usetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageEvents;
@@ -65,6 +66,10 @@ public class UsageTimeTest {
         assertEquals(300f, screen.chart.valueArray[0], 0.01f);
         assertEquals(3, screen.chart.usageMinutes);
         assertEquals("Unlocked 2 times today", screen.unlocksText.getText().toString());
+        com.welrovan.sidebar.SidebarScreensTest.assertReadable(screen, screen.unlocksText);
+        // On the screen the whole pie fits in the chart.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.chart.diameter > 0 && screen.chart.diameter <= Math.min(screen.chart.getWidth(), screen.chart.getHeight()));
 
         // The donut draws its slices and labels from these figures.
         screen.chart.measure(720, 720);

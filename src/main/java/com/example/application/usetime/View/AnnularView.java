@@ -344,9 +344,9 @@ public class AnnularView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // The pie size is fixed in dp and does not depend on the measured width or height. Only
-        // the centre point follows the view size.
-        diameter = DpUtils.dpToPx(context, 412);
+        // The pie is 412dp across, or the view's width or height where that is less, so that it
+        // is never cut off; the centre point follows the view size.
+        diameter = Math.min(DpUtils.dpToPx(context, 412), Math.min(viewWidth, viewHeight));
         radius = diameter / 2;
         labelMargin = DpUtils.dpToPx(context, 60);
     }
