@@ -87,6 +87,11 @@ public class GetFeedBackService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // The last client is gone: the poller stops.
+        bound = false;
+        if (worker != null) {
+            worker.interrupt();
+        }
         pendingArray = null;
         pendingList = null;
         replyText = null;

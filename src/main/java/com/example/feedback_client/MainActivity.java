@@ -127,12 +127,20 @@ public class MainActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter(GetFeedBackService.updateAction),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         new ChatLoadThread(this).start();
-        // The service asks the server for replies to this user's feedback.
-        startService(new Intent(this, GetFeedBackService.class));
+        // The service asks the server for replies to this user's feedback, and keeps asking (its
+        // poller) while the chat is bound to it.
+        bindService(new Intent(this, GetFeedBackService.class), replyConnection, BIND_AUTO_CREATE);
     }
+
+    /** Keeps GetFeedBackService bound; replies reach the chat through its update broadcast. */
+    private final android.content.ServiceConnection replyConnection = new android.content.ServiceConnection() {
+        public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {}
+        public void onServiceDisconnected(android.content.ComponentName name) {}
+    };
 
     @Override
     protected void onDestroy() {
+        unbindService(replyConnection);
         unregisterReceiver(updateReceiver);
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.example.feedback_client;
 
 import static com.welrovan.sidebar.SidebarScreensTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +88,19 @@ public class FeedbackChatTest {
         String reply = "[{\"content\":\"fixed in the next update\",\"source\":\"1\",\"time\":\"1700000000000\"}]";
         server.enqueue(new MockResponse().setBody(WallpaperUtils.encryptString(reply)));
         MainActivity chat = openChat();
-        // The chat starts the reply service; run it as the system would.
-        Intent service = shadowOf(launcher.getApplication()).getNextStartedService();
-        Robolectric.buildService(GetFeedBackService.class, service).create().startCommand(0, 1);
+        // The chat binds the reply service; run it as the system would. Its poller asks at once.
+        assertEquals(1, shadowOf(launcher.getApplication()).getBoundServiceConnections().size());
+        org.robolectric.android.controller.ServiceController<GetFeedBackService> service =
+                Robolectric.buildService(GetFeedBackService.class, new Intent(chat, GetFeedBackService.class)).create().bind();
         await(() -> !chat.chatList.isEmpty());
+        // Then it waits for the next round, 10 minutes on, until the service ends.
+        await(() -> service.get().worker.getState() == Thread.State.TIMED_WAITING);
+        service.destroy();
+        service.get().worker.join(5000);
+        assertFalse(service.get().worker.isAlive());
 
         assertEquals("fixed in the next update", chat.chatList.get(0).title);
+        com.welrovan.sidebar.SidebarScreensTest.assertReadable(chat, chat.inputText);
         assertEquals(1, chat.chatList.get(0).count);
         assertEquals(1700000000000L, chat.getSharedPreferences("cache", 0).getLong("time", 0));
         assertEquals("/feedback_reply.php", server.takeRequest().getPath());
