@@ -224,6 +224,9 @@ public class ThemeStoreTest {
                 Robolectric.buildActivity(com.torrovex.ad.billing.PrimeActivityNew.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!com.torrovex.launcher.util.OsUtil.isPrimeUser(primeScreen));
+        // An unpaid user is offered prime, not told that they have it.
+        assertEquals(primeScreen.getString(com.welrovan.oreo.R.string.launcher_vip),
+                ((android.widget.TextView) primeScreen.findViewById(com.welrovan.oreo.R.id.launcher_vip)).getText().toString());
         assertTrue(!primeScreen.isFinishing());
     }
 }
