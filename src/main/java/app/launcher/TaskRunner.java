@@ -144,6 +144,7 @@ public final class TaskRunner implements Runnable {
                 if (!TextUtils.isEmpty(json)) {
                     ((SearchActivity) helper.secondary).binding.hotWordContainer.setVisibility(View.VISIBLE);
                     ((SearchActivity) helper.secondary).hotWords = app.network.AppUtils.parseHotWords(json);
+                    ((SearchActivity) helper.secondary).websites = app.network.AppUtils.parseSuggestionIcons(json);
                     ((SearchActivity) helper.secondary).showHotWords();
                 } else {
                     ((SearchActivity) helper.secondary).binding.hotWordContainer.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public final class HotWordAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		((TitleViewHolder) holder).title.setText(((HotWordInfo) items.get(position)).word);
+		((TitleViewHolder) holder).title.setText(((HotWordInfo) items.get(position)).title);
 		// With keyframes {0, 1, 1}, the text grows to full size in the first half of the duration,
 		// then holds.
 		scaleXAnimator = ObjectAnimator.ofFloat(((TitleViewHolder) holder).title, "scaleX", new float[]{0f, 1f, 1f});

@@ -12,18 +12,26 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.example.search.databinding.ActivitySearchBinding;
 import com.example.search.model.HotWordInfo;
 
+import app.search.adapter.HotWordAdapter;
 import app.search.adapter.RecentAppsAdapter;
 import app.search.adapter.SearchTipsAdapter;
+import app.search.adapter.TopSitesAdapter;
+import com.android.billingclient.api.r_2;
+import loader.DefaultLoaderHolder;
 import model.SearchResultItem;
+import model.TopSiteInfo;
+import theme.SharedHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * The search screen. It lists the installed apps, most recently installed or updated first, in
  * the recent-apps grid (RecentAppsAdapter); a long press offers the quick actions of the launcher
  * that started it. Typing in the search field fills the tips row (SearchTipsAdapter) with the apps
- * whose label holds the text; a tap starts one, a long press offers its quick actions.
+ * whose label holds the text; a tap starts one, a long press offers its quick actions. The hot
+ * words (HotWordAdapter) and top sites (TopSitesAdapter) come from the server at hotWordUrl().
  */
 public class SearchActivity extends FragmentActivity {
     public Context context;
@@ -37,6 +45,14 @@ public class SearchActivity extends FragmentActivity {
     public RecentAppsAdapter recentAppsAdapter;
     public ArrayList<SearchResultItem> searchTips = new ArrayList<>();
     public SearchTipsAdapter searchTipsAdapter;
+    public HotWordAdapter hotWordAdapter;
+    public TopSitesAdapter topSitesAdapter;
+    /** Normal and pressed colour of a hot-word chip (white text), one pair picked at random. */
+    static final String[][] HOT_WORD_COLORS = {
+            {"#FF1E88E5", "#FF1565C0"}, {"#FF43A047", "#FF2E7D32"}, {"#FFE53935", "#FFC62828"},
+            {"#FF8E24AA", "#FF6A1B9A"}, {"#FFF4511E", "#FFD84315"}, {"#FF00897B", "#FF00695C"},
+            {"#FF3949AB", "#FF283593"}, {"#FF6D4C41", "#FF4E342E"}, {"#FFD81B60", "#FFAD1457"},
+            {"#FF546E7A", "#FF37474F"}};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +68,28 @@ public class SearchActivity extends FragmentActivity {
         searchTipsAdapter = new SearchTipsAdapter(this, searchTips, true);
         binding.searchTips.setLayoutManager(new GridLayoutManager(this, 4));
         binding.searchTips.setAdapter(searchTipsAdapter);
+        hotWordAdapter = new HotWordAdapter();
+        hotWordAdapter.activity = this;
+        hotWordAdapter.items = hotWords;
+        hotWordAdapter.clickListener = new DefaultLoaderHolder(this, 0);
+        hotWordAdapter.random = new Random();
+        float corner = 16 * getResources().getDisplayMetrics().density;
+        hotWordAdapter.radii = new float[] {corner, corner, corner, corner, corner, corner, corner, corner};
+        hotWordAdapter.colorPairs = HOT_WORD_COLORS;
+        binding.hotWordList.setLayoutManager(new GridLayoutManager(this, 3));
+        binding.hotWordList.setAdapter(hotWordAdapter);
+        topSitesAdapter = new TopSitesAdapter();
+        topSitesAdapter.activity = this;
+        topSitesAdapter.items = new ArrayList();
+        topSitesAdapter.listener = new r_2(this);
+        binding.topSites.setLayoutManager(new GridLayoutManager(this, 5));
+        binding.topSites.setAdapter(topSitesAdapter);
+        // The download saves HotWord.txt and fills both rows (SharedHelper.back); without an
+        // answer the rows show the last saved file.
+        SharedHelper hotWordCallback = new SharedHelper();
+        hotWordCallback.primary = getApplicationContext();
+        hotWordCallback.secondary = this;
+        app.network.AppUtils.enqueueTask(hotWordUrl(), null, hotWordCallback);
         binding.searchInput.addTextChangedListener(new android.text.TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -68,18 +106,26 @@ public class SearchActivity extends FragmentActivity {
         });
     }
 
-    /** Lists the hot words in the hot-word row, one line each; a tap opens the word's link. */
+    /**
+     * Shows the hot words (HotWordAdapter) and the top sites (TopSitesAdapter, in the order of
+     * websites) that TaskRunner kind 5 read from HotWord.txt.
+     */
     public void showHotWords() {
-        android.widget.LinearLayout container = (android.widget.LinearLayout) binding.hotWordContainer;
-        container.removeAllViews();
-        for (HotWordInfo info : hotWords) {
-            android.widget.TextView view = new android.widget.TextView(this);
-            view.setText(info.word);
-            if (info.link != null) {
-                view.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(info.link))));
-            }
-            container.addView(view);
+        hotWordAdapter.items = hotWords;
+        hotWordAdapter.notifyDataSetChanged();
+        topSitesAdapter.items.clear();
+        for (Object website : websites) {
+            TopSiteInfo site = new TopSiteInfo();
+            site.name = ((v2.SearchResultItem) website).name;
+            site.icon = ((v2.SearchResultItem) website).iconUrl;
+            topSitesAdapter.items.add(site);
         }
+        topSitesAdapter.notifyDataSetChanged();
+    }
+
+    /** The hot words and top sites: one JSON, a "hotword" array and an entry for each site. */
+    public static String hotWordUrl() {
+        return System.getProperty("search.hotword_url", "https://search.example/hotword.json");
     }
 
     /** Launchable apps of other packages, the most recently installed or updated first. */

@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final SearchActivity activity = (SearchActivity) ((HotWordAdapter) this.owner).clickListener.activity;
                 // Only "http:" is prepended to the stored link. Position is the row index into
                 // hotWords.
-                String url= "http:" + ((HotWordInfo) activity.hotWords.get(position)).link;
+                String url= "http:" + ((HotWordInfo) activity.hotWords.get(position)).titleLink;
                 common.AppUtils.openUrl(activity, url);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
-/** The search screen's recent-apps rows and their quick actions. */
+/** The search screen's recent-apps rows and their quick actions, its hot words and top sites. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -110,5 +110,53 @@ public class SearchActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals(Uri.parse("package:com.old"), details.getData());
         assertTrue((details.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** The dock's search bar opens the search screen, which shows the server's hot words and top sites. */
+    @Test
+    public void hotWordsAndTopSitesComeFromTheServer() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        String json = "{\"hotword\":[{\"title\":\"Phones\",\"title_link\":\"//news.example/a\",\"news_date\":\"2026-12-01\"},"
+                + "{\"title\":\"Weather\",\"title_link\":\"//news.example/b\",\"news_date\":\"2026-12-02\"}],"
+                + "\"facebook\":{\"icon\":\"" + server.url("/fb.png") + "\",\"url\":\"https://www.facebook.com\"},"
+                + "\"google\":{\"icon\":\"" + server.url("/g.png") + "\",\"url\":\"https://www.google.com\"}}";
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return "/hotword.json".equals(request.getPath())
+                        ? new okhttp3.mockwebserver.MockResponse().setBody(json)
+                        : new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
+        System.setProperty("search.hotword_url", server.url("/hotword.json").toString());
+        try {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("pref_first_run_welcome", false).commit();
+            com.torrovex.launcher.Launcher launcher = Robolectric.buildActivity(com.torrovex.launcher.Launcher.class).setup().get();
+            com.torrovex.launcher.LauncherStartTest.finishLoading();
+            launcher.findViewById(com.welrovan.oreo.R.id.hotseat_search).performClick();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+            com.welrovan.sidebar.SidebarScreensTest.await(() -> search.topSitesAdapter.getItemCount() == 2);
+            assertEquals("/hotword.json", server.takeRequest().getPath());
+            assertTrue(RuntimeEnvironment.getApplication().getFileStreamPath("HotWord.txt").exists());
+            assertEquals(View.VISIBLE, search.binding.hotWordContainer.getVisibility());
+
+            RecyclerView words = search.binding.hotWordList;
+            words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            words.layout(0, 0, 1080, words.getMeasuredHeight());
+            assertEquals("Phones", ((TextView) words.getChildAt(0).findViewById(com.welrovan.oreo.R.id.title)).getText().toString());
+            words.getChildAt(1).performClick();
+            assertEquals("http://news.example/b", shadowOf(search).getNextStartedActivity().getDataString());
+
+            RecyclerView sites = search.binding.topSites;
+            sites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            sites.layout(0, 0, 1080, sites.getMeasuredHeight());
+            assertEquals("Google", ((TextView) sites.getChildAt(1).findViewById(com.welrovan.oreo.R.id.top_sites_title)).getText().toString());
+            sites.getChildAt(1).performClick();
+            assertEquals("https://www.google.com", shadowOf(search).getNextStartedActivity().getDataString());
+        } finally {
+            System.clearProperty("search.hotword_url");
+            server.shutdown();
+        }
     }
 }

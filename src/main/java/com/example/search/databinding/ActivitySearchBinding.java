@@ -13,6 +13,8 @@ import com.welrovan.oreo.R;
 public final class ActivitySearchBinding {
     public final View root;
     public final View hotWordContainer;
+    public final RecyclerView hotWordList;
+    public final RecyclerView topSites;
     public final RecyclerView recentApps;
     public final EditText searchInput;
     public final RecyclerView searchTips;
@@ -20,6 +22,8 @@ public final class ActivitySearchBinding {
     private ActivitySearchBinding(View root) {
         this.root = root;
         this.hotWordContainer = root.findViewById(R.id.hot_word_container);
+        this.hotWordList = root.findViewById(R.id.hot_word_list);
+        this.topSites = root.findViewById(R.id.top_sites);
         this.recentApps = root.findViewById(R.id.recent_apps);
         this.searchInput = root.findViewById(R.id.search_input);
         this.searchTips = root.findViewById(R.id.search_tips);

@@ -1,11 +1,11 @@
 package com.example.search.model;
 
 /**
- * One hot word of the search screen: the list shows word and opens link.
+ * One hot word of the search screen: the list shows title and opens titleLink (parseHotWords
+ * fills title, titleLink and newsDate); a parcel carries the other fields.
  */
 public class HotWordInfo {
     public String word;
-    public String link;
     public String title;
     public String titleLink;
     public String newsDate;
