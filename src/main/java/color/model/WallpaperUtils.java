@@ -8,7 +8,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+
+import app.wallpaper.WallpaperHelper;
 
 /**
  * Sets a picture as the wallpaper at the size the launcher scrolls it over (twice the screen's
@@ -40,13 +44,16 @@ public final class WallpaperUtils {
 
     /**
      * Sets bitmap as the home (which 1) or lock screen (which 2) wallpaper, telling the system
-     * the size it is meant for.
+     * the size it is meant for. The picture goes through the app's WallpaperHelper as a JPEG stream.
      */
     public static void setWallpaper(Context context, Bitmap bitmap, PointF size, int which) throws IOException {
         if (manager == null) {
             prepare(context);
         }
         manager.suggestDesiredDimensions(Math.round(size.x), Math.round(size.y));
-        manager.setBitmap(bitmap, null, true, which == 2 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        WallpaperHelper.getInstance(context).setStream(new ByteArrayInputStream(out.toByteArray()),
+                which == 2 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM);
     }
 }
