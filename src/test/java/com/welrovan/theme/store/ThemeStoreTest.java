@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ThemeStoreTest {
 
     /** The intent the Launcher's themes button starts. */
-    static Intent storeIntent() {
+    public static Intent storeIntent() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the renderers of the gradient, bezier clock, hypnotic clock and particle live
- * wallpapers, whose drawing code is not part of this project: a plain Canvas wallpaper that shows
+ * Stand-in for the renderers of the gradient, bezier clock and particle live wallpapers, whose
+ * drawing code is not part of this project: a plain Canvas wallpaper that shows
  * the background picture stored for it under "live_wallpaper_shared_preferences" (relative paths
  * are taken from the store's folder, see storageFile), scaled to cover the screen, or, with no
- * picture, a slowly turning colour gradient; the clock ones write the time over it.
+ * picture, a slowly turning colour gradient; the clock one writes the time over it.
  */
 package com.welrovan.theme.store.livewallpaper;
 
