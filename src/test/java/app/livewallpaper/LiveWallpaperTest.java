@@ -74,10 +74,10 @@ public class LiveWallpaperTest {
         return bytes.toByteArray();
     }
 
-    /** Serves the list and its files, opens the store's wallpaper page and its live tab. */
+    /** Serves the list (where StoreConfigServer points it) and its files; opens the live tab. */
     WallpaperAdapter openLiveTab() throws Exception {
         String url = configServer.server.url("/").toString();
-        files.put("/live.json", ("{\"live_wallpapers\":["
+        files.put("/LiveWallpaper_cfg.json", ("{\"live_wallpapers\":["
                 + "{\"type\":\"particle\",\"name\":\"aurora\",\"thumb_url\":\"" + url + "aurora.png\","
                 + "\"download_url\":\"" + url + "aurora.zip\"},"
                 + "{\"type\":\"hypnotic_clock\",\"name\":\"tide\",\"thumb_url\":\"" + url + "tide.png\","
@@ -95,7 +95,6 @@ public class LiveWallpaperTest {
                         : new MockResponse().setBody(new Buffer().write(body));
             }
         });
-        LiveWallpaperListView.listUrl = url + "live.json";
         store = Robolectric.buildActivity(KKStoreTabHostActivity.class, ThemeStoreTest.storeIntent()).setup().get();
         store.findViewById(R.id.wallpaper_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

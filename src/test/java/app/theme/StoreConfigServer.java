@@ -33,6 +33,7 @@ public class StoreConfigServer extends ExternalResource {
         server.start();
         ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.json").toString();
         ThemeConfigService.wallpaperConfigUrl = server.url("/Wallpaper_cfg.json").toString();
+        app.livewallpaper.LiveWallpaperListView.listUrl = server.url("/LiveWallpaper_cfg.json").toString();
     }
 
     @Override
