@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsManagerTest {
 
-    /** The façade is one per process; the next test's application gets its own. */
+    /** The façade is one per process; this test's application (and the next test's) gets its own. */
+    @Before
     @After
     public void forgetInstance() throws Exception {
         java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
