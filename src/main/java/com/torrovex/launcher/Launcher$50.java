@@ -40,9 +40,9 @@ import java.util.Iterator;
             ThemeDataBean tdb = (ThemeDataBean) themeDataBean;
             String themePackageName = tdb.themePackageName;
             String themeName = tdb.themeName;
-            // Drops the first 19 characters, e.g. "com.oro.launcher.o.round" gives "round". An
-            // empty package name gives an empty file name.
-            String themeFileName = ((!themePackageName.isEmpty()) ? themePackageName.substring(19) : "");
+            // Drops the first 19 characters, e.g. "com.oro.launcher.o.round" gives "round". A
+            // package name of 19 characters or fewer ("com.oro.launcher.o") gives an empty file name.
+            String themeFileName = ((themePackageName.length() > 19) ? themePackageName.substring(19) : "");
             // Only the round theme forces circular icons. Every other theme resets the override,
             // so switching away undoes it.
             if (TextUtils.equals(themePackageName, "com.oro.launcher.o.round")) {
