@@ -13,8 +13,18 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.torrovex.launcher.graphics.LauncherPreviewRenderer;
 import com.torrovex.launcher.graphics.PreloadIconDrawable;
+import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.util.PackageUserKey;
+import com.welrovan.oreo.R;
+
+import app.image.IconShapePrefs;
+import app.util.IconShape;
+import app.util.IconShapeCache;
+import app.util.IconShapeHelper;
 
 /**
  * An app icon with its label, on the workspace, in the dock or in the drawer. Shows the
@@ -85,6 +95,48 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
         setShadowLayer(visible ? 4 : 0, 0, 1, 0x99000000);
     }
 
+    /**
+     * The icon-layout settings (setting.IconLayoutActivity) of the desktop, which the dock shares,
+     * or of the drawer: icon scale, label size, colour, shadow, single line and visibility. Dock
+     * icons keep no label.
+     */
+    public void applyIconLayout(boolean drawer) {
+        Context c = getContext();
+        String p = drawer ? "ui_drawer_" : "ui_desktop_";
+        updateIconScale(LauncherPrefs.getFloatCustomDefault(c, p + "icon_scale"));
+        DeviceProfile dp = LauncherAppState.getInstance(c).getInvariantDeviceProfile().getDeviceProfile(c);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (drawer ? dp.allAppsIconTextSizePx : dp.iconTextSizePx)
+                * LauncherPrefs.getFloatCustomDefault(c, p + "text_size"));
+        boolean visible = LauncherPrefs.getBooleanCustomDefault(c, p + "text_visible", true)
+                && !(getTag() instanceof ItemInfo && ((ItemInfo) getTag()).container == ItemInfo.CONTAINER_HOTSEAT);
+        setTextVisibility(visible);
+        if (visible) {
+            setTextColor(LauncherPrefs.getIntCustomDefault(c, ContextCompat.getColor(c, drawer
+                    ? R.color.allapps_icon_text_color : R.color.workspace_icon_text_color),
+                    drawer ? "ui_drawer_color" : "ui_desktop_text_color_dark"));
+            setShadow(LauncherPrefs.getBooleanCustomDefault(c, p + "text_shadow", false));
+        }
+        setMaxLines(LauncherPrefs.getBooleanCustomDefault(c, p + "text_single_lines", true) ? 1 : 2);
+    }
+
+    /**
+     * The icon in the chosen shape: a circle while an applied theme overrides the shape
+     * (pref_override_icon_shape), else the shape of the icon-layout settings (IconShapePrefs,
+     * with the custom corner radius and the stroke) once one was chosen; then the style picker's
+     * choices (IconCache.applyPickerStyle).
+     */
+    private Bitmap shaped(Bitmap icon, CharSequence title) {
+        Context c = getContext();
+        if ("Circle".equals(LauncherPrefs.getStringCustomDefault(c, "pref_override_icon_shape", ""))) {
+            icon = new IconShapeHelper(c, icon.getWidth()).createShapedIcon(icon, IconShape.CIRCLE, 0);
+        } else if (IconShapePrefs.isShapeChanged(c) && IconShapePrefs.isShapeEnabled(c)) {
+            IconShapeCache.prepare(c);
+            icon = new IconShapeHelper(c, icon.getWidth()).render(icon, IconShapePrefs.getShapeRadius(c),
+                    LauncherPrefs.getIntCustomDefault(c, 0, "icon_stroke_color"));
+        }
+        return IconCache.applyPickerStyle(c, icon, String.valueOf(title), c instanceof LauncherPreviewRenderer.PreviewContext);
+    }
+
     public int getBadgeCount() {
         return mBadgeCount;
     }
@@ -101,7 +153,7 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
         if (bitmap == null) {
             bitmap = Utilities.createIconBitmap(null, getContext());
         }
-        Drawable icon = new BitmapDrawable(getResources(), bitmap);
+        Drawable icon = new BitmapDrawable(getResources(), shaped(bitmap, info.title));
         if (info.hasStatusFlag(ShortcutInfo.FLAG_INSTALL_SESSION_ACTIVE)) {
             icon = new PreloadIconDrawable(icon);
         }
@@ -116,8 +168,8 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
         setTag(info);
         setText(info.title);
         setContentDescription(info.title);
-        setIcon(new BitmapDrawable(getResources(), info.iconBitmap != null ? info.iconBitmap
-                : Utilities.createIconBitmap(null, getContext())));
+        setIcon(new BitmapDrawable(getResources(), shaped(info.iconBitmap != null ? info.iconBitmap
+                : Utilities.createIconBitmap(null, getContext()), info.title)));
         applyBadgeState(info, false);
     }
 

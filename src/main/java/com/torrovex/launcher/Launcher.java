@@ -180,6 +180,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
 
         ThemeCache.liveData.observe(this, new Launcher$50(this));
 
+        app.getIconCache().useAppliedTheme(this);
         mModel.initialize(this);
         mModel.registerPackageReceiver(this);
         mModel.startLoader();
@@ -219,6 +220,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             getSlidingMenu().showContent(false);
         }
         updateHotseatSearch();
+        applyHomeSettings();
         mAppWidgetHost.startListening();
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -228,6 +230,42 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         // Back from rating (10 s or more counts), then the prime rating prompt (every 5th time).
         LauncherHelper.logPrimeRateClick(this);
         LauncherHelper.maybeShowPrimeRateDialog(this);
+    }
+
+    /**
+     * What the settings screens, the guide, the themes and the style picker stored, shown again
+     * as the launcher comes back: a newly applied theme's icons (Launcher$50 set mNeedRestart: the
+     * apps load again with them), the drawer's background, the dock's background, and the icon
+     * layout and shapes of the desktop, dock and drawer.
+     */
+    private void applyHomeSettings() {
+        if (mNeedRestart) {
+            mNeedRestart = false;
+            LauncherAppState.getInstance(this).getIconCache().useAppliedTheme(this);
+            mModel.startLoader();
+        }
+        mAppsView.setBackgroundColor(LauncherHelper.getDrawerBgColor(this));
+        boolean dockBg = LauncherPrefs.getBooleanCustomDefault(this, "ui_dock_background_enable",
+                getResources().getBoolean(R.bool.default_dock_bg_enable));
+        int alpha = (int) ((100 - LauncherPrefs.getIntCustomDefault(this, 80, "ui_dock_background_alpha")) / 100f * 255);
+        mHotseat.setBackground(!dockBg ? null : new com.torrovex.launcher.setting.dock.DockShapeDrawable(this,
+                LauncherPrefs.getDockShape(this), LauncherPrefs.getInt(this, R.color.hotseat_bg, "ui_dock_background_color"),
+                alpha, LauncherPrefs.getBooleanCustomDefault(this, "ui_dock_navigation_bar_bg_enable", false)));
+        mWorkspace.mapOverItems(false, (v, info) -> {
+            if (v instanceof BubbleTextView) {
+                if (info instanceof ShortcutInfo) {
+                    ((BubbleTextView) v).applyFromShortcutInfo((ShortcutInfo) info);
+                }
+                ((BubbleTextView) v).applyIconLayout(false);
+            }
+            return false;
+        });
+        String pack = LauncherPrefs.getStringCustomDefault(this, "pref_icon_studio_pack", "Default");
+        if (!pack.equals("Default")) {
+            applyIconPack(pack);
+        } else {
+            mAppsView.mApps.onAppsUpdated();
+        }
     }
 
     @Override
@@ -357,6 +395,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
                 BubbleTextView folder = new BubbleTextView(this);
                 folder.setText(item.title);
                 folder.setTag(item);
+                folder.applyIconLayout(false);
                 folder.setOnClickListener(v -> Folder.open(this, (FolderInfo) v.getTag()));
                 view = folder;
             } else {
@@ -372,6 +411,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
     private BubbleTextView createShortcut(ShortcutInfo info) {
         BubbleTextView icon = new BubbleTextView(this);
         icon.applyFromShortcutInfo(info);
+        icon.applyIconLayout(false);
         icon.setOnClickListener(v -> onClickShortcut(v, (ShortcutInfo) v.getTag()));
         icon.setOnLongClickListener(v -> showShortcutMenu(v, (ShortcutInfo) v.getTag()));
         if (info.container == ItemInfo.CONTAINER_HOTSEAT) {

@@ -38,7 +38,7 @@ public class LauncherStartTest {
             "Calendar", "Clock"};
 
     /** Installs launcher activities the model will find. */
-    static void installApps(String... titles) {
+    public static void installApps(String... titles) {
         for (String title : titles) {
             installComponent(new ComponentName("com.example." + title.toLowerCase(), "com.example.Main"), title);
         }
@@ -61,7 +61,7 @@ public class LauncherStartTest {
         return launcher;
     }
 
-    static BubbleTextView iconFor(Launcher launcher, String packageName) {
+    public static BubbleTextView iconFor(Launcher launcher, String packageName) {
         View[] found = new View[1];
         launcher.mWorkspace.mapOverItems(false, (v, info) -> {
             if (info.getTargetComponent() != null && info.getTargetComponent().getPackageName().equals(packageName)) {

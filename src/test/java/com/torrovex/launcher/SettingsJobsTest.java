@@ -13,6 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+
 import com.torrovex.launcher.setting.IconLayoutActivity;
 import com.torrovex.launcher.setting.LauncherPrefs;
 import com.torrovex.launcher.setting.LauncherSettingActivity;
@@ -46,10 +48,21 @@ public class SettingsJobsTest {
         app.util3.UiUtils.iconHeight = -1;
     }
 
+    /** The Launcher behind the settings. */
+    private static ActivityController<Launcher> home;
+
+    /** The Launcher comes back to the front. */
+    private static Launcher backHome() {
+        home.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
     /** Starts the Launcher, presses its settings button and opens the settings it names. */
     private static LauncherSettingActivity openSettings() {
         LauncherStartTest.installApps("Mail", "Maps", "Music");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
         LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);
         launcher.findViewById(R.id.settings_button).performClick();
@@ -66,16 +79,30 @@ public class SettingsJobsTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** Desktop icons: the scale bar stores the desktop icon scale and shows it in percent. */
+    /** Desktop icons: the scale bar stores the desktop icon scale and shows it in percent; the Launcher shows it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void desktopIconScaleIsStored() throws InterruptedException {
         LauncherSettingActivity settings = openSettings();
+        BubbleTextView mail = LauncherStartTest.iconFor(home.get(), "com.example.mail");
+        int size = Utilities.getIconSize(settings);
+        assertEquals(size, mail.getIcon().getBounds().width());
+        assertTrue(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap()
+                .sameAs(((ShortcutInfo) mail.getTag()).iconBitmap));
+        // The icon-shape screen's switch is on (a theme that an earlier test in this process left
+        // in ThemeCache turns it off when the Launcher starts).
+        app.image.IconShapePrefs.saveCheckedState(settings, true);
         IconLayoutActivity screen = openRow(settings, R.id.setting_desktop_icons, IconLayoutActivity.class).get();
         ((SeekBar) screen.findViewById(R.id.scale_seekbar)).setProgress(30);
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(screen, "ui_desktop_icon_scale"), 0.001f);
         assertEquals("110 %", ((TextView) screen.findViewById(R.id.scale_textview)).getText().toString());
         screen.findViewById(R.id.shape_circle).performClick();
         assertEquals("circle", app.image.IconShapePrefs.getShapeType(screen));
+        // Back on the desktop the icon is drawn larger and as a circle.
+        mail = LauncherStartTest.iconFor(backHome(), "com.example.mail");
+        assertEquals((int) (size * 1.1f), mail.getIcon().getBounds().width());
+        assertFalse(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap()
+                .sameAs(((ShortcutInfo) mail.getTag()).iconBitmap));
         // Releasing the corner bar stores a rounded square of that radius as the custom shape.
         SeekBar round = screen.findViewById(R.id.round_seekbar);
         round.setProgress(40);
@@ -94,10 +121,22 @@ public class SettingsJobsTest {
         ((SeekBar) drawer.findViewById(R.id.scale_seekbar)).setProgress(10);
         assertEquals(0.9f, LauncherPrefs.getFloatCustomDefault(screen, "ui_drawer_icon_scale"), 0.001f);
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(screen, "ui_desktop_icon_scale"), 0.001f);
+        ((AppCompatCheckedTextView) drawer.findViewById(R.id.label_shadow)).performClick();
+
+        // The drawer's icons are drawn smaller, with shadowed labels; the desktop's keep none.
+        Launcher launcher = backHome();
+        mail = LauncherStartTest.iconFor(launcher, "com.example.mail");
+        androidx.recyclerview.widget.RecyclerView apps = launcher.mAppsView.mAppsCustomizePagedView;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = apps.getAdapter().createViewHolder(apps, 0);
+        apps.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals((int) (size * 0.9f), ((BubbleTextView) holder.itemView).getIcon().getBounds().width());
+        assertTrue(((BubbleTextView) holder.itemView).getShadowRadius() > 0);
+        assertEquals(0f, mail.getShadowRadius(), 0f);
     }
 
     /** Dock background: the transparency is previewed at once and stored when the screen stops. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dockTransparencyIsStoredOnStop() {
         LauncherSettingActivity settings = openSettings();
         ActivityController<DockBgSettingActivity> dock = openRow(settings, R.id.setting_dock_bg, DockBgSettingActivity.class);
@@ -106,6 +145,13 @@ public class SettingsJobsTest {
         dock.pause().stop();
         assertEquals(30, LauncherPrefs.getIntCustomDefault(settings, 80, "ui_dock_background_alpha"));
         assertEquals(3, LauncherPrefs.getIntCustomDefault(settings, 5, "ui_dock_background_shape"));
+        // The dock draws it: a round-cornered plate at 70 % opacity.
+        android.graphics.Bitmap plate = android.graphics.Bitmap.createBitmap(400, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.drawable.Drawable background = backHome().mHotseat.getBackground();
+        background.setBounds(0, 0, 400, 200);
+        background.draw(new android.graphics.Canvas(plate));
+        assertEquals(178, android.graphics.Color.alpha(plate.getPixel(200, 40)));
+        assertEquals(0, android.graphics.Color.alpha(plate.getPixel(0, 0)));
     }
 
     /** Search style: its screen opens from the settings and its back button closes it. */
@@ -142,6 +188,14 @@ public class SettingsJobsTest {
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.left_select).performClick();
         assertEquals(0xDFFFFFFF, LauncherPrefs.getIntCustomDefault(guide, 0, "ui_drawer_color"));
+        // The drawer of the Launcher behind shows the light style: its background and dark labels.
+        guide.findViewById(R.id.right_select).performClick();
+        Launcher launcher = backHome();
+        assertEquals(0xFFF2F2F2, ((ColorDrawable) launcher.mAppsView.getBackground()).getColor());
+        androidx.recyclerview.widget.RecyclerView apps = launcher.mAppsView.mAppsCustomizePagedView;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = apps.getAdapter().createViewHolder(apps, 0);
+        apps.getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(0xDE000000, ((TextView) holder.itemView).getCurrentTextColor());
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.rb_large).performClick();
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(guide, "ui_drawer_icon_scale"), 0.001f);

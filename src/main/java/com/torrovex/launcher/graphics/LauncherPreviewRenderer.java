@@ -83,6 +83,7 @@ public class LauncherPreviewRenderer {
             }
             BubbleTextView icon = new BubbleTextView(mContext);
             icon.applyFromShortcutInfo((ShortcutInfo) item);
+            icon.applyIconLayout(false);
             if (item.container == ItemInfo.CONTAINER_HOTSEAT) {
                 // A dock item's place is its rank, kept in screenId.
                 icon.setTextVisibility(false);

@@ -60,7 +60,18 @@ public final class LauncherPrefs {
         prefs(context).edit().putFloat(key, value).apply();
     }
 
-    /** The dock background shape (-1 none); DockBgSettingActivity reads the same key. */
+    /**
+     * The dock background's shape as DockShapeDrawable draws it (1 platform, 2 rectangle, 3 round,
+     * 4 arc, 5 p_rounded), read for the dock and for DockBgSettingActivity. The guide and the
+     * themes store 0 or 1 (their first and second shape set), which are the platform, or -1 for
+     * the default shape (5, as when nothing was stored).
+     */
+    public static int getDockShape(Context context) {
+        int shape = getIntCustomDefault(context, 5, "ui_dock_background_shape");
+        return shape >= 2 && shape <= 5 ? shape : shape == -1 ? 5 : 1;
+    }
+
+    /** The dock background shape (-1 the default); DockBgSettingActivity reads the same key. */
     public static void setDockShape(Context context, int shape) {
         putInt(context, shape, "ui_dock_background_shape");
     }

@@ -143,6 +143,13 @@ public class CustomizationPickerActivityTest {
         assertEquals(View.VISIBLE, preview.wallpaperSurface.getVisibility());
         assertEquals(View.VISIBLE, preview.workspaceSurface.getVisibility());
         // Once its surface exists, the card shows the launcher's desktop from the launcher's provider.
+        View desktop = previewDesktop(preview);
+        assertNotNull(desktop);
+        assertTrue(((ViewGroup) desktop.findViewById(R.id.hotseat)).getChildCount() > 0);
+    }
+
+    /** The desktop the preview card shows once its workspace surface is created. */
+    static View previewDesktop(WallpaperPreviewPresenter preview) {
         android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(false));
         for (android.view.SurfaceHolder.Callback callback
                 : shadowOf(preview.workspaceSurface).getFakeSurfaceHolder().getCallbacks()) {
@@ -158,13 +165,48 @@ public class CustomizationPickerActivityTest {
                 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View desktop = preview.previewCard.findViewById(R.id.theme_preview_workspace);
-        assertNotNull(desktop);
-        assertTrue(((ViewGroup) desktop.findViewById(R.id.hotseat)).getChildCount() > 0);
+        return preview.previewCard.findViewById(R.id.theme_preview_workspace);
     }
 
+    /** A shape ticked in the icon shape section shows on the preview card's desktop before Apply. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tickedShapeShowsInThePreviewCard() {
+        CustomizationPickerActivity activity = startPicker();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<android.widget.CompoundButton> shapes = new java.util.ArrayList<>();
+        collect(root.findViewById(R.id.icon_style_rv), shapes);
+        shapes.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String picked = setting("icon_shape_name_preview");
+        assertTrue(picked, app.util.IconShape.forKey(picked) != null && !"none".equals(picked));
+        assertEquals(null, setting("icon_shape_name"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ViewGroup dock = previewDesktop((WallpaperPreviewPresenter) fragment(activity).sections.get(0)).findViewById(R.id.hotseat);
+        com.torrovex.launcher.BubbleTextView icon = (com.torrovex.launcher.BubbleTextView) dock.getChildAt(0);
+        assertTrue(!((android.graphics.drawable.BitmapDrawable) icon.getIcon()).getBitmap()
+                .sameAs(((com.torrovex.launcher.ShortcutInfo) icon.getTag()).iconBitmap));
+    }
+
+    static void collect(View v, java.util.List<android.widget.CompoundButton> out) {
+        if (v instanceof android.widget.CompoundButton) out.add((android.widget.CompoundButton) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** A colour tapped in the picker is saved in the launcher's settings; the launcher's icons show it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingAColourAppliesItToTheLauncherSettings() throws Exception {
+        LauncherStartTest.installApps("Mail", "Maps");
+        org.robolectric.android.controller.ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        LauncherStartTest.finishLoading();
         CustomizationPickerActivity activity = startPicker();
         ColorSectionController colors = (ColorSectionController) fragment(activity).sections.get(1);
         // The options come from a coroutine; the basic page holds None and the preset colours.
@@ -201,5 +243,14 @@ public class CustomizationPickerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         } while (colors.callback.getPreviewData().getValue() == null && System.currentTimeMillis() < deadline);
         assertNotNull(colors.callback.getPreviewData().getValue());
+
+        // Back on the home screen the icons stand on a plate of the chosen colour.
+        home.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int accent = 0xFF000000 | Integer.parseInt(applied.getJSONObject(0)
+                .getString("android.theme.customization.accent_color"), 16);
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable)
+                LauncherStartTest.iconFor(home.get(), "com.example.mail").getIcon()).getBitmap();
+        assertEquals(accent, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 20));
     }
 }

@@ -30,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
 
+    /** The Launcher whose themes button opened the store. */
+    static org.robolectric.android.controller.ActivityController<Launcher> home;
+
     /** The intent the Launcher's themes button starts. */
     static Intent storeIntent() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
         LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);
         launcher.findViewById(R.id.theme_button).performClick();
@@ -199,6 +203,65 @@ public class ThemeStoreTest {
         assertTrue(detail.isFinishing());
         assertTrue(!new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean").exists());
         idleUntil(() -> view.mThemeDataList.size() == 3);
+    }
+
+    /** The Launcher comes back to the front and loads its apps again when a theme asks for it. */
+    static Launcher backHome() {
+        home.pause().stop().restart().start().resume();
+        LauncherStartTest.finishLoading();
+        return home.get();
+    }
+
+    static android.graphics.Bitmap iconOf(Launcher launcher, String packageName) {
+        return ((android.graphics.drawable.BitmapDrawable) LauncherStartTest.iconFor(launcher, packageName).getIcon()).getBitmap();
+    }
+
+    /**
+     * Mine's built-in themes: "O round" draws the desktop's icons as circles once the Launcher is
+     * back in front; "Android O" (com.oro.launcher.o) leaves it running with the apps' own icons.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void builtInThemesReachTheDesktop() throws Exception {
+        LauncherStartTest.installApps("Mail", "Maps");
+        MineThemeView view = openMineThemes();
+        openCell(view, 1).downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = backHome();
+        android.graphics.Bitmap own = ((com.torrovex.launcher.ShortcutInfo) LauncherStartTest.iconFor(launcher,
+                "com.example.mail").getTag()).iconBitmap;
+        android.graphics.Bitmap round = iconOf(launcher, "com.example.mail");
+        assertTrue(!round.sameAs(own));
+        assertEquals(0, android.graphics.Color.alpha(round.getPixel(2, 2)));
+
+        ThemeApplyActivity androidO = openCell(view, 0);
+        androidO.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.oro.launcher.o", com.welrovan.theme.ThemeLikeStore.getAppliedTheme(androidO));
+        assertTrue(iconOf(backHome(), "com.example.mail").sameAs(own));
+    }
+
+    /** Deleting the applied icon pack in Mine > Icon packs applies the launcher's own look again. */
+    @Test
+    public void deletingTheAppliedIconPackFallsBack() throws Exception {
+        android.content.ComponentName pack = new android.content.ComponentName("com.example.pack", "com.example.Pack");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(pack).nonLocalizedLabel = "Pack";
+        pm.addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        KKStoreTabHostActivity store = openStore();
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineIconPackView packs = ((app.theme.ThemeStoreFragment) store.getSupportFragmentManager().findFragmentByTag("f2")).iconPackView;
+        int position = packs.themePositions.get("com.example.pack");
+        for (int which = 0; which < 2; which++) {
+            packs.gridView.performItemClick(null, position, position);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, which, which);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(which == 0 ? "com.example.pack" : store.getPackageName(), packs.appliedPackage);
+        }
+        assertEquals(store.getPackageName(), com.welrovan.theme.ThemeLikeStore.getAppliedTheme(store));
+        assertTrue(!home.get().isFinishing());
     }
 
     /** A Prime theme stays locked (billing answers unpaid): its button offers the prime screen. */

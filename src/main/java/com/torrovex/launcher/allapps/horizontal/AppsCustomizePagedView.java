@@ -65,6 +65,7 @@ public class AppsCustomizePagedView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((BubbleTextView) holder.itemView).applyFromApplicationInfo(mApps.getApps().get(position));
+            ((BubbleTextView) holder.itemView).applyIconLayout(true);
         }
 
         @Override
