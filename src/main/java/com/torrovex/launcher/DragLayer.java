@@ -29,11 +29,24 @@ public class DragLayer extends FrameLayout {
         invalidate();
     }
 
+    private boolean mScrimDrawn;
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        mScrimDrawn = false;
         super.dispatchDraw(canvas);
-        if (mScrimProgress > 0) {
+        if (mScrimProgress > 0 && !mScrimDrawn) {
             canvas.drawColor(((int) (mScrimProgress * 0x99)) << 24);
         }
+    }
+
+    /** The scrim goes under an open drawer, which shows its own background setting over it. */
+    @Override
+    protected boolean drawChild(Canvas canvas, android.view.View child, long drawingTime) {
+        if (child.getId() == com.welrovan.oreo.R.id.apps_view && child.getVisibility() == VISIBLE && mScrimProgress > 0) {
+            canvas.drawColor(((int) (mScrimProgress * 0x99)) << 24);
+            mScrimDrawn = true;
+        }
+        return super.drawChild(canvas, child, drawingTime);
     }
 }
