@@ -50,9 +50,12 @@ public class LauncherReachTest {
 
         // The user goes through the guide's pages; its end shows the desktop again.
         ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        java.util.List<String> pages = new java.util.ArrayList<>();
         while (!controller.get().isFinishing()) {
+            pages.add(controller.get().getSupportFragmentManager().findFragmentById(R.id.guide_container).getTag());
             controller.get().findViewById(R.id.guide_next).performClick();
         }
+        assertTrue(pages.contains("drawer_style_fragment") && pages.contains("desktop_fragment"));
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
@@ -62,6 +65,22 @@ public class LauncherReachTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(View.VISIBLE, again.mDragLayer.getVisibility());
     }
+    /** Back on the first start's guide leaves it for good: the desktop shows, the guide stays closed. */
+    @Test
+    public void firstStartGuideLeftWithBack() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("pref_first_run_welcome").commit();
+        Launcher launcher = start("Mail");
+        Intent guide = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        assertNull(shadowOf(start()).getNextStartedActivity());
+    }
+
     /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
     @Test
     public void samsungClockMenuOpensItsStyle() {

@@ -14,10 +14,12 @@ import com.welrovan.oreo.R;
 /**
  * The welcome guide: the theme page, then the quick-setting pages (the fragment's tag picks its
  * page), one at a time behind a "Next" button. The last page asks whether to make this the default
- * home app. When the guide closes the Launcher hears quick_setting_destroy and shows its desktop.
+ * home app. When the guide closes (its last page or Back) the Launcher hears quick_setting_destroy
+ * and shows its desktop.
  */
 public class WelcomeGuideActivity extends AppCompatActivity {
-    static final String[] PAGES = {"theme_fragment", "drawer_fragment", "icon_size_fragment", "dock_icon_shape", "apply_fragment"};
+    static final String[] PAGES = {"theme_fragment", "drawer_fragment", "drawer_style_fragment", "icon_size_fragment",
+            "desktop_fragment", "dock_icon_shape", "apply_fragment"};
     int page = -1;
 
     @Override
@@ -31,7 +33,6 @@ public class WelcomeGuideActivity extends AppCompatActivity {
     void next() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.guide_container);
         if (page == PAGES.length - 1) {
-            LauncherPrefs.putBoolean(this, "pref_first_run_welcome", false);
             // On the last page "set as default" is the choice that leaves isChange() false.
             if (current instanceof QuickSettingFragment && !((QuickSettingFragment) current).isChange()) {
                 startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
@@ -48,6 +49,10 @@ public class WelcomeGuideActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Left by its last page or by Back, the guide is done and the desktop shows again.
+        if (isFinishing()) {
+            LauncherPrefs.putBoolean(this, "pref_first_run_welcome", false);
+        }
         sendBroadcast(new Intent("quick_setting_destroy").setPackage(getPackageName()));
     }
 }
