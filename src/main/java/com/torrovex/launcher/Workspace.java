@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.torrovex.launcher.gesture.RotateGestureDetector;
 import com.torrovex.launcher.gesture.ShoveGestureDetector;
-import com.torrovex.launcher.setting.LauncherPrefs;
+import com.welrovan.util.LauncherHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -308,8 +308,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             default:
                 return;
         }
-        String target = LauncherPrefs.getStringCustomDefault(getContext(), key, null);
-        if (TextUtils.isEmpty(target) || mLauncher == null) {
+        String target = mLauncher == null ? null : LauncherHelper.getGestureAppsPkg(mLauncher, key);
+        if (TextUtils.isEmpty(target)) {
             return;
         }
         Intent intent;

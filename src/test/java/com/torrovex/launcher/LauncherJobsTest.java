@@ -294,11 +294,29 @@ public class LauncherJobsTest {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** J9: two fingers shoved up start the app chosen for that gesture. */
+    /** J9: the settings' gesture row picks Maps in the app chooser; two fingers shoved up start it. */
     @Test
     public void twoFingersUpStartsChosenApp() {
         Launcher launcher = start("Mail", "Maps");
-        LauncherPrefs.putString(launcher, "pref_gesture_two_fingers_up_string", "com.example.maps/com.example.Main");
+        launcher.showOverviewMode(false);
+        launcher.findViewById(R.id.settings_button).performClick();
+        android.app.Activity settings = Robolectric.buildActivity(com.torrovex.launcher.setting.LauncherSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_gesture_two_fingers_up).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(settings).getNextStartedActivityForResult();
+        com.welrovan.select.activities.ChoseAppsActivity chose = Robolectric.buildActivity(
+                com.welrovan.select.activities.ChoseAppsActivity.class, chooser.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = chose.findViewById(R.id.chose_apps_list);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Maps".contentEquals(((android.widget.TextView) row.findViewById(R.id.chose_app_label)).getText())) {
+                row.performClick();
+            }
+        }
+        chose.findViewById(R.id.chose_apps_done).performClick();
+        shadowOf(settings).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
         Workspace ws = launcher.mWorkspace;
         long down = SystemClock.uptimeMillis();
         ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));

@@ -1,23 +1,34 @@
 package com.torrovex.launcher.setting;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.galnerel.edit.studio.HomeActivity;
+import com.midelor.compat.ComponentKey;
+import com.midelor.compat.UserHandleCompat;
 import com.torrovex.launcher.setting.dock.DockBgSettingActivity;
 import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.welrovan.oreo.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.sidebar.SiderBarConfigActivity;
+
+import java.util.ArrayList;
 
 /**
  * The launcher's settings, opened by the overview panel's settings button
  * (ACTION_APPLICATION_PREFERENCES): one row for each settings screen, and the desktop's darker
  * overlay, which the Launcher applies when it hears action_change_desktop_darker_overlay_opacity.
+ * The gesture rows pick, in ChoseAppsActivity, the app each two-finger gesture of the workspace
+ * opens (Workspace.handleTwoFingersGesture 10 to 13, the request codes here).
  */
 public class LauncherSettingActivity extends BaseCompatToolbarActivity {
+    static final String[] GESTURE_KEYS = {"pref_gesture_two_fingers_up_string", "pref_gesture_two_fingers_down_string",
+            "pref_gesture_two_fingers_rotate_ccw_string", "pref_gesture_two_fingers_rotate_cw_string"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,6 +46,12 @@ public class LauncherSettingActivity extends BaseCompatToolbarActivity {
         findViewById(R.id.setting_icon_studio).setOnClickListener(v -> startActivity(new Intent(this, HomeActivity.class)));
         findViewById(R.id.setting_icon_shape).setOnClickListener(v -> startActivity(new Intent(this, IconShapeSettingActivity.class)));
         findViewById(R.id.setting_sidebar).setOnClickListener(v -> startActivity(new Intent(this, SiderBarConfigActivity.class)));
+        int[] gestureRows = {R.id.setting_gesture_two_fingers_up, R.id.setting_gesture_two_fingers_down,
+                R.id.setting_gesture_two_fingers_rotate_ccw, R.id.setting_gesture_two_fingers_rotate_cw};
+        for (int i = 0; i < gestureRows.length; i++) {
+            int type = 10 + i;
+            findViewById(gestureRows[i]).setOnClickListener(v -> chooseGestureApp(type, ((TextView) v).getText()));
+        }
 
         CompoundButton darker = findViewById(R.id.setting_darker_overlay);
         SeekBar opacity = findViewById(R.id.setting_darker_opacity);
@@ -59,6 +76,29 @@ public class LauncherSettingActivity extends BaseCompatToolbarActivity {
                 notifyDarkerOverlay();
             }
         });
+    }
+
+    /** Opens the app chooser with the gesture's current app picked; one app at most. */
+    private void chooseGestureApp(int type, CharSequence title) {
+        ArrayList<ComponentKey> current = new ArrayList<>();
+        ComponentName cn = ComponentName.unflattenFromString(
+                LauncherPrefs.getStringCustomDefault(this, GESTURE_KEYS[type - 10], ""));
+        if (cn != null) {
+            current.add(new ComponentKey(cn, UserHandleCompat.myUserHandle()));
+        }
+        ChoseAppsActivity.startForResult(this, current, null, title.toString(), type, 1);
+    }
+
+    /** The chooser's "intent_key_apps" becomes the gesture's app; an empty pick clears it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode < 10 || requestCode > 13 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<ComponentKey> apps = data.getParcelableArrayListExtra("intent_key_apps");
+        LauncherPrefs.putString(this, GESTURE_KEYS[requestCode - 10],
+                apps == null || apps.isEmpty() ? "" : apps.get(0).componentName.flattenToString());
     }
 
     private void notifyDarkerOverlay() {
