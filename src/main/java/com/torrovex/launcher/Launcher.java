@@ -945,17 +945,6 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         }
     }
 
-    /** Lets the user pick the app the dock opens for uri (e.g. "phone"). */
-    public void showDockAppChooser(String uri) {
-        ArrayList<AppInfo> apps = new ArrayList<>(mAppsView.mApps.getApps());
-        CharSequence[] titles = new CharSequence[apps.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = apps.get(i).title;
-        }
-        new AlertDialog.Builder(this).setTitle(R.string.choose_dock_app)
-                .setItems(titles, new Launcher$52(this, apps, uri)).show();
-    }
-
     public void onClickWallpaperPicker(View v) {
         Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
         startActivitySafely(v, Intent.createChooser(pickWallpaper, getString(R.string.wallpaper_button_text)));

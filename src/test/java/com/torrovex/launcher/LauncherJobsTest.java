@@ -22,7 +22,6 @@ import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -232,18 +231,10 @@ public class LauncherJobsTest {
         }
     }
 
-    /** J7: the dock chooser stores the picked app for its uri; declining the Play dialog counts a try. */
+    /** J7: declining the Play dialog for a missing app counts a try. */
     @Test
-    public void dockChooserAndPlayDialog() {
+    public void playDialogCountsATry() {
         Launcher launcher = start("Mail", "Maps");
-        launcher.showDockAppChooser("phone");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(null, 1, 1);
-        String picked = launcher.mAppsView.mApps.getApps().get(1).componentName.flattenToString();
-        assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(launcher)
-                .getString("custom_dock_cn_key_phone", null));
-
         int tries = Launcher.getTriedCount();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         launcher.startActivitySafely(null, AppInfo.makeLaunchIntent(new ComponentName("com.gone", "com.gone.Main")));
