@@ -16,6 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
+import app.cache.LruCacheQueue;
+import app.network.AppUtils;
+import app.util3.WallpaperChangeListener;
+import app.util3.WallpaperObservers;
 
 import com.welrovan.oreo.R;
 
@@ -24,15 +29,17 @@ import java.util.Date;
 import java.util.Locale;
 
 import weather.WeatherInfo;
+import weather.widget.WallpaperPaletteHolder;
 import weather.widget.WeatherLocation;
 
 /**
  * A digital clock with the date and the current weather. Subclasses give the layout
  * (getLayoutResourcesID) and the colours; the views are found by id in initViews. The time is
  * refreshed on every minute tick while the view is attached. The text colour follows the colour
- * mode: auto (from the wallpaper), dark or light.
+ * mode: auto (from the wallpaper), dark or light; while attached the clock is a WallpaperObservers
+ * observer, so a wallpaper change recolours it.
  */
-public class LiuDigtalClock extends FrameLayout {
+public class LiuDigtalClock extends FrameLayout implements WallpaperChangeListener {
     /** Packages of clock apps tried in order by getClockIntent. */
     private static final String[] CLOCK_PACKAGES = {
             "com.google.android.deskclock", "com.android.deskclock", "com.sec.android.app.clockpackage"};
@@ -144,11 +151,18 @@ public class LiuDigtalClock extends FrameLayout {
     }
 
     /** Re-applies the explicit dark or light colour after a wallpaper or colour-mode change. */
+    @Override
     public void onWallpaperChange() {
         if (darkColor) {
             updateTextColor(mDarkColor);
         } else if (lightColor) {
             updateTextColor(mLightColor);
+        } else if (autoColor) {
+            // The wallpaper's palette is read off the main thread; LruCacheQueue type 5 then
+            // colours the clock by it on the clock's thread.
+            Palette[] palette = new Palette[1];
+            AppUtils.postTask(() -> palette[0] = WallpaperPaletteHolder.getInstance().getPalette(getContext()),
+                    new LruCacheQueue(5, this, palette));
         }
         updateTheme(this);
     }
@@ -170,6 +184,7 @@ public class LiuDigtalClock extends FrameLayout {
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         ContextCompat.registerReceiver(getContext(), timeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        WallpaperObservers.addObserver(getContext(), this);
         updateTime();
     }
 
@@ -177,6 +192,7 @@ public class LiuDigtalClock extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getContext().unregisterReceiver(timeReceiver);
+        WallpaperObservers.removeObserver(this);
     }
 
     public static SimpleDateFormat getTimeFormat(LiuDigtalClock clock) {

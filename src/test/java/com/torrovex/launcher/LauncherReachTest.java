@@ -81,6 +81,41 @@ public class LauncherReachTest {
         assertNull(shadowOf(start()).getNextStartedActivity());
     }
 
+    /** Robolectric's WallpaperManager has no wallpaper colours: the set bitmap's first pixel stands for them. */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class ShadowWallpaperColors extends org.robolectric.shadows.ShadowWallpaperManager {
+        @org.robolectric.annotation.Implementation
+        protected android.app.WallpaperColors getWallpaperColors(int which) {
+            android.graphics.Bitmap bitmap = getBitmap(which);
+            return bitmap == null ? null : new android.app.WallpaperColors(android.graphics.Color.valueOf(bitmap.getPixel(0, 0)), null, null);
+        }
+    }
+
+    /** A wallpaper change recolours the parallax weather clock on the desktop from the wallpaper's palette. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowWallpaperColors.class)
+    public void wallpaperChangeRecoloursTheWeatherClock() throws Exception {
+        Launcher launcher = start("Mail");
+        launcher.showWidgetsView(false, true);
+        ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAppWidgetInfo info = LauncherModel.sBgDataModel.appWidgets.get(LauncherModel.sBgDataModel.appWidgets.size() - 1);
+        ViewGroup parallax = (ViewGroup) ((ViewGroup) launcher.mWorkspace.getViewForItem(info)).getChildAt(0);
+        com.weather.widget.LiuDigtalClock clock = (com.weather.widget.LiuDigtalClock) parallax.getChildAt(0);
+        clock.clockTimeTv.setTextColor(0xFF00FF00);
+
+        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        white.eraseColor(0xFFFFFFFF);
+        android.app.WallpaperManager.getInstance(launcher).setBitmap(white);
+        weather.widget.WallpaperPaletteHolder.instance = null;
+        launcher.sendBroadcast(new Intent("android.intent.action.WALLPAPER_CHANGED"));
+        for (int i = 0; i < 250 && clock.clockTimeTv.getCurrentTextColor() == 0xFF00FF00; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(clock.mDarkColor, clock.clockTimeTv.getCurrentTextColor());
+    }
+
     /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
     @Test
     public void samsungClockMenuOpensItsStyle() {
