@@ -95,6 +95,8 @@ public class LauncherReachTest {
     @Test
     @org.robolectric.annotation.Config(shadows = ShadowWallpaperColors.class)
     public void wallpaperChangeRecoloursTheWeatherClock() throws Exception {
+        // The observers' receiver is registered once per process, on an earlier test's application.
+        app.util3.WallpaperObservers.receiver = null;
         Launcher launcher = start("Mail");
         launcher.showWidgetsView(false, true);
         ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(6).performClick();

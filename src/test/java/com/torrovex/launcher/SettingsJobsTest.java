@@ -144,15 +144,21 @@ public class SettingsJobsTest {
         assertEquals(0xDFFFFFFF, LauncherPrefs.getIntCustomDefault(guide, 0, "ui_drawer_color"));
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.rb_large).performClick();
+        assertEquals("vertical_section", LauncherPrefs.getStringCustomDefault(guide, "ui_drawer_style", null));
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.rb_large).performClick();
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(guide, "ui_drawer_icon_scale"), 0.001f);
+        guide.findViewById(R.id.guide_next).performClick();
+        guide.findViewById(R.id.left_select).performClick();
+        assertFalse(LauncherPrefs.getBooleanCustomDefault(guide, "pref_hotseat_search", true));
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.dock_shape_rb_2).performClick();
         assertEquals(1, LauncherPrefs.getIntCustomDefault(guide, -1, "ui_dock_background_shape"));
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.guide_next).performClick();
         assertTrue(guide.isFinishing());
-        assertFalse(com.welrovan.util.LauncherHelper.getIsFirstRunWelcome(guide));
         controller.pause().stop().destroy();
+        assertFalse(com.welrovan.util.LauncherHelper.getIsFirstRunWelcome(guide));
         shadowOf(Looper.getMainLooper()).idle();
         Intent last = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
                 .get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
