@@ -214,6 +214,24 @@ public class IconEditorSheetsTest {
         assertEquals("texture05", config().getGlobal().getTexture().getType());
     }
 
+    /** A texture the user put in icon_studio/texture shows its picture in the sheet (decodeFile on Java 17). */
+    @Test
+    public void textureSheetShowsAUserTexture() throws Exception {
+        java.io.File dir = new java.io.File(editor.getExternalFilesDir(null), "icon_studio/texture");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, "mine.png"))) {
+            android.graphics.Bitmap.createBitmap(12, 12, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TextureConfigFragment sheet = openTile(2, "Texture");
+        RecyclerView list = sheet.binding.textureRv;
+        IconStudioTest.waitFor(() -> list.getAdapter().getItemCount() >= 21);
+        list.measure(40000, 400);
+        list.layout(0, 0, 40000, 400);
+        SimpleImageHolder mine = (SimpleImageHolder) list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals(12, ((android.graphics.drawable.BitmapDrawable) mine.iconView.getDrawable()).getBitmap().getWidth());
+    }
+
     @Test
     public void decorationSheetAddsADecoration() {
         DecorationConfigFragment sheet = openTile(2, "Decoration");
