@@ -158,8 +158,10 @@ public class LiuDigtalClock extends FrameLayout implements WallpaperChangeListen
         } else if (lightColor) {
             updateTextColor(mLightColor);
         } else if (autoColor) {
-            // The wallpaper's palette is read off the main thread; LruCacheQueue type 5 then
+            // The holder keeps the last wallpaper's palette and its dark answer: a new wallpaper
+            // needs both anew. The palette is read off the main thread; LruCacheQueue type 5 then
             // colours the clock by it on the clock's thread.
+            WallpaperPaletteHolder.instance = null;
             Palette[] palette = new Palette[1];
             AppUtils.postTask(() -> palette[0] = WallpaperPaletteHolder.getInstance().getPalette(getContext()),
                     new LruCacheQueue(5, this, palette));

@@ -106,16 +106,21 @@ public class LauncherReachTest {
         com.weather.widget.LiuDigtalClock clock = (com.weather.widget.LiuDigtalClock) parallax.getChildAt(0);
         clock.clockTimeTv.setTextColor(0xFF00FF00);
 
-        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
-        white.eraseColor(0xFFFFFFFF);
-        android.app.WallpaperManager.getInstance(launcher).setBitmap(white);
-        weather.widget.WallpaperPaletteHolder.instance = null;
-        launcher.sendBroadcast(new Intent("android.intent.action.WALLPAPER_CHANGED"));
-        for (int i = 0; i < 250 && clock.clockTimeTv.getCurrentTextColor() == 0xFF00FF00; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        // A white wallpaper, then a black one: the text turns dark, then light.
+        int[] expected = {clock.mDarkColor, clock.mLightColor};
+        int[] wallpapers = {0xFFFFFFFF, 0xFF000000};
+        for (int w = 0; w < 2; w++) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(wallpapers[w]);
+            android.app.WallpaperManager.getInstance(launcher).setBitmap(bitmap);
+            int before = clock.clockTimeTv.getCurrentTextColor();
+            launcher.sendBroadcast(new Intent("android.intent.action.WALLPAPER_CHANGED"));
+            for (int i = 0; i < 250 && clock.clockTimeTv.getCurrentTextColor() == before; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected[w], clock.clockTimeTv.getCurrentTextColor());
         }
-        assertEquals(clock.mDarkColor, clock.clockTimeTv.getCurrentTextColor());
     }
 
     /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
