@@ -50,9 +50,12 @@ public class LauncherReachTest {
 
         // The user goes through the guide's pages; its end shows the desktop again.
         ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        java.util.List<String> pages = new java.util.ArrayList<>();
         while (!controller.get().isFinishing()) {
+            pages.add(controller.get().getSupportFragmentManager().findFragmentById(R.id.guide_container).getTag());
             controller.get().findViewById(R.id.guide_next).performClick();
         }
+        assertTrue(pages.contains("drawer_style_fragment") && pages.contains("desktop_fragment"));
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
@@ -62,6 +65,64 @@ public class LauncherReachTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(View.VISIBLE, again.mDragLayer.getVisibility());
     }
+    /** Back on the first start's guide leaves it for good: the desktop shows, the guide stays closed. */
+    @Test
+    public void firstStartGuideLeftWithBack() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("pref_first_run_welcome").commit();
+        Launcher launcher = start("Mail");
+        Intent guide = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        assertNull(shadowOf(start()).getNextStartedActivity());
+    }
+
+    /** Robolectric's WallpaperManager has no wallpaper colours: the set bitmap's first pixel stands for them. */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class ShadowWallpaperColors extends org.robolectric.shadows.ShadowWallpaperManager {
+        @org.robolectric.annotation.Implementation
+        protected android.app.WallpaperColors getWallpaperColors(int which) {
+            android.graphics.Bitmap bitmap = getBitmap(which);
+            return bitmap == null ? null : new android.app.WallpaperColors(android.graphics.Color.valueOf(bitmap.getPixel(0, 0)), null, null);
+        }
+    }
+
+    /** A wallpaper change recolours the parallax weather clock on the desktop from the wallpaper's palette. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowWallpaperColors.class)
+    public void wallpaperChangeRecoloursTheWeatherClock() throws Exception {
+        // The observers' receiver is registered once per process, on an earlier test's application.
+        app.util3.WallpaperObservers.receiver = null;
+        Launcher launcher = start("Mail");
+        launcher.showWidgetsView(false, true);
+        ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherAppWidgetInfo info = LauncherModel.sBgDataModel.appWidgets.get(LauncherModel.sBgDataModel.appWidgets.size() - 1);
+        ViewGroup parallax = (ViewGroup) ((ViewGroup) launcher.mWorkspace.getViewForItem(info)).getChildAt(0);
+        com.weather.widget.LiuDigtalClock clock = (com.weather.widget.LiuDigtalClock) parallax.getChildAt(0);
+        clock.clockTimeTv.setTextColor(0xFF00FF00);
+
+        // A white wallpaper, then a black one: the text turns dark, then light.
+        int[] expected = {clock.mDarkColor, clock.mLightColor};
+        int[] wallpapers = {0xFFFFFFFF, 0xFF000000};
+        for (int w = 0; w < 2; w++) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(wallpapers[w]);
+            android.app.WallpaperManager.getInstance(launcher).setBitmap(bitmap);
+            int before = clock.clockTimeTv.getCurrentTextColor();
+            launcher.sendBroadcast(new Intent("android.intent.action.WALLPAPER_CHANGED"));
+            for (int i = 0; i < 250 && clock.clockTimeTv.getCurrentTextColor() == before; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected[w], clock.clockTimeTv.getCurrentTextColor());
+        }
+    }
+
     /** The Samsung clock's menu offers its style (110): the style sheet opens and the dim goes. */
     @Test
     public void samsungClockMenuOpensItsStyle() {
