@@ -64,9 +64,15 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
     }
 
     override fun setupViews() {
-        // Only flags a refresh, and the pages are updated in the next onResume, not while visible.
+        // A config that arrives while the page is shown updates it at once; otherwise the pages
+        // are updated in the next onResume.
         ThemeCache.themeConfigUpdated.observe(viewLifecycleOwner, Observer {
-            needsRefresh = true
+            if (isResumed) {
+                latestView?.update()
+                categoryView?.update()
+            } else {
+                needsRefresh = true
+            }
         })
         tabView?.let {
             val tabBar =

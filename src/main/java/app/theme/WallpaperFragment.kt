@@ -57,9 +57,15 @@ class WallpaperFragment : BaseTabFragment(), ViewPager.OnPageChangeListener{
     }
 
     override fun setupViews() {
-        // Only flags a refresh, and the latest and category pages are updated on the next onResume.
+        // A config that arrives while the page is shown updates the latest and category pages at
+        // once; otherwise they are updated on the next onResume.
         ThemeCache.wallpaperConfigUpdated.observe(viewLifecycleOwner, Observer {
-            needsRefresh = true
+            if (isResumed) {
+                latestView.update()
+                categoryView.update()
+            } else {
+                needsRefresh = true
+            }
         })
         tabView?.let {
             val tabBar =

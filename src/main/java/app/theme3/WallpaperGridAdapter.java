@@ -60,6 +60,9 @@ public final class WallpaperGridAdapter extends BaseAdapter {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackground(null);
             Glide.with(image).load(item.path).placeholder(owner.placeholderDrawable).into(image);
+            // DeleteWallpaperListener reads the picture's path without extension from the tag:
+            // ".../thumb/x.png" stands for ".../x", as in WallpaperItemClickListener.
+            image.setTag(item.path.replace("thumb/", "").replace(".png", ""));
         }
         return image;
     }

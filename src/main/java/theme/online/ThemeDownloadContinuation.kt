@@ -37,7 +37,9 @@ class ThemeDownloadContinuation(
             // Cannot throw here, because a failed result already returned above.
             val zipFile = result.getOrThrow()
             val destPath = zipFile.absolutePath
-            val extractTo = viewModel.resolveExtractDir(zipFile, baseDir)
+            // Unpacked into a folder named after the theme, whatever the zip's file name, where
+            // the download screen, the Mine page and applying look for it.
+            val extractTo = baseDir + themeSource.themeName.trim() + "/"
             val extractResult = ThemeRepository.unzipTheme(zipFile, extractTo, ExtractProgressListener(viewModel))
 
             extractResult.exceptionOrNull()?.let { throwable ->

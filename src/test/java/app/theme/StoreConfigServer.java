@@ -13,21 +13,23 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The store's config URLs point at this server, so neither reaches a real host: the theme config
- * is not found, the wallpaper config is what a test sets. Every request is answered, so none is
- * left open when the server shuts down.
+ * The store's config URLs point at this server, so neither reaches a real host: each config is
+ * what a test sets, or not found. Every request is answered, so none is left open when the server
+ * shuts down.
  */
 public class StoreConfigServer extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     public volatile String wallpaperConfig;
+    public volatile String themeConfig;
 
     @Override
     protected void before() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().equals("/Wallpaper_cfg.json") && wallpaperConfig != null
-                        ? new MockResponse().setBody(wallpaperConfig) : new MockResponse().setResponseCode(404);
+                String body = request.getPath().equals("/Wallpaper_cfg.json") ? wallpaperConfig
+                        : request.getPath().equals("/Themes_cfg.json") ? themeConfig : null;
+                return body != null ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(404);
             }
         });
         server.start();

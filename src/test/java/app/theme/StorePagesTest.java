@@ -85,26 +85,48 @@ public class StorePagesTest {
         assertEquals(View.GONE, sort.getVisibility());
     }
 
-    @Test
-    public void wallpaperPageFetchesConfigAndListsItsLatestWallpapers() throws Exception {
-        configServer.wallpaperConfig = ("{\"config_version\":3,\"wallpapers\":["
-                + "{\"wallpaper_name\":\"dune\",\"wallpaper_uri\":\"u\",\"is_selected\":true},"
-                + "{\"wallpaper_name\":\"old\",\"wallpaper_uri\":\"v\",\"is_selected\":false}]}");
-        ActivityController<KKStoreTabHostActivity> controller = open("WALLPAPER");
-        WallpaperFragment fragment = page(controller.get(), WallpaperFragment.class);
-        assertEquals(0, fragment.latestView.adapter.getItemCount());
-
-        // The fetch runs on the IO dispatcher; a new config version flags the refresh.
+    /** Runs the main looper until the condition holds (the store's fetches run on IO threads). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (!fragment.getNeedsRefresh() && System.currentTimeMillis() < deadline) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(configServer.server.getRequestCount() > 0);
-        controller.pause().stop().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
 
-        assertEquals(1, fragment.latestView.adapter.getItemCount());
+    @Test
+    public void wallpaperPageFetchesConfigAndListsItsLatestWallpapersOnFirstVisit() throws Exception {
+        configServer.wallpaperConfig = ("{\"config_version\":3,\"wallpapers\":["
+                + "{\"wallpaper_name\":\"dune\",\"wallpaper_uri\":\"u\",\"is_selected\":true},"
+                + "{\"wallpaper_name\":\"old\",\"wallpaper_uri\":\"v\",\"is_selected\":false}]}");
+        WallpaperFragment fragment = page(open("WALLPAPER").get(), WallpaperFragment.class);
+        // The fetch runs on the IO dispatcher; the page lists the config while it is shown.
+        waitFor(() -> fragment.latestView.adapter.getItemCount() == 1);
+        assertTrue(configServer.server.getRequestCount() > 0);
+    }
+
+    @Test
+    public void wallpaperCategoryOpensItsPageUnderATitledToolbar() throws Exception {
+        KKStoreTabHostActivity store = open("WALLPAPER").get();
+        WallpaperFragment fragment = page(store, WallpaperFragment.class);
+        ((ThemeTab) fragment.tabView.findViewById(R.id.indicator_layout)).getChildAt(2).performClick();
+        ViewPager pager = fragment.tabView.findViewById(R.id.viewpage);
+        com.welrovan.theme.store.WallpaperCategoryView categories =
+                (com.welrovan.theme.store.WallpaperCategoryView) pager.getAdapter().instantiateItem(pager, 2);
+        View cell = categories.gridView.getAdapter().getView(0, null, categories.gridView);
+        categories.gridView.performItemClick(cell, 0, 0);
+        Intent started = shadowOf(store).getNextStartedActivity();
+        com.welrovan.theme.store.WallpaperEachCategoryActivity each = Robolectric.buildActivity(
+                com.welrovan.theme.store.WallpaperEachCategoryActivity.class, started).setup().get();
+        assertEquals(cell.getTag(), each.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void themePageListsItsLatestThemesOnFirstVisit() throws Exception {
+        configServer.themeConfig = "{\"config_version\":3,\"themes\":[{\"theme_name\":\"Ocean\"},{\"theme_name\":\"Forest\"}]}";
+        ThemeFragment fragment = page(open("THEME").get(), ThemeFragment.class);
+        waitFor(() -> fragment.latestView.themes.size() == 2);
     }
 
     @Test
@@ -119,6 +141,17 @@ public class StorePagesTest {
         // The first cell adds a picture; the user's wallpapers follow.
         android.widget.GridView grid = fragment.wallpaperView.photoGrid;
         assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(((String) fragment.wallpaperView.wallpaperPaths.get(0)).endsWith("Cache/sunset.png"));
+        assertTrue(((String) fragment.wallpaperView.wallpaperPaths.get(0)).endsWith("Wallpaper/thumb/sunset.png"));
+
+        // A tap opens the saved picture, not its thumbnail.
+        View cell = grid.getAdapter().getView(1, null, grid);
+        grid.performItemClick(cell, 1, 1);
+        assertTrue(shadowOf(store).getNextStartedActivity().getData().getPath().endsWith("Wallpaper/sunset.jpg"));
+        // A long press then Delete removes the picture and its thumbnail.
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(!new File(com.welrovan.util.ResultUtils.basePath, "Wallpaper/sunset.jpg").exists());
     }
 }

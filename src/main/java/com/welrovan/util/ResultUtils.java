@@ -35,12 +35,14 @@ import okhttp3.ResponseBody;
  * Static helpers that many screens share: toasts, quiet closing, logging, the Kotlin Result check
  * of the coroutine bodies, file removal, the selection limits of the icon sections, and the theme
  * store's files: under {@link #basePath} the wallpaper config ("Wallpaper/wallpaper_config.json"),
- * the saved wallpapers ("Wallpaper/NAME.jpg") and their thumbnails and previews ("Cache/").
+ * the saved wallpapers ("Wallpaper/NAME.jpg") and their thumbnails ("Wallpaper/thumb/NAME.png",
+ * where the Mine page's listeners look for each picture's pair), and the online previews ("Cache/").
  */
 public final class ResultUtils {
     private static final String TAG = "ResultUtils";
     private static final String WALLPAPER_DIR = "Wallpaper/";
     private static final String CACHE_DIR = "Cache/";
+    private static final String THUMB_DIR = "Wallpaper/thumb/";
     private static final String CONFIG_FILE = "wallpaper_config.json";
 
     /** The theme store's folder, ending in "/"; set by {@link #init()}. */
@@ -209,11 +211,11 @@ public final class ResultUtils {
         return list;
     }
 
-    /** The thumbnails of the saved wallpapers (Cache/*.png), the newest first. */
+    /** The thumbnails of the saved wallpapers (Wallpaper/thumb/*.png), the newest first. */
     public static ArrayList<String> getWallpaperList() {
         init();
         ArrayList<String> paths = new ArrayList<>();
-        File[] files = new File(basePath + CACHE_DIR).listFiles((dir, name) -> name.endsWith(".png"));
+        File[] files = new File(basePath + THUMB_DIR).listFiles((dir, name) -> name.endsWith(".png"));
         if (files != null) {
             Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             for (File file : files) {
@@ -241,10 +243,10 @@ public final class ResultUtils {
         return deleteFile(basePath + WALLPAPER_DIR + new File(name).getName());
     }
 
-    /** Deletes the cached thumbnail of that file name (any folder part is dropped). */
+    /** Deletes the saved wallpaper's thumbnail of that file name (any folder part is dropped). */
     public static boolean deleteThumbnailFile(String name) {
         init();
-        return deleteFile(basePath + CACHE_DIR + new File(name).getName());
+        return deleteFile(basePath + THUMB_DIR + new File(name).getName());
     }
 
     public static boolean deleteCacheFile(String name) {

@@ -108,13 +108,14 @@ public class WallpaperSetActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes bitmap as Wallpaper/&lt;name&gt;.jpg and a thumbnail Cache/&lt;name&gt;.png (360 px wide)
-     * under ResultUtils.basePath: the pair that the "mine" lists show and delete together.
+     * Writes bitmap as Wallpaper/&lt;name&gt;.jpg and a thumbnail Wallpaper/thumb/&lt;name&gt;.png
+     * (360 px wide) under ResultUtils.basePath: the pair that the "mine" lists show and delete
+     * together.
      */
     public static void saveWallpaperBitmap(Bitmap bitmap, String name) throws IOException {
         ResultUtils.init();
         File full = new File(ResultUtils.basePath + "Wallpaper/", name + ".jpg");
-        File thumb = new File(ResultUtils.basePath + "Cache/", name + ".png");
+        File thumb = new File(ResultUtils.basePath + "Wallpaper/thumb/", name + ".png");
         full.getParentFile().mkdirs();
         thumb.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(full)) {

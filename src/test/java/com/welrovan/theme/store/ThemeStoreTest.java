@@ -59,7 +59,7 @@ public class ThemeStoreTest {
 
     /** Serves the theme config at theme.config_url. */
     void serveConfig() throws Exception {
-        server.enqueue(new MockResponse().setBody(CONFIG.replace("ZIP", server.url("/Ocean.zip").toString())));
+        server.enqueue(new MockResponse().setBody(CONFIG.replace("ZIP", server.url("/ocean-pack_v2.zip").toString())));
         ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.txt").toString();
     }
 
@@ -139,6 +139,9 @@ public class ThemeStoreTest {
         download.downloadButton.performClick();
         idleUntil(() -> download.downloadButton.status == DownLoadButton.STATUS_APPLY);
         assertTrue(new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean/theme.txt").isFile());
+        // Opened again, the theme counts as downloaded although its zip has another name.
+        assertEquals(DownLoadButton.STATUS_APPLY, Robolectric.buildActivity(ThemeDownloadActivity.class, detail)
+                .setup().get().downloadButton.status);
 
         download.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +185,19 @@ public class ThemeStoreTest {
         assertEquals("Ocean", detail.themeName.getText().toString());
         assertEquals("120", detail.likeCountText.getText().toString());
         assertEquals(View.VISIBLE, detail.deleteIcon.getVisibility());
+    }
+
+    /** A built-in theme of the Mine page shows its bundled preview on its theme screen. */
+    @Test
+    public void builtInThemeShowsItsPreview() throws Exception {
+        KKStoreTabHostActivity store = openStore();
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeView view = (MineThemeView) ((app.theme.ThemeStoreFragment)
+                store.getSupportFragmentManager().findFragmentByTag("f2")).themeView;
+        ThemeApplyActivity detail = openCell(view, 0);
+        assertEquals("com.oro.launcher.o", detail.themeData.themePackageName);
+        assertTrue(detail.previewImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /** The theme screen applies the theme (the Launcher takes it) and deletes a downloaded one. */
