@@ -5,7 +5,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.GridView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -17,17 +19,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.bean.ThemeDataBean;
-import app.theme3.ThemeLatestAdapter;
+import app.theme3.ThemePreviewAdapter;
 
 /**
  * The store's "latest" page: every online theme of the saved theme config, in config order, or
  * most liked first when the sort chosen in the theme page's menu ("theme_latest_sort" in
- * "store_pref_file") is 1.
+ * "store_pref_file") is 1. A tile opens the theme; the trailing tile opens the categories page.
  */
 public class ThemeLatestView extends TabView {
     public final Activity activity;
-    public GridView gridView;
-    public ThemeLatestAdapter adapter;
+    public RecyclerView gridView;
+    public ThemePreviewAdapter adapter;
     public final ArrayList<ThemeDataBean> themes = new ArrayList<>();
 
     public ThemeLatestView(Context context, AttributeSet attrs) {
@@ -43,7 +45,9 @@ public class ThemeLatestView extends TabView {
     @Override
     public void onCreate() {
         gridView = findViewById(R.id.theme_latest_grid);
-        adapter = new ThemeLatestAdapter(activity, themes);
+        adapter = new ThemePreviewAdapter(activity, themes);
+        gridView.setLayoutManager(new GridLayoutManager(activity, adapter.columns));
+        gridView.addItemDecoration(adapter.decoration);
         gridView.setAdapter(adapter);
         reload();
     }
@@ -64,13 +68,6 @@ public class ThemeLatestView extends TabView {
     @Override
     public void update() {
         reload();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (adapter != null) {
-            adapter.release();
-        }
     }
 
     /**

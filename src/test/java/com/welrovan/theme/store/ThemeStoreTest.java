@@ -119,6 +119,27 @@ public class ThemeStoreTest {
         assertEquals("http://h/a%20b.png", page.latestView.themes.get(0).imgUrl);
     }
 
+    /** The latest page's tile at position, bound as the page's grid binds it. */
+    static app.theme3.ThemeViewHolder tile(ThemeFragment page, int position) {
+        androidx.recyclerview.widget.RecyclerView grid = page.latestView.gridView;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = grid.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return (app.theme3.ThemeViewHolder) holder;
+    }
+
+    /** The latest page's tiles show rounded previews; the trailing tile opens the categories page. */
+    @Test
+    public void latestPageTrailingTileOpensCategories() throws Exception {
+        ThemeFragment page = openThemesPage();
+        app.theme3.ThemeViewHolder more = tile(page, 2);
+        assertTrue(tile(page, 0).imageView instanceof com.welrovan.theme.store.util.RoundRectImageView);
+        more.imageView.performClick();
+        androidx.viewpager.widget.ViewPager pager = page.tabView.findViewById(R.id.viewpage);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** A theme tile opens its download screen; the button downloads and unpacks it, then applies it. */
     @Test
     public void themeDownloadsAndApplies() throws Exception {
@@ -130,8 +151,7 @@ public class ThemeStoreTest {
         }
         server.enqueue(new MockResponse().setBody(new okio.Buffer().write(zip.toByteArray())));
 
-        android.widget.GridView grid = page.latestView.gridView;
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+        tile(page, 0).imageView.performClick();
         Intent detail = shadowOf(page.requireActivity()).getNextStartedActivity();
         ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, detail).setup().get();
         assertEquals(DownLoadButton.STATUS_DOWNLOAD, download.downloadButton.status);
