@@ -63,7 +63,7 @@ public class ThemeStoreTest {
 
     /** Serves the theme config at theme.config_url. */
     void serveConfig() throws Exception {
-        server.enqueue(new MockResponse().setBody(CONFIG.replace("ZIP", server.url("/Ocean.zip").toString())));
+        server.enqueue(new MockResponse().setBody(CONFIG.replace("ZIP", server.url("/ocean-pack_v2.zip").toString())));
         ThemeConfigService.themeConfigUrl = server.url("/Themes_cfg.txt").toString();
     }
 
@@ -123,6 +123,27 @@ public class ThemeStoreTest {
         assertEquals("http://h/a%20b.png", page.latestView.themes.get(0).imgUrl);
     }
 
+    /** The latest page's tile at position, bound as the page's grid binds it. */
+    static app.theme3.ThemeViewHolder tile(ThemeFragment page, int position) {
+        androidx.recyclerview.widget.RecyclerView grid = page.latestView.gridView;
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = grid.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return (app.theme3.ThemeViewHolder) holder;
+    }
+
+    /** The latest page's tiles show rounded previews; the trailing tile opens the categories page. */
+    @Test
+    public void latestPageTrailingTileOpensCategories() throws Exception {
+        ThemeFragment page = openThemesPage();
+        app.theme3.ThemeViewHolder more = tile(page, 2);
+        assertTrue(tile(page, 0).imageView instanceof com.welrovan.theme.store.util.RoundRectImageView);
+        more.imageView.performClick();
+        androidx.viewpager.widget.ViewPager pager = page.tabView.findViewById(R.id.viewpage);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** A theme tile opens its download screen; the button downloads and unpacks it, then applies it. */
     @Test
     public void themeDownloadsAndApplies() throws Exception {
@@ -134,8 +155,7 @@ public class ThemeStoreTest {
         }
         server.enqueue(new MockResponse().setBody(new okio.Buffer().write(zip.toByteArray())));
 
-        android.widget.GridView grid = page.latestView.gridView;
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_view).performClick();
+        tile(page, 0).imageView.performClick();
         Intent detail = shadowOf(page.requireActivity()).getNextStartedActivity();
         ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, detail).setup().get();
         assertEquals(DownLoadButton.STATUS_DOWNLOAD, download.downloadButton.status);
@@ -143,6 +163,9 @@ public class ThemeStoreTest {
         download.downloadButton.performClick();
         idleUntil(() -> download.downloadButton.status == DownLoadButton.STATUS_APPLY);
         assertTrue(new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean/theme.txt").isFile());
+        // Opened again, the theme counts as downloaded although its zip has another name.
+        assertEquals(DownLoadButton.STATUS_APPLY, Robolectric.buildActivity(ThemeDownloadActivity.class, detail)
+                .setup().get().downloadButton.status);
 
         download.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,6 +209,19 @@ public class ThemeStoreTest {
         assertEquals("Ocean", detail.themeName.getText().toString());
         assertEquals("120", detail.likeCountText.getText().toString());
         assertEquals(View.VISIBLE, detail.deleteIcon.getVisibility());
+    }
+
+    /** A built-in theme of the Mine page shows its bundled preview on its theme screen. */
+    @Test
+    public void builtInThemeShowsItsPreview() throws Exception {
+        KKStoreTabHostActivity store = openStore();
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeView view = (MineThemeView) ((app.theme.ThemeStoreFragment)
+                store.getSupportFragmentManager().findFragmentByTag("f2")).themeView;
+        ThemeApplyActivity detail = openCell(view, 0);
+        assertEquals("com.oro.launcher.o", detail.themeData.themePackageName);
+        assertTrue(detail.previewImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     /** The theme screen applies the theme (the Launcher takes it) and deletes a downloaded one. */
