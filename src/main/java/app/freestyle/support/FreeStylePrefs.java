@@ -34,9 +34,9 @@ public final class FreeStylePrefs {
         return context.getSharedPreferences(PREFS, 4);
     }
 
-    /** The built-in grid variant of the widget; 0 when none was chosen. */
+    /** The built-in grid variant of the widget; -1 while none was chosen (a new widget). */
     public static int getShapeType(Context context, int widgetId) {
-        return prefs(context).getInt(widgetId + KEY_SHAPE_TYPE, 0);
+        return prefs(context).getInt(widgetId + KEY_SHAPE_TYPE, -1);
     }
 
     public static void setShapeType(Context context, int widgetId, int type) {
@@ -52,9 +52,12 @@ public final class FreeStylePrefs {
         prefs(context).edit().putString(widgetId + KEY_ITEM_JSON, json).apply();
     }
 
-    /** A built-in grid shape of the given variant. */
+    /**
+     * A built-in grid shape of the given variant; none for -1, so a new widget shows its edit
+     * button, which opens the style list.
+     */
     public static FreeStyleShape createShape(Context context, int type) {
-        return new FreeStyleGridAdapter(context, type);
+        return type < 0 ? null : new FreeStyleGridAdapter(context, type);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.welrovan.oreo.R;
 
 import java.util.ArrayList;
 
+import app.freestyle.support.FreeStylePrefs;
 import app.widget.FreeStyleAdapter;
 import app.widget.RequestListCallback;
 import app.widget.SettingListCallback;
@@ -34,9 +35,15 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     public int widgetId;
     public FreeStyleItemBean itemBean;
 
-    /** Opens the settings with the style picked at position in a style list. */
+    /**
+     * Opens the settings with the style picked at position in a style list, for the widget whose
+     * settings screen holds that list.
+     */
     public static void start(Context context, int selectedIndex, int sizeDp, int position, FreeStyleItemBean bean) {
         Intent intent = new Intent(context, FreeStyleSettingActivity.class);
+        if (context instanceof FreeStyleSettingActivity) {
+            intent.putExtra("appWidgetId", ((FreeStyleSettingActivity) context).widgetId);
+        }
         intent.putExtra("extra_selected_index", selectedIndex);
         intent.putExtra("extra_size_dp", sizeDp);
         intent.putExtra("extra_position", position);
@@ -79,6 +86,9 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         findViewById(R.id.freestyle_done).setOnClickListener(v -> {
             if (itemBean != null) {
                 FreeStyleManager.copyFreeStyleResource(this, widgetId, new Gson().toJson(itemBean));
+            } else if (FreeStylePrefs.getShapeType(this, widgetId) < 0) {
+                // No style picked: the widget takes the built-in grid with these settings.
+                FreeStylePrefs.setShapeType(this, widgetId, 0);
             }
             Intent update = new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
             update.setPackage(getPackageName());

@@ -45,6 +45,7 @@ import com.torrovex.launcher.widget.custom.ParallaxWeatherWidget;
 import com.torrovex.launcher.widget.custom.SamsungClockWidget;
 import com.torrovex.launcher.widget.custom.freestyle.FreeStyle4x1Widget;
 import com.torrovex.launcher.widget.custom.freestyle.FreeStyleWidget;
+import app.widget.FreeStyleWidgetView;
 import com.torrovex.launcher.widget.custom.ComposeClockWeatherWidgetView;
 import com.welrovan.util.LauncherHelper;
 import com.galnerel.edit.studio.HomeActivity;
@@ -206,6 +207,15 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         boolean show = LauncherPrefs.getBooleanCustomDefault(this, "pref_hotseat_search",
                 getResources().getBoolean(R.bool.show_hotseat_search));
         findViewById(R.id.hotseat_search).setVisibility(show && mState == Launcher$State.WORKSPACE ? View.VISIBLE : View.GONE);
+    }
+
+    /** The apps picked in ChoseAppsActivity (request 4001) go to the free-style widget that asked. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4001 && resultCode == RESULT_OK && data != null && FreeStyleWidgetView.instance != null) {
+            FreeStyleWidgetView.instance.saveApps(data.getParcelableArrayListExtra("intent_key_apps"));
+        }
     }
 
     @Override
@@ -520,10 +530,13 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         LauncherAppWidgetInfo info;
         if (widget instanceof CustomAppWidget) {
             CustomAppWidget custom = (CustomAppWidget) widget;
-            int id = LauncherAppWidgetInfo.CUSTOM_WIDGET_ID;
+            // Positive, as the widgets' settings readers take only positive ids, and never
+            // handed out twice: the last id given is kept, so a removed widget's id stays unused.
+            int id = LauncherPrefs.getIntCustomDefault(this, 0, "pref_last_custom_widget_id") + 1;
             for (LauncherAppWidgetInfo other : LauncherModel.sBgDataModel.appWidgets) {
-                id = Math.min(id, other.appWidgetId - 1);
+                id = other.isCustomWidget() ? Math.max(id, other.appWidgetId + 1) : id;
             }
+            LauncherPrefs.putInt(this, id, "pref_last_custom_widget_id");
             info = new LauncherAppWidgetInfo(id, new ComponentName(this, widget.getClass()));
             info.spanX = custom.getSpanX();
             info.spanY = custom.getSpanY();

@@ -5,11 +5,10 @@ import android.content.ContentValues;
 
 /**
  * A widget on the workspace: a system app widget (its appWidgetId from the AppWidgetHost) or one
- * of the launcher's own custom widgets (ids at or below CUSTOM_WIDGET_ID).
+ * of the launcher's own custom widgets (a CustomAppWidget class as provider, with positive ids
+ * that the launcher hands out itself).
  */
 public class LauncherAppWidgetInfo extends ItemInfo {
-    public static final int CUSTOM_WIDGET_ID = -100;
-
     public int appWidgetId;
     public ComponentName providerName;
     /** 0..100 while the provider's app is being installed, 100 when it is ready. */
@@ -22,7 +21,12 @@ public class LauncherAppWidgetInfo extends ItemInfo {
     }
 
     public boolean isCustomWidget() {
-        return appWidgetId <= CUSTOM_WIDGET_ID;
+        try {
+            return providerName != null
+                    && CustomAppWidget.class.isAssignableFrom(Class.forName(providerName.getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @Override

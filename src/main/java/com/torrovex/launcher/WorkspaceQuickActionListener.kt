@@ -163,7 +163,9 @@ internal class WorkspaceQuickActionListener(
                             val dialog = WidgetPickerDialog().apply {
                                 composeWidgetView = clockView
                                 themeIndex = clockView.widgetId
-                                url = "https://res.widgets.example/clock/"
+                                // The style list's server is a setting (system property
+                                // widget.compose_widget_url); the host here is a placeholder.
+                                url = System.getProperty("widget.compose_widget_url", "https://res.widgets.example/clock/")
                                 type = "p-m-c-w"
                             }
                             dialog.show(

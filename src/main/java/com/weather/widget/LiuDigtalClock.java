@@ -24,13 +24,14 @@ import java.util.Date;
 import java.util.Locale;
 
 import weather.WeatherInfo;
+import weather.widget.ClockTickTask;
 import weather.widget.WeatherLocation;
 
 /**
  * A digital clock with the date and the current weather. Subclasses give the layout
  * (getLayoutResourcesID) and the colours; the views are found by id in initViews. The time is
- * refreshed on every minute tick while the view is attached. The text colour follows the colour
- * mode: auto (from the wallpaper), dark or light.
+ * refreshed on every minute tick (ClockTickTask) while the view is attached. The text colour
+ * follows the colour mode: auto (from the wallpaper), dark or light.
  */
 public class LiuDigtalClock extends FrameLayout {
     /** Packages of clock apps tried in order by getClockIntent. */
@@ -55,10 +56,11 @@ public class LiuDigtalClock extends FrameLayout {
     /** Where and when (ms) the shown weather was fetched; see refreshWeather. */
     public WeatherLocation weatherLocation;
     public long weatherTime;
+    /** Each minute tick runs ClockTickTask: the time, the date and, in auto mode, the wallpaper's colours. */
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateTime();
+            new ClockTickTask(LiuDigtalClock.this).run();
         }
     };
 

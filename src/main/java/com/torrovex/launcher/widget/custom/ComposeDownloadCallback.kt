@@ -1,6 +1,7 @@
 package com.torrovex.launcher.widget.custom
 
 import android.view.View
+import com.lib.request.PrefUtils
 import com.lib.request.Request
 
 class ComposeDownloadCallback(
@@ -16,10 +17,12 @@ class ComposeDownloadCallback(
     }
 
     /**
-     * Runs on the UI thread, and only while the fragment still has an activity; errors and
-     * progress are ignored.
+     * Unpacks the downloaded <type>.zip into the style's folder, then installs it on the UI
+     * thread, only while the fragment still has an activity; errors and progress are ignored.
      */
     override fun onSuc() {
-        fragment.activity?.runOnUiThread { ComposeClockWeatherReqUtil.getInstall(fragment, progress, type) }
+        val activity = fragment.activity ?: return
+        PrefUtils.unzip(PrefUtils.getConfigResFile(activity, "compose_widget", "$type.zip"))
+        activity.runOnUiThread { ComposeClockWeatherReqUtil.getInstall(fragment, progress, type) }
     }
 }

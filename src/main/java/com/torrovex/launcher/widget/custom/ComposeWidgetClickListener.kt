@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.lib.request.PrefUtils
 import com.lib.request.Request
+import java.io.File
 
 class ComposeWidgetClickListener(
     val widgetBean: ComposeWidgetBean,
@@ -29,15 +30,15 @@ class ComposeWidgetClickListener(
                 "compose_widget",
                 widgetBean.name
             )
-            // A zero-length file counts as absent, so an empty leftover file is downloaded again
-            // rather than applied.
-            if (!destFile.exists() || destFile.length() == 0L) {
+            // The style is the folder ConfigBeanLoader reads; it comes as <name>.zip beside it,
+            // which ComposeDownloadCallback unpacks.
+            if (!destFile.isDirectory) {
                 Toast.makeText(recyclerView.context, "Loading", Toast.LENGTH_SHORT).show()
                 progressView.visibility = View.VISIBLE
                 Request.downloadResource(
                     recyclerView.context,
                     widgetBean.download_url,
-                    destFile,
+                    File(destFile.path + ".zip"),
                     ComposeDownloadCallback(fragment, progressView, name)
                 )
             } else {

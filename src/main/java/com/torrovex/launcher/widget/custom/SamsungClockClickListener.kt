@@ -17,14 +17,15 @@ class SamsungClockClickListener(
         val ctx = fragment.requireContext()
         val resFile = PrefUtils.getResFile(ctx, "parallax_clock_cfg")
         val destFile = File(resFile, widgetBean.name)
-        // A missing or empty file starts the download and returns; the type is applied only when
-        // the file already exists.
-        if (!destFile.exists() || destFile.length() <= 0) {
+        // A missing folder (the one SamsungClockView reads) starts the download of <name>.zip,
+        // which ThumbnailDownloadCallback unpacks, and returns; the type is applied only when the
+        // folder already exists.
+        if (!destFile.isDirectory) {
             progressView.visibility = View.VISIBLE
             Request.downloadResource(
                 context,
                 widgetBean.zip_url,
-                destFile,
+                File(resFile, widgetBean.name + ".zip"),
                 ThumbnailDownloadCallback(progressView, widgetBean, fragment)
             )
             return

@@ -80,9 +80,10 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
             }
         }
         // The third argument is "oreo-o" when IS_O_LAUNCHER is set, else "oreo-power" when
-        // IS_PARALLAX_LAUNCHER is set, else "oreo-parallax".
+        // IS_PARALLAX_LAUNCHER is set, else "oreo-parallax". The server is a setting (system
+        // property widget.samsung_clock_url); the host here is a placeholder.
         Request.newRetrofitReqData(requireContext(),
-            "https://cdn.widgets.example/clock/","parallax_clock",
+            System.getProperty("widget.samsung_clock_url", "https://cdn.widgets.example/clock/"),"parallax_clock",
             "oreo-${if (Utilities.IS_O_LAUNCHER) "o" else if (Utilities.IS_PARALLAX_LAUNCHER) "power" else "parallax"}",
             object : Request.Callback<SamsungClockWidgetBean> {
             override fun onError2(error: Throwable) {

@@ -1,6 +1,7 @@
 package com.torrovex.launcher.widget.custom
 
 import android.view.View
+import com.lib.request.PrefUtils
 import com.lib.request.Request
 
 internal class ThumbnailDownloadCallback(
@@ -12,14 +13,17 @@ internal class ThumbnailDownloadCallback(
     }
 
     /**
-     * The install step touches views, so it is moved to the UI thread.
+     * Unpacks the downloaded <name>.zip into the style's folder. The install step touches views,
+     * so it is moved to the UI thread.
      */
     override fun onSuc() {
         val run = Runnable {
             ComposeClockWeatherReqUtil.getInstall(bean, pro, ctx)
         }
         // If the fragment is no longer attached, the activity is null and the install is skipped.
-        ctx.activity?.runOnUiThread(run)
+        val activity = ctx.activity ?: return
+        PrefUtils.unzip(java.io.File(PrefUtils.getResFile(activity, "parallax_clock_cfg"), bean.name + ".zip"))
+        activity.runOnUiThread(run)
     }
 
     override fun onError() {
