@@ -233,7 +233,7 @@ class TaskRunnable : Runnable {
                         val names = holder.colorNames
                         if (!names.isEmpty()) {
                             var result: MapHolder? = null
-                            val store = WallpaperStore.instance
+                            val store = WallpaperStore.getInstance()
                             val stored = store.liveData.getValue()
                             // A random stored entry is chosen and its index recorded in
                             // store.counter. A null or empty list leaves result null.

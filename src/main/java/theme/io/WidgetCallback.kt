@@ -1,9 +1,9 @@
 package theme.io
 
 import androidx.appcompat.app.AppCompatActivity
-import com.midelor.manager.WidgetApplyInfo
+import app.widget.apply.WidgetApply
+import com.android.customization.picker.data.bean.WidgetApplyInfo
 import livedata.LiveDataHub
-import livedata.ThemeWidgetEvent
 
 /**
  * Runs once a theme widget's configuration files are in place: tells the widget views through
@@ -16,6 +16,6 @@ class WidgetCallback(
     private val downloadUrl: String
 ) {
     fun invoke() {
-        LiveDataHub.state.postValue(ThemeWidgetEvent(WidgetApplyInfo(widgetType, widgetName, downloadUrl)))
+        LiveDataHub.state.postValue(WidgetApply(WidgetApplyInfo(widgetType, widgetName, downloadUrl)))
     }
 }
