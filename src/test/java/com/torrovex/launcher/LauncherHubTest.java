@@ -380,7 +380,10 @@ public class LauncherHubTest {
         View host = addFromWidgetList(launcher, 2);
         launcher.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 400);
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(popupAction(launcher, 102));
         assertTrue(launcher.mDragLayer.getScrimProgress() > 0);
