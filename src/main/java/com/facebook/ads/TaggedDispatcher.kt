@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.os.UserManager
 import android.text.TextUtils
 import android.util.Log
-import applist.AppEntry
+import model.AppEntry
 import app.billing.BillingManager
 import app.cache.LruCacheQueue
 import app.util3.ResultCallback

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.util.Comparator;
 
-import applist.AppEntry;
+import model.AppEntry;
 import app.bean.ThemeDataBean;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -33,7 +33,7 @@ public final class AppComparator implements Comparator {
                 AppEntry entry1 = (AppEntry)lhs;
                 AppEntry entry2 = (AppEntry)rhs;
                 // Swapped arguments put entries whose icon is a BitmapDrawable before the rest.
-                return ComparisonsKt.compareValues(entry2.icon instanceof BitmapDrawable, entry1.icon instanceof BitmapDrawable);
+                return ComparisonsKt.compareValues(entry2.drawable instanceof BitmapDrawable, entry1.drawable instanceof BitmapDrawable);
             default:
                 ThemeDataBean data3 = (ThemeDataBean) lhs;
                 ThemeDataBean data4 = (ThemeDataBean) rhs;

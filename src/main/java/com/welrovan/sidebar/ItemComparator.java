@@ -4,7 +4,7 @@ import java.io.File;
 import java.text.Collator;
 import java.util.Comparator;
 
-import applist.AppEntry;
+import model.AppEntry;
 import applist.PinyinHelper;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -81,8 +81,8 @@ public final class ItemComparator implements Comparator {
                 } else if (entry2.componentName != null) {
 
                     String s1 = null;
-                    if (entry1.label != null) {
-                        s1 = entry1.label.trim();
+                    if (entry1.title != null) {
+                        s1 = entry1.title.trim();
                     }
                     if (s1 == null || s1.length() == 0) {
                         s1 = "";
@@ -90,8 +90,8 @@ public final class ItemComparator implements Comparator {
                         s1 = PinyinHelper.getInstance().toPinyin(s1);
                     }
                     String s2 = null;
-                    if (entry2.label != null) {
-                        s2 = entry2.label.trim();
+                    if (entry2.title != null) {
+                        s2 = entry2.title.trim();
                     }
                     if (s2 == null || s2.length() == 0) {
                         s2 = "";

@@ -40,7 +40,7 @@ import livewallpaper.WallpaperApplyTask
 import s6.PrimeRateDialog
 import theme.io.ThemeRepository
 import rounded.corners.roundcorner.CornerStyleActivity
-import applist.AppEntry
+import model.AppEntry
 import sidebartools.SidebarItem
 import app.util3.UiUtils
 import weatherconfig.UnitSettingView

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import applist.AppEntry;
+import model.AppEntry;
 
 /**
  * Lets the user tick installed apps. In select mode, SidebarClickListener kind 5 (the done
@@ -68,16 +68,15 @@ public class SelectAppsActivity extends AppCompatActivity {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppEntry> apps = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
-            AppEntry entry = new AppEntry();
-            entry.packageName = info.activityInfo.packageName;
-            entry.componentName = new android.content.ComponentName(entry.packageName, info.activityInfo.name);
+            String packageName = info.activityInfo.packageName;
             CharSequence label = info.loadLabel(pm);
-            entry.label = label == null ? entry.packageName : label.toString();
-            entry.icon = info.loadIcon(pm);
+            AppEntry entry = new AppEntry(label == null ? packageName : label.toString(), null, packageName, null, null,
+                    new android.content.ComponentName(packageName, info.activityInfo.name));
+            entry.drawable = info.loadIcon(pm);
             entry.selected = preselected != null && preselected.contains(entry.packageName);
             apps.add(entry);
         }
-        Collections.sort(apps, (a, b) -> a.label.compareToIgnoreCase(b.label));
+        Collections.sort(apps, (a, b) -> a.title.compareToIgnoreCase(b.title));
         return apps;
     }
 
@@ -91,8 +90,8 @@ public class SelectAppsActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AppHolder holder, int position) {
             AppEntry entry = appList.get(position);
-            holder.icon.setImageDrawable(entry.icon);
-            holder.label.setText(entry.label);
+            holder.icon.setImageDrawable(entry.drawable);
+            holder.label.setText(entry.title);
             holder.check.setChecked(entry.selected);
             holder.itemView.setOnClickListener(v -> {
                 entry.selected = !entry.selected;

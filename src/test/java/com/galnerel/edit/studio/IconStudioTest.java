@@ -147,7 +147,9 @@ public class IconStudioTest {
 
     /** Opens the editor on a pack saved under [name] in the studio's configs folder. */
     static MainActivity openSavedPack(String name) throws Exception {
+        // Two apps, so the preview sheet's sort (AppComparator kind 2) compares entries.
         installLauncherApp("com.example.mail");
+        installLauncherApp("com.example.maps");
         File pack = new File(WallpaperUtils.iconConfigsDir(RuntimeEnvironment.getApplication()), name);
         pack.mkdirs();
         java.nio.file.Files.writeString(new File(pack, "configs.json").toPath(), "{\"title\":\"" + name + "\"}");
