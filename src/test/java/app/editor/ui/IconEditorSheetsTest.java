@@ -177,6 +177,109 @@ public class IconEditorSheetsTest {
         assertEquals(1, packs.getAdapter().getItemCount());
     }
 
+    /**
+     * A document tree over a folder of this machine, as a file manager offers one to
+     * OPEN_DOCUMENT_TREE: it answers the document queries DocumentFile makes (Robolectric reaches a
+     * provider through the plain query form, which a DocumentsProvider refuses).
+     */
+    public static final class FolderProvider extends android.content.ContentProvider {
+        static java.io.File root;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            String id = android.provider.DocumentsContract.getDocumentId(uri);
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            if ("children".equals(uri.getLastPathSegment())) {
+                for (String name : new java.io.File(root, id).list()) ids.add(id + "/" + name);
+            } else if (new java.io.File(root, id).exists()) {
+                ids.add(id);
+            }
+            for (String each : ids) {
+                java.io.File file = new java.io.File(root, each);
+                java.util.Map<String, Object> row = new java.util.HashMap<>();
+                row.put(android.provider.DocumentsContract.Document.COLUMN_DOCUMENT_ID, each);
+                row.put(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME, file.getName());
+                row.put(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE,
+                        file.isDirectory() ? android.provider.DocumentsContract.Document.MIME_TYPE_DIR : "application/zip");
+                android.database.MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String column : projection) builder.add(row.get(column));
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new java.io.File(root, android.provider.DocumentsContract.getDocumentId(uri)),
+                    android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedStudioFolderListsItsZipPacksAndOneIsImported() throws Exception {
+        // The folder the user will pick: icon_studio with one zip pack in iconpack/.
+        java.io.File studio = java.nio.file.Files.createTempDirectory("icon_studio").toFile();
+        FolderProvider.root = studio;
+        new java.io.File(studio, "tree/iconpack").mkdirs();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new java.io.File(studio, "tree/iconpack/Neon.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("appfilter.xml"));
+            zip.write("<resources/>".getBytes());
+        }
+        Robolectric.setupContentProvider(FolderProvider.class, "test.folders");
+
+        // The editor asks for the studio folder at its start; the user picks it.
+        androidx.appcompat.app.AlertDialog prompt =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        android.net.Uri tree = android.provider.DocumentsContract.buildTreeDocumentUri("test.folders", "tree");
+        shadowOf(editor).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(tree));
+        idle();
+
+        LogoBottomSheet sheet = openTile(1, "Logo");
+        sheet.binding.button.performClick();
+        idle();
+        IconPackSelectDialog dialog = null;
+        for (Fragment f : sheet.getParentFragmentManager().getFragments()) {
+            if (f instanceof IconPackSelectDialog) dialog = (IconPackSelectDialog) f;
+        }
+        RecyclerView packs = (RecyclerView) IconStudioTest.findFirst(dialog.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, packs.getAdapter().getItemCount());
+        packs.measure(1080, 1920);
+        packs.layout(0, 0, 1080, 1920);
+        packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        IconStudioTest.waitFor(() -> "Neon".equals(config().getIconPack()));
+        assertTrue(new java.io.File(app.network.AppUtils.getIconPackDir(editor, "Neon"), "appfilter.xml").exists());
+    }
+
     @Test
     public void logoModeDialogSetsTheLogoMode() {
         editor.binding.container.setCurrentItem(1);

@@ -24,6 +24,7 @@ import app.editor.ui.EffectOptionsFragment
 import app.editor.ui.EffectPanelFragment
 import app.editor.ui.IconEditFragment
 import app.editor.ui.IconPackInfo
+import app.icons.ui.DialogClickListener
 import app.icons.ui.LoadIconPackJob
 import app.icons.ui.MainClickListener
 import app.icons.ui.OpenTreeContract
@@ -156,7 +157,11 @@ class MainActivity : AppCompatActivity() {
     val secondTabTag = "logo"
     val thirdTabTag = "global"
 
-    /** Picks a folder to copy the pack into; started by the export dialog. */
+    /**
+     * Picks the studio folder (Pictures/icon_studio), started by the folder prompt: it is kept as
+     * app_prefs:icon_studio_dir_uri, whose iconpack folder the logo sheet's pack dialog lists, and
+     * the pack is copied into it.
+     */
     @JvmField
     var directoryLauncher: ActivityResultLauncher<Uri?>? = null
 
@@ -202,6 +207,14 @@ class MainActivity : AppCompatActivity() {
         binding.customIcon.visibility = View.GONE
 
         directoryLauncher = registerForActivityResult(OpenTreeContract()) { uri -> if (uri != null) copyPackTo(uri) }
+        if (getSharedPreferences("app_prefs", MODE_PRIVATE).getString("icon_studio_dir_uri", "").isNullOrEmpty()) {
+            MaterialAlertDialogBuilder(this, R.style.Lib_M3_Dark_Dialog)
+                .setTitle("icon_studio")
+                .setMessage("选择 Pictures/icon_studio 文件夹: 图标包导出到这里, 其 iconpack 中的 zip 图标包可导入")
+                .setPositiveButton("确定", DialogClickListener(this, 0))
+                .setNegativeButton("取消", null)
+                .show()
+        }
 
         val filter = IntentFilter("UPDATE_ICONS")
         if (Build.VERSION.SDK_INT >= 33) registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED)
@@ -257,11 +270,12 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) { SaveSubConfigsCoroutine(this@MainActivity, save)() }
     }
 
-    /** Copies the pack's folder into the document tree the user picked. */
+    /** Keeps the document tree the user picked as the studio folder and copies the pack's folder into it. */
     private fun copyPackTo(tree: Uri) {
         contentResolver.takePersistableUriPermission(
             tree, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         )
+        getSharedPreferences("app_prefs", MODE_PRIVATE).edit().putString("icon_studio_dir_uri", tree.toString()).apply()
         val source = File(iconsConfigPath(this), configName)
         lifecycleScope.launch(Dispatchers.IO) {
             val root = DocumentFile.fromTreeUri(this@MainActivity, tree) ?: return@launch
