@@ -2,8 +2,12 @@ package com.android.wallpaper.asset;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
 
 import com.bumptech.glide.Glide;
+import com.caverock.androidsvg.SVG;
+import com.lib.request.image.svg.SvgDecoder;
+import com.lib.request.image.svg.SvgDrawableTranscoder;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
@@ -59,5 +63,8 @@ public class WallpaperGlideModule implements GlideModule {
         registry.append(AbstractImageDecoder.class, Drawable.class, new LoaderFactory(0));
         registry.append(ImageSourceBase.class, InputStream.class, new StreamDecoderFactory(1));
         registry.append("legacy_append", Drawable.class, Drawable.class, (ResourceDecoder) new ResourceFactory(0));
+        // SVG images (the request library's previews) decode to an SVG and draw as a PictureDrawable.
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 }

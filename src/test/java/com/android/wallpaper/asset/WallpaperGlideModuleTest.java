@@ -65,4 +65,20 @@ public class WallpaperGlideModuleTest {
         assertEquals(30, loaded.getWidth());
         assertEquals(Color.GREEN, loaded.getPixel(15, 10));
     }
+
+    @Test
+    public void glideDrawsAnSvgThroughTheModule() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] svg = ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"24\" height=\"12\">"
+                + "<rect width=\"24\" height=\"12\" fill=\"#ff0000\"/></svg>").getBytes("UTF-8");
+        FutureTarget<android.graphics.drawable.PictureDrawable> target = Glide.with(context)
+                .as(android.graphics.drawable.PictureDrawable.class).load(svg).submit();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!target.isDone() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        android.graphics.drawable.PictureDrawable drawn = target.get();
+        assertEquals(24, drawn.getIntrinsicWidth());
+    }
 }
