@@ -58,8 +58,8 @@ open class ServiceFactory {
     fun createHelper(context: Context): PreferenceHolder = getPreferenceHolder(context)
 
     companion object {
-        /** Base URL of the typed resource lists (Request.newRetrofitReqData). */
-        @JvmField
-        var baseUrl = "https://storage.example/"
+        /** Base URL of the typed resource lists (Request.newRetrofitReqData): the system property request.storage_url. */
+        @JvmStatic
+        val baseUrl: String get() = System.getProperty("request.storage_url", "https://storage.example/")
     }
 }

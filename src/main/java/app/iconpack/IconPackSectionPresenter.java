@@ -95,7 +95,9 @@ public final class IconPackSectionPresenter implements WallpaperSection {
 
     Type listType = TypeToken.get(IconPack2Option.class).getType();
     IconPackRequestCallback callback = new IconPackRequestCallback(this);
-    Request.Companion.newRetrofitReqData(sectionView.getContext(), "https://assets.example/test/250919/icon_pack_config.json", "configs", "", callback, listType);
+    // The list's address is a setting: the system property picker.icon_pack_url.
+    String listUrl = System.getProperty("picker.icon_pack_url", "https://assets.example/test/250919/icon_pack_config.json");
+    Request.Companion.newRetrofitReqData(sectionView.getContext(), listUrl, "configs", "", callback, listType);
 
     // Matching is by substring. Every option whose name occurs in the stored value is selected, so
     // a stored "Cube 3d 2" also selects "Cube 3d".

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.concurrent.Future;
 
 import app.network.LauncherAppsCallback;
+import preview.PreviewHost;
 import ui.wallpaper.picker.ColorInfo;
 
 /**
@@ -27,14 +28,13 @@ import ui.wallpaper.picker.ColorInfo;
  * updated or removed) reloads the image. The presenter releases the host, the image and the
  * package callback (callbackRegistry: a = callbacks by key, c = LauncherApps).
  */
-public final class WallpaperSurfaceController implements SurfaceHolder.Callback {
+public final class WallpaperSurfaceController extends PreviewHost implements SurfaceHolder.Callback {
     public final FragmentActivity activity;
     public final CardView card;
     public final SurfaceView surfaceView;
     public final Future<ColorInfo> placeholderColor;
     public final Runnable onReady;
     public SurfaceControlViewHost host;
-    public ImageView wallpaperImage;
     public final b callbackRegistry;
     public final Object callbackKey;
 
@@ -49,19 +49,20 @@ public final class WallpaperSurfaceController implements SurfaceHolder.Callback 
         callbackRegistry.a = new HashMap<Object, LauncherAppsCallback>();
         callbackRegistry.c = activity.getSystemService(LauncherApps.class);
         callbackKey = this;
+        // The image exists from the start, so a recommended wallpaper can be loaded into it
+        // (RecommendSection.previewHost); below API 30 it is placed beside the surface.
+        anchorView = surfaceView;
+        wallpaperImage = new ImageView(activity);
+        wallpaperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        try {
+            wallpaperImage.setBackgroundColor(placeholderColor.get().colorId);
+        } catch (Exception e) {
+            // No placeholder colour: the image shows on the card's own background.
+        }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (wallpaperImage == null) {
-            wallpaperImage = new ImageView(activity);
-            wallpaperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            try {
-                wallpaperImage.setBackgroundColor(placeholderColor.get().colorId);
-            } catch (Exception e) {
-                // No placeholder colour: the image shows on the card's own background.
-            }
-        }
         loadWallpaper();
         if (host == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && surfaceView.getDisplay() != null) {
             host = new SurfaceControlViewHost(activity, surfaceView.getDisplay(), surfaceView.getHostToken());

@@ -307,7 +307,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         //获取主题图标数据
         Request.Companion companion = Request.Companion;
         Context context = getContext();
-        String baseUrl = ServiceFactory.baseUrl;
+        String baseUrl = ServiceFactory.getBaseUrl();
         ColorPickerBottomSheet method =new ColorPickerBottomSheet(presenter);
         // Requests themed icon data and parses it as IconMarkBean. The handler was given the
         // shared LazyStateViewModel.

@@ -66,9 +66,10 @@ public final class RecommendSection implements WallpaperSection {
     static {
         ArrayList list1 = new ArrayList();
         builtInUrls = list1;
-        list1.add("https://cdn.example/built-in-wp/super13/1.jpg");
-        builtInUrls.add("https://cdn.example/built-in-wp/super13/2.jpg");
-        builtInUrls.add("https://cdn.example/built-in-wp/super13/3.jpg");
+        // Relative to the built-in wallpapers' server, a setting (wallpaperBaseUrl).
+        list1.add("1.jpg");
+        builtInUrls.add("2.jpg");
+        builtInUrls.add("3.jpg");
 
         ArrayList list2 = new ArrayList();
         builtInThumbnails = list2;
@@ -77,6 +78,11 @@ public final class RecommendSection implements WallpaperSection {
         builtInThumbnails.add(R.drawable.wallpaper_internal_thumbnail_3);
 
         unusedList = new ArrayList();
+    }
+
+    /** The built-in wallpapers' server: the system property picker.wallpaper_url, read when the section is shown. */
+    public static String wallpaperBaseUrl() {
+        return System.getProperty("picker.wallpaper_url", "https://cdn.example/built-in-wp/super13/");
     }
 
     public RecommendSection(FragmentActivity activity, LifecycleOwner lifecycleOwner, WallpaperViewModel viewModel, WallpaperPreviewViewModel themeState, WallpaperPreviewPresenter previewHolder) {
@@ -93,6 +99,8 @@ public final class RecommendSection implements WallpaperSection {
         // Inflated without a parent, so the XML root's layout params are not applied.
         this.sectionView = (WallpaperRecommendSectionView) LayoutInflater.from(context).inflate(R.layout.wallpaper_recommend_section_view, null);
 
+        // The preview card (built before this section) shows the picked wallpaper.
+        this.previewHost = previewHolder.previewController;
         RecyclerView rv = this.sectionView.findViewById(R.id.internal_wallpaper_rv);
         this.recyclerView = rv;
         WallpaperAdapter adapter = new WallpaperAdapter(this);
@@ -105,7 +113,7 @@ public final class RecommendSection implements WallpaperSection {
         if (WallpaperUtils.isNotEmpty(builtInUrls)) {
             for (int i = 0; i < builtInUrls.size(); ++i) {
                 String url = (String) builtInUrls.get(i);
-                this.uris.add(Uri.parse(url));
+                this.uris.add(Uri.parse(wallpaperBaseUrl() + url));
             }
             this.thumbnails.addAll(RecommendSection.builtInThumbnails);
         }

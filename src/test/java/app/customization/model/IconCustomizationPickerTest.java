@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.android.wallpaper.picker.CustomizationPickerActivityTest;
 import com.welrovan.oreo.R;
 
 import org.junit.Test;
@@ -39,6 +41,31 @@ public class IconCustomizationPickerTest {
         // The first tile is "none"; the second is a real mask.
         tiles.get(1).performClick();
         assertEquals(picker.getString(R.string.icon_mask_selcted_check_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverFedBacksAndDecorationsShowInTheirTitledSections() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = CustomizationPickerActivityTest.startPickerServer();
+        try {
+            CustomizationPickerActivity picker = CustomizationPickerActivityTest.startPicker();
+            app.iconback.IconBackSectionController backs =
+                    CustomizationPickerActivityTest.section(picker, app.iconback.IconBackSectionController.class);
+            galrelia.GalreLiaSection decorations = CustomizationPickerActivityTest.section(picker, galrelia.GalreLiaSection.class);
+            // The themed-icon list's "back" and "dec" nodes become pages of their sections' pagers.
+            CustomizationPickerActivityTest.idleUntil(() -> {
+                CustomizationPickerActivityTest.layout(picker);
+                return !backs.iconBackOptions.isEmpty() && !decorations.options.isEmpty();
+            });
+            CustomizationPickerActivityTest.layout(picker);
+            View root = picker.getWindow().getDecorView();
+            assertEquals(1, backs.pager.getAdapter().getItemCount());
+            assertEquals(picker.getString(R.string.icon_back_section_title),
+                    ((TextView) root.findViewById(R.id.icon_back_section_title)).getText().toString());
+            assertEquals(picker.getString(R.string.icon_decorator_section_title),
+                    ((TextView) root.findViewById(R.id.icon_decorator_section_title)).getText().toString());
+        } finally {
+            CustomizationPickerActivityTest.stopPickerServer(server);
+        }
     }
 
     static void clickable(View v, java.util.List<ImageView> out) {

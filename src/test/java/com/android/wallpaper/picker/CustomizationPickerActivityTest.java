@@ -25,6 +25,11 @@ import com.torrovex.launcher.LauncherStartTest;
 import com.welrovan.oreo.R;
 
 import org.json.JSONArray;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +116,7 @@ public class CustomizationPickerActivityTest {
         assertEquals(Integer.parseInt(day.format(new Date())), prefs.getInt("first_launch_date_since_setup", 0));
         IconCustomizationFragment fragment = fragment(activity);
         assertTrue(fragment.sections.get(0) instanceof WallpaperPreviewPresenter);
-        assertTrue(fragment.sections.get(1) instanceof ColorSectionController);
+        assertNotNull(section(activity, ColorSectionController.class));
         assertNotNull(activity.bottomActionBar);
     }
 
@@ -143,16 +148,7 @@ public class CustomizationPickerActivityTest {
         assertEquals(View.VISIBLE, preview.wallpaperSurface.getVisibility());
         assertEquals(View.VISIBLE, preview.workspaceSurface.getVisibility());
         // Once its surface exists, the card shows the launcher's desktop from the launcher's provider.
-        android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(false));
-        for (android.view.SurfaceHolder.Callback callback
-                : shadowOf(preview.workspaceSurface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(new ShadowSurfaceView.FakeSurfaceHolder() {
-                @Override
-                public android.view.Surface getSurface() {
-                    return surface;
-                }
-            });
-        }
+        createSurface(preview.workspaceSurface);
         long deadline = System.currentTimeMillis() + 20000;
         while (preview.previewCard.findViewById(R.id.theme_preview_workspace) == null
                 && System.currentTimeMillis() < deadline) {
@@ -163,43 +159,233 @@ public class CustomizationPickerActivityTest {
         assertTrue(((ViewGroup) desktop.findViewById(R.id.hotseat)).getChildCount() > 0);
     }
 
-    @Test
-    public void tappingAColourAppliesItToTheLauncherSettings() throws Exception {
-        CustomizationPickerActivity activity = startPicker();
-        ColorSectionController colors = (ColorSectionController) fragment(activity).sections.get(1);
-        // The options come from a coroutine; the basic page holds None and the preset colours.
+    /** The surface view's surface comes into being, as the window gives it one. */
+    static void createSurface(android.view.SurfaceView view) {
+        android.view.Surface surface = new android.view.Surface(new android.graphics.SurfaceTexture(false));
+        for (android.view.SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(new ShadowSurfaceView.FakeSurfaceHolder() {
+                @Override
+                public android.view.Surface getSurface() {
+                    return surface;
+                }
+            });
+        }
+    }
+
+    /** Runs the main looper until done holds (or 10 s have passed). */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
-        while (colors.pager.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    public static void layout(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T> T section(CustomizationPickerActivity activity, Class<T> type) {
+        for (Object section : fragment(activity).sections) {
+            if (type.isInstance(section)) return type.cast(section);
+        }
+        return null;
+    }
+
+    /** The toolbar's Apply, as the user taps it. */
+    static void tapApply(CustomizationPickerActivity activity) {
+        fragment(activity).mToolbar.getMenu().findItem(R.id.action_apply_theme).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] png(int top, int bottom) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 80, android.graphics.Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(bitmap).clipRect(0, 0, 40, 40);
+        bitmap.eraseColor(bottom);
+        for (int y = 0; y < 40; y++) for (int x = 0; x < 40; x++) bitmap.setPixel(x, y, top);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The picker's servers on this machine, as its settings name them: the themed-icon list (an icon
+     * back and a decoration), the built-in wallpapers and the 3D icon packs (one to download).
+     */
+    public static MockWebServer startPickerServer() throws java.io.IOException {
+        com.lib.request.Request.getStorageUrl();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/lists/themed_icon")) {
+                    return new MockResponse().setBody("{\"nodes\":["
+                            + "{\"name\":\"b1\",\"preview\":\"\",\"resources\":{\"tag\":\"back\",\"data\":[\"a\",\"b\",\"c\",\"d\"],\"previewUrl\":\"\"}},"
+                            + "{\"name\":\"d1\",\"preview\":\"\",\"resources\":{\"tag\":\"dec\",\"data\":[\"a\",\"b\"],\"previewUrl\":\"\"}}"
+                            + "],\"version\":\"1\"}");
+                }
+                if (path.startsWith("/wp/")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png")
+                            .setBody(new okio.Buffer().write(png(0xFFE53935, 0xFF1E88E5)));
+                }
+                if (path.equals("/packs.json")) {
+                    return new MockResponse().setBody("{\"nodes\":[{\"name\":\"Neon\",\"preview\":\"\",\"resources\":"
+                            + "{\"name\":\"Neon\",\"preview_url\":\"\",\"download_url\":\""
+                            + request.getRequestUrl().resolve("/packs/neon.zip") + "\"}}],\"version\":\"1\"}");
+                }
+                if (path.equals("/packs/neon.zip")) {
+                    return new MockResponse().setBody("neon");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("request.storage_url", server.url("/lists/").toString());
+        System.setProperty("picker.wallpaper_url", server.url("/wp/").toString());
+        System.setProperty("picker.icon_pack_url", server.url("/packs.json").toString());
+        return server;
+    }
+
+    public static void stopPickerServer(MockWebServer server) throws java.io.IOException {
+        System.clearProperty("request.storage_url");
+        System.clearProperty("picker.wallpaper_url");
+        System.clearProperty("picker.icon_pack_url");
+        server.shutdown();
+    }
+
+    @Test
+    public void colourTapsArePreviewedAndOnlyApplyWritesThem() throws Exception {
+        CustomizationPickerActivity activity = startPicker();
+        ColorSectionController colors = section(activity, ColorSectionController.class);
+        // The options come from a coroutine; the basic page holds None and the preset colours.
+        idleUntil(() -> colors.pager.getAdapter().getItemCount() == 2);
         // The "basic" tab turns the pager to the preset colours.
         com.google.android.material.tabs.TabLayout tabs = colors.sectionView.findViewById(R.id.color_section_tabs);
         tabs.getTabAt(1).select();
         assertEquals(1, colors.pager.getCurrentItem());
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
         RecyclerView grid = colors.currentPresenter.recyclerView;
-        View tile = grid.getChildAt(1);
-        tile.performClick();
-
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        deadline = System.currentTimeMillis() + 10000;
-        while (setting("color_cfg") == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
+        // Two colours: each pick is previewed, and the grid is drawn again between them.
+        for (int pick = 1; pick <= 2; pick++) {
+            grid.getChildAt(pick).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            int picks = pick;
+            idleUntil(() -> setting("color_cfg_preview") != null && picksIn("color_cfg_preview") == picks);
+            idleUntil(() -> colors.callback.getPreviewData().getValue() != null);
+            layout(activity);
         }
-        JSONArray applied = new JSONArray(setting("color_cfg"));
-        assertEquals(1, applied.length());
-        assertEquals(1, colors.filteredOptions.size());
-        // The success reaches the preview on the main thread, posted after the setting is written.
-        deadline = System.currentTimeMillis() + 10000;
-        do {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (colors.callback.getPreviewData().getValue() == null && System.currentTimeMillis() < deadline);
-        assertNotNull(colors.callback.getPreviewData().getValue());
+        assertEquals(2, picksIn("color_cfg_preview"));
+        assertEquals(null, setting("color_cfg"));
+        assertEquals(2, colors.filteredOptions.size());
+
+        tapApply(activity);
+        idleUntil(() -> setting("color_cfg") != null);
+        assertEquals(2, picksIn("color_cfg"));
+    }
+
+    static int picksIn(String key) {
+        try {
+            return new JSONArray(setting(key)).length();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendedWallpaperGivesTheWallpaperColoursAndIsSetWhereTheUserSays() throws Exception {
+        MockWebServer server = startPickerServer();
+        try {
+            for (int destination = 0; destination < 3; destination++) {
+                CustomizationPickerActivity activity = startPicker();
+                layout(activity);
+                createSurface(section(activity, WallpaperPreviewPresenter.class).wallpaperSurface);
+                ui.wallpaper.picker.RecommendSection recommend = section(activity, ui.wallpaper.picker.RecommendSection.class);
+                recommend.recyclerView.getChildAt(0).performClick();
+                // The wallpaper comes from the server into the preview card; its colours fill the first tab.
+                ColorSectionController colors = section(activity, ColorSectionController.class);
+                idleUntil(() -> {
+                    layout(activity);
+                    return colors.wallpaperColorWrap != null && colors.currentPresenter != null
+                            && colors.pager.getCurrentItem() == 0 && colors.currentPresenter.options.size() > 0;
+                });
+                assertTrue(colors.currentPresenter.options.size() > 0);
+
+                tapApply(activity);
+                app.customization.model.SetWallpaperDialog dialog = (app.customization.model.SetWallpaperDialog)
+                        activity.getSupportFragmentManager().findFragmentByTag("set_wallpaper_dialog");
+                int[] buttons = {R.id.set_home_wallpaper_button, R.id.set_lock_wallpaper_button, R.id.set_both_wallpaper_button};
+                dialog.getDialog().findViewById(buttons[destination]).performClick();
+                android.app.WallpaperManager wm = android.app.WallpaperManager.getInstance(activity);
+                int[] flags = {android.app.WallpaperManager.FLAG_SYSTEM, android.app.WallpaperManager.FLAG_LOCK,
+                        android.app.WallpaperManager.FLAG_LOCK};
+                int flag = flags[destination];
+                idleUntil(() -> shadowOf(wm).getBitmap(flag) != null);
+                assertNotNull(shadowOf(wm).getBitmap(flag));
+                if (destination == 2) assertNotNull(shadowOf(wm).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+                // A home wallpaper is also kept as the launcher's copy (BitmapSaver).
+                if (destination == 0) {
+                    java.io.File copy = new java.io.File(activity.getDir("image", 0), "wallpaper_cache");
+                    idleUntil(copy::exists);
+                    assertTrue(copy.exists());
+                }
+                activity.finish();
+            }
+        } finally {
+            stopPickerServer(server);
+        }
+    }
+
+    @Test
+    public void threeDIconPackIsDownloadedFromTheServerAndApplied() throws Exception {
+        MockWebServer server = startPickerServer();
+        try {
+            CustomizationPickerActivity activity = startPicker();
+            app.iconpack.IconPackSectionPresenter packs = section(activity, app.iconpack.IconPackSectionPresenter.class);
+            // The server's pack joins the built-in Default.
+            idleUntil(() -> packs.options.size() == 2);
+            assertEquals("Neon", packs.options.get(1).name);
+            layout(activity);
+            View neon = null;
+            for (View v : allViews(packs.viewPager)) {
+                if (v.getTag() == packs.options.get(1)) neon = v;
+            }
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentAttached(androidx.fragment.app.FragmentManager fm,
+                                androidx.fragment.app.Fragment f, Context context) {
+                            shown.add(f.getTag());
+                        }
+                    }, false);
+            neon.performClick();
+            // The download dialog shows until the pack has come from the server, then it is selected.
+            idleUntil(() -> packs.selectedOptions.size() == 1 && packs.selectedOptions.get(0).name.equals("Neon"));
+            assertTrue(shown.contains("download_dialog"));
+            assertEquals("Neon", packs.selectedOptions.get(0).name);
+
+            tapApply(activity);
+            java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Intent apply = sent.get(sent.size() - 1);
+            assertEquals("apply_icon_pack", apply.getAction());
+            assertEquals("Neon", apply.getStringExtra("extra_icon_pack"));
+        } finally {
+            stopPickerServer(server);
+        }
+    }
+
+    static java.util.List<View> allViews(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allViews(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }

@@ -134,6 +134,8 @@ public final class ColorSectionController implements WallpaperSection {
         SwitchCompat applyAll = sectionView.findViewById(R.id.color_apply_all_icons);
         applyAll.setChecked(applyToAllIcons);
         applyAll.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+        // As the back, shape and decoration stores do: picks go to the preview key until Apply.
+        colorManager.pending = true;
         updateTitle();
         // The preset options show at once; the wallpaper's colours add theirs when they arrive.
         ((MutableLiveData) wallpaperViewModel.colorsLazy.getValue()).observe(lifecycleOwner, new ObserverDispatcher(this, 2));
@@ -261,7 +263,8 @@ public final class ColorSectionController implements WallpaperSection {
             RecyclerView grid = holder.itemView.findViewById(R.id.color_option_grid);
             PageIndicator indicator = holder.itemView.findViewById(R.id.color_page_indicator);
             OptionsSection section = new OptionsSection(grid, pages.get(position));
-            section.previewedOptions = controller.filteredOptions;
+            // A copy: the grid adds the applied options to its list as it binds, the picks stay the user's.
+            section.previewedOptions = new ArrayList(controller.filteredOptions);
             section.selectedSet.add(new ColorOptionClickListener(controller, section));
             section.setup(controller.colorManager);
             while (sections.size() <= position) {

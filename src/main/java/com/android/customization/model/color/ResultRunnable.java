@@ -35,7 +35,7 @@ public final class ResultRunnable implements Runnable {
                 // throws.
                 colorSectionController.callback.getPreviewData().setValue(z);
                 try {
-                    optionsSection.previewedOptions = colorSectionController.filteredOptions;
+                    optionsSection.previewedOptions = new java.util.ArrayList(colorSectionController.filteredOptions);
                     optionsSection.adapter.notifyDataSetChanged();
                     OptionsSection optionsSection2 = (OptionsSection) this.second;
                     // The second section is notified only when it is a different section.

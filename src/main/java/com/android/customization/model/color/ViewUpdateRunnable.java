@@ -33,7 +33,7 @@ public final class ViewUpdateRunnable implements Runnable {
 
         owner.callback.getPreviewData().setValue(flag);
         try {
-            target.previewedOptions = owner.filteredOptions;
+            target.previewedOptions = new java.util.ArrayList(owner.filteredOptions);
             target.adapter.notifyDataSetChanged();
             if (previous != null && previous != target) {
                 previous.adapter.notifyDataSetChanged();
