@@ -40,6 +40,7 @@ public final class ResultRunnable implements Runnable {
                     OptionsSection optionsSection2 = (OptionsSection) this.second;
                     // The second section is notified only when it is a different section.
                     if (optionsSection2 != null && optionsSection2 != optionsSection) {
+                        optionsSection2.previewedOptions = new java.util.ArrayList(colorSectionController.filteredOptions);
                         optionsSection2.adapter.notifyDataSetChanged();
                     }
                 } catch (IllegalArgumentException e) {

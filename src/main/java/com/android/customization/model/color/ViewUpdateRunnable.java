@@ -36,6 +36,7 @@ public final class ViewUpdateRunnable implements Runnable {
             target.previewedOptions = new java.util.ArrayList(owner.filteredOptions);
             target.adapter.notifyDataSetChanged();
             if (previous != null && previous != target) {
+                previous.previewedOptions = new java.util.ArrayList(owner.filteredOptions);
                 previous.adapter.notifyDataSetChanged();
             }
             // Choosing no color also refreshes every other attached section
@@ -44,6 +45,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 // presenter are skipped here.
                 for (OptionsSection adapter : (HashSet<OptionsSection>) owner.attachedAdapters) {
                     if (adapter != previous && adapter != owner.currentPresenter) {
+                        adapter.previewedOptions = new java.util.ArrayList(owner.filteredOptions);
                         adapter.adapter.notifyDataSetChanged();
                     }
                 }
