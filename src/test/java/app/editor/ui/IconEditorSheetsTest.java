@@ -40,6 +40,7 @@ public class IconEditorSheetsTest {
     @Before
     public void openEditor() {
         IconStudioTest.installLauncherApp("com.example.mail");
+        IconStudioTest.installLauncherApp("com.example.maps");
         editor = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.EXTRA_CONFIG_NAME, "MyIconPack 1")).setup().get();
         IconStudioTest.waitFor(() -> editor.binding.icon.getDrawable() instanceof BitmapDrawable);
@@ -339,7 +340,7 @@ public class IconEditorSheetsTest {
         RecyclerView grid = (RecyclerView) IconStudioTest.findFirst(sheet.getView(), RecyclerView.class);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("com.example.mail", editor.getSelectedApp().getValue().packageName);
         IconStudioTest.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("icon_preview") == null);

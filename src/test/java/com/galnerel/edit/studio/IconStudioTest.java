@@ -129,6 +129,7 @@ public class IconStudioTest {
     @Test
     public void editorRendersThePreviewAndSavesThePackUnderANewName() {
         installLauncherApp("com.example.mail");
+        installLauncherApp("com.example.maps");
         MainActivity editor = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra(MainActivity.EXTRA_CONFIG_NAME, "MyIconPack 1")).setup().get();
         // The first app is previewed as the bundled pack renders it.
