@@ -162,19 +162,24 @@ public class IconEditorSheetsTest {
         assertEquals(0.4f, config().getLogo().getBlur().getSize(), 0.001f);
     }
 
-    @Test
-    public void logoSheetMovesTheLogoAndListsTheIconPacks() {
-        LogoBottomSheet sheet = openTile(1, "Logo");
-        progress(sheet.binding.seekbarSecond, 60);
-        assertEquals(0.1f, config().getLogo().getOffset().getDx(), 0.001f);
+    /** The logo sheet's button opens the icon-pack dialog; its list. */
+    static RecyclerView packList(LogoBottomSheet sheet) {
         sheet.binding.button.performClick();
         idle();
         IconPackSelectDialog dialog = null;
         for (Fragment f : sheet.getParentFragmentManager().getFragments()) {
             if (f instanceof IconPackSelectDialog) dialog = (IconPackSelectDialog) f;
         }
+        return (RecyclerView) IconStudioTest.findFirst(dialog.getDialog().getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    @Test
+    public void logoSheetMovesTheLogoAndListsTheIconPacks() {
+        LogoBottomSheet sheet = openTile(1, "Logo");
+        progress(sheet.binding.seekbarSecond, 60);
+        assertEquals(0.1f, config().getLogo().getOffset().getDx(), 0.001f);
         // Without a chosen studio folder the only pack is the default one.
-        RecyclerView packs = (RecyclerView) IconStudioTest.findFirst(dialog.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView packs = packList(sheet);
         assertEquals(1, packs.getAdapter().getItemCount());
     }
 
@@ -266,13 +271,7 @@ public class IconEditorSheetsTest {
         idle();
 
         LogoBottomSheet sheet = openTile(1, "Logo");
-        sheet.binding.button.performClick();
-        idle();
-        IconPackSelectDialog dialog = null;
-        for (Fragment f : sheet.getParentFragmentManager().getFragments()) {
-            if (f instanceof IconPackSelectDialog) dialog = (IconPackSelectDialog) f;
-        }
-        RecyclerView packs = (RecyclerView) IconStudioTest.findFirst(dialog.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView packs = packList(sheet);
         assertEquals(2, packs.getAdapter().getItemCount());
         packs.measure(1080, 1920);
         packs.layout(0, 0, 1080, 1920);

@@ -112,6 +112,13 @@ public class SearchActivityTest {
         assertTrue((details.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** The list laid out a screen wide, so that its rows are there. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
     /** The dock's search bar opens the search screen, which shows the server's hot words and top sites. */
     @Test
     public void hotWordsAndTopSitesComeFromTheServer() throws Exception {
@@ -141,16 +148,12 @@ public class SearchActivityTest {
             assertTrue(RuntimeEnvironment.getApplication().getFileStreamPath("HotWord.txt").exists());
             assertEquals(View.VISIBLE, search.binding.hotWordContainer.getVisibility());
 
-            RecyclerView words = search.binding.hotWordList;
-            words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            words.layout(0, 0, 1080, words.getMeasuredHeight());
+            RecyclerView words = laidOut(search.binding.hotWordList);
             assertEquals("Phones", ((TextView) words.getChildAt(0).findViewById(com.welrovan.oreo.R.id.title)).getText().toString());
             words.getChildAt(1).performClick();
             assertEquals("http://news.example/b", shadowOf(search).getNextStartedActivity().getDataString());
 
-            RecyclerView sites = search.binding.topSites;
-            sites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            sites.layout(0, 0, 1080, sites.getMeasuredHeight());
+            RecyclerView sites = laidOut(search.binding.topSites);
             assertEquals("Google", ((TextView) sites.getChildAt(1).findViewById(com.welrovan.oreo.R.id.top_sites_title)).getText().toString());
             sites.getChildAt(1).performClick();
             assertEquals("https://www.google.com", shadowOf(search).getNextStartedActivity().getDataString());

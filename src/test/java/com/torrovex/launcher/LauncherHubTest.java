@@ -128,7 +128,7 @@ public class LauncherHubTest {
         assertEquals(0, ((ColorDrawable) overlay.getBackground()).getColor());
     }
 
-    private static View addFromWidgetList(Launcher launcher, int row) {
+    public static View addFromWidgetList(Launcher launcher, int row) {
         launcher.showWidgetsView(false, true);
         ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

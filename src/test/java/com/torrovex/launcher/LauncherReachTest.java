@@ -38,18 +38,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherReachTest {
 
-    /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
-    @Test
-    public void firstStartOpensTheWelcomeGuide() {
+    /** The Launcher of the first start, which {@link #firstStartGuide()} starts. */
+    Launcher launcher;
+
+    /** A first start: the Launcher opens the welcome guide over a hidden desktop; the guide, opened. */
+    ActivityController<WelcomeGuideActivity> firstStartGuide() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .remove("pref_first_run_welcome").commit();
-        Launcher launcher = start("Mail");
+        launcher = start("Mail");
         Intent guide = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
+        return Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+    }
 
+    /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
+    @Test
+    public void firstStartOpensTheWelcomeGuide() {
         // The user goes through the guide's pages; its end shows the desktop again.
-        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        ActivityController<WelcomeGuideActivity> controller = firstStartGuide();
         java.util.List<String> pages = new java.util.ArrayList<>();
         while (!controller.get().isFinishing()) {
             pages.add(controller.get().getSupportFragmentManager().findFragmentById(R.id.guide_container).getTag());
@@ -68,11 +75,7 @@ public class LauncherReachTest {
     /** Back on the first start's guide leaves it for good: the desktop shows, the guide stays closed. */
     @Test
     public void firstStartGuideLeftWithBack() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .remove("pref_first_run_welcome").commit();
-        Launcher launcher = start("Mail");
-        Intent guide = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<WelcomeGuideActivity> controller = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
+        ActivityController<WelcomeGuideActivity> controller = firstStartGuide();
         controller.get().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();

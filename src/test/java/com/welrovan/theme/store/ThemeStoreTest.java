@@ -144,14 +144,35 @@ public class ThemeStoreTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** A theme tile opens its download screen; the button downloads and unpacks it, then applies it. */
+    /** A zip of one entry. */
+    static byte[] zip(String entry, byte[] content) throws java.io.IOException {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(entry));
+            out.write(content);
+        }
+        return zip.toByteArray();
+    }
+
+    /**
+     * A theme tile opens its download screen; the button downloads and unpacks it, then applies it.
+     * The compose widget style the theme packs reaches the compose widget on the desktop.
+     */
     @Test
     public void themeDownloadsAndApplies() throws Exception {
         ThemeFragment page = openThemesPage();
+        com.welrovan.cmnwidgetsdk.ComposeWidgetView widget = (com.welrovan.cmnwidgetsdk.ComposeWidgetView)
+                com.galnerel.edit.studio.IconStudioTest.findFirst(com.torrovex.launcher.LauncherHubTest
+                        .addFromWidgetList(home.get(), 1), com.welrovan.cmnwidgetsdk.ComposeWidgetView.class);
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("theme.txt"));
             out.write("ocean".getBytes());
+            out.putNextEntry(new java.util.zip.ZipEntry("icon_color_adapter.json"));
+            out.write(("{\"widget_cfgs\":[{\"widget_type\":\"p-m-c-w\",\"widget_name\":\"neon\","
+                    + "\"download_url\":\"neon.zip\"}]}").getBytes());
+            out.putNextEntry(new java.util.zip.ZipEntry("neon.zip"));
+            out.write(zip("cfg.json", "{}".getBytes()));
         }
         server.enqueue(new MockResponse().setBody(new okio.Buffer().write(zip.toByteArray())));
 
@@ -173,6 +194,7 @@ public class ThemeStoreTest {
         assertEquals("Ocean", android.preference.PreferenceManager.getDefaultSharedPreferences(download)
                 .getString("pref_theme_app_name", null));
         assertTrue(download.isFinishing());
+        idleUntil(() -> "neon".equals(widget.getWidgetDir()));
     }
 
     /** Opens the Mine page (the store's third tab) with Ocean downloaded, and its theme list loaded. */
