@@ -349,6 +349,9 @@ public class LauncherHubTest {
         shadowOf(launcher).receiveResult(chooser.intent, Activity.RESULT_OK, shadowOf(chose).getResultIntent());
         assertEquals(2, FreeStylePrefs.loadApps(launcher, id).size());
         assertEquals(2, widget.appInfos.size());
+        // The next custom widget gets a positive id of its own (pref_last_custom_widget_id).
+        int next = ((LauncherAppWidgetInfo) addFromWidgetList(launcher, 4).getTag()).appWidgetId;
+        assertTrue(id > 0 && next > id);
     }
 
     /** Issue 11 (5): the compose widget's style picker (menu 105) lists the styles of the server its setting names. */
