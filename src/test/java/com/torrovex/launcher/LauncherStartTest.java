@@ -54,7 +54,7 @@ public class LauncherStartTest {
     }
 
     /** Starts the launcher with these apps installed and lets it load them. */
-    static Launcher start(String... apps) {
+    public static Launcher start(String... apps) {
         installApps(apps);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         finishLoading();

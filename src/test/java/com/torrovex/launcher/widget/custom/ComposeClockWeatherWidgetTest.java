@@ -3,12 +3,9 @@ package com.torrovex.launcher.widget.custom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,17 +31,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ComposeClockWeatherWidgetTest {
 
-    /** Puts widget 7 of the given style in a window, as the Launcher's widget frame holds it. */
+    /** The Launcher that holds the widget. */
+    static com.torrovex.launcher.Launcher launcher;
+
+    /** Adds the compose clock from the Launcher's widget list, in the style its sheet stores for it. */
     private static ComposeClockWeatherWidgetView placeWidget(String type, int viewId) throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
-                .putString("pref_widget_type7", type).commit();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        host.setContentView(frame);
-        LayoutInflater.from(host).inflate(new ComposeClockWeatherWidget().getWidgetLayout(), frame, true);
-        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) frame.getChildAt(0);
-        widget.setAppWidget(7);
+        launcher = com.torrovex.launcher.LauncherStartTest.start("Mail");
+        android.view.ViewGroup host = (android.view.ViewGroup) com.torrovex.launcher.LauncherHubTest.addFromWidgetList(launcher, 0);
+        ComposeClockWeatherWidgetView widget = (ComposeClockWeatherWidgetView) host.getChildAt(0);
+        int id = ((com.torrovex.launcher.LauncherAppWidgetInfo) host.getTag()).appWidgetId;
+        RuntimeEnvironment.getApplication().getSharedPreferences("widget_cfg_pref_name", Context.MODE_PRIVATE).edit()
+                .putString("pref_widget_type" + id, type).commit();
+        widget.setAppWidget(id);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && widget.findViewById(viewId) == null; i++) {
             Thread.sleep(20);
@@ -69,7 +67,7 @@ public class ComposeClockWeatherWidgetTest {
             server.start();
             WidgetWeatherActivity.serverUrl = server.url("/").toString();
             widget.findViewById(R.id.digital_clock_weather).performClick();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
             assertEquals(WidgetWeatherActivity.class.getName(), started.getComponent().getClassName());
             WidgetWeatherActivity page = Robolectric.buildActivity(WidgetWeatherActivity.class, started).setup().get();
             RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
@@ -95,7 +93,7 @@ public class ComposeClockWeatherWidgetTest {
                         widget.findViewById(R.id.freestyle_view)).getFreeStyleWidgetView();
         assertEquals(false, shape.showTitle);
         Intent settings = new Intent(RuntimeEnvironment.getApplication(), com.midelor.freestyle.FreeStyleSettingActivity.class)
-                .putExtra("appWidgetId", 7);
+                .putExtra("appWidgetId", ((com.torrovex.launcher.LauncherAppWidgetInfo) ((android.view.View) widget.getParent()).getTag()).appWidgetId);
         com.midelor.freestyle.FreeStyleSettingActivity screen =
                 Robolectric.buildActivity(com.midelor.freestyle.FreeStyleSettingActivity.class, settings).setup().get();
         ((android.widget.CompoundButton) screen.findViewById(R.id.freestyle_show_title)).setChecked(true);
