@@ -143,6 +143,12 @@ public class StorePagesTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(((String) fragment.wallpaperView.wallpaperPaths.get(0)).endsWith("Wallpaper/thumb/sunset.png"));
 
+        // The first cell picks a photo, which opens the wallpaper screen with it.
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        android.net.Uri photo = android.net.Uri.parse("content://media/picker/0/1");
+        shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(photo));
+        assertEquals(photo, shadowOf(store).getNextStartedActivity().getData());
         // A tap opens the saved picture, not its thumbnail.
         View cell = grid.getAdapter().getView(1, null, grid);
         grid.performItemClick(cell, 1, 1);

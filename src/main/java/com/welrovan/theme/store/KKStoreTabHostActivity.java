@@ -66,8 +66,14 @@ public class KKStoreTabHostActivity extends AppCompatActivity {
         // The pages find downloaded themes under LauncherHelper.cachedLabel, which this sets.
         LauncherHelper.initScreenMetrics(this);
         storagePath = getExternalFilesDir(null) != null ? getExternalFilesDir(null).getPath() : getFilesDir().getPath();
-        pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
-                uri -> pickedMedia = uri);
+        // A picked image opens where a tap on a saved wallpaper does (WallpaperItemClickListener).
+        pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+            pickedMedia = uri;
+            if (uri != null) {
+                startActivityForResult(new Intent(this, app.theme.WallpaperFragment.isWinnerPackage
+                        ? WallpaperCropperActivity.class : WallpaperSetActivity.class).setData(uri), 1);
+            }
+        });
         setContentView(R.layout.activity_theme_store);
         viewPager = findViewById(R.id.store_pager);
         pagerAdapter = new PagesAdapter(this);
