@@ -175,6 +175,14 @@ public class SidebarScreensTest {
         screen.timingSwitch.setChecked(true);
         assertTrue(screen.protectionSwitch.isChecked());
         assertTrue(prefs.getBoolean("pref_eye_protection", false));
+
+        // The launcher restarts inside the hours with the filter off: the schedule turns it on and the eye tool shows it.
+        ColorOverlay.getInstance(screen).remove();
+        prefs.edit().putBoolean("pref_eye_protection", false).commit();
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
+        assertTrue(ColorOverlay.getInstance(screen).attached);
+        assertEquals(1f, SidebarToolsTest.tool(restarted, 0).getAlpha(), 0f);
     }
 
     /** A screen's text stands out from its window (not dark text on the launcher's dark blue). */

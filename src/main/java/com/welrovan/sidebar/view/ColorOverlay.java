@@ -101,8 +101,8 @@ public class ColorOverlay {
 
     /**
      * Shows the filter; showOverlay sets scheduledMode first when the schedule turned it on. The
-     * schedule shows it only inside its hours (while pref_protection_timing is on) and sets the
-     * switches for its next start and end time.
+     * schedule turns protection on only inside its hours (while pref_protection_timing is on), as
+     * its timed switch does, and sets the switches for its next start and end time.
      */
     public void start() {
         if (!scheduledMode) {
@@ -113,7 +113,7 @@ public class ColorOverlay {
             return;
         }
         if (EyeProtectionActivity.isWithinScheduledTime(context)) {
-            attach();
+            switchBySchedule(true);
         }
         scheduleSwitch(true, LauncherHelper.getStartTime(context));
         scheduleSwitch(false, LauncherHelper.getEndTime(context));
