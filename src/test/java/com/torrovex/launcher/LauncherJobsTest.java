@@ -285,7 +285,7 @@ public class LauncherJobsTest {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** J9: the settings' gesture row picks Maps in the app chooser; two fingers shoved up start it. */
+    /** J9: the settings' gesture row picks Maps in the app chooser; two fingers shoved up start it; picking Mail changes it. */
     @Test
     public void twoFingersUpStartsChosenApp() {
         Launcher launcher = start("Mail", "Maps");
@@ -293,33 +293,36 @@ public class LauncherJobsTest {
         launcher.findViewById(R.id.settings_button).performClick();
         android.app.Activity settings = Robolectric.buildActivity(com.torrovex.launcher.setting.LauncherSettingActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        settings.findViewById(R.id.setting_gesture_two_fingers_up).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(settings).getNextStartedActivityForResult();
-        com.welrovan.select.activities.ChoseAppsActivity chose = Robolectric.buildActivity(
-                com.welrovan.select.activities.ChoseAppsActivity.class, chooser.intent).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = chose.findViewById(R.id.chose_apps_list);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("Maps".contentEquals(((android.widget.TextView) row.findViewById(R.id.chose_app_label)).getText())) {
-                row.performClick();
+        // Maps is picked first, then Mail with one tap (the chooser opens with nothing ticked).
+        for (String app : new String[] {"Maps", "Mail"}) {
+            settings.findViewById(R.id.setting_gesture_two_fingers_up).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(settings).getNextStartedActivityForResult();
+            com.welrovan.select.activities.ChoseAppsActivity chose = Robolectric.buildActivity(
+                    com.welrovan.select.activities.ChoseAppsActivity.class, chooser.intent).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = chose.findViewById(R.id.chose_apps_list);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (app.contentEquals(((android.widget.TextView) row.findViewById(R.id.chose_app_label)).getText())) {
+                    row.performClick();
+                }
             }
+            chose.findViewById(R.id.chose_apps_done).performClick();
+            shadowOf(settings).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+            Workspace ws = launcher.mWorkspace;
+            long down = SystemClock.uptimeMillis();
+            ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
+            int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
+            ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 550, 550));
+            int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            ws.dispatchTouchEvent(twoFingers(down, pointerUp, 550, 550));
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals("com.example." + app.toLowerCase(), started.getComponent().getPackageName());
+            assertEquals(Workspace.TOUCH_STATE_REST, ws.mTouchState);
         }
-        chose.findViewById(R.id.chose_apps_done).performClick();
-        shadowOf(settings).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
-        Workspace ws = launcher.mWorkspace;
-        long down = SystemClock.uptimeMillis();
-        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
-        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 550, 550));
-        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        ws.dispatchTouchEvent(twoFingers(down, pointerUp, 550, 550));
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals("com.example.maps", started.getComponent().getPackageName());
-        assertEquals(Workspace.TOUCH_STATE_REST, ws.mTouchState);
     }
 
     /** J9: two fingers turned clockwise by more than 15 degrees start the rotate gesture's app. */

@@ -1,6 +1,5 @@
 package com.torrovex.launcher.setting;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CompoundButton;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.galnerel.edit.studio.HomeActivity;
 import com.midelor.compat.ComponentKey;
-import com.midelor.compat.UserHandleCompat;
 import com.torrovex.launcher.setting.dock.DockBgSettingActivity;
 import com.torrovex.launcher.welcomeguide.WelcomeGuideActivity;
 import com.welrovan.oreo.R;
@@ -78,15 +76,13 @@ public class LauncherSettingActivity extends BaseCompatToolbarActivity {
         });
     }
 
-    /** Opens the app chooser with the gesture's current app picked; one app at most. */
+    /**
+     * Opens the app chooser for the gesture, one app at most. None starts ticked: the chooser
+     * refuses a tick at its limit, so a ticked current app would have to be unticked first. Back
+     * keeps the current app.
+     */
     private void chooseGestureApp(int type, CharSequence title) {
-        ArrayList<ComponentKey> current = new ArrayList<>();
-        ComponentName cn = ComponentName.unflattenFromString(
-                LauncherPrefs.getStringCustomDefault(this, GESTURE_KEYS[type - 10], ""));
-        if (cn != null) {
-            current.add(new ComponentKey(cn, UserHandleCompat.myUserHandle()));
-        }
-        ChoseAppsActivity.startForResult(this, current, null, title.toString(), type, 1);
+        ChoseAppsActivity.startForResult(this, new ArrayList<>(), null, title.toString(), type, 1);
     }
 
     /** The chooser's "intent_key_apps" becomes the gesture's app; an empty pick clears it. */
