@@ -272,6 +272,17 @@ public class LauncherJobsTest {
         }
     }
 
+    /** Two fingers put down level at y 800 on the workspace, moved to y0 and y1, and lifted. */
+    private static void twoFingerGesture(Workspace ws, float y0, float y1) {
+        long down = SystemClock.uptimeMillis();
+        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
+        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, y0, y1));
+        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        ws.dispatchTouchEvent(twoFingers(down, pointerUp, y0, y1));
+    }
+
     private static MotionEvent twoFingers(long down, int action, float y0, float y1) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
@@ -311,13 +322,7 @@ public class LauncherJobsTest {
             chose.findViewById(R.id.chose_apps_done).performClick();
             shadowOf(settings).receiveResult(chooser.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
             Workspace ws = launcher.mWorkspace;
-            long down = SystemClock.uptimeMillis();
-            ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
-            int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-            ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
-            ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 550, 550));
-            int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-            ws.dispatchTouchEvent(twoFingers(down, pointerUp, 550, 550));
+            twoFingerGesture(ws, 550, 550);
             Intent started = shadowOf(launcher).getNextStartedActivity();
             assertNotNull(started);
             assertEquals("com.example." + app.toLowerCase(), started.getComponent().getPackageName());
@@ -330,16 +335,9 @@ public class LauncherJobsTest {
     public void twoFingerRotationStartsChosenApp() {
         Launcher launcher = start("Mail", "Maps");
         LauncherPrefs.putString(launcher, "pref_gesture_two_fingers_rotate_cw_string", "com.example.mail");
-        Workspace ws = launcher.mWorkspace;
-        long down = SystemClock.uptimeMillis();
-        ws.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         // The second finger starts level with the first (0 degrees) and ends 200 px lower (the
         // line turns clockwise on screen).
-        ws.dispatchTouchEvent(twoFingers(down, pointerDown, 800, 800));
-        ws.dispatchTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, 800, 1000));
-        int pointerUp = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        ws.dispatchTouchEvent(twoFingers(down, pointerUp, 800, 1000));
+        twoFingerGesture(launcher.mWorkspace, 800, 1000);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.example.mail", started.getComponent().getPackageName());
