@@ -18,6 +18,7 @@ import com.android.billingclient.api.p_2;
 import com.android.customization.model.mask.IconMaskOption;
 import com.android.customization.picker.mask.IconMaskSectionView;
 import com.android.wallpaper.picker.SectionView;
+import com.torrovex.launcher.IconCache;
 import com.welrovan.oreo.R;
 
 import galrelia.IndicatorPageListener;
@@ -46,7 +47,7 @@ public final class IconMaskSection implements WallpaperSection {
 
     /**
      * Cancels any queued scroll first so at most one is pending; nothing is posted when no option
-     * is selected.
+     * is selected. The posted a_2 also saves the picked mask as the picker's preview.
      */
     public static void restartAutoScroll(IconMaskSection carouselSection) {
         androidx.core.app.a_2 pendingScroll = carouselSection.pendingScroll;
@@ -91,6 +92,11 @@ public final class IconMaskSection implements WallpaperSection {
     public final SectionView createView(Context context) {
         this.sectionView = (IconMaskSectionView) LayoutInflater.from(context).inflate(R.layout.icon_mask_section_view, null);
         Resources resources = context.getResources();
+        // The preview starts from the applied mask, as the other sections' *_preview copies do.
+        String applied = IconCache.pickerValue(context, taskRunner.dispatcher.dataStore, "icon_mask_name");
+        if (!android.text.TextUtils.isEmpty(applied)) {
+            taskRunner.save("icon_mask_name_preview", applied);
+        }
         // The "none" option is always added first, so it fills the first cell of page 0.
         this.options.add(new IconMaskOption("Default Shape",R.drawable.ic_color_none_empty,"none"));
 

@@ -117,6 +117,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
     public ColorSectionController colorSection;
     public WallpaperSectionView wallpaperSectionView = null;
     public IconPackSectionPresenter shadowSection;
+    public IconMaskSection maskSection;
 
     /**
      * Builds the section list in display order, keeps only sections that pass the availability
@@ -450,6 +451,9 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 decorSaver.preview = false;
                 decorSaver.saveOptions(iconBackDecSection.selectedList, new IgnoredResult());
             }
+        }
+        if (maskSection != null && !maskSection.selectedOptions.isEmpty()) {
+            maskSection.taskRunner.save("icon_mask_name", new Gson().toJson(maskSection.selectedOptions.get(0)));
         }
         if (strokeSection !=null) {
             ThemeManager instance = ThemeManager.getInstance(context);

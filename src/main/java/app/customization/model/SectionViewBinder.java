@@ -11,6 +11,7 @@ import com.android.wallpaper.picker.WallpaperSectionView;
 import java.util.function.Consumer;
 
 import app.iconback.IconBackSectionController;
+import app.iconmask.IconMaskSection;
 import app.iconpack.IconPackSectionPresenter;
 import app.iconpack.IconPackTabsPresenter;
 import app.iconshape.IconShapeSection;
@@ -64,6 +65,8 @@ public final class SectionViewBinder implements Consumer {
                 fragment.iconPackSection = (IconPackTabsPresenter) section;
             } else if (section instanceof IconPackSectionPresenter) {
                 fragment.shadowSection = (IconPackSectionPresenter) section;
+            } else if (section instanceof IconMaskSection) {
+                fragment.maskSection = (IconMaskSection) section;
             }
             sectionContainer.addView(view);
         }

@@ -32,9 +32,11 @@ import com.android.customization.model.color.ColorManager;
 import com.android.customization.model.color.ThemeEntry;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.iconback.IconBackOption;
+import com.android.customization.model.mask.IconMaskOption;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.google.gson.Gson;
 import com.lib.request.Request;
+import app.launcher.IconOptionParser;
 import theme.IconPackStore;
 import theme.io.PreferenceStore;
 
@@ -146,7 +148,7 @@ public class IconCache {
     }
 
     /** A value the style picker saved in the launcher's provider, or null. */
-    private static String pickerValue(Context context, PreferenceStore store, String key) {
+    public static String pickerValue(Context context, PreferenceStore store, String key) {
         try (Cursor c = context.getContentResolver().query(store.getUri(key), null, null, null, null)) {
             return c != null && c.moveToFirst() ? c.getString(0) : null;
         } catch (RuntimeException e) {
@@ -160,7 +162,8 @@ public class IconCache {
      * (icon_back_name, drawn at its scale and offset, the icon at its mask scale), a plate of the
      * chosen colour (color_cfg: the accent colour of a preset, the first background colour of a
      * custom option), the chosen shape (icon_shape_name, one of the ";"-joined shapes per app) with
-     * its stroke (icon_stroke_name), and the decoration over it (icon_decorator_name). The images
+     * its stroke (icon_stroke_name), the icon cut to the chosen mask (icon_mask_name, at its scale
+     * and offset), and the decoration over it (icon_decorator_name). The images
      * are the options' own tiles, as the picker downloaded them. title picks one of several choices.
      */
     public static Bitmap applyPickerStyle(Context context, Bitmap icon, String title, boolean preview) {
@@ -174,6 +177,7 @@ public class IconCache {
         String backs = pickerValue(context, store, "icon_back_name" + k);
         String decors = pickerValue(context, store, "icon_decorator_name" + k);
         List<ThemeEntry> colors = ColorManager.parseEntries(pickerValue(context, store, "color_cfg" + k));
+        IconMaskOption mask = IconOptionParser.parseIconMask(context, String.valueOf(pickerValue(context, store, "icon_mask_name" + k)));
         int pick = title.hashCode() & 0x7fffffff;
         int w = icon.getWidth();
         int h = icon.getHeight();
@@ -194,7 +198,7 @@ public class IconCache {
         } catch (org.json.JSONException e) {
             decor = null;
         }
-        if (!shaped && plate == null && back == null && decor == null) {
+        if (!shaped && plate == null && back == null && decor == null && mask == null) {
             return icon;
         }
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -221,6 +225,17 @@ public class IconCache {
         }
         if (shaped) {
             logo = new IconShapeHelper(context, logo.getWidth()).createShapedIcon(logo, shape, 0);
+        }
+        if (mask != null) {
+            // The icon keeps only what lies under the mask's opaque part.
+            Bitmap cut = Bitmap.createBitmap(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas masked = new Canvas(cut);
+            drawImage(masked, BitmapFactory.decodeResource(context.getResources(), mask.drawableId), cut.getWidth(),
+                    cut.getHeight(), mask.scale, mask.offsetX, mask.offsetY, paint);
+            Paint in = new Paint(paint);
+            in.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+            masked.drawBitmap(logo, 0, 0, in);
+            logo = cut;
         }
         canvas.drawBitmap(logo, (w - logo.getWidth()) / 2f, (h - logo.getHeight()) / 2f, paint);
         if (shaped && outline != null && outline.strokeShape) {

@@ -154,7 +154,7 @@ public class CustomizationPickerActivityTest {
     }
 
     /** The desktop the preview card shows once its workspace surface is created. */
-    static View previewDesktop(WallpaperPreviewPresenter preview) {
+    public static View previewDesktop(WallpaperPreviewPresenter preview) {
         createSurface(preview.workspaceSurface);
         long deadline = System.currentTimeMillis() + 20000;
         while (preview.previewCard.findViewById(R.id.theme_preview_workspace) == null
