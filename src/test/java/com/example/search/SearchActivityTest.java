@@ -155,6 +155,7 @@ public class SearchActivityTest {
 
             RecyclerView sites = laidOut(search.binding.topSites);
             assertEquals("Google", ((TextView) sites.getChildAt(1).findViewById(com.welrovan.oreo.R.id.top_sites_title)).getText().toString());
+            com.welrovan.sidebar.SidebarScreensTest.assertReadable(search, sites.getChildAt(1).findViewById(com.welrovan.oreo.R.id.top_sites_title));
             sites.getChildAt(1).performClick();
             assertEquals("https://www.google.com", shadowOf(search).getNextStartedActivity().getDataString());
         } finally {

@@ -83,6 +83,11 @@ public class SidebarScreensTest {
         assertEquals(270, screen.circleDrawable.sweepAngle);
         assertTrue(screen.installedAppText.getText().toString().endsWith("apps installed"));
         assertReadable(screen, screen.availableSpaceText);
+        // The white title and the faint white ring stand out from the window.
+        assertReadable(screen, titleOf(screen.toolbar));
+        int window = ((android.graphics.drawable.ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+        int ring = androidx.core.graphics.ColorUtils.compositeColors(screen.circleDrawable.paint.getColor(), window);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(ring, window) > 1.5);
 
         // The clean-up row opens the system's storage settings.
         android.content.ComponentName settings = new android.content.ComponentName("com.android.settings", "Storage");
@@ -123,6 +128,7 @@ public class SidebarScreensTest {
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
         CleanerActivity screen = Robolectric.buildActivity(CleanerActivity.class, started).setup().get();
         await(() -> screen.mInstallAdapter.getCount() > 0);
+        assertReadable(screen, titleOf(screen.toolbar));
         assertEquals(2, screen.mAppsListItem.size());
         assertEquals("Alpha", ((AppInfo2) screen.mAppsListItem.get(0)).label);
 
@@ -183,6 +189,16 @@ public class SidebarScreensTest {
         LauncherStartTest.finishLoading();
         assertTrue(ColorOverlay.getInstance(screen).attached);
         assertEquals(1f, SidebarToolsTest.tool(restarted, 0).getAlpha(), 0f);
+    }
+
+    /** The title that a screen's toolbar draws. */
+    static android.widget.TextView titleOf(androidx.appcompat.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.TextView) {
+                return (android.widget.TextView) toolbar.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** A screen's text stands out from its window (not dark text on the launcher's dark blue). */

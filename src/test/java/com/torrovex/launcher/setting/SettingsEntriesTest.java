@@ -48,6 +48,7 @@ public class SettingsEntriesTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         CompoundButton enable = (CompoundButton) root.getChildAt(0);
         assertTrue(enable.isChecked());
+        com.welrovan.sidebar.SidebarScreensTest.assertReadable(screen, enable);
         assertEquals(7, screen.adapter.getCount());
         enable.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("pref_desktop_enable_side_bar", true));
