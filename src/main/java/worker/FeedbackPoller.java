@@ -19,6 +19,11 @@ public class FeedbackPoller extends Thread {
     public void run() {
         while (service.bound && !isInterrupted()) {
             if (service.requestJson != null) {
+                try {
+                    // Asks for the replies after the last one stored (the chat keeps its time).
+                    service.requestJson.put("time", service.prefs.getLong("time", 0));
+                } catch (org.json.JSONException ignored) {
+                }
                 service.postReply(kind, service.requestJson.toString());
             }
             try {

@@ -16,6 +16,7 @@ import com.torrovex.launcher.LauncherStartTest;
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.SidebarToolsTest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,48 @@ public class FeedbackChatTest {
         String saved = app.network.AppUtils.readFileText(
                 app.network.AppUtils.getFeedbackFile(chat, MainActivity.feedbackDirName), "CHATDATA.txt");
         assertTrue(saved.contains("fixed in the next update"));
+    }
+
+    /** Each poll asks for the replies after the last one stored, so the next round stores no copy. */
+    @Test
+    public void aLaterPollAsksFromTheLastStoredReplyAndStoresNoCopy() throws Exception {
+        JSONArray replies = new JSONArray("[{\"content\":\"thanks\",\"source\":\"1\",\"time\":\"1700000000000\"},"
+                + "{\"content\":\"fixed\",\"source\":\"1\",\"time\":\"1700000060000\"}]");
+        java.util.List<Long> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // The server answers with the replies newer than the time asked for.
+                JSONArray newer = new JSONArray();
+                try {
+                    asked.add(new JSONObject(WallpaperUtils.decryptString(Base64.decode(request.getBody().readUtf8(), 0))).getLong("time"));
+                    for (int i = 0; i < replies.length(); i++) {
+                        if (replies.getJSONObject(i).getLong("time") > asked.get(asked.size() - 1)) {
+                            newer.put(replies.get(i));
+                        }
+                    }
+                    return new MockResponse().setBody(WallpaperUtils.encryptString(newer.toString()));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        MainActivity chat = openChat();
+        org.robolectric.android.controller.ServiceController<GetFeedBackService> service =
+                Robolectric.buildService(GetFeedBackService.class, new Intent(chat, GetFeedBackService.class)).create().bind();
+        await(() -> chat.chatList.size() == 2 && service.get().worker.getState() == Thread.State.TIMED_WAITING);
+        // The poller's next round, as it runs when its ten minutes are up.
+        Thread next = new Thread(service.get().worker);
+        next.start();
+        await(() -> shadowOf(launcher.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> GetFeedBackService.updateAction.equals(sent.getAction())).count() == 2);
+        service.destroy();
+        next.interrupt();
+
+        assertEquals(java.util.Arrays.asList(0L, 1700000060000L), asked);
+        assertEquals(2, chat.chatList.size());
+        assertEquals(2, new JSONArray(app.network.AppUtils.readFileText(
+                app.network.AppUtils.getFeedbackFile(chat, MainActivity.feedbackDirName), "CHATDATA.txt")).length());
     }
 
     @Test
