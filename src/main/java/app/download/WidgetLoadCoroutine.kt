@@ -62,7 +62,8 @@ suspend fun loadWidget(view: RecyclerView, fragment: WidgetPickerDialog, bean: C
                 itemView.visibility = View.VISIBLE
             }
             val downloadSuccessCallback = DownloadSuccessCallback(fragment, itemView, themeName, adapter, position)
-            Request.downloadResource(context, bean.download_url, zipPathFile, downloadSuccessCallback)
+            // The archive goes beside the style's folder; the widget unpacks it (ResourceDownloadTask).
+            Request.downloadResource(context, bean.download_url, File(zipFile), downloadSuccessCallback)
         }
     }
 }

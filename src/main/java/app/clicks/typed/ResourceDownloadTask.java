@@ -15,6 +15,7 @@ import app.util3.LazyHolder;
 import app.util3.RunnableCoroutine;
 
 import app.util.StringUtils;
+import app.image.IconShapePrefs;
 
 import kotlin.ResultKt;
 import kotlinx.coroutines.BuildersKt;
@@ -23,8 +24,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Runs after a download. It deletes the archive named after sourceDir, decodes every file in
- * sourceDir, and schedules the widget update.
+ * Runs after a download. It unpacks the archive named after sourceDir into sourceDir and deletes
+ * it, decodes every file in sourceDir, and schedules the widget update.
  */
 public final class ResourceDownloadTask implements Callable {
 
@@ -51,6 +52,7 @@ public final class ResourceDownloadTask implements Callable {
         File file2 = new File(zipDir, StringUtils.concat(file.getName(), ".zip"));
         if (file2.isFile()) {
             try {
+                IconShapePrefs.unzipTo(file2, file.getPath());
                 file2.delete();
             } catch (Throwable th) {
                 ResultKt.createFailure(th);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import app.clicks.typed.DownloadListener
 import app.clicks.typed.MediaCallback
 import app.clicks.typed.SessionsListener
 import app.clicks.typed.SpanInfo
@@ -26,9 +27,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.request.JsonResult
 import com.lib.request.PrefUtils
+import com.lib.request.Request
 import com.torrovex.launcher.notification.NotificationListener
 import com.welrovan.cmnwidgetsdk.bean.ClockFreeStyleBean
 import livedata.LiveDataHub
+import java.io.File
 
 /**
  * The app's own compose widget (its widget SDK), hosted on the workspace by
@@ -62,6 +65,10 @@ class ComposeWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     /** Decoded images of the style (ResourceDownloadTask appends; one is chosen for the photo). */
     @JvmField
     val bitmaps = ArrayList<Bitmap?>()
+
+    /** The photo behind the song: one of bitmaps (f_2 kind 2). */
+    @JvmField
+    val photoView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
     /** Controller of the session shown; the play button drives its transport controls. */
     var mediaController: MediaController? = null
@@ -97,17 +104,24 @@ class ComposeWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         column.addView(songTitleView)
         column.addView(songArtistView)
         column.addView(musicPlayButton)
+        addView(photoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /**
      * Shows the style named config: remembers it and posts its cells, read from the cached
-     * `p-m-c-w` style list (2x2 when the style is not listed there).
+     * `p-m-c-w` style list (2x2 when the style is not listed there), and shows its images: the
+     * folder res/p-m-c-w/<config>, unpacked from <config>.zip, downloaded when neither is there.
      */
     fun setWidgetConfig(config: String) {
         widgetDir = config
         val bean = findStyle(config) ?: ClockFreeStyleBean()
         sizeData.value = SpanInfo(bean.span_x, bean.span_y)
+        bitmaps.clear()
+        val dir = PrefUtils.getResFile(context, WIDGET_CATEGORY)
+        val listener = DownloadListener(photoView, this, dir, File(dir, config))
+        if (File(dir, config).isDirectory) listener.onSuc()
+        else Request.downloadResource(context, bean.download_url, File(dir, "$config.zip"), listener)
     }
 
     private fun findStyle(name: String): ClockFreeStyleBean? {

@@ -354,11 +354,16 @@ public class LauncherHubTest {
         assertTrue(id > 0 && next > id);
     }
 
-    /** Issue 11 (5): the compose widget's style picker (menu 105) lists the styles of the server its setting names. */
+    /**
+     * The compose widget's style picker (menu 105) lists the styles of the server its setting
+     * names; the picked style's images are downloaded and one shows in the widget's photo.
+     */
     @Test
-    public void composeWidgetPickerUsesItsServerSetting() throws Exception {
+    public void composeWidgetPickerShowsThePickedStylesImages() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(21, 13, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         MockWebServer server = styleServer("{\"nodes\":[{\"name\":\"neon\",\"preview\":\"p\",\"resources\":{\"name\":\"neon\","
-                + "\"download_url\":\"ZIP\",\"span_x\":4}}],\"version\":\"1\"}", "neon", "a", "b");
+                + "\"download_url\":\"ZIP\",\"span_x\":4}}],\"version\":\"1\"}", "neon", "photo.png", png.toByteArray());
         Launcher launcher = start("Mail", "Maps");
         try {
             System.setProperty("widget.compose_widget_url", server.url("/clock/").toString());
@@ -370,6 +375,10 @@ public class LauncherHubTest {
             idleUntil(() -> "neon".equals(launcher.getSharedPreferences("widget_cfg_pref_name", 0).getString("pref_widget_type" + id, null)));
             assertEquals("neon", launcher.getSharedPreferences("widget_cfg_pref_name", 0).getString("pref_widget_type" + id, null));
             assertEquals("/clock/p-m-c-w?version=0", server.takeRequest().getPath());
+            android.widget.ImageView photo = ((com.torrovex.launcher.widget.custom.ComposeWidgetWrapView)
+                    ((ViewGroup) host).getChildAt(0)).getComposeView().photoView;
+            idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+            assertEquals(21, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         } finally {
             server.shutdown();
             System.clearProperty("widget.compose_widget_url");
