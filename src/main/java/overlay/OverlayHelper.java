@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -13,7 +14,9 @@ import rounded.corners.roundcorner.CornerStyleActivity;
 
 /**
  * Draws the chosen screen corners (pref_style_selected) over every app, in a full-screen window
- * that takes no touches. Needs the draw-over-apps permission. The hiding is done by the enable
+ * that takes no touches. Needs the draw-over-apps permission. The application holds one
+ * (LauncherApplication.cornerOverlay): the Launcher's start and the corner screen show it, the
+ * style screen's Done restyles it. The hiding is done by the enable
  * switch (ToggleCheckListener), which removes overlayView from windowManager, or, for an overlay
  * shown through a system object (reflective), calls hideMethod on reflectTarget.
  */
@@ -28,6 +31,14 @@ public class OverlayHelper {
 
     public OverlayHelper(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Shows the corners when pref_enable_corner is on and the draw-over-apps permission is given. */
+    public void showIfEnabled() {
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_enable_corner", false)
+                && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context))) {
+            show();
+        }
     }
 
     public void show() {

@@ -153,6 +153,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
         if (LauncherPrefs.getBooleanCustomDefault(this, "pref_desktop_darker_overlay_enable", false)) {
             applyDarkerOverlay(this);
         }
+        ((LauncherApplication) getApplication()).cornerOverlay.showIfEnabled();
         mState = Launcher$State.WORKSPACE;
 
         // Icon edits, notification-listener access, quick settings closing, the darker overlay, icon packs.

@@ -116,6 +116,7 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 				// The style is saved before being applied to cornerView.
 				PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("pref_style_selected", style).commit()
 				activity.cornerView.applyStyle(activity.adapter.selectedStyle)
+				((activity.application as com.torrovex.launcher.LauncherApplication).cornerOverlay.overlayView as? CornerStyleActivity.CornerView)?.applyStyle(style)
 				activity.finish()
 			}
 			5 -> {

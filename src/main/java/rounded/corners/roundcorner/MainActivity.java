@@ -1,14 +1,13 @@
 package rounded.corners.roundcorner;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.torrovex.launcher.LauncherApplication;
 import com.welrovan.oreo.R;
 
 import app.background.task.ToggleCheckListener;
@@ -16,8 +15,8 @@ import overlay.OverlayHelper;
 
 /**
  * The screen-corner tool: a switch that shows or hides the corner overlay (ToggleCheckListener
- * kind 1 asks for the draw-over-apps permission, shows or hides overlayHelper and saves
- * pref_enable_corner) and a row that opens the corner style picker.
+ * kind 1 asks for the draw-over-apps permission, shows or hides overlayHelper, the application's
+ * one overlay, and saves pref_enable_corner) and a row that opens the corner style picker.
  */
 public class MainActivity extends AppCompatActivity {
     public CompoundButton enableSwitch;
@@ -27,16 +26,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_round_corner);
-        overlayHelper = new OverlayHelper(this);
+        overlayHelper = ((LauncherApplication) getApplication()).cornerOverlay;
         boolean enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_corner", false);
         enableSwitch = findViewById(R.id.corner_enable_switch);
         enableSwitch.setChecked(enabled);
         enableSwitch.setOnCheckedChangeListener(new ToggleCheckListener(this, 1));
         findViewById(R.id.corner_style_row).setOnClickListener(
                 v -> startActivity(new Intent(this, CornerStyleActivity.class)));
-        if (enabled && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) {
-            overlayHelper.show();
-        }
+        overlayHelper.showIfEnabled();
         onCornerEnabledChanged(enabled);
     }
 
