@@ -37,7 +37,6 @@ public class LauncherSettingActivity extends BaseCompatToolbarActivity {
         findViewById(R.id.setting_drawer_icons).setOnClickListener(v -> startActivity(
                 new Intent(this, IconLayoutActivity.class).putExtra("AppearanceType", "drawer")));
         findViewById(R.id.setting_dock_bg).setOnClickListener(v -> startActivity(new Intent(this, DockBgSettingActivity.class)));
-        findViewById(R.id.setting_search_style).setOnClickListener(v -> startActivity(new Intent(this, SearchStyleActivity.class)));
         findViewById(R.id.setting_quick_guide).setOnClickListener(v -> startActivity(new Intent(this, WelcomeGuideActivity.class)));
         findViewById(R.id.setting_round_corner).setOnClickListener(
                 v -> startActivity(new Intent(this, rounded.corners.roundcorner.MainActivity.class)));
