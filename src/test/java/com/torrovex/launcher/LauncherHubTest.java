@@ -215,7 +215,7 @@ public class LauncherHubTest {
     }
 
     /**
-     * Issue 11 (1, 4): a clock style downloaded as a zip becomes the folder its widget reads and
+     * A clock style downloaded as a zip becomes the folder its widget reads and
      * shows its layers; each widget has its own positive id, and a removed widget's id is not
      * given again.
      */
@@ -300,7 +300,7 @@ public class LauncherHubTest {
     }
 
     /**
-     * Issue 11 (1-3): a free-style widget's settings screen (menu 105) saves for its id, also
+     * A free-style widget's settings screen (menu 105) saves for its id, also
      * from a style picked in its list, and the widget shows them; the apps picked in the chooser
      * of an empty slot reach the widget.
      */
@@ -354,7 +354,7 @@ public class LauncherHubTest {
         assertTrue(id > 0 && next > id);
     }
 
-    /** Issue 11 (5): the compose widget's style picker (menu 105) lists the styles of the server its setting names. */
+    /** The compose widget's style picker (menu 105) lists the styles of the server its setting names. */
     @Test
     public void composeWidgetPickerUsesItsServerSetting() throws Exception {
         MockWebServer server = styleServer("{\"nodes\":[{\"name\":\"neon\",\"preview\":\"p\",\"resources\":{\"name\":\"neon\","
@@ -376,7 +376,7 @@ public class LauncherHubTest {
         }
     }
 
-    /** Issue 11 (6): a press held on a widget whose views take the touch opens its menu (RefreshScheduler). */
+    /** A press held on a widget whose views take the touch opens its menu (RefreshScheduler). */
     @Test
     public void heldPressOnAWidgetOpensItsMenu() {
         Launcher launcher = start("Mail");
@@ -392,7 +392,7 @@ public class LauncherHubTest {
         assertTrue(launcher.mDragLayer.getScrimProgress() > 0);
     }
 
-    /** Issue 11 (6): a weather clock on the desktop takes its text colour from the wallpaper on each minute tick (ClockTickTask). */
+    /** A weather clock on the desktop takes its text colour from the wallpaper on each minute tick (ClockTickTask). */
     @Test
     public void clockTickColoursTheClockFromTheWallpaper() throws Exception {
         Launcher launcher = start("Mail");

@@ -155,10 +155,16 @@ public class SettingsJobsTest {
         assertEquals(0, android.graphics.Color.alpha(plate.getPixel(0, 0)));
     }
 
-    /** Search style: its screen opens from the settings and its back button closes it. */
+    /** Search style: a custom widget with no settings screen of its own opens it from its menu's Settings; its back button closes it. */
     @Test
-    public void searchStyleOpensAndCloses() {
-        SearchStyleActivity screen = openRow(openSettings(), R.id.setting_search_style, SearchStyleActivity.class).get();
+    public void searchStyleIsTheWidgetSettingsFallback() {
+        Launcher launcher = LauncherStartTest.start("Mail", "Maps");
+        android.view.View widget = LauncherHubTest.addFromWidgetList(launcher, 5);
+        new WorkspaceQuickActionListener(launcher.mWorkspace, "com.example.OtherWidget", widget,
+                (LauncherAppWidgetInfo) widget.getTag(), new android.view.View[1]).onActionClick(105);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchStyleActivity.class.getName(), intent.getComponent().getClassName());
+        SearchStyleActivity screen = Robolectric.buildActivity(SearchStyleActivity.class, intent).setup().get();
         screen.findViewById(R.id.search_style_back).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -221,17 +227,46 @@ public class SettingsJobsTest {
         assertEquals("quick_setting_destroy", last.getAction());
     }
 
-    /** Rounded corners: the switch shows the corner overlay and remembers it. */
+    /** The screen-corner overlays among the windows of the application. */
+    private static java.util.List<android.view.View> cornerWindows() {
+        java.util.List<android.view.View> corners = new java.util.ArrayList<>();
+        for (android.view.View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews()) {
+            if (window instanceof rounded.corners.roundcorner.CornerStyleActivity.CornerView) {
+                corners.add(window);
+            }
+        }
+        return corners;
+    }
+
+    /** The alpha of the overlay 20 dp along the screen's top edge: outside a small round corner, inside a large cut one. */
+    private static int cornerAlpha(android.view.View overlay) {
+        overlay.layout(0, 0, 400, 400);
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        overlay.draw(new android.graphics.Canvas(screen));
+        return android.graphics.Color.alpha(screen.getPixel(Math.round(20 * overlay.getResources().getDisplayMetrics().density), 1));
+    }
+
+    /**
+     * Rounded corners: the switch shows one overlay for the application, which stays one when the
+     * corner screen is opened again, and takes the style picked with Done.
+     */
     @Test
-    public void roundCornersAreSwitchedOn() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void roundCornersShowOnceAndTakeTheirStyle() {
         ShadowSettings.setCanDrawOverlays(true);
-        rounded.corners.roundcorner.MainActivity corner = openRow(openSettings(), R.id.setting_round_corner,
+        LauncherSettingActivity settings = openSettings();
+        ActivityController<rounded.corners.roundcorner.MainActivity> first = openRow(settings, R.id.setting_round_corner,
+                rounded.corners.roundcorner.MainActivity.class);
+        first.get().enableSwitch.setChecked(true);
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("pref_enable_corner", false));
+        first.pause().stop().destroy();
+        rounded.corners.roundcorner.MainActivity corner = openRow(settings, R.id.setting_round_corner,
                 rounded.corners.roundcorner.MainActivity.class).get();
-        corner.enableSwitch.setChecked(true);
-        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(corner).getBoolean("pref_enable_corner", false));
-        assertTrue(corner.overlayHelper.showing);
+        assertEquals(1, cornerWindows().size());
         assertTrue(corner.findViewById(R.id.corner_style_row).isEnabled());
-        // The style row opens the corner styles; the one picked is kept when Done is pressed.
+        assertEquals(0, cornerAlpha(cornerWindows().get(0)));
+        // The style row opens the corner styles; the one picked is kept and shown when Done is pressed.
         rounded.corners.roundcorner.CornerStyleActivity styles = openRow(corner, R.id.corner_style_row,
                 rounded.corners.roundcorner.CornerStyleActivity.class).get();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
@@ -242,5 +277,21 @@ public class SettingsJobsTest {
         styles.findViewById(R.id.corner_style_done).performClick();
         assertEquals(3, android.preference.PreferenceManager.getDefaultSharedPreferences(styles).getInt("pref_style_selected", 0));
         assertTrue(styles.isFinishing());
+        assertEquals(255, cornerAlpha(cornerWindows().get(0)));
+    }
+
+    /** Rounded corners left on show again when the launcher starts; the switch takes them away. */
+    @Test
+    public void roundCornersShowAtTheLaunchersStart() {
+        ShadowSettings.setCanDrawOverlays(true);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_enable_corner", true).commit();
+        LauncherSettingActivity settings = openSettings();
+        assertEquals(1, cornerWindows().size());
+        rounded.corners.roundcorner.MainActivity corner = openRow(settings, R.id.setting_round_corner,
+                rounded.corners.roundcorner.MainActivity.class).get();
+        assertTrue(corner.enableSwitch.isChecked());
+        corner.enableSwitch.setChecked(false);
+        assertEquals(0, cornerWindows().size());
     }
 }
