@@ -62,11 +62,6 @@ public final class IconShapePrefs {
         prefs(context).edit().putString(KEY_SHAPE_TYPE, type).putBoolean(KEY_SHAPE_CHANGED, true).apply();
     }
 
-    /** A shape was chosen (the icon-layout screen, a theme, the shape screen): the launcher shapes its icons. */
-    public static boolean isShapeChanged(Context context) {
-        return prefs(context).getBoolean(KEY_SHAPE_CHANGED, false);
-    }
-
     public static void setShapeChanged(Context context, boolean changed) {
         prefs(context).edit().putBoolean(KEY_SHAPE_CHANGED, changed).apply();
     }

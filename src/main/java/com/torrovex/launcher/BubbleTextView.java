@@ -37,6 +37,10 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
     private int mBadgeCount;
     private float mIconScale = 1f;
     private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The dock's icon shapes by place: the guide's first set (0) and second set (1). */
+    private static final IconShape[][] DOCK_SHAPES = {
+            {IconShape.TEARDROP, IconShape.HEART, IconShape.SHAPE12, IconShape.SHAPE8},
+            {IconShape.SHAPE15, IconShape.HEART, IconShape.CIRCLE, IconShape.FLOWER_6}};
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -120,16 +124,21 @@ public class BubbleTextView extends TextView implements IconCache$ItemInfoUpdate
     }
 
     /**
-     * The icon in the chosen shape: a circle while an applied theme overrides the shape
-     * (pref_override_icon_shape), else the shape of the icon-layout settings (IconShapePrefs,
-     * with the custom corner radius and the stroke) once one was chosen; then the style picker's
-     * choices (IconCache.applyPickerStyle).
+     * The icon in the chosen shape: a dock icon in its place's shape of the set the guide or a
+     * theme chose (LauncherPrefs.setDockShape), else a circle while an applied theme overrides the
+     * shape (pref_override_icon_shape), else the shape of the icon-layout settings
+     * (IconShapePrefs, with the custom corner radius and the stroke) while the icon-shape switch
+     * is on; then the style picker's choices (IconCache.applyPickerStyle).
      */
     private Bitmap shaped(Bitmap icon, CharSequence title) {
         Context c = getContext();
-        if ("Circle".equals(LauncherPrefs.getStringCustomDefault(c, "pref_override_icon_shape", ""))) {
+        int dockSet = LauncherPrefs.getIntCustomDefault(c, -1, "ui_dock_icon_shape");
+        if (dockSet >= 0 && getTag() instanceof ItemInfo && ((ItemInfo) getTag()).container == ItemInfo.CONTAINER_HOTSEAT) {
+            icon = new IconShapeHelper(c, icon.getWidth()).createShapedIcon(icon,
+                    DOCK_SHAPES[dockSet][((ItemInfo) getTag()).cellX % 4], 0);
+        } else if ("Circle".equals(LauncherPrefs.getStringCustomDefault(c, "pref_override_icon_shape", ""))) {
             icon = new IconShapeHelper(c, icon.getWidth()).createShapedIcon(icon, IconShape.CIRCLE, 0);
-        } else if (IconShapePrefs.isShapeChanged(c) && IconShapePrefs.isShapeEnabled(c)) {
+        } else if (IconShapePrefs.isShapeEnabled(c)) {
             IconShapeCache.prepare(c);
             icon = new IconShapeHelper(c, icon.getWidth()).render(icon, IconShapePrefs.getShapeRadius(c),
                     LauncherPrefs.getIntCustomDefault(c, 0, "icon_stroke_color"));

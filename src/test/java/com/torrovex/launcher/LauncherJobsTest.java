@@ -80,7 +80,7 @@ public class LauncherJobsTest {
         assertEquals("com.oro.launcher.wallpaper_adapter_gradient_samsung",
                 com.welrovan.theme.ThemeLikeStore.getAppliedTheme(launcher));
         assertEquals("Use system default", prefs.getString("pref_override_icon_shape", null));
-        assertEquals(-1, LauncherPrefs.getIntCustomDefault(launcher, 5, "ui_dock_background_shape"));
+        assertEquals(-1, LauncherPrefs.getIntCustomDefault(launcher, 5, "ui_dock_icon_shape"));
         assertEquals("circle", app.image.IconShapePrefs.getShapeType(launcher));
     }
 

@@ -38,14 +38,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherReachTest {
 
-    /** The Launcher of the first start, which {@link #firstStartGuide()} starts. */
+    /** The Launcher of the first start, which {@link #firstStartGuide()} starts, and its controller. */
     Launcher launcher;
+    ActivityController<Launcher> home;
 
     /** A first start: the Launcher opens the welcome guide over a hidden desktop; the guide, opened. */
     ActivityController<WelcomeGuideActivity> firstStartGuide() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .remove("pref_first_run_welcome").commit();
-        launcher = start("Mail");
+        LauncherStartTest.installApps("Mail", "Maps");
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = home.get();
+        LauncherStartTest.finishLoading();
         Intent guide = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
@@ -82,6 +86,43 @@ public class LauncherReachTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
         assertNull(shadowOf(start()).getNextStartedActivity());
+    }
+
+    /** The guide's dock page: Shape1 draws the dock's icons each in its place's shape, Default Shape as the desktop's. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void guideDockShapesDrawTheDockIcons() {
+        ActivityController<WelcomeGuideActivity> controller = firstStartGuide();
+        home.pause().stop();
+        while (controller.get().getSupportFragmentManager().findFragmentByTag("dock_icon_shape") == null) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.get().findViewById(R.id.dock_shape_rb_1).performClick();
+        List<android.graphics.Bitmap> shape1 = dockIconsBackHome();
+        home.pause().stop();
+        controller.get().findViewById(R.id.dock_shape_rb_3).performClick();
+        while (!controller.get().isFinishing()) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.pause().stop().destroy();
+        List<android.graphics.Bitmap> desktops = dockIconsBackHome();
+        assertTrue(shape1.size() >= 2);
+        for (int i = 0; i < shape1.size(); i++) {
+            org.junit.Assert.assertFalse(shape1.get(i).sameAs(desktops.get(i)));
+        }
+        // The dock's background keeps its own shape.
+        assertEquals(5, com.torrovex.launcher.setting.LauncherPrefs.getDockShape(launcher));
+    }
+
+    /** The Launcher back in front: its dock icons' bitmaps. */
+    private List<android.graphics.Bitmap> dockIconsBackHome() {
+        home.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<android.graphics.Bitmap> icons = new java.util.ArrayList<>();
+        for (int i = 0; i < launcher.mHotseat.getChildCount(); i++) {
+            icons.add(((android.graphics.drawable.BitmapDrawable) ((BubbleTextView) launcher.mHotseat.getChildAt(i)).getIcon()).getBitmap());
+        }
+        return icons;
     }
 
     /** Robolectric's WallpaperManager has no wallpaper colours: the set bitmap's first pixel stands for them. */
@@ -207,7 +248,7 @@ public class LauncherReachTest {
             }
             return mail[0] != null;
         });
-        android.graphics.Bitmap own = ((ShortcutInfo) mail[0].getTag()).iconBitmap;
+        android.graphics.Bitmap own = ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap();
         launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
                 .putExtra("extra_icon_pack", "MyIconPack 1"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -226,7 +267,7 @@ public class LauncherReachTest {
         launcher.sendBroadcast(new Intent("apply_icon_pack").setPackage(launcher.getPackageName())
                 .putExtra("extra_icon_pack", "Default"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(own, ((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap());
+        assertTrue(own.sameAs(((android.graphics.drawable.BitmapDrawable) mail[0].getIcon()).getBitmap()));
     }
     private static void swipeFromLeftEdge(Launcher launcher) {
         View root = launcher.getSlidingMenu();

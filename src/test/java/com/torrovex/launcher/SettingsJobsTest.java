@@ -87,8 +87,7 @@ public class SettingsJobsTest {
         BubbleTextView mail = LauncherStartTest.iconFor(home.get(), "com.example.mail");
         int size = Utilities.getIconSize(settings);
         assertEquals(size, mail.getIcon().getBounds().width());
-        assertTrue(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap()
-                .sameAs(((ShortcutInfo) mail.getTag()).iconBitmap));
+        android.graphics.Bitmap before = ((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap();
         // The icon-shape screen's switch is on (a theme that an earlier test in this process left
         // in ThemeCache turns it off when the Launcher starts).
         app.image.IconShapePrefs.saveCheckedState(settings, true);
@@ -101,8 +100,7 @@ public class SettingsJobsTest {
         // Back on the desktop the icon is drawn larger and as a circle.
         mail = LauncherStartTest.iconFor(backHome(), "com.example.mail");
         assertEquals((int) (size * 1.1f), mail.getIcon().getBounds().width());
-        assertFalse(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap()
-                .sameAs(((ShortcutInfo) mail.getTag()).iconBitmap));
+        assertFalse(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap().sameAs(before));
         // Releasing the corner bar stores a rounded square of that radius as the custom shape.
         SeekBar round = screen.findViewById(R.id.round_seekbar);
         round.setProgress(40);
@@ -132,6 +130,26 @@ public class SettingsJobsTest {
         assertEquals((int) (size * 0.9f), ((BubbleTextView) holder.itemView).getIcon().getBounds().width());
         assertTrue(((BubbleTextView) holder.itemView).getShadowRadius() > 0);
         assertEquals(0f, mail.getShadowRadius(), 0f);
+    }
+
+    /** Icon shape: the screen opens with its switch as the desktop draws its icons; turned off, both drop the shape. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void iconShapeSwitchAgreesWithTheDesktop() {
+        LauncherSettingActivity settings = openSettings();
+        // A fresh install's shape settings (an earlier test's theme in ThemeCache is applied as the Launcher starts).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(settings).edit().remove("icon_shape_enabled")
+                .remove("icon_shape_changed").remove("pref_override_icon_shape").commit();
+        com.extra.iconshape.activity.IconShapeSettingActivity screen = openRow(settings, R.id.setting_icon_shape,
+                com.extra.iconshape.activity.IconShapeSettingActivity.class).get();
+        assertTrue(screen.binding.toggleSwitch.isChecked());
+        BubbleTextView mail = LauncherStartTest.iconFor(backHome(), "com.example.mail");
+        android.graphics.Bitmap own = ((ShortcutInfo) mail.getTag()).iconBitmap;
+        assertFalse(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap().sameAs(own));
+        screen.binding.toggleRow.performClick();
+        assertFalse(screen.binding.toggleSwitch.isChecked());
+        mail = LauncherStartTest.iconFor(backHome(), "com.example.mail");
+        assertTrue(((android.graphics.drawable.BitmapDrawable) mail.getIcon()).getBitmap().sameAs(own));
     }
 
     /** Dock background: the transparency is previewed at once and stored when the screen stops. */
@@ -209,7 +227,7 @@ public class SettingsJobsTest {
         assertFalse(LauncherPrefs.getBooleanCustomDefault(guide, "pref_hotseat_search", true));
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.dock_shape_rb_2).performClick();
-        assertEquals(1, LauncherPrefs.getIntCustomDefault(guide, -1, "ui_dock_background_shape"));
+        assertEquals(1, LauncherPrefs.getIntCustomDefault(guide, -1, "ui_dock_icon_shape"));
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.guide_next).performClick();
         assertTrue(guide.isFinishing());

@@ -62,17 +62,17 @@ public final class LauncherPrefs {
 
     /**
      * The dock background's shape as DockShapeDrawable draws it (1 platform, 2 rectangle, 3 round,
-     * 4 arc, 5 p_rounded), read for the dock and for DockBgSettingActivity. The guide and the
-     * themes store 0 or 1 (their first and second shape set), which are the platform, or -1 for
-     * the default shape (5, as when nothing was stored).
+     * 4 arc, 5 p_rounded; 5 when unset), read for the dock; DockBgSettingActivity stores it.
      */
     public static int getDockShape(Context context) {
-        int shape = getIntCustomDefault(context, 5, "ui_dock_background_shape");
-        return shape >= 2 && shape <= 5 ? shape : shape == -1 ? 5 : 1;
+        return getIntCustomDefault(context, 5, "ui_dock_background_shape");
     }
 
-    /** The dock background shape (-1 the default); DockBgSettingActivity reads the same key. */
+    /**
+     * The shapes of the dock's icons that the guide and the themes choose: 0 the first set, 1 the
+     * second, -1 the desktop's shape (BubbleTextView draws them).
+     */
     public static void setDockShape(Context context, int shape) {
-        putInt(context, shape, "ui_dock_background_shape");
+        putInt(context, shape, "ui_dock_icon_shape");
     }
 }

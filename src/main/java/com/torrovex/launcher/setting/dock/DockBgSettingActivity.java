@@ -113,7 +113,7 @@ public class DockBgSettingActivity extends BaseCompatToolbarActivity implements 
         mNavigationEnable.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 2));
         // Shape codes are 1 platform, 2 rectangle, 3 round, 4 arc and 5 p_rounded. The default is
         // 5.
-        mShape = LauncherPrefs.getDockShape(this);
+        mShape = LauncherPrefs.getIntCustomDefault(this, 5, "ui_dock_background_shape");
         mColor = LauncherPrefs.getInt(this, R.color.hotseat_bg, "ui_dock_background_color");
         mAlpha = LauncherPrefs.getIntCustomDefault(this, 80, "ui_dock_background_alpha");
         boolean enable = LauncherPrefs.getBooleanCustomDefault(this, "ui_dock_background_enable", getResources().getBoolean(R.bool.default_dock_bg_enable));
