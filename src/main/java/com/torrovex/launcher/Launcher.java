@@ -254,6 +254,7 @@ public class Launcher extends SlidingFragmentActivity implements LauncherModel$C
             LauncherAppState.getInstance(this).getIconCache().useAppliedTheme(this);
             mModel.startLoader();
         }
+        mAppsView.applyDrawerStyle();
         mAppsView.setBackgroundColor(LauncherHelper.getDrawerBgColor(this));
         boolean dockBg = LauncherPrefs.getBooleanCustomDefault(this, "ui_dock_background_enable",
                 getResources().getBoolean(R.bool.default_dock_bg_enable));

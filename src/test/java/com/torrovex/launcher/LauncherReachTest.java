@@ -38,14 +38,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherReachTest {
 
-    /** The Launcher of the first start, which {@link #firstStartGuide()} starts. */
+    /** The Launcher of the first start, which {@link #firstStartGuide()} starts, and its lifecycle. */
     Launcher launcher;
+    ActivityController<Launcher> home;
 
     /** A first start: the Launcher opens the welcome guide over a hidden desktop; the guide, opened. */
     ActivityController<WelcomeGuideActivity> firstStartGuide() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .remove("pref_first_run_welcome").commit();
-        launcher = start("Mail");
+        LauncherStartTest.installApps("Mail");
+        home = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = home.get();
+        LauncherStartTest.finishLoading();
         Intent guide = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
@@ -72,6 +76,41 @@ public class LauncherReachTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(View.VISIBLE, again.mDragLayer.getVisibility());
     }
+    /** The guide's Horizontal drawer style pages the drawer: a swipe to the left shows its second page. */
+    @Test
+    public void guideHorizontalStylePagesTheDrawer() {
+        for (char first = 'A'; first <= 'U'; first++) {
+            LauncherStartTest.installApps(first + "pp");
+        }
+        ActivityController<WelcomeGuideActivity> controller = firstStartGuide();
+        home.pause().stop();
+        while (!"drawer_style_fragment".equals(controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.guide_container).getTag())) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.get().findViewById(R.id.rb_normal).performClick();
+        while (!controller.get().isFinishing()) {
+            controller.get().findViewById(R.id.guide_next).performClick();
+        }
+        controller.pause().stop().destroy();
+        home.restart().start().resume();
+        launcher.showAppsView(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView apps = launcher.mAppsView.mAppsCustomizePagedView;
+        com.android.customization.model.color.PageGridLayoutManager pages =
+                (com.android.customization.model.color.PageGridLayoutManager) apps.getLayoutManager();
+        assertEquals(2, pages.getPageCount());
+        View root = launcher.getSlidingMenu();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 280, 200, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * i, android.view.MotionEvent.ACTION_MOVE, 280 - 40 * i, 200, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, 80, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pages.getCurrentPage());
+    }
+
     /** Back on the first start's guide leaves it for good: the desktop shows, the guide stays closed. */
     @Test
     public void firstStartGuideLeftWithBack() {

@@ -201,6 +201,15 @@ public class SettingsJobsTest {
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.rb_large).performClick();
         assertEquals("vertical_section", LauncherPrefs.getStringCustomDefault(guide, "ui_drawer_style", null));
+        // The drawer behind heads the apps of each first letter with that letter.
+        backHome();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < apps.getAdapter().getItemCount(); i++) {
+            holder = apps.getAdapter().createViewHolder(apps, apps.getAdapter().getItemViewType(i));
+            apps.getAdapter().onBindViewHolder(holder, i);
+            rows.append(holder.itemView instanceof BubbleTextView ? " " : "|").append(((TextView) holder.itemView).getText());
+        }
+        assertEquals("|M Mail Maps Music|O Oreo Launcher", rows.toString());
         guide.findViewById(R.id.guide_next).performClick();
         guide.findViewById(R.id.rb_large).performClick();
         assertEquals(1.1f, LauncherPrefs.getFloatCustomDefault(guide, "ui_drawer_icon_scale"), 0.001f);

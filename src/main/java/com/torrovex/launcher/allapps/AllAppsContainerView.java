@@ -8,6 +8,8 @@ import com.torrovex.launcher.AppInfo;
 import com.torrovex.launcher.BubbleTextView;
 import com.torrovex.launcher.ItemInfo;
 import com.torrovex.launcher.allapps.horizontal.AppsCustomizePagedView;
+import com.torrovex.launcher.setting.LauncherPrefs;
+import com.welrovan.oreo.R;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -30,7 +32,15 @@ public class AllAppsContainerView extends FrameLayout {
     }
 
     public void setApps(ArrayList<AppInfo> apps) {
+        applyDrawerStyle();
         mApps.setApps(apps);
+    }
+
+    /** The guide's drawer style (ui_drawer_style): vertical, horizontal or vertical_section. */
+    public void applyDrawerStyle() {
+        String style = LauncherPrefs.getString(getContext(), R.string.default_drawer_style_orientation, "ui_drawer_style");
+        mIsHorizontalDrawer = "horizontal".equals(style);
+        mAppsCustomizePagedView.setDrawerStyle(mIsHorizontalDrawer, "vertical_section".equals(style));
     }
 
     /** Re-sorts the drawer with the current predicted (most used) apps. */
