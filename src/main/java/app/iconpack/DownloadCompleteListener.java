@@ -1,7 +1,12 @@
 package app.iconpack;
 
 import com.android.customization.model.iconpack.IconPack2Option;
+import com.lib.request.PrefUtils;
 import com.lib.request.Request;
+
+import app.wallpaper.util.WallpaperUtils;
+
+import java.io.File;
 
 import ui.dialog.DownloadDialogFragment;
 
@@ -27,11 +32,14 @@ public final class DownloadCompleteListener implements Request.DownloadCallback 
     }
 
     /**
-     * Posting to titleView runs the follow-up on that view's UI thread: the download dialog closes
-     * and the downloaded pack is selected, with the option and position captured at click time.
+     * The downloaded NAME.zip is unpacked into the configs folder NAME, where the launcher's
+     * loadIconPack reads the pack. Posting to titleView then runs the follow-up on that view's UI
+     * thread: the download dialog closes and the downloaded pack is selected, with the option and
+     * position captured at click time.
      */
     @Override
     public final void onSuc() {
+        PrefUtils.Companion.unzip(new File(WallpaperUtils.iconConfigsDir(adapter.context), option.name + ".zip"));
         this.adapter.presenter.titleView.post(() -> {
             dialog.dismissAllowingStateLoss();
             adapter.selectOption(option, position);

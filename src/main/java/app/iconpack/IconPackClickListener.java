@@ -63,10 +63,11 @@ public final class IconPackClickListener implements View.OnClickListener {
         );
 
         final IconPack2Option option = this.option;
+        // The pack's zip is kept beside the folder it is unpacked into (DownloadCompleteListener).
         Request.Companion.downloadResource(
                 context2,
                 iconPack2Option.download_url,
-                file,
+                new File(file.getPath() + ".zip"),
                 new DownloadCompleteListener(iconPackAdapter, dialogFragment, option, this.position)
         );
     }

@@ -271,12 +271,13 @@ public class CustomizationPickerActivityTest {
                             .setBody(new okio.Buffer().write(png(0xFFE53935, 0xFF1E88E5)));
                 }
                 if (path.equals("/packs.json")) {
-                    return new MockResponse().setBody("{\"nodes\":[{\"name\":\"Neon\",\"preview\":\"\",\"resources\":"
-                            + "{\"name\":\"Neon\",\"preview_url\":\"\",\"download_url\":\""
-                            + request.getRequestUrl().resolve("/packs/neon.zip") + "\"}}],\"version\":\"1\"}");
+                    String node = "{\"name\":\"NAME\",\"preview\":\"\",\"resources\":{\"name\":\"NAME\",\"preview_url\":\"\","
+                            + "\"download_url\":\"" + request.getRequestUrl().resolve("/packs/NAME.zip") + "\"}}";
+                    return new MockResponse().setBody("{\"nodes\":[" + node.replace("NAME", "Neon") + ","
+                            + node.replace("NAME", "Aqua") + "],\"version\":\"1\"}");
                 }
-                if (path.equals("/packs/neon.zip")) {
-                    return new MockResponse().setBody("neon");
+                if (path.startsWith("/packs/")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(iconPackZip("square")));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -286,6 +287,23 @@ public class CustomizationPickerActivityTest {
         System.setProperty("picker.wallpaper_url", server.url("/wp/").toString());
         System.setProperty("picker.icon_pack_url", server.url("/packs.json").toString());
         return server;
+    }
+
+    /** An icon pack as the servers give it: a zip of its configs.json, whose icons take the shape. */
+    public static byte[] iconPackZip(String shape) {
+        try {
+            return com.welrovan.theme.store.ThemeStoreTest.zip("configs.json",
+                    ("{\"background\":{\"shape\":\"" + shape + "\"}}").getBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The opacity of the app's desktop icon near its top left corner: a square's, not a circle's (the default pack's). */
+    public static int cornerAlpha(Launcher launcher, String packageName) {
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable)
+                LauncherStartTest.iconFor(launcher, packageName).getIcon()).getBitmap();
+        return android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 8, icon.getHeight() / 8));
     }
 
     public static void stopPickerServer(MockWebServer server) throws java.io.IOException {
@@ -397,13 +415,17 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void threeDIconPackIsDownloadedFromTheServerAndApplied() throws Exception {
+        LauncherStartTest.installApps("Mail", "Maps");
+        Launcher home = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
         MockWebServer server = startPickerServer();
         try {
             CustomizationPickerActivity activity = startPicker();
             app.iconpack.IconPackSectionPresenter packs = section(activity, app.iconpack.IconPackSectionPresenter.class);
-            // The server's pack joins the built-in Default.
-            idleUntil(() -> packs.options.size() == 2);
+            // The server's packs join the built-in Default.
+            idleUntil(() -> packs.options.size() == 3);
             assertEquals("Neon", packs.options.get(1).name);
             layout(activity);
             View neon = null;
@@ -430,6 +452,8 @@ public class CustomizationPickerActivityTest {
             Intent apply = sent.get(sent.size() - 1);
             assertEquals("apply_icon_pack", apply.getAction());
             assertEquals("Neon", apply.getStringExtra("extra_icon_pack"));
+            // The desktop draws the downloaded pack: its icons take the pack's square.
+            assertEquals(255, cornerAlpha(home, "com.example.mail"));
         } finally {
             stopPickerServer(server);
         }

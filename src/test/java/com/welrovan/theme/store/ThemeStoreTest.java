@@ -145,7 +145,7 @@ public class ThemeStoreTest {
     }
 
     /** A zip of one entry. */
-    static byte[] zip(String entry, byte[] content) throws java.io.IOException {
+    public static byte[] zip(String entry, byte[] content) throws java.io.IOException {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry(entry));
