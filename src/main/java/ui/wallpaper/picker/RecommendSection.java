@@ -1,8 +1,11 @@
 package ui.wallpaper.picker;
 
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.UriImageSource;
 
+import app.wallpaper.compat.WallpaperManagerCompat;
 import app.wallpaper.util.WallpaperUtils;
 
 import com.android.wallpaper.model.NetworkWallpaperInfo;
@@ -25,6 +29,7 @@ import com.welrovan.oreo.R;
 import preview.PreviewHost;
 import theme.ThemeAttributes;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -101,6 +106,16 @@ public final class RecommendSection implements WallpaperSection {
 
         // The preview card (built before this section) shows the picked wallpaper.
         this.previewHost = previewHolder.previewController;
+        // As the picker opens, the current wallpaper's colours fill the colour section's wallpaper
+        // tab, as a picked wallpaper's do (loadPreview).
+        try (ParcelFileDescriptor current = WallpaperManagerCompat.getInstance(activity).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            if (current != null) {
+                previewHost.wallpaperImage.setImageBitmap(BitmapFactory.decodeFileDescriptor(current.getFileDescriptor()));
+                new WallpaperColorExtractor(this, null, previewHost.wallpaperImage).updateColors();
+            }
+        } catch (IOException e) {
+            // Closing the wallpaper's file failed; its colours are in already.
+        }
         RecyclerView rv = this.sectionView.findViewById(R.id.internal_wallpaper_rv);
         this.recyclerView = rv;
         WallpaperAdapter adapter = new WallpaperAdapter(this);

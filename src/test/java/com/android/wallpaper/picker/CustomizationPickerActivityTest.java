@@ -81,6 +81,7 @@ public class CustomizationPickerActivityTest {
         AppUtils.setInstance(new ServiceFactory());
         IconPackStore.instance = null;
         ColorManager.sInstance = null;
+        app.wallpaper.compat.WallpaperManagerCompat.instance = null;
     }
 
     @After
@@ -91,7 +92,11 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
-    public void launchersWallpaperButtonOffersThePickerWhichCountsTheLaunch() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void launchersWallpaperButtonOffersThePickerWhichCountsTheLaunch() throws Exception {
+        byte[] wallpaper = png(0xFFE53935, 0xFF1E88E5);
+        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+                .setBitmap(android.graphics.BitmapFactory.decodeByteArray(wallpaper, 0, wallpaper.length));
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);
@@ -116,8 +121,14 @@ public class CustomizationPickerActivityTest {
         assertEquals(Integer.parseInt(day.format(new Date())), prefs.getInt("first_launch_date_since_setup", 0));
         IconCustomizationFragment fragment = fragment(activity);
         assertTrue(fragment.sections.get(0) instanceof WallpaperPreviewPresenter);
-        assertNotNull(section(activity, ColorSectionController.class));
         assertNotNull(activity.bottomActionBar);
+        // The current wallpaper's colours fill the colour section's wallpaper tab as the picker opens.
+        ColorSectionController colors = section(activity, ColorSectionController.class);
+        idleUntil(() -> {
+            layout(activity);
+            return colors.currentPresenter != null && colors.pager.getCurrentItem() == 0;
+        });
+        assertTrue(colors.currentPresenter.options.size() > 0);
     }
 
     @Test
