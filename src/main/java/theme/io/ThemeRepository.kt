@@ -1,8 +1,10 @@
 package theme.io
 
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.util3.ImageLoadLauncher
+import app.wallpaper.util.hasConfigFile
 import com.android.customization.picker.data.bean.WidgetApplyInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,6 +36,12 @@ object ThemeRepository {
         // The read and the JSON parse are outside the try, so their errors reach the caller. Only
         // errors from Gson and from the loop are swallowed.
         val jsonObject = JSONObject(textJson)
+        // The theme's icon pack, unpacked under the pack's file name (IconPackCallback), is applied
+        // as the style picker's 3D packs are.
+        val packName = jsonObject.optString("icon_pack_url").split("/").last().split(".")[0]
+        if (hasConfigFile(context, packName)) {
+            context.sendBroadcast(Intent("apply_icon_pack").setPackage(context.packageName).putExtra("extra_icon_pack", packName))
+        }
         val string = jsonObject.optString("widget_cfgs")
 
         try {

@@ -310,11 +310,15 @@ public class CustomizationPickerActivityTest {
         }
     }
 
-    /** The opacity of the app's desktop icon near its top left corner: a square's, not a circle's (the default pack's). */
-    public static int cornerAlpha(Launcher launcher, String packageName) {
+    /**
+     * Whether the app's desktop icon is drawn by a pack of square plates: opaque near its corner (the
+     * default pack draws circles) with a margin above (the app's own icon fills its bitmap).
+     */
+    public static boolean onSquarePlate(Launcher launcher, String packageName) {
         android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable)
                 LauncherStartTest.iconFor(launcher, packageName).getIcon()).getBitmap();
-        return android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 8, icon.getHeight() / 8));
+        return android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 8, icon.getHeight() / 8)) == 255
+                && android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 2, 1)) == 0;
     }
 
     public static void stopPickerServer(MockWebServer server) throws java.io.IOException {
@@ -464,7 +468,7 @@ public class CustomizationPickerActivityTest {
             assertEquals("apply_icon_pack", apply.getAction());
             assertEquals("Neon", apply.getStringExtra("extra_icon_pack"));
             // The desktop draws the downloaded pack: its icons take the pack's square.
-            assertEquals(255, cornerAlpha(home, "com.example.mail"));
+            assertTrue(onSquarePlate(home, "com.example.mail"));
         } finally {
             stopPickerServer(server);
         }

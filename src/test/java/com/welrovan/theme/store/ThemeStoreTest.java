@@ -156,10 +156,13 @@ public class ThemeStoreTest {
 
     /**
      * A theme tile opens its download screen; the button downloads and unpacks it, then applies it.
-     * The compose widget style the theme packs reaches the compose widget on the desktop.
+     * The compose widget style the theme packs reaches the compose widget on the desktop, and the
+     * icon pack it names draws the desktop icons.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void themeDownloadsAndApplies() throws Exception {
+        LauncherStartTest.installApps("Mail", "Maps");
         ThemeFragment page = openThemesPage();
         com.welrovan.cmnwidgetsdk.ComposeWidgetView widget = (com.welrovan.cmnwidgetsdk.ComposeWidgetView)
                 com.galnerel.edit.studio.IconStudioTest.findFirst(com.torrovex.launcher.LauncherHubTest
@@ -169,12 +172,14 @@ public class ThemeStoreTest {
             out.putNextEntry(new java.util.zip.ZipEntry("theme.txt"));
             out.write("ocean".getBytes());
             out.putNextEntry(new java.util.zip.ZipEntry("icon_color_adapter.json"));
-            out.write(("{\"widget_cfgs\":[{\"widget_type\":\"p-m-c-w\",\"widget_name\":\"neon\","
-                    + "\"download_url\":\"neon.zip\"}]}").getBytes());
+            out.write(("{\"icon_pack_url\":\"" + server.url("/packs/sea.zip") + "\",\"widget_cfgs\":[{\"widget_type\":"
+                    + "\"p-m-c-w\",\"widget_name\":\"neon\",\"download_url\":\"neon.zip\"}]}").getBytes());
             out.putNextEntry(new java.util.zip.ZipEntry("neon.zip"));
             out.write(zip("cfg.json", "{}".getBytes()));
         }
         server.enqueue(new MockResponse().setBody(new okio.Buffer().write(zip.toByteArray())));
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(
+                com.android.wallpaper.picker.CustomizationPickerActivityTest.iconPackZip("square"))));
 
         tile(page, 0).imageView.performClick();
         Intent detail = shadowOf(page.requireActivity()).getNextStartedActivity();
@@ -184,6 +189,8 @@ public class ThemeStoreTest {
         download.downloadButton.performClick();
         idleUntil(() -> download.downloadButton.status == DownLoadButton.STATUS_APPLY);
         assertTrue(new java.io.File(com.welrovan.util.LauncherHelper.cachedLabel, "Ocean/theme.txt").isFile());
+        // The theme's icon pack comes from the server and is unpacked where the launcher reads packs.
+        idleUntil(() -> app.wallpaper.util.WallpaperUtils.hasConfigFile(download, "sea"));
         // Opened again, the theme counts as downloaded although its zip has another name.
         assertEquals(DownLoadButton.STATUS_APPLY, Robolectric.buildActivity(ThemeDownloadActivity.class, detail)
                 .setup().get().downloadButton.status);
@@ -195,6 +202,7 @@ public class ThemeStoreTest {
                 .getString("pref_theme_app_name", null));
         assertTrue(download.isFinishing());
         idleUntil(() -> "neon".equals(widget.getWidgetDir()));
+        assertTrue(com.android.wallpaper.picker.CustomizationPickerActivityTest.onSquarePlate(backHome(), "com.example.mail"));
     }
 
     /** Opens the Mine page (the store's third tab) with Ocean downloaded, and its theme list loaded. */

@@ -16,6 +16,7 @@ import app.result.DownloadStarted
 import com.welrovan.util.LauncherHelper
 import java.io.File
 import app.theme.ThemeFragment
+import app.wallpaper.util.iconsConfigPath
 import theme.io.IconPackCallback
 import util.AppUtils
 
@@ -133,7 +134,7 @@ class ObserverDispatcher(
                                 val packName = iconpackUrl.split("/").last().split(".")[0]
                                 val packDir = PrefUtils.getResFile(activity, "icon_color_adapter_pack")
                                 val packFile = File(packDir, packName)
-                                val callback = IconPackCallback(packDir, packFile)
+                                val callback = IconPackCallback(File(iconsConfigPath(activity), packName), packFile)
                                 Request.downloadResource(activity, iconpackUrl, packFile, callback)
                             }
                         }
