@@ -81,6 +81,7 @@ public class CustomizationPickerActivityTest {
         AppUtils.setInstance(new ServiceFactory());
         IconPackStore.instance = null;
         ColorManager.sInstance = null;
+        app.wallpaper.compat.WallpaperManagerCompat.instance = null;
     }
 
     @After
@@ -91,7 +92,11 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
-    public void launchersWallpaperButtonOffersThePickerWhichCountsTheLaunch() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void launchersWallpaperButtonOffersThePickerWhichCountsTheLaunch() throws Exception {
+        byte[] wallpaper = png(0xFFE53935, 0xFF1E88E5);
+        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+                .setBitmap(android.graphics.BitmapFactory.decodeByteArray(wallpaper, 0, wallpaper.length));
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherStartTest.finishLoading();
         launcher.showOverviewMode(false);
@@ -116,8 +121,14 @@ public class CustomizationPickerActivityTest {
         assertEquals(Integer.parseInt(day.format(new Date())), prefs.getInt("first_launch_date_since_setup", 0));
         IconCustomizationFragment fragment = fragment(activity);
         assertTrue(fragment.sections.get(0) instanceof WallpaperPreviewPresenter);
-        assertNotNull(section(activity, ColorSectionController.class));
         assertNotNull(activity.bottomActionBar);
+        // The current wallpaper's colours fill the colour section's wallpaper tab as the picker opens.
+        ColorSectionController colors = section(activity, ColorSectionController.class);
+        idleUntil(() -> {
+            layout(activity);
+            return colors.currentPresenter != null && colors.pager.getCurrentItem() == 0;
+        });
+        assertTrue(colors.currentPresenter.options.size() > 0);
     }
 
     @Test
@@ -271,12 +282,13 @@ public class CustomizationPickerActivityTest {
                             .setBody(new okio.Buffer().write(png(0xFFE53935, 0xFF1E88E5)));
                 }
                 if (path.equals("/packs.json")) {
-                    return new MockResponse().setBody("{\"nodes\":[{\"name\":\"Neon\",\"preview\":\"\",\"resources\":"
-                            + "{\"name\":\"Neon\",\"preview_url\":\"\",\"download_url\":\""
-                            + request.getRequestUrl().resolve("/packs/neon.zip") + "\"}}],\"version\":\"1\"}");
+                    String node = "{\"name\":\"NAME\",\"preview\":\"\",\"resources\":{\"name\":\"NAME\",\"preview_url\":\"\","
+                            + "\"download_url\":\"" + request.getRequestUrl().resolve("/packs/NAME.zip") + "\"}}";
+                    return new MockResponse().setBody("{\"nodes\":[" + node.replace("NAME", "Neon") + ","
+                            + node.replace("NAME", "Aqua") + "],\"version\":\"1\"}");
                 }
-                if (path.equals("/packs/neon.zip")) {
-                    return new MockResponse().setBody("neon");
+                if (path.startsWith("/packs/")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(iconPackZip("square")));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -286,6 +298,27 @@ public class CustomizationPickerActivityTest {
         System.setProperty("picker.wallpaper_url", server.url("/wp/").toString());
         System.setProperty("picker.icon_pack_url", server.url("/packs.json").toString());
         return server;
+    }
+
+    /** An icon pack as the servers give it: a zip of its configs.json, whose icons take the shape. */
+    public static byte[] iconPackZip(String shape) {
+        try {
+            return com.welrovan.theme.store.ThemeStoreTest.zip("configs.json",
+                    ("{\"background\":{\"shape\":\"" + shape + "\"}}").getBytes());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Whether the app's desktop icon is drawn by a pack of square plates: opaque near its corner (the
+     * default pack draws circles) with a margin above (the app's own icon fills its bitmap).
+     */
+    public static boolean onSquarePlate(Launcher launcher, String packageName) {
+        android.graphics.Bitmap icon = ((android.graphics.drawable.BitmapDrawable)
+                LauncherStartTest.iconFor(launcher, packageName).getIcon()).getBitmap();
+        return android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 8, icon.getHeight() / 8)) == 255
+                && android.graphics.Color.alpha(icon.getPixel(icon.getWidth() / 2, 1)) == 0;
     }
 
     public static void stopPickerServer(MockWebServer server) throws java.io.IOException {
@@ -397,13 +430,17 @@ public class CustomizationPickerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void threeDIconPackIsDownloadedFromTheServerAndApplied() throws Exception {
+        LauncherStartTest.installApps("Mail", "Maps");
+        Launcher home = Robolectric.buildActivity(Launcher.class).setup().get();
+        LauncherStartTest.finishLoading();
         MockWebServer server = startPickerServer();
         try {
             CustomizationPickerActivity activity = startPicker();
             app.iconpack.IconPackSectionPresenter packs = section(activity, app.iconpack.IconPackSectionPresenter.class);
-            // The server's pack joins the built-in Default.
-            idleUntil(() -> packs.options.size() == 2);
+            // The server's packs join the built-in Default.
+            idleUntil(() -> packs.options.size() == 3);
             assertEquals("Neon", packs.options.get(1).name);
             layout(activity);
             View neon = null;
@@ -430,6 +467,8 @@ public class CustomizationPickerActivityTest {
             Intent apply = sent.get(sent.size() - 1);
             assertEquals("apply_icon_pack", apply.getAction());
             assertEquals("Neon", apply.getStringExtra("extra_icon_pack"));
+            // The desktop draws the downloaded pack: its icons take the pack's square.
+            assertTrue(onSquarePlate(home, "com.example.mail"));
         } finally {
             stopPickerServer(server);
         }
