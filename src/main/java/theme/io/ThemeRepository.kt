@@ -68,9 +68,11 @@ object ThemeRepository {
                 // to the callback.
                 if (!file.exists()) {
                     if (download_url.startsWith("http")) {
+                        // The archive goes beside `file` and is unzipped into it, as the copy below.
+                        val zip = File(file.path + ".zip")
                         val callback: DownloadCallback =
-                            DownloadCallback(widgetCallback)
-                        Request.downloadRes(context, download_url, file, callback)
+                            DownloadCallback(widgetCallback, zip, file)
+                        Request.downloadRes(context, download_url, zip, callback)
                     } else {
                         // If the check fails, download_url is treated as a path inside the theme
                         // folder.
