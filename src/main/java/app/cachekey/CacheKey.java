@@ -27,10 +27,7 @@ public final class CacheKey {
 
     @Override
     public final int hashCode() {
-        // The hash covers key and timestamp, e.g. key "a" with timestamp 5 hashes "a5".
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.key);
-        stringBuilder.append(this.timestamp);
-        return stringBuilder.toString().hashCode();
+        // The hash covers the key string only, matching equals.
+        return this.key.hashCode();
     }
 }
