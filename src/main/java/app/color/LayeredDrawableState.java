@@ -23,9 +23,9 @@ public final class LayeredDrawableState extends Drawable.ConstantState {
         if (super.canApplyTheme()) {
             return true;
         }
-        // Only the first three layers are checked, so mLayers needs at least three entries. A
+        // Every layer in mLayers is checked. A
         // non-null owner array or a themeable drawable is enough.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < mLayers.length; i++) {
             final PageIndicatorListener currLayer = mLayers[i];
             if (((int[]) currLayer.owner) != null) {
                 return true;
