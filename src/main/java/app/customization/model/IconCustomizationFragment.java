@@ -476,8 +476,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // the broadcast and the toast.
         if (shadowSection != null && !shadowSection.selectedOptions.isEmpty()){
             String highlightedName = ((IconPack2Option) shadowSection.selectedOptions.get(0)).name;
-            // The preview key is always cleared. theme_icon_pack gets the name only when it is
-            // "Default"; any other name stores an empty string.
+            // The preview key is always cleared. theme_icon_pack gets the selected name.
             if (TextUtils.equals(highlightedName, "Default")) {
                 PreferenceManager.getDefaultSharedPreferences(context)
                         .edit()
@@ -488,7 +487,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
                 PreferenceManager.getDefaultSharedPreferences(context)
                         .edit()
                         .putString("theme_icon_pack_preview", "")
-                        .putString("theme_icon_pack", "")
+                        .putString("theme_icon_pack", highlightedName)
                         .apply();
             }
 

@@ -474,6 +474,27 @@ public class CustomizationPickerActivityTest {
         }
     }
 
+    @Test
+    public void appliedPackIsTheOnlyOneSelectedWhenThePickerReopens() throws Exception {
+        MockWebServer server = startPickerServer();
+        // The pack list is not served, so the built-in packs stay.
+        System.setProperty("picker.icon_pack_url", server.url("/none.json").toString());
+        try {
+            CustomizationPickerActivity activity = startPicker();
+            app.iconpack.IconPackSectionPresenter packs = section(activity, app.iconpack.IconPackSectionPresenter.class);
+            layout(activity);
+            for (View v : allViews(packs.viewPager)) {
+                if (v.getTag() == packs.options.get(3)) v.performClick();
+            }
+            tapApply(activity);
+            packs = section(startPicker(), app.iconpack.IconPackSectionPresenter.class);
+            assertEquals(1, packs.selectedOptions.size());
+            assertEquals("Default furry", packs.selectedOptions.get(0).name);
+        } finally {
+            stopPickerServer(server);
+        }
+    }
+
     static java.util.List<View> allViews(View v) {
         java.util.List<View> out = new java.util.ArrayList<>();
         out.add(v);
