@@ -30,9 +30,9 @@ suspend fun loadWidget(view: RecyclerView, fragment: WidgetPickerDialog, bean: C
             }
         }
     }
-    // A bundled preview or an existing config file applies the widget at once and moves the
+    // A bundled preview or a non-empty config file applies the widget at once and moves the
     // selection.
-    if (bean.previewId > 0 || zipPathFile.exists()) {
+    if (bean.previewId > 0 || (zipPathFile.exists() && zipPathFile.length() != 0L)) {
         AppUtils.saveWidgetType(fragment.requireContext(), fragment.themeIndex, themeName)
         AppUtils.saveWidgetCategory(fragment.requireContext(), fragment.themeIndex, fragment.type)
         withContext(Dispatchers.Main) {
