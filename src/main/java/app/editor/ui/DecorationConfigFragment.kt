@@ -168,7 +168,7 @@ class DecorationConfigFragment : BaseBottomSheet() {
         binding.rv.layoutManager = linearLayoutManager
         // A picked image becomes the decoration's name (ConfigActionLambda kind 1).
         decorationAdapter = DecorationImageAdapter(this, ConfigActionLambda(this, 1))
-        decorationAdapter.submitList(decorationItems)
+        decorationAdapter.submitList(decorationItems + viewModel.iconList.value.orEmpty())
         binding.rv.adapter = decorationAdapter
         val fillColorSelected = decoration.fillColor
         binding.colorFilter.isChecked = fillColorSelected
