@@ -99,13 +99,13 @@ public final class IconPackSectionPresenter implements WallpaperSection {
     String listUrl = System.getProperty("picker.icon_pack_url", "https://assets.example/test/250919/icon_pack_config.json");
     Request.Companion.newRetrofitReqData(sectionView.getContext(), listUrl, "configs", "", callback, listType);
 
-    // Matching is by substring. Every option whose name occurs in the stored value is selected, so
-    // a stored "Cube 3d 2" also selects "Cube 3d".
+    // Matching is exact. Only an option whose name equals the stored value is selected, so
+    // a stored "Cube 3d 2" does not also select "Cube 3d".
     if (!TextUtils.isEmpty(iconPack)) {
       for (IconPack2Option option : options) {
         String name = option.name;
         if (!TextUtils.isEmpty(name)
-                && iconPack.contains(name)) {
+                && iconPack.equals(name)) {
           selectedOptions.add(option);
         }
       }
