@@ -19,6 +19,7 @@ public class IconLongClickListener(val adapter: IconAdapter, val position: Int, 
                 .setPositiveButton("删除", ConfirmClickListener(activity, ctx, config))
                 .setNegativeButton("取消", null)
                 .show()
+            return true
         }
         // Returning false leaves the event unconsumed, so other handlers still run.
         return false
