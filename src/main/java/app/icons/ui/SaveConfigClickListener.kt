@@ -43,7 +43,7 @@ class SaveConfigClickListener(
                     activity.getExternalFilesDir(null)?.absolutePath + "/icon_studio/configs",
                     owner.iconConfig.value?.title
                 )
-                if (tmp.exists()) tmp.delete()
+                if (tmp.exists()) tmp.deleteRecursively()
                 tmp.mkdirs()
                 // Snapshot of the folder named by the current config title. It is handed to the
                 // save jobs as tempDir.

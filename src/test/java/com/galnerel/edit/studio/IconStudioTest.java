@@ -146,6 +146,20 @@ public class IconStudioTest {
         waitFor(() -> "Mine".equals(editor.getConfigName()));
     }
 
+    @Test
+    public void savingUnderANewNameAfterDecliningTheOverwriteSaves() throws Exception {
+        MainActivity editor = openSavedPack("Mine");
+        editor.binding.save.performClick();
+        // The dialog offers the pack's own name; the user declines to overwrite it.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        editor.binding.save.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog).setText("Other");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(new File(WallpaperUtils.iconConfigsDir(editor), "Other/configs.json")::exists);
+    }
+
     /** Opens the editor on a pack saved under [name] in the studio's configs folder. */
     static MainActivity openSavedPack(String name) throws Exception {
         // Two apps, so the preview sheet's sort (AppComparator kind 2) compares entries.
