@@ -306,10 +306,10 @@ public final class IconShapeSection implements WallpaperSection {
         // empty, nothing is selected and the title counts zero.
         if (!TextUtils.isEmpty(iconShape)) {
             for (IconShapeOption iconShapeModel : shapeOptions) {
-                // Matching is by substring and follows shapeOptions order. Every option whose
-                // shapeString appears anywhere in the stored value is added, so several can be
-                // selected.
-                if (iconShape.contains(iconShapeModel.shapeString)) {
+                // Matching is by whole shape name and follows shapeOptions order. Every option
+                // whose shapeString appears as a whole name in the stored value is added, so
+                // several can be selected.
+                if (containsShape(iconShape, iconShapeModel.shapeString)) {
                     selectedOptions.add(iconShapeModel);
                 }
             }
@@ -317,7 +317,7 @@ public final class IconShapeSection implements WallpaperSection {
             String group = PreferenceManager.getDefaultSharedPreferences(context).getString("internal_icon_shape_group", "");
             if (!TextUtils.isEmpty(group)) {
                 for (IconShapeOption iconShapeModel : shapeOptions) {
-                    if (group.contains(iconShapeModel.shapeString)) {
+                    if (containsShape(group, iconShapeModel.shapeString)) {
                         selectedOptions.add(iconShapeModel);
                     }
                 }
@@ -364,6 +364,24 @@ public final class IconShapeSection implements WallpaperSection {
         stylePager.registerOnPageChangeCallback(new IndicatorPageListener(indicatorLayout));
 
         return sectionView;
+    }
+
+    private static boolean containsShape(String stored, String shape) {
+        int index = stored.indexOf(shape);
+        while (index >= 0) {
+            int end = index + shape.length();
+            boolean startOk = index == 0 || !isShapeChar(stored.charAt(index - 1));
+            boolean endOk = end == stored.length() || !isShapeChar(stored.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            index = stored.indexOf(shape, index + 1);
+        }
+        return false;
+    }
+
+    private static boolean isShapeChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '_';
     }
 
     /**
