@@ -78,7 +78,7 @@ public final class FullDecodeTask implements Runnable {
                 rotation = 0;
                 break;
         }
-        if (rotation > 0) {
+        if (rotation > 0 && decodeStream != null) {
             Matrix matrix = new Matrix();
             matrix.setRotate(rotation);
             decodeStream = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, false);

@@ -132,7 +132,7 @@ public final class RegionDecodeTask implements Runnable {
                         rotation = 0;
                         break;
                 }
-                if (rotation > 0) {
+                if (rotation > 0 && decodeRegion != null) {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(rotation);
                     decodeRegion = Bitmap.createBitmap(decodeRegion, 0, 0, decodeRegion.getWidth(), decodeRegion.getHeight(), matrix, false);

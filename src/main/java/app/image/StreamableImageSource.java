@@ -28,6 +28,9 @@ public abstract class StreamableImageSource extends ImageDecoder {
     public Point size;
 
     public static void closeQuietly(InputStream inputStream, String str) {
+        if (inputStream == null) {
+            return;
+        }
         try {
             inputStream.close();
         } catch (IOException unused) {

@@ -129,6 +129,23 @@ public class StreamableImageSourceTest {
     }
 
     @Test
+    public void fullDecodeOfUndecodableSidewaysImageAnswersNull() throws Exception {
+        StoredImage source = new StoredImage(new byte[] {1, 2, 3, 4}, 6);
+        final Bitmap[] result = {Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)};
+        final boolean[] done = new boolean[1];
+        new Thread(new FullDecodeTask(source, 750, 1000, bitmap -> {
+            result[0] = bitmap;
+            done[0] = true;
+        })).start();
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("callback answered", done[0]);
+        assertNull(result[0]);
+    }
+
+    @Test
     public void unreadableSourceAnswersWithNull() throws Exception {
         StoredImage source = new StoredImage(null, 1);
         assertNull(source.getSize());
