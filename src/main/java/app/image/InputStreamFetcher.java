@@ -6,14 +6,17 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Fetcher that declares InputStream data; cleanup and cancel have nothing to release.
+ * Fetcher that declares InputStream data; cleanup closes the opened stream and cancel has nothing to release.
  */
 public final class InputStreamFetcher implements DataFetcher<InputStream> {
     // the model whose stream is handed to Glide
     public final StreamableImageSource source;
+
+    private InputStream stream;
 
     public InputStreamFetcher(StreamableImageSource source) {
         this.source = source;
@@ -21,6 +24,12 @@ public final class InputStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public final void cleanup() {
+        if (this.stream != null) {
+            try {
+                this.stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @NonNull
@@ -31,7 +40,8 @@ public final class InputStreamFetcher implements DataFetcher<InputStream> {
 
     @Override
     public final void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-        callback.onDataReady(this.source.openStream());
+        this.stream = this.source.openStream();
+        callback.onDataReady(this.stream);
     }
 
 
