@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,15 +42,18 @@ class ImageSelectFragment : DialogFragment() {
     private fun copy(uri: Uri) {
         val context = requireContext().applicationContext
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            try { withContext(Dispatchers.IO) {
                 val dir = File(context.getExternalFilesDir(null), "icon_studio/$subDirectory")
                 dir.mkdirs()
                 val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                     ?.use { if (it.moveToFirst()) it.getString(0) else null }
+                    ?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
                     ?: "image_${System.currentTimeMillis()}.png"
                 context.contentResolver.openInputStream(uri)?.use { input ->
                     File(dir, name).outputStream().use { input.copyTo(it) }
                 }
+            } } catch (e: Exception) {
+                if (e is CancellationException) throw e
             }
             dismissAllowingStateLoss()
         }
