@@ -74,7 +74,7 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
                 needsRefresh = true
             }
         })
-        tabView?.let {
+        tabView?.takeIf { it.findViewById<View>(R.id.viewpage) == null }?.let {
             val tabBar =
                 LayoutInflater.from(requireContext()).inflate(R.layout.theme_tab_activity, it, true)
             tabLayout = tabBar.findViewById(R.id.indicator_layout)!!
