@@ -90,13 +90,13 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      */
     public final Bitmap loadThemeBitmap(int position, String imagePath) {
         String themePackageName = ((ThemeDataBean) this.items.get(position)).themePackageName;
-        // The cache is keyed by the package name of the item at position, not by imagePath. A
-        // one-slot array lets an entry exist while its bitmap is still null, so decoding is
-        // retried on the next call.
-        Bitmap[] result = (Bitmap[]) this.bitmapCache.get(themePackageName);
+        // The cache is keyed by the package name of the item at position plus "#file", apart from
+        // the package preview, not by imagePath. A one-slot array lets an entry exist while its
+        // bitmap is still null, so decoding is retried on the next call.
+        Bitmap[] result = (Bitmap[]) this.bitmapCache.get(themePackageName + "#file");
         if (result == null) {
             result = new Bitmap[1];
-            this.bitmapCache.put(themePackageName, result);
+            this.bitmapCache.put(themePackageName + "#file", result);
         }
         if (result[0] == null) {
             // Decoding is bounded by the grid cell size rather than the file's full size.
@@ -249,6 +249,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             // Recycled views may still carry the tinted background from the icon fallback, so it
             // is cleared before any new image is chosen.
             preview.setBackgroundDrawable(null);
+            Glide.with(this.context).clear(preview);
             int i = 0;
             if (!theme.isNewStyleTheme) {
                 Bitmap bitmap = loadPackageBitmap(theme.themePackageName);

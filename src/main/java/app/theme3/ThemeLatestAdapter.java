@@ -148,12 +148,15 @@ public final class ThemeLatestAdapter extends BaseAdapter {
         final TextView likeNumView = (TextView) view.findViewById(R.id.theme_like_num);
         LinearLayout likeLayout = (LinearLayout) view.findViewById(R.id.theme_like);
 
-        // An empty URL skips loading, and a recycled row keeps its previous image.
+        // An empty URL skips loading and shows the placeholder.
         if (!TextUtils.isEmpty(theme.imgUrl)) {
             Glide.with(this.activity).load(theme.imgUrl)
                 .placeholder(imageRequests)
                 .priority(Priority.HIGH)
                 .into(imageView);
+        } else {
+            Glide.with(this.activity).clear(imageView);
+            imageView.setImageDrawable(imageRequests);
         }
 
         themeName.setText(theme.themeName);

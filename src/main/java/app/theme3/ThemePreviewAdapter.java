@@ -40,7 +40,8 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
     // Drawable names a theme package may use for its preview, tried in order
     public static final String[] previewNames = {"theme_preview1", "theme_preview", "preview", "preview1", "themepreview"};
     /**
-     * Holds at most 10 entries keyed by theme package name. Each value is a one-element Bitmap
+     * Holds at most 10 entries keyed by theme package name, with a separate key per package for
+     * the local preview file. Each value is a one-element Bitmap
      * array, so a slot can be cached empty and filled on a later call.
      */
     public final LruCache bitmapCache;
@@ -81,12 +82,13 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
 
     public final Bitmap loadBitmap(int pos, String filePath) {
         String packageName = ((ThemeDataBean) this.items.get(pos)).themePackageName;
+        String cacheKey = packageName != null ? packageName + "#file" : null;
         // A null package name is never cached, so each call decodes again.
-        Bitmap[] bitmaps = packageName != null ? (Bitmap[]) this.bitmapCache.get(packageName) : null;
+        Bitmap[] bitmaps = cacheKey != null ? (Bitmap[]) this.bitmapCache.get(cacheKey) : null;
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
-            if (packageName != null) {
-                this.bitmapCache.put(packageName, bitmaps);
+            if (cacheKey != null) {
+                this.bitmapCache.put(cacheKey, bitmaps);
             }
         }
         if (bitmaps[0] == null) {
@@ -278,8 +280,11 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // local file below.
             Bitmap thumbBm = loadPackagePreview(theme.themePackageName);
             Objects.toString(thumbBm);
+            Glide.with(this.activity).clear(image);
             if (thumbBm != null) {
                 image.setImageBitmap(thumbBm);
+            } else {
+                image.setImageDrawable(this.placeholder);
             }
             // The local file is used only when it exists and the theme is not new-style. Otherwise
             // the image comes from the URL or a bundled drawable.
