@@ -74,9 +74,15 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
+            if (a.handler != null) {
+                a.handler.sendEmptyMessage(1001);
+            }
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            if (a.handler != null) {
+                a.handler.sendEmptyMessage(1001);
+            }
             return false;
         } catch (Exception e2) {
             e2.printStackTrace();
