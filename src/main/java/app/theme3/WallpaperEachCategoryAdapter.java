@@ -61,6 +61,7 @@ public final class WallpaperEachCategoryAdapter extends BaseAdapter {
             }
         }
         if (cached != null) {
+            Glide.with(thumb).clear(thumb);
             thumb.setImageBitmap(cached);
         } else {
             Glide.with(thumb).load(wallpaper.wallpaperThumbUri).into(thumb);
