@@ -95,6 +95,7 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
         ImageView imageView = holder.imageView;
         PlaceholderDrawable placeholderDrawable = this.placeholderDrawable;
         try {
+            Glide.with(this.context).clear(imageView);
             String thumbUri = wallpaper.wallpaperThumbUri;
             Bitmap bitmap = thumbUri != null ? (Bitmap) this.bitmapCache.get((Object) thumbUri) : null;
             if (bitmap == null) {
