@@ -38,15 +38,18 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
             // binds.
             viewHolder.iconView.setImageDrawable(packageManager.getApplicationIcon(((CacheKey) itemData.get(position)).key));
         } catch (PackageManager.NameNotFoundException e) {
+            viewHolder.iconView.setImageDrawable(null);
             e.printStackTrace();
         }
 
         try {
             ApplicationInfo ai = packageManager.getApplicationInfo(((CacheKey) itemData.get(position)).key.toString(), PackageManager.GET_META_DATA);
             String name = ai.loadLabel(packageManager).toString();
-            // An empty label leaves the text the view already shows.
+            // An empty label leaves the name blank.
             if (!TextUtils.isEmpty(name)) viewHolder.nameText.setText(name);
+            else viewHolder.nameText.setText("");
         } catch (PackageManager.NameNotFoundException e) {
+            viewHolder.nameText.setText("");
             e.printStackTrace();
         }
 
