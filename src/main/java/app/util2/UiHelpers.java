@@ -7,19 +7,19 @@ import android.view.View;
 
 public abstract class UiHelpers {
     /**
-     * Tile.STATE_INACTIVE is 0, STATE_ACTIVE 1 and STATE_UNAVAILABLE 2; the tile shows the change
+     * Tile.STATE_UNAVAILABLE is 0, STATE_INACTIVE 1 and STATE_ACTIVE 2; the tile shows the change
      * only after updateTile.
      */
     public static void setTileInactive(Tile tile) {
-        tile.setState(0);
+        tile.setState(Tile.STATE_INACTIVE);
     }
 
     public static void setTileActive(Tile tile) {
-        tile.setState(1);
+        tile.setState(Tile.STATE_ACTIVE);
     }
 
     public static void setTileUnavailable(Tile tile) {
-        tile.setState(2);
+        tile.setState(Tile.STATE_UNAVAILABLE);
     }
 
     public static void startDragAndDrop(View view, ClipData data, View.DragShadowBuilder builder) {
