@@ -70,12 +70,9 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
             Context context = this.context;
             androidx.constraintlayout.motion.widget.a_2 task = new androidx.constraintlayout.motion.widget.a_2(8,
                     context, inputStream);
-            // Off the main thread the work runs inline, on it a new thread is started.
-            if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                new Thread(task).start();
-            } else {
-                task.run();
-            }
+            // The work runs inline, since the same stream is read again below.
+            task.run();
+            inputStream.reset();
             // The same stream is decoded here, so it must support mark and reset; otherwise reset
             // throws IOException.
             Bitmap decoded = BitmapFactory.decodeStream(inputStream);
