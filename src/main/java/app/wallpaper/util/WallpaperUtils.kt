@@ -957,7 +957,7 @@ fun rgbToHsl(r: Int, g: Int, b: Int, hsl: FloatArray) {
         s = 0f
     } else {
         h = when (max) {
-            rf -> (gf - bf) / delta % 6f
+            rf -> ((gf - bf) / delta + 6f) % 6f
             gf -> (bf - rf) / delta + 2f
             else -> (rf - gf) / delta + 4f
         }
