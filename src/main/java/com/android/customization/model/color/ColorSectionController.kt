@@ -156,7 +156,7 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
                             // Text in black or white, whichever contrasts more
                             val textColor = if (ColorUtils.calculateContrast(color, Color.WHITE) >
                                 ColorUtils.calculateContrast(color, Color.BLACK)
-                            ) 0xFF000000 else 0xFFFFFFFF
+                            ) 0xFFFFFFFF else 0xFF000000
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
                             textColors.add(ColorCustomInfo("color_normal", intArrayOf(textColor.toInt())))
