@@ -9,12 +9,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.freestyle.support.ModelParcelCreator;
+
 /**
  * The resources of one "themed_icon" node (parsed by Gson): its tag ("back" for icon backs, "dec"
  * for decorations) and the image URLs of its tiles. previewUrl is copied from the node's preview.
  */
 @Keep
 public class IconMarkBean implements Parcelable {
+    public static final Parcelable.Creator<IconMarkBean> CREATOR = new ModelParcelCreator(3);
     public String tag;
     public String[] data = new String[0];
     public String previewUrl;

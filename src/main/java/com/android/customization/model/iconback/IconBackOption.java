@@ -9,6 +9,8 @@ import androidx.annotation.Keep;
 import com.android.customization.model.decorator.IconMarkBean;
 import com.google.gson.annotations.SerializedName;
 
+import app.freestyle.support.ModelParcelCreator;
+
 /**
  * One icon-back plate. The JSON names are the keys IconBackStore writes to icon_back_name, so a
  * saved list parses back with Gson. Two options are equal when title and tile index match.
@@ -101,4 +103,6 @@ public class IconBackOption implements Parcelable {
         }
         dest.writeInt(index);
     }
+
+    public static final Parcelable.Creator<IconBackOption> CREATOR = new ModelParcelCreator(4);
 }
