@@ -7,6 +7,8 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.launcher.ParcelCreator;
+
 /**
  * One icon mask: its label, the drawable of its tile and the mask's name, with the scale and offset
  * the mask is drawn at. The JSON names are the keys the launcher's settings use (mask_name ...).
@@ -38,6 +40,8 @@ public class IconMaskOption implements Parcelable {
         offsetX = parcel.readFloat();
         offsetY = parcel.readFloat();
     }
+
+    public static final Creator<IconMaskOption> CREATOR = new ParcelCreator(2);
 
     @Override
     public int describeContents() {
