@@ -3,6 +3,8 @@ package com.android.customization.model.shape;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.freestyle.support.ModelParcelCreator;
+
 /**
  * One icon shape of the shape section: its label, the drawable of its tile and the name that
  * IconShapeStore writes (";"-joined) to icon_shape_name.
@@ -17,6 +19,8 @@ public class IconShapeOption implements Parcelable {
         this.drawableId = drawableId;
         this.shapeString = shapeString;
     }
+
+    public static final Creator<IconShapeOption> CREATOR = new ModelParcelCreator(8);
 
     public IconShapeOption(Parcel parcel) {
         title = parcel.readString();
