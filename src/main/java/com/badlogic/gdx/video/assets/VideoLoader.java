@@ -31,10 +31,12 @@ public class VideoLoader extends AsynchronousAssetLoader<VideoPlayer, VideoLoade
     @Override
     public final void loadAsync(AssetManager assetManager, String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
         VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
+        if (videoParameter == null) {
+            videoParameter = new VideoParameter();
+        }
         this.b = null;
         this.b = VideoPlayerCreator.a();
-        // Throws NullPointerException when no parameters were given, after the player is already
-        // created.
+        // Default parameters are used when none were given.
         videoParameter.getClass();
         this.b.setFilter(null, null);
         this.b.s();
