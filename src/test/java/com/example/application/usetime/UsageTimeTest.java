@@ -83,4 +83,22 @@ public class UsageTimeTest {
         TextView minutes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.use_time);
         assertEquals(" 2 min", minutes.getText().toString());
     }
+
+    /** With 22 apps used alike every slice is under 17 degrees, so the donut draws them all as one "other" slice. */
+    @Test
+    public void usageChartMergesAllSmallSlices() {
+        UsageStatsManager usm = (UsageStatsManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        long base = System.currentTimeMillis() - 50000;
+        for (int i = 0; i < 22; i++) {
+            shadowOf(usm).addEvent("com.example.app" + i, base + i * 2000, UsageEvents.Event.ACTIVITY_RESUMED);
+            shadowOf(usm).addEvent("com.example.app" + i, base + i * 2000 + 1000, UsageEvents.Event.ACTIVITY_PAUSED);
+        }
+        UsageTimeActivity screen = Robolectric.buildActivity(UsageTimeActivity.class).setup().get();
+        screen.chart.measure(720, 720);
+        screen.chart.layout(0, 0, 720, 720);
+        screen.chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 720,
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(360f, screen.chart.remainderSweep, 0.01f);
+    }
 }

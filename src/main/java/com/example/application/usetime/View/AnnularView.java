@@ -308,7 +308,7 @@ public class AnnularView extends View {
                 remainderSweep += valueArray[index];
             }
             // 当前扇形图的起始角度
-            startAngle = start + valueArray[otherStartIndex - 1];
+            startAngle = otherStartIndex > 0 ? start + valueArray[otherStartIndex - 1] : -90;
             sweepAngle = remainderSweep;
             currentColor = Color.parseColor(sliceColors[otherStartIndex]);
             // 阈值区域的范围
