@@ -12,8 +12,8 @@ import retrofit2.Response
 
 class ReqDataDisRectCallback : Callback<ResponseBody> {
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        // Every transport failure is thrown as a NullPointerException on the callback thread.
-        throw NullPointerException()
+        // Transport failures are only logged, since no callback is passed to deliver them to.
+        t.printStackTrace()
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
