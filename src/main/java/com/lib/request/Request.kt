@@ -88,13 +88,20 @@ class Request {
 
         interface OnPreviewDownloadListener
 
+        private var sharedBaseClient: OkHttpClient? = null
+
+        private fun sharedClient(context: Context, cacheSize: Long): OkHttpClient = synchronized(this) {
+            sharedBaseClient ?: OkHttpClient.Builder()
+                .cache(Cache(File(context.cacheDir, "request_cache"), cacheSize))
+                .build().also { sharedBaseClient = it }
+        }
+
         fun buildClient(context: Context): OkHttpClient {
             // 60 MiB is 62,914,560 bytes of disk cache.
             val cacheSize = 60 * 1024 * 1024
-            val cache = Cache(File(context.cacheDir, "request_cache"), cacheSize.toLong())
+            val baseClient = sharedClient(context, cacheSize.toLong())
             val milliseconds = TimeUnit.MILLISECONDS
-            val builder = OkHttpClient().newBuilder()
-            builder.cache(cache)
+            val builder = baseClient.newBuilder()
             builder.connectTimeout(30000L, milliseconds)
             // Reads may take up to 5 minutes. Connect and write are limited to 30 s.
             builder.readTimeout(300000L, milliseconds)
@@ -284,7 +291,7 @@ class Request {
             } else {
                 // Remove older versions of the same resource folder
                 val oldDirs: Array<File>? = File(root, previewKey).listFiles(
-                    FilenameFilter { _, fileName -> fileName?.startsWith(zipName + "v") ?: false }
+                    FilenameFilter { _, fileName -> fileName != dirName && (fileName?.startsWith(zipName + "v") ?: false) }
                 )
                 if (oldDirs != null) {
                     for (oldDir in oldDirs) {
