@@ -30,6 +30,7 @@ public class DecryptInterceptor implements Interceptor {
             ResponseBody responseBody = response.body();
             // A response without a body or content type is returned untouched.
             if (responseBody != null ) {
+                byte[] allByte = null;
                 try {
                     BufferedSource source = responseBody.source();
                     MediaType contentType = responseBody.contentType();
@@ -63,7 +64,7 @@ public class DecryptInterceptor implements Interceptor {
                             if (TextUtils.equals("text", contentType.type())) {
                                 // Buffers the whole body in memory before decrypting.
                                 source.request(Long.MAX_VALUE);
-                                byte[] allByte = source.readByteArray();
+                                allByte = source.readByteArray();
                                 byte[] decyByte = TestSecConverter.decrypt(allByte);
 
                                 // The body is rebuilt even in this branch, because the source has
@@ -80,7 +81,10 @@ public class DecryptInterceptor implements Interceptor {
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure falls back to the response as received
+                    // Any failure falls back to the response as received, keeping bytes already read
+                    if (allByte != null) {
+                        response = response.newBuilder().body(ResponseBody.create(allByte, responseBody.contentType())).build();
+                    }
                 }
             }
         }
