@@ -161,6 +161,7 @@ class PrefUtils {
                     }
                 }
             }
+            zip.close()
         }
 
     }

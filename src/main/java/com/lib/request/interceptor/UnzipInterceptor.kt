@@ -39,13 +39,14 @@ class UnzipInterceptor : Interceptor {
                 }
                 tmpFile.parentFile?.mkdirs()
                 tmpFile.createNewFile()
+                var zipFile: ZipFile? = null
                 try {
-                    PrefUtils.copyStream(byteArrayInputStream, FileOutputStream(tmpFile))
+                    FileOutputStream(tmpFile).use { PrefUtils.copyStream(byteArrayInputStream, it) }
                     // Entries are read back from res/<time>, the folder every entry name is
                     // checked against. The `!!` throws when external storage is unavailable, which
                     // leaves an empty body.
                     val requestedFile = File(externalFilesDir!!.path + "/res/$time")
-                    val file = ZipFile(tmpFile)
+                    val file = ZipFile(tmpFile).also { zipFile = it }
                     // Every entry is checked before extraction, so one bad name aborts the whole
                     // archive and the body stays empty.
                     for (entry in file.entries().toList()) {
@@ -68,6 +69,7 @@ class UnzipInterceptor : Interceptor {
                     // Extraction failed: the body is replaced with whatever text was read so far.
                 } finally {
                     // runCatching keeps a failed delete from replacing the response.
+                    runCatching { zipFile?.close() }
                     runCatching { tmpFile.delete() }
                 }
                 // The body is always replaced, even after a failure, and keeps the original
