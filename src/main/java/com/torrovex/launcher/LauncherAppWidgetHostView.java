@@ -17,6 +17,8 @@ import weather.widget.RefreshScheduler;
 public class LauncherAppWidgetHostView extends LauncherLOWidgetHostView {
     private boolean mTaskScheduled;
     private final RefreshScheduler mLongPress = new RefreshScheduler();
+    private float mDownX;
+    private float mDownY;
 
     public LauncherAppWidgetHostView(Context context) {
         super(context);
@@ -36,9 +38,17 @@ public class LauncherAppWidgetHostView extends LauncherLOWidgetHostView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mLongPress.cancel();
+            mDownX = ev.getX();
+            mDownY = ev.getY();
             mLongPress.hostView = this;
             mLongPress.pendingRunnable = new BackgroundTask(mLongPress, 11);
             postDelayed(mLongPress.pendingRunnable, ViewConfiguration.getLongPressTimeout());
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (!mLongPress.refreshing && (Math.abs(ev.getX() - mDownX) > slop
+                    || Math.abs(ev.getY() - mDownY) > slop)) {
+                mLongPress.cancel();
+            }
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             boolean handled = mLongPress.refreshing;
             mLongPress.cancel();

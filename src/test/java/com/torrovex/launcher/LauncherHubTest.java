@@ -401,6 +401,22 @@ public class LauncherHubTest {
         assertTrue(launcher.mDragLayer.getScrimProgress() > 0);
     }
 
+    /** A press that moves past the touch slop, as a scroll inside the widget does, opens no menu. */
+    @Test
+    public void movedPressOnAWidgetOpensNoMenu() {
+        Launcher launcher = start("Mail");
+        View host = addFromWidgetList(launcher, 2);
+        launcher.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, 400, 400);
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(popupAction(launcher, 102));
+    }
+
     /** A weather clock on the desktop takes its text colour from the wallpaper on each minute tick (ClockTickTask). */
     @Test
     public void clockTickColoursTheClockFromTheWallpaper() throws Exception {
