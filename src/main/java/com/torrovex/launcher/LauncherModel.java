@@ -166,7 +166,13 @@ public class LauncherModel {
         final java.util.HashSet<ShortcutInfo> updated = new java.util.HashSet<>();
         if (!removed) {
             synchronized (sBgDataModel) {
+                ArrayList<ItemInfo> candidates = new ArrayList<>(sBgDataModel.workspaceItems);
                 for (ItemInfo item : sBgDataModel.workspaceItems) {
+                    if (item instanceof FolderInfo) {
+                        candidates.addAll(((FolderInfo) item).contents);
+                    }
+                }
+                for (ItemInfo item : candidates) {
                     ComponentName cn = item.getTargetComponent();
                     if (item instanceof ShortcutInfo && cn != null && cn.getPackageName().equals(packageName)
                             && item.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {

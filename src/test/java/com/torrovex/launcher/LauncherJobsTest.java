@@ -369,6 +369,29 @@ public class LauncherJobsTest {
         assertEquals("Tools", ((BubbleTextView) launcher.mWorkspace.getViewForId((int) folderId)).getText().toString());
     }
 
+    /** An app whose shortcut sits in a folder gets its real icon back when its install finishes. */
+    @Test
+    public void folderShortcutUpdatesOnInstall() {
+        ContentValues folder = new ContentValues();
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("cellX", 3);
+        folder.put("cellY", 4);
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        long folderId = favorites().insert("favorites", null, folder);
+        ContentValues child = new ContentValues();
+        child.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.maps", "com.example.Main")).toUri(0));
+        child.put("container", folderId);
+        child.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        favorites().insert("favorites", null, child);
+        Launcher launcher = start("Mail", "Maps");
+        ShortcutInfo maps = LauncherModel.sBgDataModel.folders.get(folderId).contents.get(0);
+        maps.setInstallProgress(40);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.maps")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        assertEquals(0, maps.status);
+    }
+
     /** A shortcut with an edited icon (the icon editor's row format) loads with that icon. */
     @Test
     public void editedIconRowLoadsItsIcon() {
