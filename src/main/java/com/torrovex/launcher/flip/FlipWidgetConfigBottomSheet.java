@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,10 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
                 CheckedTextView row = new CheckedTextView(sheet.mList.getContext());
                 row.setText(app.title);
                 row.setTag(app);
-                row.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
+                TypedValue check = new TypedValue();
+                sheet.mList.getContext().getTheme().resolveAttribute(
+                        android.R.attr.listChoiceIndicatorMultiple, check, true);
+                row.setCheckMarkDrawable(check.resourceId);
                 row.setChecked(sheet.mSelected.contains(app.componentName.flattenToString()));
                 row.setPadding(32, 24, 32, 24);
                 row.setOnClickListener(v -> onItemClicked(sheet, v));
