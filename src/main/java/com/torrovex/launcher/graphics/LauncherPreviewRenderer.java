@@ -100,7 +100,11 @@ public class LauncherPreviewRenderer {
             }
         }
         // Widgets show their provider's preview image.
-        for (LauncherAppWidgetInfo widget : new ArrayList<>(dataModel.appWidgets)) {
+        ArrayList<LauncherAppWidgetInfo> widgets;
+        synchronized (dataModel) {
+            widgets = new ArrayList<>(dataModel.appWidgets);
+        }
+        for (LauncherAppWidgetInfo widget : widgets) {
             AppWidgetProviderInfo info = widget.providerName == null ? null : widgetProviderInfoMap.get(widget.providerName);
             if (info == null || widget.container != ItemInfo.CONTAINER_DESKTOP || widget.screenId != 0) {
                 continue;
