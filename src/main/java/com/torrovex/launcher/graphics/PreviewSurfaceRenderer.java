@@ -487,7 +487,7 @@ public final class PreviewSurfaceRenderer {
             int count = workspaceItems.size();
             if (count < columnCount) {
                 clone.container = -101L;
-                clone.cellX = count + index;
+                clone.cellX = count;
                 clone.cellY = 0;
                 clone.screenId = count;
                 preScreenCount ++;
