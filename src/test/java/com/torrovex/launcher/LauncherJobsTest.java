@@ -186,6 +186,21 @@ public class LauncherJobsTest {
         assertEquals(0, iconFor(launcher, "com.example.mail").getBadgeCount());
     }
 
+    /** A Launcher started after the listener has counted still gets the counts. */
+    @Test
+    public void laterLauncherGetsBadges() {
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        Notification n = new Notification.Builder(listener, "c").setSmallIcon(R.drawable.hotseat_bg).build();
+        shadowOf(listener).addActiveNotification(new StatusBarNotification("com.example.notes", "com.example.notes",
+                0, null, 0, 0, n, Process.myUserHandle(), null, 0));
+        listener.onListenerConnected();
+        Launcher launcher = start("Mail", "Notes");
+        shadowOf(Looper.getMainLooper()).idle();
+        int count = iconFor(launcher, "com.example.notes").getBadgeCount();
+        listener.onListenerDisconnected();
+        assertEquals(1, count);
+    }
+
     /** The drawer: a swipe up on the workspace shows every app; Back returns to the workspace. */
     @Test
     public void swipeUpOpensDrawer() {

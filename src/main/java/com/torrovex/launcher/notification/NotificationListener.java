@@ -25,6 +25,7 @@ public class NotificationListener extends NotificationListenerService {
     public static void setNotificationsChangedListener(NotificationsChangedListener listener) {
         sListener = listener;
         if (sInstance != null && listener != null) {
+            sInstance.mCounts.clear();
             sInstance.recount();
         }
     }
