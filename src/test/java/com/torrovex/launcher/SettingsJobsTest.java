@@ -132,6 +132,14 @@ public class SettingsJobsTest {
         assertEquals(0f, mail.getShadowRadius(), 0f);
     }
 
+    /** Desktop icons opened before the apps are loaded: the screen opens with its shapes. */
+    @Test
+    public void desktopIconsOpenBeforeTheAppsLoad() {
+        LauncherSettingActivity settings = Robolectric.buildActivity(LauncherSettingActivity.class).setup().get();
+        IconLayoutActivity screen = openRow(settings, R.id.setting_desktop_icons, IconLayoutActivity.class).get();
+        assertTrue(screen.findViewById(R.id.shape_circle).isShown());
+    }
+
     /** Icon shape: the screen opens with its switch as the desktop draws its icons; turned off, both drop the shape. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -385,9 +385,9 @@ public class IconLayoutActivity extends BaseActivity implements View.OnClickList
             mThread = new HandlerThread("iconShapePreview");
             mThread.start();
             mHandler = new Handler(mThread.getLooper());
-            // This needs at least one source bitmap. The helper is sized from the first copied
-            // app's icon width.
-            iconShapeHelper = new IconShapeHelper(this, sourceBitmap.get(0).getWidth());
+            // The helper is sized from the first copied app's icon width, or the default icon
+            // size while no app is loaded.
+            iconShapeHelper = new IconShapeHelper(this, sourceBitmap.isEmpty() ? iconSizePx : sourceBitmap.get(0).getWidth());
             binding.iconLayoutMain.shapeSquircle.setOnClickListener(this);
             binding.iconLayoutMain.shapeSquareSmallCorners.setOnClickListener(this);
             binding.iconLayoutMain.shapeSquare.setOnClickListener(this);
