@@ -56,6 +56,15 @@ public class LauncherReachTest {
         return Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup();
     }
 
+    /** Turning the device on a later page of the guide keeps that page. */
+    @Test
+    public void welcomeGuideKeepsItsPageWhenRecreated() {
+        ActivityController<WelcomeGuideActivity> controller = firstStartGuide();
+        controller.get().findViewById(R.id.guide_next).performClick();
+        controller.recreate();
+        assertEquals("drawer_fragment", controller.get().getSupportFragmentManager().findFragmentById(R.id.guide_container).getTag());
+    }
+
     /** The first start opens the welcome guide over a hidden desktop; once done, neither happens. */
     @Test
     public void firstStartOpensTheWelcomeGuide() {

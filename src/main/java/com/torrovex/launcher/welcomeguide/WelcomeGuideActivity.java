@@ -27,7 +27,17 @@ public class WelcomeGuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_guide_activity);
         findViewById(R.id.guide_next).setOnClickListener(v -> next());
-        next();
+        if (savedInstanceState == null) {
+            next();
+        } else {
+            page = savedInstanceState.getInt("page", -1);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", page);
     }
 
     void next() {
