@@ -13,6 +13,7 @@ class ThemeListCallback(private val view: View, private val items: ArrayList<Clo
     }
 
     override fun onError2(e: Throwable) {
+        view.post { progressView.visibility = View.GONE }
     }
 
     /**

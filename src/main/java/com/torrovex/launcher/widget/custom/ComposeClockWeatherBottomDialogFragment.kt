@@ -84,8 +84,9 @@ class ComposeClockWeatherBottomDialogFragment : BottomSheetDialogFragment() {
                 LockerLogger.log(msg)
             }
 
-            // Errors cause no UI change here.
+            // Errors hide the progress indicator on the main thread.
             override fun onError2(e: Throwable) {
+                layout.post { progress.visibility = View.GONE }
             }
 
             override fun onResult(list: ArrayList<NodeBean<ComposeWidgetBean>>) {
