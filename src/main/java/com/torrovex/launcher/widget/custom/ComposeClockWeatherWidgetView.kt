@@ -787,7 +787,9 @@ class ComposeClockWeatherWidgetView @JvmOverloads constructor(
                                 parseViewInfo(viewInfo, listItem, configRes)
                                 childs.add(listItem)
                                 listItem.tag = viewInfo
-                                (binding.root as ViewGroup).addView(listItem)
+                                if (listItem.parent == null) {
+                                    (binding.root as ViewGroup).addView(listItem)
+                                }
                                 if (listItem.parent is ConstraintLayout && viewInfo.position != null) {
                                     val position = viewInfo.position!!
                                     val lp = listItem.layoutParams as ConstraintLayout.LayoutParams
