@@ -87,6 +87,8 @@ class SamsungClockWidgetBottomDialogFragment : BottomSheetDialogFragment() {
             "oreo-${if (Utilities.IS_O_LAUNCHER) "o" else if (Utilities.IS_PARALLAX_LAUNCHER) "power" else "parallax"}",
             object : Request.Callback<SamsungClockWidgetBean> {
             override fun onError2(error: Throwable) {
+                LockerLogger.log(error.toString())
+                root.post { progress.isVisible = false }
             }
 
             override fun onResult(resultList: java.util.ArrayList<NodeBean<SamsungClockWidgetBean>>) {
