@@ -94,8 +94,8 @@ class ToggleListener(
                     // Detaches the canvas from the bitmap now held by iconView and shrunkBitmap.
                     tmpCanvas.setBitmap(null)
                 } else {
-                    // Unchecking shows originalBitmap again; shrunkBitmap is left as it was.
-                    iconView.setImageBitmap(originalBitmap)
+                    // Unchecking shows the unshrunk icon again; shrunkBitmap is left as it was.
+                    iconView.setImageBitmap(sourceBitmap)
                 }
             }
 

@@ -90,7 +90,14 @@ class EditInfoActivity : AppCompatActivity() {
         val pack = packageManager.getResourcesForApplication(data.getStringExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK)!!)
         val bitmap = UiUtils.drawableToBitmap(pack.getDrawable(data.getIntExtra(ChangeIconSelectActivity.EXTRA_ICON_RES, 0), null), this)
         pickedBitmap = bitmap
+        sourceBitmap = bitmap
         iconView.setImageBitmap(bitmap)
+        // With the shrink switch on, redraw the shrunk copy from the picked icon.
+        val shrinkSwitch = findViewById<SwitchCompat>(R.id.edit_info_shrink)!!
+        if (shrinkSwitch.isChecked) {
+            shrinkSwitch.isChecked = false
+            shrinkSwitch.isChecked = true
+        }
     }
 
     private fun sendEdit(title: String, bitmap: Bitmap?, inDrawer: Boolean, reset: Boolean) {

@@ -280,6 +280,33 @@ public class LauncherReachTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertSame(picked, sent.get(sent.size() - 1).getParcelableExtra("icon_bitmap"));
     }
+    /** With the shrink switch on, an icon picked from a pack is what Save sends, drawn smaller. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void editorShrinksThePickedIcon() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.Main");
+        LauncherStartTest.installComponent(mail, "Mail");
+        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("component_name", mail)).setup().get();
+        android.widget.CompoundButton shrink = edit.findViewById(R.id.edit_info_shrink);
+        shrink.setChecked(true);
+        android.graphics.Bitmap shrunkOwn = edit.shrunkBitmap;
+        edit.findViewById(R.id.edit_info_icon).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+                .performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_PACK, app.getPackageName())
+                .putExtra(ChangeIconSelectActivity.EXTRA_ICON_RES, R.drawable.quick_action_uninstall));
+        shrink.setChecked(false);
+        shrink.setChecked(true);
+        edit.findViewById(R.id.edit_info_save).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        org.junit.Assert.assertFalse(shrunkOwn.sameAs(sent.get(sent.size() - 1).getParcelableExtra("icon_bitmap")));
+    }
     /** The icon studio's pack, once applied, draws the desktop icons; "Default" brings theirs back. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
