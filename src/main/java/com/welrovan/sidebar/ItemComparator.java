@@ -31,7 +31,7 @@ public final class ItemComparator implements Comparator {
                 return compareResult;
             case 1:
                 LockerLogger.log(rhs);
-                throw null;
+                return ComparisonsKt.compareValues(((File) rhs).lastModified(), ((File) lhs).lastModified());
             case 2:
                 String key1 = (String) lhs;
                 String key2 = (String) rhs;
