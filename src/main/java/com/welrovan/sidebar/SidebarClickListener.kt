@@ -108,7 +108,6 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 			3 -> {
 				val rootView = item as NativeRootView
 				rootView.visibility = View.GONE
-				throw NullPointerException()
 			}
 			4 -> {
 				val activity = item as CornerStyleActivity
