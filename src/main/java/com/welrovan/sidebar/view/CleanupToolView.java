@@ -96,7 +96,7 @@ public class CleanupToolView extends BaseContainer {
                     // 获取进度层
                     Drawable progress = layerDrawable.getDrawable(1);
                     // 修改进度条背景颜色
-                    background.setColorFilter(0xA0A0A0, PorterDuff.Mode.SRC_IN);
+                    background.setColorFilter(0xFFA0A0A0, PorterDuff.Mode.SRC_IN);
                     progress.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
                 // accent can equal white here only if the theme accent was white, because any
