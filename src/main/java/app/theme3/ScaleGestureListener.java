@@ -23,6 +23,7 @@ public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
         final float factor = detector.getScaleFactor();
         imageView.matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
         imageView.setImageMatrix(imageView.matrix);
+        imageView.invalidate();
         return true;
     }
 }

@@ -44,6 +44,7 @@ public class TransformSetImageView extends ImageView {
      * The Gesture detector.
      */
     public final GestureDetector gestureDetector;
+    private final ScaleGestureDetector scaleGestureDetector;
     /**
      * The Matrix values.
      */
@@ -82,7 +83,7 @@ public class TransformSetImageView extends ImageView {
         // passes in below.
         super(context, attrs);
         gestureDetector = new GestureDetector(getContext(), new ImageFlingListener(this));
-        ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleGestureListener(this));
+        scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleGestureListener(this));
         setScaleType(ScaleType.MATRIX);
         firstDraw = true;
     }
@@ -94,11 +95,11 @@ public class TransformSetImageView extends ImageView {
      */
     public final Matrix computeFitMatrix() {
         // Center-crop fit. The larger scale makes the bitmap cover both axes, and the overflow on
-        // the other axis is split evenly. Returns null until onDraw or onTouchEvent has set
-        // matrix. Example: a 1080x1920 view and a 2160x1920 bitmap give scale 1, dx -540 and
+        // the other axis is split evenly. Returns null until a bitmap is set, and creates
+        // matrix if none exists yet. Example: a 1080x1920 view and a 2160x1920 bitmap give scale 1, dx -540 and
         // horizontalSlack -1080.
         if (bitmap == null) return null;
-        if (matrix == null) return null;
+        if (matrix == null) matrix = new Matrix();
         matrix.reset();
 
         final float viewWidth = getWidth();
@@ -174,8 +175,8 @@ public class TransformSetImageView extends ImageView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // This is the only place matrix is first assigned from the view, so the fit and progress
-        // methods do nothing before the first draw.
+        // This is the only place matrix is first assigned from the view. Before the first draw
+        // the fit method creates its own matrix.
         matrix = getImageMatrix();
         final float[] values = new float[9];
         matrix.getValues(values);
@@ -228,6 +229,7 @@ public class TransformSetImageView extends ImageView {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
+        scaleGestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             matrixValues = new float[9];
             if (matrix == null) {
@@ -258,7 +260,7 @@ public class TransformSetImageView extends ImageView {
     public final void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         bitmap = bm;
-        // Before layout the width is 0 and matrix is usually still null. onLayout fits again once
+        // Before layout the width is 0, so this fit is not yet meaningful. onLayout fits again once
         // the size is known.
         setImageMatrix(computeFitMatrix());
     }
