@@ -122,7 +122,7 @@ abstract class LauncherHelper {
         // decoded crop stays at least as large as requested on both axes. Example: a 4000x3000
         // crop for 1000x700 gives min(4,4)=4; for 1080x1920 it gives min(3,1)=1. BitmapFactory
         // rounds the value down to a power of two.
-        val minScaleLimit = max(1, min(rect.width() / reqWidth, rect.height() / reqHeight))
+        val minScaleLimit = if (reqWidth <= 0 || reqHeight <= 0) 1 else max(1, min(rect.width() / reqWidth, rect.height() / reqHeight))
         var region: BufferedInputStream? = null
         // The finally closes the stream whether or not newInstance throws. An IOException
         // leaves decoder null and falls through to the whole-image decode.
