@@ -139,8 +139,8 @@ class DecorationRenderFunction(
                 val widthDiff = mask.width - fit_frame.width()
                 val heightDiff = mask.height - fit_frame.height()
 
-                // Half the margin between mask and fit_frame. Columns and rows past the first
-                // shift by it. Example: mask 200 and frame 180 give margin 10 and cell 60, so
+                // Half the margin between mask and fit_frame. Every column and row shifts by
+                // it. Example: mask 200 and frame 180 give margin 10 and cell 60, so
                 // column 2 covers 130..190.
                 val originalWidth = widthDiff.div(2)
                 val originalHeight = heightDiff.div(2)
@@ -167,7 +167,7 @@ class DecorationRenderFunction(
                         } else {
                             prevCol
                         }
-                        val shiftX = colSteps * originalWidth
+                        val shiftX = originalWidth
                         var fit_startX = start_X + shiftX
                         var fit_endX = end_X + shiftX
                         val prevRow = i - 1
@@ -176,7 +176,7 @@ class DecorationRenderFunction(
                         } else {
                             prevRow
                         }
-                        val shiftY = rowSteps * originalHeight
+                        val shiftY = originalHeight
                         var fit_startY = start_Y + shiftY
                         val fit_endY = end_Y + shiftY
                         var pixelsPainered = 0
