@@ -1007,11 +1007,12 @@ class IconRenderer(context: Context) {
 
         if (subConfig != null) {
             if (configCache.containsKey(key)) {
-                return configCache[key]!!
+                return configCache[key]!!.deepCopy()
             }
             val config = loadIconConfig(context, iconConfig.title, subConfig.name)
             if (config != null) {
                 configCache[key] = config
+                return config.deepCopy()
             }
         }
 
@@ -1639,6 +1640,7 @@ class IconRenderer(context: Context) {
                     p
                 )
                 p.alpha = 255
+                p.maskFilter = null
                 c.density = density
             }
 
@@ -2036,6 +2038,7 @@ class IconRenderer(context: Context) {
                     }
                     eventType = parser.next()
                 } catch (ignored: Exception) {
+                    eventType = parser.next()
                 }
             }
         } catch (e: XmlPullParserException) {

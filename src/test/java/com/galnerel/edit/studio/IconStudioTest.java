@@ -185,6 +185,16 @@ public class IconStudioTest {
     }
 
     @Test
+    public void packWhoseAppfilterHasAnItemWithoutDrawableOpens() throws Exception {
+        File pack = new File(WallpaperUtils.iconConfigsDir(RuntimeEnvironment.getApplication()), "Mine");
+        pack.mkdirs();
+        java.nio.file.Files.writeString(new File(pack, "appfilter.xml").toPath(),
+                "<resources><item component=\"ComponentInfo{com.example.mail/com.example.mail.Main}\"/></resources>");
+        // The editor shows the preview: the pack loads instead of hanging on the item.
+        openSavedPack("Mine");
+    }
+
+    @Test
     public void longPressedAppGetsASubConfigOfItsOwn() throws Exception {
         MainActivity editor = openSavedPack("Mine");
         editor.binding.preview.performClick();
