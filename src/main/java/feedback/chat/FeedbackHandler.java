@@ -123,9 +123,9 @@ public final class FeedbackHandler extends Handler {
                         if (scrubber.recyclerView != null) {
                             int scrollToPos = (Integer) scrubber.positionMap.get(
                                     scrubber.indexer.getLabel(favoritesScrollStartPrimaryRow));
-                            // Position 0 is never scrolled to; only positive positions move the
+                            // Any position from 0 upward moves the
                             // list.
-                            if (scrollToPos > 0) {
+                            if (scrollToPos >= 0) {
                                 scrubber.recyclerView.scrollToPosition(scrollToPos);
                             }
                         }
