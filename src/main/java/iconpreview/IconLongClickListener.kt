@@ -11,7 +11,7 @@ internal class IconLongClickListener(
         // The callback runs before the sheet is dismissed.
         fragment.onItemLongClick.invoke(item)
         fragment.dismiss()
-        // Returning false leaves the long click unconsumed.
-        return false
+        // Returning true consumes the long click.
+        return true
     }
 }
