@@ -150,7 +150,7 @@ public final class PaletteGenerator implements ApplyCallback {
                     int[] iArr4 = colorCube.blueSums;
                     iArr4[index] = iArr4[index] + (blue * intValue2);
                     double[] dArr = colorCube.momentSums;
-                    dArr[index] = dArr[index] + ((double) (((red * red) + (green * green) + (blue * blue)) * intValue2));
+                    dArr[index] = dArr[index] + (((double) ((red * red) + (green * green) + (blue * blue))) * intValue2);
                 }
                 // turn the histogram into cumulative moments
                 for (int index2 = 1; index2 < 33; index2++) {
@@ -494,6 +494,9 @@ public final class PaletteGenerator implements ApplyCallback {
                 }
 
                 for (int i31 = 0; i31 < clusterCount; i31++) {
+                    if (clusterState.clusterCounts[i31] == 0) {
+                        continue;
+                    }
                     float i32 = (float) clusterState.clusterCounts[i31];
                     clusterState.centers[i31][0] = fArr8[i31] / i32;
                     clusterState.centers[i31][1] = fArr9[i31] / i32;
@@ -502,6 +505,9 @@ public final class PaletteGenerator implements ApplyCallback {
             }
             ArrayList arrayList3 = new ArrayList();
             for (int i38 = 0; i38 < clusterCount; i38++) {
+                if (clusterState.clusterCounts[i38] == 0) {
+                    continue;
+                }
                 float[] fArr14 = clusterState.centers[i38];
                 int rgb;
                 // On wide-gamut devices the center goes through the helper's color-space
