@@ -8,13 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wallpaper.model.NetworkWallpaperInfo;
 import com.welrovan.oreo.R;
 
 /**
- * Click on a wallpaper card. The branch follows the holder's current position, but the URI is
- * looked up by the position captured at bind time.
+ * Click on a wallpaper card. The branch follows the holder's current position, and the URI is
+ * looked up by that same position.
  */
 public final class CardClickListener implements View.OnClickListener {
     public final WallpaperAdapter adapter;
@@ -30,6 +31,10 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = this.holder.getBindingAdapterPosition();
+        // No position while the list's change is not laid out yet.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         WallpaperAdapter adapter = this.adapter;
         int last = adapter.section.uris.size() - 1;
         RecommendSection section = adapter.section;
@@ -51,7 +56,7 @@ public final class CardClickListener implements View.OnClickListener {
             }
         } else {
             // Any other entry becomes the selected wallpaper and its preview starts loading.
-            Object item = section.uris.get(boundPosition);
+            Object item = section.uris.get(position);
             Uri uri = (Uri) item;
             section.selectedWallpaper = new NetworkWallpaperInfo(uri);
             section.loadPreview(section.selectedWallpaper);
