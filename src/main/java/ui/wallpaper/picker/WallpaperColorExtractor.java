@@ -79,10 +79,10 @@ public final class WallpaperColorExtractor {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
-            // Assumes a BitmapDrawable; any other drawable type throws ClassCastException here.
-            Bitmap image = ((BitmapDrawable) drawable).getBitmap();
+            // Only a BitmapDrawable exposes its bitmap; other drawable types use the generic path.
+            Bitmap image = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
             // Hardware bitmaps cannot be drawn on a software canvas, so draw a software copy
-            if (IconShapePrefs.supportsHardwareBitmaps() && image.getConfig() == Bitmap.Config.HARDWARE) {
+            if (image != null && IconShapePrefs.supportsHardwareBitmaps() && image.getConfig() == Bitmap.Config.HARDWARE) {
                 Bitmap softBitmap = image.copy(Bitmap.Config.ARGB_8888, false);
                 Rect dst = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 canvas.drawBitmap(softBitmap, null, dst, null);
