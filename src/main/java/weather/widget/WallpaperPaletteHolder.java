@@ -74,7 +74,7 @@ public final class WallpaperPaletteHolder {
                             } else {
                                 this.palette = null;
                             }
-                            return null;
+                            return this.palette;
                         }
                     } catch (Exception e) {
                         // Any failure reading the wallpaper leaves the palette unset.
