@@ -93,6 +93,7 @@ public final class WeatherFetchTask extends AsyncTask {
             }
             ((WeatherRequestCallback) this.callbackRef.get()).asyncRequestSuccess((String) result, this.requestType);
         } catch (Exception e) {
+            ((WeatherRequestCallback) this.callbackRef.get()).asyncRequestError(e);
         }
     }
 }
