@@ -186,6 +186,21 @@ public class LauncherJobsTest {
         assertEquals(0, iconFor(launcher, "com.example.mail").getBadgeCount());
     }
 
+    /** A Launcher started after the listener has counted still gets the counts. */
+    @Test
+    public void laterLauncherGetsBadges() {
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        Notification n = new Notification.Builder(listener, "c").setSmallIcon(R.drawable.hotseat_bg).build();
+        shadowOf(listener).addActiveNotification(new StatusBarNotification("com.example.notes", "com.example.notes",
+                0, null, 0, 0, n, Process.myUserHandle(), null, 0));
+        listener.onListenerConnected();
+        Launcher launcher = start("Mail", "Notes");
+        shadowOf(Looper.getMainLooper()).idle();
+        int count = iconFor(launcher, "com.example.notes").getBadgeCount();
+        listener.onListenerDisconnected();
+        assertEquals(1, count);
+    }
+
     /** The drawer: a swipe up on the workspace shows every app; Back returns to the workspace. */
     @Test
     public void swipeUpOpensDrawer() {
@@ -367,6 +382,29 @@ public class LauncherJobsTest {
         assertEquals(1, loaded.contents.size());
         assertEquals("Maps", loaded.contents.get(0).title.toString());
         assertEquals("Tools", ((BubbleTextView) launcher.mWorkspace.getViewForId((int) folderId)).getText().toString());
+    }
+
+    /** An app whose shortcut sits in a folder gets its real icon back when its install finishes. */
+    @Test
+    public void folderShortcutUpdatesOnInstall() {
+        ContentValues folder = new ContentValues();
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("cellX", 3);
+        folder.put("cellY", 4);
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        long folderId = favorites().insert("favorites", null, folder);
+        ContentValues child = new ContentValues();
+        child.put("intent", AppInfo.makeLaunchIntent(new ComponentName("com.example.maps", "com.example.Main")).toUri(0));
+        child.put("container", folderId);
+        child.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+        favorites().insert("favorites", null, child);
+        Launcher launcher = start("Mail", "Maps");
+        ShortcutInfo maps = LauncherModel.sBgDataModel.folders.get(folderId).contents.get(0);
+        maps.setInstallProgress(40);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.maps")));
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStartTest.finishLoading();
+        assertEquals(0, maps.status);
     }
 
     /** A shortcut with an edited icon (the icon editor's row format) loads with that icon. */
