@@ -196,7 +196,7 @@ public abstract class UiUtils {
             window.setFlags(1024, 1024);
             decorView.setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 1280 | 4);
             if (isAtLeastApi28) {
-                androidx.activity.m.w(window.getAttributes());
+                androidx.activity.CutoutHelper.setShortEdgesMode(window.getAttributes());
             }
         } catch (Exception ignored) {
         }
@@ -208,7 +208,7 @@ public abstract class UiUtils {
     public static void setShortEdgesCutout(Window window) {
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams params = window.getAttributes();
-            androidx.activity.m.w(params);
+            androidx.activity.CutoutHelper.setShortEdgesMode(params);
             window.setAttributes(params);
         }
     }
