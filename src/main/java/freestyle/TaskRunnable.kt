@@ -333,7 +333,7 @@ class TaskRunnable : Runnable {
 
             7 -> {
                 val store = target as IconBackStore
-                val binding = arg1 as androidx.activity.result.b
+                val binding = arg1 as androidx.activity.result.TargetHolder
                 // A null or empty list leaves the store and the controller untouched.
                 val categories = arg2 as java.util.ArrayList<IconBackOption>?
                 if (categories != null && categories.isNotEmpty()) {
@@ -341,7 +341,7 @@ class TaskRunnable : Runnable {
                     // store.options.
                     val options = ArrayList(categories)
                     store.options = options
-                    val controller = binding.b as IconBackSectionController
+                    val controller = binding.target as IconBackSectionController
                     val selected = controller.selectedOptions
                     selected.clear()
                     selected.addAll(options)

@@ -200,7 +200,7 @@ public final class IconBackSectionController implements WallpaperSection, Observ
             item.setPrimeTag(false);
         }
 
-        androidx.activity.result.b task = new androidx.activity.result.b(this, 13);
+        androidx.activity.result.TargetHolder task = new androidx.activity.result.TargetHolder(this, 13);
         IconBackStore generator = this.generator;
 
         androidx.window.embedding.f_2 taskRunnable = new androidx.window.embedding.f_2(28, generator, task);

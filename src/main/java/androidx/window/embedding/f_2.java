@@ -326,7 +326,7 @@ public final class f_2 implements Runnable {
                     }
                     arrayList4 = (ArrayList) iconBackSettings.a;
                 }
-                new Handler(Looper.getMainLooper()).post(new freestyle.TaskRunnable(iconBackStore, 7, (androidx.activity.result.b) argument, arrayList4));
+                new Handler(Looper.getMainLooper()).post(new freestyle.TaskRunnable(iconBackStore, 7, (androidx.activity.result.TargetHolder) argument, arrayList4));
                 return;
         }
     }

@@ -6,12 +6,12 @@ package androidx.activity.result;
  * Kind 13: the IconBackSectionController whose selection is refreshed (freestyle.TaskRunnable kind
  * 7) once IconBackStore has read the saved icon backs (androidx.window.embedding.f_2 default kind).
  */
-public final class b {
-    public final int a;
-    public final Object b;
+public final class TargetHolder {
+    public final int kind;
+    public final Object target;
 
-    public b(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+    public TargetHolder(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
