@@ -37,7 +37,7 @@ public abstract class WallpaperObservers {
             } catch (Throwable ignore) { }
 
             if (!UiUtils.isAtLeastApi33) {
-                AsyncRunner.execute(new androidx.appcompat.app.b(context, 2));
+                AsyncRunner.execute(new androidx.appcompat.app.BackgroundTask(context, 2));
             }
         }
         Objects.toString(listener);

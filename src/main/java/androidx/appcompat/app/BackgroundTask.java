@@ -8,11 +8,11 @@ import app.tasks.RegisterTask;
  * The app's background task (the app's code, kept under this library package name). Kind 2: the
  * first wallpaper-cache refresh when WallpaperObservers registers its receiver.
  */
-public final class b implements Runnable {
+public final class BackgroundTask implements Runnable {
     public final Context context;
     public final int kind;
 
-    public b(Context context, int kind) {
+    public BackgroundTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
