@@ -70,7 +70,7 @@ public final class GalreLiaSection implements WallpaperSection, Observer {
 
     public View editView;
 
-    public androidx.appcompat.widget.b pendingRefresh;
+    public androidx.appcompat.widget.PostedTask pendingRefresh;
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
@@ -148,7 +148,7 @@ public final class GalreLiaSection implements WallpaperSection, Observer {
             if (section.pendingRefresh != null) {
                 section.sectionView.removeCallbacks(section.pendingRefresh);
             }
-            section.pendingRefresh = new androidx.appcompat.widget.b(section, 13);
+            section.pendingRefresh = new androidx.appcompat.widget.PostedTask(section, 13);
             section.sectionView.postDelayed(section.pendingRefresh, 100);
         }
     }

@@ -53,7 +53,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                     // Only the home-key reason collapses the sidebar. Other dialog-close reasons
                     // are ignored.
                     if ("homekey".equals(reason))
-                        sidebar.post(new androidx.appcompat.widget.b(this, 8));
+                        sidebar.post(new androidx.appcompat.widget.PostedTask(this, 8));
                 } else if (sidebar.tools != null && TextUtils.equals(intent.getAction(), "action_update_tools_view_eye_protection")) {
                     SidebarItem sidebarItem = sidebar.tools;
                     if (sidebarItem.toolItems != null)

@@ -13,11 +13,11 @@ import galrelia.IconDecorSliderListener;
  * the sidebar's ActionReceiver, and the home key closes the sidebar back to the home screen.
  * Kind 13: target is a GalreLiaSection, whose debounced refresh saves its selected decorations.
  */
-public final class b implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b(Object target, int kind) {
+    public PostedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
