@@ -1,6 +1,6 @@
 package app.observer
 
-import androidx.browser.trusted.d
+import androidx.browser.trusted.UiUpdateTask
 import androidx.lifecycle.Observer
 import androidx.window.embedding.f_2
 import com.android.customization.model.color.ColorSectionController
@@ -39,7 +39,7 @@ class ObserverDispatcher(
                 // Only an event with a non-empty widgetName is posted to the view.
                 if (event.info.widgetName.isNotEmpty()) {
                     val view = target as ComposeWidgetView
-                    view.post(d(4, view, event))
+                    view.post(UiUpdateTask(4, view, event))
                 }
             }
 

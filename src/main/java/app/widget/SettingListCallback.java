@@ -1,6 +1,6 @@
 package app.widget;
 
-import androidx.browser.trusted.d;
+import androidx.browser.trusted.UiUpdateTask;
 
 import com.midelor.freestyle.FreeStyleSettingActivity;
 
@@ -19,7 +19,7 @@ public final class SettingListCallback implements ListCallback {
         // Lists of the same size as the current one are skipped. Other lists are handed to the UI
         // thread.
         if (freeStyleSettingActivity.items.size() != list.size()) {
-            freeStyleSettingActivity.runOnUiThread(new d(26, this, list));
+            freeStyleSettingActivity.runOnUiThread(new UiUpdateTask(26, this, list));
         }
     }
 }

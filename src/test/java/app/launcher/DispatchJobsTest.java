@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.a_2, androidx.browser.trusted.d,
+ * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.a_2, androidx.browser.trusted.UiUpdateTask,
  * RecentAppClickListener), each reached through the screen that constructs the kind.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class DispatchJobsTest {
         }
     }
 
-    /** trusted.d kind 26: the style list the request delivers fills a free-style widget's settings. */
+    /** UiUpdateTask kind 26: the style list the request delivers fills a free-style widget's settings. */
     @Test
     public void freeStyleSettingsListTheFetchedStyles() throws Exception {
         cacheStyles();

@@ -281,7 +281,7 @@ public final class f_2 implements Runnable {
                     }
                 }
                 // The callback always runs on the main looper, whatever the query outcome.
-                new Handler(Looper.getMainLooper()).post(new androidx.browser.trusted.d(22, (p_2) argument, arrayList3));
+                new Handler(Looper.getMainLooper()).post(new androidx.browser.trusted.UiUpdateTask(22, (p_2) argument, arrayList3));
                 return;
             case 27:
                 h_2 previewHolder = (h_2) target;

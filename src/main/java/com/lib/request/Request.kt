@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.browser.trusted.d
+import androidx.browser.trusted.UiUpdateTask
 import androidx.core.view.ViewCompat
 
 import com.android.customization.model.color.ColorTaskRunnable
@@ -346,7 +346,7 @@ class Request {
                     override fun onResourceCleared(placeholder: Drawable?) {}
 
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        view.post(d(23, view, resource))
+                        view.post(UiUpdateTask(23, view, resource))
                     }
                 })
         }

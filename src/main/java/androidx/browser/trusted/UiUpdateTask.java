@@ -29,33 +29,33 @@ import java.util.ArrayList;
  * Kind 26 (a free-style widget's settings got the style list): the list replaces the screen's items.
  * Kind 22 (the saved decorator names were read): the decoration section selects those options.
  */
-public final class d implements Runnable {
+public final class UiUpdateTask implements Runnable {
     private final int kind;
-    private final Object a;
-    private final Object b;
+    private final Object target;
+    private final Object arg;
 
-    public d(int kind, Object a, Object b) {
+    public UiUpdateTask(int kind, Object target, Object arg) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 4: {
-                WidgetApplyInfo info = ((ThemeWidgetEvent) b).info;
+                WidgetApplyInfo info = ((ThemeWidgetEvent) arg).info;
                 if (ComposeWidgetView.WIDGET_CATEGORY.equals(info.getWidgetType())) {
-                    ((ComposeWidgetView) a).setWidgetConfig(info.getWidgetName());
+                    ((ComposeWidgetView) target).setWidgetConfig(info.getWidgetName());
                 }
                 return;
             }
             case 26: {
-                FreeStyleSettingActivity activity = ((SettingListCallback) a).activity;
+                FreeStyleSettingActivity activity = ((SettingListCallback) target).activity;
                 // The request delivers nodes; the screen's adapter shows their styles.
                 synchronized (activity.items) {
                     activity.items.clear();
-                    for (Object node : (ArrayList) b) {
+                    for (Object node : (ArrayList) arg) {
                         activity.items.add(((NodeBean) node).getResources());
                     }
                 }
@@ -66,8 +66,8 @@ public final class d implements Runnable {
                 return;
             }
             case 22: {
-                GalreLiaSection section = (GalreLiaSection) ((p_2) a).target;
-                ArrayList names = (ArrayList) b;
+                GalreLiaSection section = (GalreLiaSection) ((p_2) target).target;
+                ArrayList names = (ArrayList) arg;
                 // No provider (null) or nothing saved leaves the selection as it is.
                 if (names == null || names.isEmpty()) {
                     return;
@@ -90,8 +90,8 @@ public final class d implements Runnable {
             }
             case 23:
             default: {
-                View view = (View) a;
-                Drawable drawable = (Drawable) b;
+                View view = (View) target;
+                Drawable drawable = (Drawable) arg;
                 if (view instanceof ImageView) {
                     ((ImageView) view).setImageDrawable(drawable);
                 } else if (view instanceof TextView) {
