@@ -38,7 +38,7 @@ public enum Edge {
                 value = StringUtils.scaleOffset(bottom, top, ratio, left);
                 break;
             case BOTTOM:
-                value = androidx.constraintlayout.core.a_2.A(right, left, ratio, top);
+                value = androidx.constraintlayout.core.MiscUtils.bottomForRatio(right, left, ratio, top);
                 break;
         }
     }
@@ -187,13 +187,13 @@ public enum Edge {
                     float left = rect.left;
                     float right = RIGHT.value - delta;
                     float top = TOP.value;
-                    return isOutside(rect, top, left, androidx.constraintlayout.core.a_2.A(right, left, ratio, top), right);
+                    return isOutside(rect, top, left, androidx.constraintlayout.core.MiscUtils.bottomForRatio(right, left, ratio, top), right);
                 }
                 if (other.equals(RIGHT)) {
                     float right = rect.right;
                     float left = LEFT.value - delta;
                     float top = TOP.value;
-                    return isOutside(rect, top, left, androidx.constraintlayout.core.a_2.A(right, left, ratio, top), right);
+                    return isOutside(rect, top, left, androidx.constraintlayout.core.MiscUtils.bottomForRatio(right, left, ratio, top), right);
                 }
                 break;
         }

@@ -213,7 +213,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                 case "xperiaz03":
                     // For the xperia, particle and ripple types, backgroundPath is relative, so
                     // storageRoot is prefixed before the existence check.
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
+                    if (new File(androidx.constraintlayout.core.MiscUtils.append(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria03BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ03WallpaperServices.class);
@@ -223,7 +223,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     return;
                 case "xperiaz02":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
+                    if (new File(androidx.constraintlayout.core.MiscUtils.append(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria02BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ02WallpaperServices.class);
@@ -261,7 +261,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     return;
                 case "xperiaz01":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
+                    if (new File(androidx.constraintlayout.core.MiscUtils.append(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         WallpaperUtils.setXpzria01BackgroundPath(context, backgroundPath);
                         WallpaperUtils.startWallpaperService(context, XperiaZ01WallpaperServices.class);
@@ -294,7 +294,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     break;
                 case "particle":
-                    if (new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(), KKStoreTabHostActivity.storagePath,
+                    if (new File(androidx.constraintlayout.core.MiscUtils.append(new StringBuilder(), KKStoreTabHostActivity.storagePath,
                             separator, backgroundPath)).exists()) {
                         context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).edit()
                                 .putString("particle_wallpaper_name", name).commit();
@@ -306,7 +306,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
                     }
                     break;
                 case "type_water_ripple_wallpaper":
-                    File backgroundFile = new File(androidx.constraintlayout.core.a_2.r(new StringBuilder(),
+                    File backgroundFile = new File(androidx.constraintlayout.core.MiscUtils.append(new StringBuilder(),
                             KKStoreTabHostActivity.storagePath, separator, backgroundPath));
                     String maskPath = item.maskPath;
                     File maskFile = new File(KKStoreTabHostActivity.storagePath + separator + maskPath);

@@ -62,9 +62,9 @@ public final class WallpaperItem {
 			case "type_water_ripple_wallpaper":
 				// No storageRoot prefix is added here. WallpaperAdapter prepends it before
 				// checking whether the file exists.
-				this.backgroundPath = androidx.constraintlayout.core.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
+				this.backgroundPath = androidx.constraintlayout.core.MiscUtils.concat(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
 						File.separator, "background.png");
-				this.maskPath = androidx.constraintlayout.core.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
+				this.maskPath = androidx.constraintlayout.core.MiscUtils.concat(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
 						File.separator, "mask.png");
 				break;
 			case "hypnotic_clock":
@@ -76,7 +76,7 @@ public final class WallpaperItem {
 				sb4.append(File.separator);
 				// Unlike the xperia and particle types, this path starts with storageRoot and is
 				// used as an absolute path.
-				this.backgroundPath = androidx.constraintlayout.core.a_2.r(sb4, name, File.separator, "background.jpg");
+				this.backgroundPath = androidx.constraintlayout.core.MiscUtils.append(sb4, name, File.separator, "background.jpg");
 				this.maskPath = null;
 				break;
 			}
@@ -84,7 +84,7 @@ public final class WallpaperItem {
 			case "xperiaz01":
 			case "xperiaz03":
 			case "particle":
-				this.backgroundPath = androidx.constraintlayout.core.a_2.p(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
+				this.backgroundPath = androidx.constraintlayout.core.MiscUtils.concat(".ThemePlay/wallpaper/LiveWallpaper", File.separator, name,
 						File.separator, "background.jpg");
 				this.maskPath = null;
 				break;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.a_2;
+import androidx.constraintlayout.core.MiscUtils;
 
 import com.welrovan.oreo.R;
 import com.midelor.freestyle.util.FreeStyleAppInfo;
@@ -177,7 +177,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
             case 3:
             case 4:
             default:
-                a_2.a(this, iconView);
+                MiscUtils.drawShapePreview(this, iconView);
                 break;
         }
     }
@@ -295,7 +295,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
                         }
 
                         itemView.setScaleY(this.scale);
-                        a_2.x(itemView, this.scale, itemSize, -2, this.animator);
+                        MiscUtils.setUpAppItem(itemView, this.scale, itemSize, -2, this.animator);
                         // The view id is set to the slot position, so a handler can map the view
                         // back to its slot.
                         itemView.setId(position);
@@ -305,7 +305,7 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
 
                 // No app placed at this position: show the "add item" placeholder
                 View addView = View.inflate(ctx, R.layout.freestyle_widget_additem, null);
-                a_2.w(itemSize, itemSize, addView, this.animator, position);
+                MiscUtils.setUpSlot(itemSize, itemSize, addView, this.animator, position);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -376,14 +376,14 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
                         }
 
                         itemView.setScaleY(this.scale);
-                        a_2.x(itemView, this.scale, itemSize, -2, this.animator);
+                        MiscUtils.setUpAppItem(itemView, this.scale, itemSize, -2, this.animator);
                         itemView.setId(position);
                         return itemView;
                     }
                 }
 
                 View addView = View.inflate(ctx, R.layout.freestyle_widget_additem, null);
-                a_2.w(itemSize, itemSize, addView, this.animator, position);
+                MiscUtils.setUpSlot(itemSize, itemSize, addView, this.animator, position);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -451,14 +451,14 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
                         }
 
                         itemView.setScaleY(this.scale);
-                        a_2.x(itemView, this.scale, itemSize, -2, this.animator);
+                        MiscUtils.setUpAppItem(itemView, this.scale, itemSize, -2, this.animator);
                         itemView.setId(position);
                         return itemView;
                     }
                 }
 
                 View addView = View.inflate(ctx, R.layout.freestyle_widget_additem, null);
-                a_2.w(itemSize, itemSize, addView, this.animator, position);
+                MiscUtils.setUpSlot(itemSize, itemSize, addView, this.animator, position);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -526,14 +526,14 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
                         }
 
                         itemView.setScaleY(this.scale);
-                        a_2.x(itemView, this.scale, itemSize, -2, this.animator);
+                        MiscUtils.setUpAppItem(itemView, this.scale, itemSize, -2, this.animator);
                         itemView.setId(position);
                         return itemView;
                     }
                 }
 
                 View addView = View.inflate(ctx, R.layout.freestyle_widget_additem, null);
-                a_2.w(itemSize, itemSize, addView, this.animator, position);
+                MiscUtils.setUpSlot(itemSize, itemSize, addView, this.animator, position);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;
@@ -601,14 +601,14 @@ public final class FreeStyleGridAdapter extends FreeStyleBaseAdapter implements 
                         }
 
                         itemView.setScaleY(this.scale);
-                        a_2.x(itemView, this.scale, itemSize, -2, this.animator);
+                        MiscUtils.setUpAppItem(itemView, this.scale, itemSize, -2, this.animator);
                         itemView.setId(position);
                         return itemView;
                     }
                 }
 
                 View addView = View.inflate(ctx, R.layout.freestyle_widget_additem, null);
-                a_2.w(itemSize, itemSize, addView, this.animator, position);
+                MiscUtils.setUpSlot(itemSize, itemSize, addView, this.animator, position);
                 addView.setScaleX(this.scale);
                 addView.setScaleY(this.scale);
                 return addView;

@@ -164,7 +164,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
             }
             return;
         }
-        androidx.constraintlayout.core.a_2.a(this, imageView);
+        androidx.constraintlayout.core.MiscUtils.drawShapePreview(this, imageView);
     }
 
     public final int getItemLimit() {
@@ -199,7 +199,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
                 }
                 // Slot size is min(screenWidth / 6, 58 dp). For example, 1080 px at density 3
                 // gives min(180, 174) = 174.
-                androidx.constraintlayout.core.a_2.w(Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), inflate, this.animator, i);
+                androidx.constraintlayout.core.MiscUtils.setUpSlot(Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), inflate, this.animator, i);
                 inflate.setScaleX(this.scale);
                 inflate.setScaleY(this.scale);
                 return inflate;
@@ -277,7 +277,7 @@ public final class FreeStyleShapeAdapter extends FreeStyleBaseAdapter implements
                     textView.setText(entry.title);
                 }
                 view.setScaleY(this.scale);
-                androidx.constraintlayout.core.a_2.x(view, this.scale, Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), actionClickListener);
+                androidx.constraintlayout.core.MiscUtils.setUpAppItem(view, this.scale, Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), Math.min(this.screenWidth / 6, (int) (Resources.getSystem().getDisplayMetrics().density * 58.0f)), actionClickListener);
                 // The view id is the slot index.
                 view.setId(i);
                 return view;

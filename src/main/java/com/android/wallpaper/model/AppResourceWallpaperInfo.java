@@ -3,7 +3,7 @@ package com.android.wallpaper.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.constraintlayout.core.a_2;
+import androidx.constraintlayout.core.MiscUtils;
 
 import app.parcel.WallpaperParcelCreator;
 
@@ -37,7 +37,7 @@ public class AppResourceWallpaperInfo extends WallpaperInfo {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal objects get equal hashes.
-        return (a_2.f(527, 31, resourceName) + resourceId) * 31 + resourceVariant;
+        return (MiscUtils.hashStep(527, 31, resourceName) + resourceId) * 31 + resourceVariant;
     }
 
     @Override

@@ -4,22 +4,22 @@ package androidx.constraintlayout.core;
  * The app's small helpers (floats, string joins, free-style view setup), kept under this library
  * package name.
  */
-public final class a_2 {
-    private a_2() {
+public final class MiscUtils {
+    private MiscUtils() {
     }
 
     /** The bottom edge for a frame of the given width and ratio: (right - left) / ratio + top. */
-    public static float A(float right, float left, float ratio, float top) {
+    public static float bottomForRatio(float right, float left, float ratio, float top) {
         return (right - left) / ratio + top;
     }
 
     /** Joins five strings in order. */
-    public static String p(String a, String b, String c, String d, String e) {
+    public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
     }
 
     /** Appends three strings to the builder and returns its text. */
-    public static String r(StringBuilder sb, String a, String b, String c) {
+    public static String append(StringBuilder sb, String a, String b, String c) {
         sb.append(a);
         sb.append(b);
         sb.append(c);
@@ -27,7 +27,7 @@ public final class a_2 {
     }
 
     /** Sets up a free-style slot: click listener, id = slot position, size width x height. */
-    public static void w(int width, int height, android.view.View view,
+    public static void setUpSlot(int width, int height, android.view.View view,
             android.view.View.OnClickListener listener, int position) {
         view.setOnClickListener(listener);
         view.setId(position);
@@ -35,7 +35,7 @@ public final class a_2 {
     }
 
     /** Sets up a free-style app item: horizontal scale, click listener, size width x height. */
-    public static void x(android.view.View view, float scale, int width, int height,
+    public static void setUpAppItem(android.view.View view, float scale, int width, int height,
             android.view.View.OnClickListener listener) {
         view.setScaleX(scale);
         view.setOnClickListener(listener);
@@ -43,7 +43,7 @@ public final class a_2 {
     }
 
     /** One step of a field hash: (base + s.hashCode()) * factor. */
-    public static int f(int base, int factor, String s) {
+    public static int hashStep(int base, int factor, String s) {
         return (base + s.hashCode()) * factor;
     }
 
@@ -51,7 +51,7 @@ public final class a_2 {
      * Previews a free-style shape that has no style images of its own: one dot per slot, in rows
      * of ceil(sqrt(count)) as ShapeView lays a grid shape out, drawn into the image view.
      */
-    public static void a(app.freestyle.support.FreeStyleShape shape, android.widget.ImageView imageView) {
+    public static void drawShapePreview(app.freestyle.support.FreeStyleShape shape, android.widget.ImageView imageView) {
         int count = Math.max(1, shape.getItemCount());
         int columns = (int) Math.ceil(Math.sqrt(count));
         int rows = (count + columns - 1) / columns;
