@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.ApplyTask
 import callbacks.ApplyCallback
 import com.android.customization.model.color.ValueSetterTask
 import com.android.customization.model.iconback.IconBackOption
@@ -208,7 +208,7 @@ class TaskRunnable : Runnable {
                         // finalBitmap is assigned in both branches, so it is non-null here. The
                         // result is posted so the ImageView is updated on its own thread.
                         imageView.post(
-                            a_2(
+                            ApplyTask(
                                 2,
                                 imageView,
                                 finalBitmap
@@ -468,7 +468,7 @@ class TaskRunnable : Runnable {
                     // the failure still run.
                     Log.e("IconPackManager", "Error applying icon pack option", ex)
                     manager.handler.post(
-                        a_2(
+                        ApplyTask(
                             12,
                             cb,
                             ex

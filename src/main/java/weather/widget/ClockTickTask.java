@@ -47,7 +47,7 @@ public final class ClockTickTask implements Runnable {
         if (LiuDigtalClock.needChangeColorByWallpaper) {
             final Palette[] palette = new Palette[1];
             // Both objects passed to postTask share the same one-element palette array.
-            AppUtils.postTask(new androidx.constraintlayout.motion.widget.a_2(11, this, palette), new LruCacheQueue(6, this, palette));
+            AppUtils.postTask(new androidx.constraintlayout.motion.widget.ApplyTask(11, this, palette), new LruCacheQueue(6, this, palette));
         }
         // The theme update and redraw happen on every tick, whether or not wallpaper colours are
         // used.

@@ -68,7 +68,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
             // Reading the field makes sure MapConstants is initialised.
             int state = MapConstants.defaultIndex;
             Context context = this.context;
-            androidx.constraintlayout.motion.widget.a_2 task = new androidx.constraintlayout.motion.widget.a_2(8,
+            androidx.constraintlayout.motion.widget.ApplyTask task = new androidx.constraintlayout.motion.widget.ApplyTask(8,
                     context, inputStream);
             // The work runs inline, since the same stream is read again below.
             task.run();

@@ -31,7 +31,7 @@ import java.util.function.Consumer;
                 si.iconBitmap = ai.iconBitmap;
                 // The view update runs on the UI thread, while the database write happens on the
                 // calling thread.
-                launcher.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(5, btv, si));
+                launcher.runOnUiThread(new androidx.constraintlayout.motion.widget.ApplyTask(5, btv, si));
                 launcher.getModelWriter().updateItemInDatabase(si);
             }
         }

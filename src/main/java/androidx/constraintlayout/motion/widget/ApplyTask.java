@@ -17,33 +17,33 @@ import weather.widget.WallpaperPaletteHolder;
  * hands an icon-pack apply failure to its ApplyCallback, kind 11 (off the main thread) puts the
  * wallpaper's palette for a clock tick into the tick's one-element array.
  */
-public final class a_2 implements Runnable {
+public final class ApplyTask implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object target;
+    public final Object arg;
 
-    public a_2(int kind, Object a, Object b) {
+    public ApplyTask(int kind, Object target, Object arg) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.target = target;
+        this.arg = arg;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 2:
-                ((ImageView) a).setImageBitmap((Bitmap) b);
+                ((ImageView) target).setImageBitmap((Bitmap) arg);
                 return;
             case 11:
-                ((Palette[]) b)[0] = WallpaperPaletteHolder.getInstance().getPalette(((ClockTickTask) a).clock.getContext());
+                ((Palette[]) arg)[0] = WallpaperPaletteHolder.getInstance().getPalette(((ClockTickTask) target).clock.getContext());
                 return;
             case 12:
-                ((ApplyCallback) a).onError((Throwable) b);
+                ((ApplyCallback) target).onError((Throwable) arg);
                 return;
             case 5:
                 // The view is gone when the shortcut is no longer on the workspace.
-                if (a != null) {
-                    ((BubbleTextView) a).applyFromShortcutInfo((ShortcutInfo) b);
+                if (target != null) {
+                    ((BubbleTextView) target).applyFromShortcutInfo((ShortcutInfo) arg);
                 }
                 return;
             default:
