@@ -38,7 +38,7 @@ public final class IconMaskSection implements WallpaperSection {
     public final ArrayList options = new ArrayList();
     public ViewPager2 pager;
 
-    public androidx.core.app.a_2 pendingScroll;
+    public androidx.core.app.PostedCallback pendingScroll;
     public final ArrayList selectedOptions;
     public final p_2 scrollTask;
     public final int columns;
@@ -50,12 +50,12 @@ public final class IconMaskSection implements WallpaperSection {
      * is selected. The posted a_2 also saves the picked mask as the picker's preview.
      */
     public static void restartAutoScroll(IconMaskSection carouselSection) {
-        androidx.core.app.a_2 pendingScroll = carouselSection.pendingScroll;
+        androidx.core.app.PostedCallback pendingScroll = carouselSection.pendingScroll;
         if (pendingScroll != null) {
             carouselSection.sectionView.removeCallbacks(pendingScroll);
         }
         if (carouselSection.selectedOptions.size() > 0) {
-            carouselSection.pendingScroll = new androidx.core.app.a_2(carouselSection, 28);
+            carouselSection.pendingScroll = new androidx.core.app.PostedCallback(carouselSection, 28);
             // Runs 100 ms later on the section view's message queue.
             carouselSection.sectionView.postDelayed(carouselSection.pendingScroll, 100L);
         }

@@ -28,7 +28,7 @@ public final class WallpaperChangeReceiver extends BroadcastReceiver {
                 if (listener != null) {
                     listener.toString();
                     intent.getAction();
-                    WallpaperObservers.mainHandler.post(new androidx.core.app.a_2(listener, 23));
+                    WallpaperObservers.mainHandler.post(new androidx.core.app.PostedCallback(listener, 23));
                 }
             }
         }

@@ -47,13 +47,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.a_2, androidx.browser.trusted.UiUpdateTask,
+ * The launcher core's merged dispatchers (TaskRunner, androidx.core.app.PostedCallback, androidx.browser.trusted.UiUpdateTask,
  * RecentAppClickListener), each reached through the screen that constructs the kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobsTest {
 
-    /** a_2 kind 27 gives the prime screen its feature pager once the screen is up. */
+    /** PostedCallback kind 27 gives the prime screen its feature pager once the screen is up. */
     @Test
     public void primeScreenShowsItsFeatures() {
         PrimeActivityNew prime = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();

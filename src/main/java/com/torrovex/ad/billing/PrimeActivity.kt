@@ -92,7 +92,7 @@ open class PrimeActivity : AppCompatActivity(), BillingListener, View.OnClickLis
         val activityNew = this as PrimeActivityNew
         activityNew.binding =
             DataBindingUtil.setContentView<ActivityPrimeS20Binding>(activityNew, R.layout.activity_prime_s20)
-        activityNew.binding.root.postDelayed(androidx.core.app.a_2(activityNew, 27), 100L)
+        activityNew.binding.root.postDelayed(androidx.core.app.PostedCallback(activityNew, 27), 100L)
         activityNew.binding.recyclerView.addItemDecoration(PrimeItemDecoration(activityNew))
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(activityNew.binding.recyclerView)

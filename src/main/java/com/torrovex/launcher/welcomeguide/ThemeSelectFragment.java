@@ -50,7 +50,7 @@ public class ThemeSelectFragment extends Fragment {
         // init becomes true only in onCreateView, so an instance whose view was already created
         // once does not queue this task again.
         if (!init)
-            AsyncRunner.execute(new androidx.core.app.a_2(this, 24));
+            AsyncRunner.execute(new androidx.core.app.PostedCallback(this, 24));
 
     }
 

@@ -12,11 +12,11 @@ import com.torrovex.ad.billing.PrimeActivityNew;
  * picked (and edited) mask goes to the picker's preview (icon_mask_name_preview) and the section
  * scrolls to it.
  */
-public final class a_2 implements Runnable {
+public final class PostedCallback implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public PostedCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
