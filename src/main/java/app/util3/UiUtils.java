@@ -298,9 +298,9 @@ public abstract class UiUtils {
                 WindowInsetsController controller = window.getInsetsController();
                 if (controller != null) {
                     if (isDark) {
-                        androidx.core.view.p_2.k(controller);
+                        androidx.core.view.SystemBarAppearance.useLightIcons(controller);
                     } else {
-                        androidx.core.view.p_2.B(controller);
+                        androidx.core.view.SystemBarAppearance.useDarkIcons(controller);
                     }
                 }
             } else if (isAtLeastApi23) {
