@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 /** A switch that tells its listener G each time it is turned on or off. */
 public class Switch extends SwitchCompat {
-    public g G;
+    public OnSwitchChangeListener G;
 
     public Switch(Context context) {
         this(context, null);

@@ -1,13 +1,13 @@
 package com.torrovex.launcher.setting;
 
-import com.material.widget.g;
+import com.material.widget.OnSwitchChangeListener;
 import com.torrovex.launcher.BubbleTextView;
 
 /**
  * Label visibility switch listener. It saves the state, applies it to the previews and enables or
  * disables the label controls to match.
  */
-final class IconLayoutActivity$3 implements g {
+final class IconLayoutActivity$3 implements OnSwitchChangeListener {
     final IconLayoutActivity owner;
     final String key;
 

@@ -1,6 +1,6 @@
 package com.material.widget;
 
 /** Told when a Switch is turned on or off. */
-public interface g {
+public interface OnSwitchChangeListener {
     void onCheckedChanged(boolean isChecked);
 }
