@@ -20,7 +20,7 @@ class ShadowFragment : BaseBottomSheet() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DecorationSettingsBinding.inflate(inflater,container,false)
         binding.switchOne.isChecked = shadow.enabled
-        binding.switchOne.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,4))
+        binding.switchOne.setOnCheckedChangeListener(com.google.android.material.chip.SwitchListener(this,4))
         // The stroke switch is shown and wired only when showStroke is true. Otherwise GONE
         // removes its space.
         if(showStroke){

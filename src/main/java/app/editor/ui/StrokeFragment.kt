@@ -17,7 +17,7 @@ class StrokeFragment: BaseBottomSheet() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ColorThicknessBindingBase.inflate(inflater,container,false)
         binding.enableSwitch.isChecked = stroke.enabled
-        binding.enableSwitch.setOnCheckedChangeListener(com.google.android.material.chip.a_2(this,5))
+        binding.enableSwitch.setOnCheckedChangeListener(com.google.android.material.chip.SwitchListener(this,5))
         binding.titleText.setOnClickListener(ClickDispatcher(this,11))
         // One interaction handler serves both seekbars.
         val seekbarInteraction = com.facebook.ads.TaggedDispatcher(this, 9)

@@ -110,7 +110,7 @@ public class DockBgSettingActivity extends BaseCompatToolbarActivity implements 
         if (!Utilities.hasNavBar(getResources())) {
             mNavigationEnable.setVisibility(View.GONE);
         }
-        mNavigationEnable.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 2));
+        mNavigationEnable.setOnCheckedChangeListener(new com.google.android.material.chip.SwitchListener(this, 2));
         // Shape codes are 1 platform, 2 rectangle, 3 round, 4 arc and 5 p_rounded. The default is
         // 5.
         mShape = LauncherPrefs.getIntCustomDefault(this, 5, "ui_dock_background_shape");

@@ -15,7 +15,7 @@ import com.torrovex.launcher.setting.dock.DockBgSettingActivity
  * 5: a stroke sheet's switch turns its stroke on or off.
  * After 4 and 5 the icons are rendered again.
  */
-class a_2(private val target: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
+class SwitchListener(private val target: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             2 -> {
