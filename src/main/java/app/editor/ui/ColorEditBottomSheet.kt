@@ -82,7 +82,7 @@ class ColorEditBottomSheet : BaseBottomSheet() {
             binding.valueLabel.setBackgroundColor(Color.parseColor(colorInfo.hexCode[1]))
             binding.valueLabel.visibility = View.VISIBLE
         }
-        binding.titleLabel.setOnClickListener(com.google.android.material.datepicker.e(this, 7))
+        binding.titleLabel.setOnClickListener(com.google.android.material.datepicker.StudioClickListener(this, 7))
         binding.valueLabel.setOnClickListener(ClickDispatcher(this, 8))
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.editor.binding.IconPackButtonsBindingBase
-import com.google.android.material.datepicker.e
+import com.google.android.material.datepicker.StudioClickListener
 import com.welrovan.auto.wallpaper.gallery.ClickDispatcher
 import com.welrovan.oreo.R
 import app.icons.ui.DispatchLambda
@@ -69,7 +69,7 @@ class HomeActivity : AppCompatActivity() {
         viewModel.viewModelScope.launch { viewModel.loadIconPacks() }
 
         binding.secondButton.setOnClickListener(
-            e(this,5)
+            StudioClickListener(this,5)
         )
 
         binding.firstButton.setOnClickListener(

@@ -16,7 +16,7 @@ import com.galnerel.edit.studio.MainActivity
  * - 7: the colour edit sheet opens the colour picker on its first colour (index 0); the picked
  *   colour comes back through FragmentCallback kind 2, as the second colour's picker does.
  */
-class e(private val target: Any, private val kind: Int) : View.OnClickListener {
+class StudioClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
