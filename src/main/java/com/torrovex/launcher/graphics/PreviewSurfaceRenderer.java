@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.UiThread;
 
-import com.google.common.util.concurrent.f_2;
+import com.google.common.util.concurrent.SurfaceHostCallable;
 import com.welrovan.oreo.R;
 import com.torrovex.launcher.AppInfo;
 import com.torrovex.launcher.IconCache;
@@ -103,7 +103,7 @@ public final class PreviewSurfaceRenderer {
             // constructor blocks for at most 5 seconds. A timeout or a failure inside the task
             // leaves the constructor by an exception. Below R the host stays null, so
             // getSurfacePackage only works on R and later.
-            mSurfaceControlViewHost = (SurfaceControlViewHost) Utilities.MAIN_EXECUTOR.submit(new f_2(this, 1))
+            mSurfaceControlViewHost = (SurfaceControlViewHost) Utilities.MAIN_EXECUTOR.submit(new SurfaceHostCallable(this, 1))
                     .get(5, TimeUnit.SECONDS);
             // destroy() releases the host through this callback.
             mOnDestroyCallbacks.add(mSurfaceControlViewHost::release);
