@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.WallpaperDownloadListener;
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
@@ -96,7 +96,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter implements View
         // Only the most recent task is kept here, replacing any earlier reference.
         this.downloadTask = task;
         // The listener is attached before execute() so that completion cannot happen without it.
-        task.listener = new o_2(2, this, onFinish);
+        task.listener = new WallpaperDownloadListener(2, this, onFinish);
         task.execute(new Void[0]);
     }
 

@@ -12,12 +12,12 @@ import app.livewallpaper.WallpaperAdapter;
  * Runnable that applies the wallpaper): the adapter's dialog shows the progress and closes at the
  * end, and only a finished download applies the wallpaper.
  */
-public final class o_2 implements DownloadTask.Listener {
+public final class WallpaperDownloadListener implements DownloadTask.Listener {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public o_2(int kind, Object target, Object arg) {
+    public WallpaperDownloadListener(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
