@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.customization.model.iconpack.IconPack2Option;
 import com.lib.request.NodeBean;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.PreviewReplyCallback;
 
 import app.iconpack.IconPackSectionPresenter;
 
@@ -51,7 +51,7 @@ public final class ay implements Runnable {
                 } catch (RuntimeException e) {
                     Log.e(TAG, "Preview request failed", e);
                 }
-                ((h_2) b).onResult(reply);
+                ((PreviewReplyCallback) b).onResult(reply);
                 break;
             }
             case 11: {

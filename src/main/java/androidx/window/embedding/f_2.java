@@ -35,7 +35,7 @@ import galrelia.IconDecorSaver;
 import theme.io.PreferenceStore;
 
 import com.android.billingclient.api.p_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.PreviewReplyCallback;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ironsource.c7_2;
 import com.ironsource.ck;
@@ -284,8 +284,8 @@ public final class f_2 implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new androidx.browser.trusted.UiUpdateTask(22, (p_2) argument, arrayList3));
                 return;
             case 27:
-                h_2 previewHolder = (h_2) target;
-                ThemePreviewController themePreviewController = (ThemePreviewController) previewHolder.b;
+                PreviewReplyCallback previewHolder = (PreviewReplyCallback) target;
+                ThemePreviewController themePreviewController = (ThemePreviewController) previewHolder.target;
                 // ready is cleared first, so it stays false even when the bundle or surface is
                 // missing.
                 themePreviewController.ready.set(false);

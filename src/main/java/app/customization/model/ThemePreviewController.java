@@ -109,7 +109,7 @@ public final class ThemePreviewController implements SurfaceHolder.Callback {
                 // reply instead of doing nothing.
                 ready.set(true);
 
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2 callback = new com.google.android.datatransport.runtime.scheduling.jobscheduling.h_2(this, 9);
+                com.google.android.datatransport.runtime.scheduling.jobscheduling.PreviewReplyCallback callback = new com.google.android.datatransport.runtime.scheduling.jobscheduling.PreviewReplyCallback(this, 9);
 
                 // Create a Bundle for data transfer
                 Bundle bundle = new Bundle();

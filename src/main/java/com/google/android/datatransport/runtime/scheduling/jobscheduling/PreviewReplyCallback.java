@@ -10,17 +10,17 @@ import app.customization.model.ThemePreviewController;
 
 /**
  * The project's own callback, kept under this library name by the shrinker. Kind 9 takes the
- * launcher's reply to a workspace preview request of the ThemePreviewController b and handles it
+ * launcher's reply to a workspace preview request of the ThemePreviewController target and handles it
  * on the main thread (androidx.window.embedding.f_2 kind 27 does the same once that class is in
  * the build).
  */
-public final class h_2 {
-    public final Object b;
-    public final int a;
+public final class PreviewReplyCallback {
+    public final Object target;
+    public final int kind;
 
-    public h_2(Object target, int kind) {
-        this.b = target;
-        this.a = kind;
+    public PreviewReplyCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     public void onResult(Bundle reply) {
@@ -28,7 +28,7 @@ public final class h_2 {
     }
 
     private void deliver(Bundle reply) {
-        ThemePreviewController controller = (ThemePreviewController) b;
+        ThemePreviewController controller = (ThemePreviewController) target;
         controller.ready.set(false);
         if (reply == null || controller.surface == null) {
             return;
