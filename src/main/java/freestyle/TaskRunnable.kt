@@ -37,7 +37,7 @@ import app.iconback.IconBackStore
 import app.freestyle.support.FreeStyleShapeAdapter
 import app.freestyle.support.PathThemeStyleHelper
 import launcher.IconCacheProvider
-import app.iconpack.ColorUtils2
+import app.iconpack.IconPackManager
 import app.iconpack.IconPackOption
 import app.iconpack.NoneIconPackOption
 import app.image.IconShapePrefs
@@ -360,7 +360,7 @@ class TaskRunnable : Runnable {
                 // catch below.
                 val args = arg1 as ArrayList<IconPackOption>
                 val cb = arg2 as ApplyCallback
-                val manager = target as ColorUtils2
+                val manager = target as IconPackManager
 
                 try {
                     val option = args.get(0)

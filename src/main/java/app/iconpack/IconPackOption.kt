@@ -133,7 +133,7 @@ open class IconPackOption(
      * needs bean equality or a shared id. The id "0" never matches by id alone.
      */
     override fun isActive(optionManager: OptionManager) =
-        optionManager is ColorUtils2 && run {
+        optionManager is IconPackManager && run {
             val isCustomSelected = optionManager.previewMode
             val activeOption = if (isCustomSelected) optionManager.previewOption else optionManager.selectedOption
             if (activeOption != null)

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * A failed request gets the manager's fallback.
  */
 public final class IconPackOptionsCallback implements IconPackCallback {
-    public final ColorUtils2 manager;
+    public final IconPackManager manager;
     public final TaggedDispatcher dispatcher;
 
-    public IconPackOptionsCallback(ColorUtils2 manager, TaggedDispatcher dispatcher) {
+    public IconPackOptionsCallback(IconPackManager manager, TaggedDispatcher dispatcher) {
         this.manager = manager;
         this.dispatcher = dispatcher;
     }

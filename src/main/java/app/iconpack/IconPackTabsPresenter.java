@@ -47,7 +47,7 @@ public final class IconPackTabsPresenter implements WallpaperSection {
   public final ArrayList<String> pageKeys = new ArrayList<>();
 
   public final IconPackPagesAdapter pagesAdapter;
-  public final ColorUtils2 fetcher;
+  public final IconPackManager fetcher;
 
   /**
    * Icon pack options of each category, keyed by the entries of {@link #pageKeys}.
@@ -67,13 +67,13 @@ public final class IconPackTabsPresenter implements WallpaperSection {
     this.activity = activity;
     this.lifecycleOwner = lifecycleOwner;
     this.viewModel = viewModel;
-    this.fetcher = ColorUtils2.getInstance(activity);
+    this.fetcher = IconPackManager.getInstance(activity);
 
     // Set before the delayed load is submitted to the shared executor.
     fetcher.previewMode = true;
 
     Runnable runnable = new DelayedLoadTask(fetcher, 12);
-    ColorUtils2.executor.submit(runnable);
+    IconPackManager.executor.submit(runnable);
 
     // Created last; pageKeys and pagesByCategory, which it reads, both start empty.
     pagesAdapter = new IconPackPagesAdapter(this);
@@ -94,7 +94,7 @@ public final class IconPackTabsPresenter implements WallpaperSection {
 
     com.facebook.ads.TaggedDispatcher taggedDispatcher = new com.facebook.ads.TaggedDispatcher(this, 14);
     com.google.common.cache.a_2 activeRunnableTask = new com.google.common.cache.a_2(14, fetcher, taggedDispatcher);
-    ColorUtils2.executor.submit(
+    IconPackManager.executor.submit(
             activeRunnableTask);
 
     return sectionView;

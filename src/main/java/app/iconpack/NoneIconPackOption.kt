@@ -46,7 +46,7 @@ class NoneIconPackOption : IconPackOption(
     override fun isActive(optionManager: OptionManager): Boolean {
         // Only the bean for the current mode is checked. A bean set in the other mode does not
         // stop this option being active.
-        return optionManager is ColorUtils2 &&
+        return optionManager is IconPackManager &&
                     !(if (optionManager.previewMode)
                        optionManager.previewOption != null else
                         optionManager.selectedOption != null)

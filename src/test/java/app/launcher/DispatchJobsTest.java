@@ -192,7 +192,7 @@ public class DispatchJobsTest {
     /** RunnableAdapter kind 21: applying an icon pack stores the choice, and the caller hears of success half a second later. */
     @Test
     public void appliedIconPackReportsSuccess() throws Exception {
-        app.iconpack.ColorUtils2 packs = app.iconpack.ColorUtils2.getInstance(RuntimeEnvironment.getApplication());
+        app.iconpack.IconPackManager packs = app.iconpack.IconPackManager.getInstance(RuntimeEnvironment.getApplication());
         packs.previewMode = false;
         com.android.wallpaper.util.IconColorOptionBean blue = new com.android.wallpaper.util.IconColorOptionBean();
         blue.setIconpack_name("Blue");
@@ -208,7 +208,7 @@ public class DispatchJobsTest {
                 throw new AssertionError(error);
             }
         });
-        app.iconpack.ColorUtils2.executor.submit(() -> { }).get();
+        app.iconpack.IconPackManager.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(succeeded[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

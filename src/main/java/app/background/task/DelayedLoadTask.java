@@ -9,13 +9,13 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import app.iconpack.ColorUtils2;
+import app.iconpack.IconPackManager;
 import theme.IconPackStore;
 
 /**
  * A load step run later or on another thread, chosen by kind.
  * <ul>
- * <li>12 (target ColorUtils2, submitted to its executor when the icon pack picker opens in preview
+ * <li>12 (target IconPackManager, submitted to its executor when the icon pack picker opens in preview
  * mode): the preview starts from the applied icon pack: previewOption, the
  * "selected_icon_pack_preview" pref and the res file color_iconPack_select_preview take the
  * applied option (or are cleared when none is applied), and the themed-icon preview follows.</li>
@@ -37,7 +37,7 @@ public final class DelayedLoadTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 12: {
-                ColorUtils2 manager = (ColorUtils2) target;
+                IconPackManager manager = (IconPackManager) target;
                 manager.previewOption = manager.selectedOption;
                 File file = PrefUtils.Companion.getResFile(manager.context, "color_iconPack_select_preview");
                 if (manager.previewOption == null) {

@@ -66,7 +66,7 @@ import app.launcher.ThemeManager;
 import app.iconback.IconBackAdjustListener;
 import app.iconback.IconBackSectionController;
 import app.iconback.IconBackStore;
-import app.iconpack.ColorUtils2;
+import app.iconpack.IconPackManager;
 import app.iconpack.IconPackSectionPresenter;
 import app.iconpack.IconPackTabsPresenter;
 import app.iconshape.IconShapeSection;
@@ -520,9 +520,9 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // Icon pack selection takes precedence. The color options run only when there is no icon
         // pack section, and they are applied on ColorManager's executor, not the main thread.
         if (iconPackSection != null) {
-            ColorUtils2 colorUtils2 = ColorUtils2.getInstance(context);
-            colorUtils2.previewMode = false;
-            colorUtils2.apply(iconPackSection.selectedOption, new com.facebook.ads.TaggedDispatcher(this, 11));
+            IconPackManager iconPackManager = IconPackManager.getInstance(context);
+            iconPackManager.previewMode = false;
+            iconPackManager.apply(iconPackSection.selectedOption, new com.facebook.ads.TaggedDispatcher(this, 11));
         }else if (colorSection != null) {
             ArrayList arrayList = colorSection.filteredOptions;
             com.facebook.ads.TaggedDispatcher dispatcher = new com.facebook.ads.TaggedDispatcher(this, 11);

@@ -33,7 +33,7 @@ import network.ColorLoadTask;
 import network.PreviewInfo;
 import app.cache.LruCacheQueue;
 import app.prefs.PrefsManager;
-import app.iconpack.ColorUtils2;
+import app.iconpack.IconPackManager;
 import app.iconpack.IconPackOptionsCallback;
 import app.widget.StyleListCallback;
 import weather.widget.ClockTickTask;
@@ -279,16 +279,16 @@ public final class a_2 implements Runnable {
                 return;
             case 14:
                 com.facebook.ads.TaggedDispatcher taggedDispatcher = (com.facebook.ads.TaggedDispatcher) this.c;
-                ColorUtils2 colorUtils2 = (ColorUtils2) this.b;
-                colorUtils2.getClass();
+                IconPackManager iconPackManager = (IconPackManager) this.b;
+                iconPackManager.getClass();
                 try {
-                    Request.Companion.reqDataDisRectResponse(colorUtils2.context, ColorUtils2.OPTIONS_KEY, new IconPackOptionsCallback(colorUtils2, taggedDispatcher));
+                    Request.Companion.reqDataDisRectResponse(iconPackManager.context, IconPackManager.OPTIONS_KEY, new IconPackOptionsCallback(iconPackManager, taggedDispatcher));
                     return;
                 } catch (Exception e2) {
                     Log.e("IconPackManager", "Error fetching options", e2);
                     // On failure the same dispatcher gets the fallback, so it is answered either
                     // way.
-                    colorUtils2.handleFallback(taggedDispatcher);
+                    iconPackManager.handleFallback(taggedDispatcher);
                     return;
                 }
             case 15:

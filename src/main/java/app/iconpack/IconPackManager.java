@@ -30,12 +30,12 @@ import freestyle.TaskRunnable;
  * screen's Apply clears it and applies for good. The options themselves come from the
  * color_iconpack request (IconAdapterBean: one tab per tag).
  */
-public final class ColorUtils2 implements OptionManager {
+public final class IconPackManager implements OptionManager {
     /** The data type of the icon pack options request, also the name of its cached copy. */
     public static final String OPTIONS_KEY = "color_iconpack";
     private static final String CACHE_NAME = "color_iconpack.json";
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private static ColorUtils2 sInstance;
+    private static IconPackManager sInstance;
 
     public final Context context;
     public final SharedPreferences prefs;
@@ -45,7 +45,7 @@ public final class ColorUtils2 implements OptionManager {
     public IconColorOptionBean previewOption;
     public IconColorOptionBean selectedOption;
 
-    private ColorUtils2(Context context) {
+    private IconPackManager(Context context) {
         this.context = context.getApplicationContext();
         this.prefs = this.context.getSharedPreferences(this.context.getPackageName() + ".prefs", Context.MODE_PRIVATE);
         // The applied and previewed options as the last apply saved them.
@@ -53,9 +53,9 @@ public final class ColorUtils2 implements OptionManager {
         previewOption = parse(prefs.getString("selected_icon_pack_preview", null));
     }
 
-    public static synchronized ColorUtils2 getInstance(Context context) {
+    public static synchronized IconPackManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new ColorUtils2(context);
+            sInstance = new IconPackManager(context);
         }
         return sInstance;
     }
