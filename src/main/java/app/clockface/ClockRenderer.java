@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class ClockRenderer {
 
-	public Sprite2[] sprites;
+	public ClockSprite[] sprites;
 	public int[] textureIds;
 	public float[] offsetX;
 	public float[] offsetY;
@@ -47,7 +47,7 @@ public final class ClockRenderer {
 	public int dayOfYear;
 
 	public int[] cachedIds;
-	public Sprite2 dragSprite;
+	public ClockSprite dragSprite;
 
     /**
      * Sets both offset tables for one orientation. Indices 41, 43 and 44 are never assigned here

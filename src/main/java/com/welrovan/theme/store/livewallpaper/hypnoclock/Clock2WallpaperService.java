@@ -12,7 +12,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.clockface.ClockRenderer;
-import app.clockface.Sprite2;
+import app.clockface.ClockSprite;
 
 /**
  * The hypnotic clock live wallpaper: a GL surface on the wallpaper's own surface, where the
@@ -55,9 +55,9 @@ public class Clock2WallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            clock.sprites = new Sprite2[45];
+            clock.sprites = new ClockSprite[45];
             for (int i = 0; i < clock.sprites.length; i++) {
-                clock.sprites[i] = new Sprite2();
+                clock.sprites[i] = new ClockSprite();
             }
             clock.textureIds = new int[TEXTURE_SPRITES.length];
             clock.offsetX = new float[45];

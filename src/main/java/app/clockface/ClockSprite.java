@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  * texture, colour and matrix that the renderer has set. loadTexture stores the bitmap's width and
  * the matching scale; setColor stores the tint (0..255 a channel) that the renderer applies.
  */
-public final class Sprite2 {
+public final class ClockSprite {
     private static final float[] TEX_COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
 
     public int red = 0xff;
