@@ -17,10 +17,10 @@ import java.io.File;
  */
 public final class DeleteWallpaperListener implements DialogInterface.OnClickListener {
     public final WallpaperLongClickListener owner;
-    public final WallpaperItem2 item;
+    public final MineWallpaperItem item;
     public final View view;
 
-    public DeleteWallpaperListener(WallpaperLongClickListener longClickListener, WallpaperItem2 i, View view) {
+    public DeleteWallpaperListener(WallpaperLongClickListener longClickListener, MineWallpaperItem i, View view) {
         this.owner = longClickListener;
         this.item = i;
         this.view = view;
@@ -28,7 +28,7 @@ public final class DeleteWallpaperListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        WallpaperItem2 wallpaperItem = this.item;
+        MineWallpaperItem wallpaperItem = this.item;
         boolean equals = wallpaperItem.type.equals("normal");
         View view = this.view;
         WallpaperLongClickListener longClickListener = this.owner;

@@ -56,7 +56,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
             image.setBackground(owner.placeholderDrawable);
             image.setImageResource(R.drawable.feedback_add_image);
         } else {
-            WallpaperItem2 item = (WallpaperItem2) owner.wallpaperItems.get(position - 1);
+            MineWallpaperItem item = (MineWallpaperItem) owner.wallpaperItems.get(position - 1);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setBackground(null);
             Glide.with(image).load(item.path).placeholder(owner.placeholderDrawable).into(image);

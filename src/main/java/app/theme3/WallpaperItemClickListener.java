@@ -60,7 +60,7 @@ public final class WallpaperItemClickListener implements android.widget.AdapterV
             // Shift by one to skip the picker cell. This same index is also passed on to the video
             // preview below.
             int index = i - 1;
-            WallpaperItem2 wallpaperItem = (WallpaperItem2) mineWallpaperView.wallpaperItems.get(index);
+            MineWallpaperItem wallpaperItem = (MineWallpaperItem) mineWallpaperView.wallpaperItems.get(index);
             if (wallpaperItem.type.equals("normal")) {
                 Intent intent = new Intent();
                 // The flag selects the activity that receives the image: the cropper or the direct

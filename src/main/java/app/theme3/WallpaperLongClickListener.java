@@ -26,7 +26,7 @@ public final class WallpaperLongClickListener implements android.widget.AdapterV
         }
         MineWallpaperView mineWallpaperView = this.wallpaperView;
         // Position minus one skips the picker cell, matching the tap handler.
-        WallpaperItem2 wallpaperItem = (WallpaperItem2) mineWallpaperView.wallpaperItems.get(i - 1);
+        MineWallpaperItem wallpaperItem = (MineWallpaperItem) mineWallpaperView.wallpaperItems.get(i - 1);
         new AlertDialog.Builder(mineWallpaperView.activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert).setMessage(R.string.theme_lib_message_delete_wallpaper).setPositiveButton(R.string.theme_lib_delete, new DeleteWallpaperListener(this, wallpaperItem, view)).setNegativeButton(R.string.theme_lib_cancel, null).show();
         return true;
     }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import app.launcher.TaskRunner;
 
 import app.theme3.WallpaperGridAdapter;
-import app.theme3.WallpaperItem2;
+import app.theme3.MineWallpaperItem;
 import app.theme3.WallpaperItemClickListener;
 import app.theme3.WallpaperLongClickListener;
 
@@ -137,7 +137,7 @@ public class MineWallpaperView extends TabView {
         Iterator it = paths.iterator();
         while (it.hasNext()) {
             String path = (String) it.next();
-            WallpaperItem2 item = new WallpaperItem2();
+            MineWallpaperItem item = new MineWallpaperItem();
             item.path = path;
             String name = new File(path).getName().replace(".png", "");
             if (path.contains("type_water_ripple_wallpaper")) {
