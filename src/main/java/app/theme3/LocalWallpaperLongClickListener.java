@@ -26,7 +26,7 @@ public final class LocalWallpaperLongClickListener implements AdapterView.OnItem
             AlertDialog dialog = (new AlertDialog.Builder(this.localView.activity)).create();
             dialog.setTitle("deletewallpaper");
             // The dialog is passed along so the delete action can close it.
-            DeleteWallpaperListener2 deleteWallpaper = new DeleteWallpaperListener2(this, view, dialog);
+            LocalWallpaperDeleteListener deleteWallpaper = new LocalWallpaperDeleteListener(this, view, dialog);
             dialog.setButton("delete", deleteWallpaper);
             dialog.show();
             return true;

@@ -9,7 +9,7 @@ import com.welrovan.util.ResultUtils;
 /**
  * Delete action of the long-press dialog on a local wallpaper.
  */
-public final class DeleteWallpaperListener2 implements DialogInterface.OnClickListener {
+public final class LocalWallpaperDeleteListener implements DialogInterface.OnClickListener {
 
     public final LocalWallpaperLongClickListener owner;
 
@@ -17,9 +17,9 @@ public final class DeleteWallpaperListener2 implements DialogInterface.OnClickLi
 
     public final AlertDialog dialog;
 
-    public DeleteWallpaperListener2(LocalWallpaperLongClickListener owner, View aview, AlertDialog dialog) {
+    public LocalWallpaperDeleteListener(LocalWallpaperLongClickListener owner, View anchorView, AlertDialog dialog) {
         this.owner = owner;
-        this.anchorView = aview;
+        this.anchorView = anchorView;
         this.dialog = dialog;
     }
 
@@ -27,9 +27,9 @@ public final class DeleteWallpaperListener2 implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // The tag is the file base name set in LocalWallpaperAdapter.bindThumbnail. A view without
         // a tag makes this throw.
-        String s = this.anchorView.getTag().toString();
-        ResultUtils.deleteWallpaperFile(s + ".jpg");
-        ResultUtils.deleteThumbnailFile(s + ".png");
+        String baseName = this.anchorView.getTag().toString();
+        ResultUtils.deleteWallpaperFile(baseName + ".jpg");
+        ResultUtils.deleteThumbnailFile(baseName + ".png");
         // The list is reloaded from disk before notifying, so the removed files drop out.
         this.owner.localView.paths = ResultUtils.getLocalWallpaperPaths();
         this.owner.localView.adapter.notifyDataSetChanged();
