@@ -23,7 +23,7 @@ import java.util.List;
 import com.welrovan.util.ResultUtils;
 
 import app.bean.WallpaperDataBean;
-import app.theme3.GridSpacingDecoration2;
+import app.theme3.WallpaperLatestSpacingDecoration;
 import app.theme3.WallpaperLatestAdapter;
 
 public class WallpaperLatestView extends TabView implements AdapterView.OnItemClickListener {
@@ -129,7 +129,7 @@ public final void setupAdapter() {
   @Override
   public final void onCreate() {
     recyclerView = findViewById(R.id.wallpaper_item_rv);
-    recyclerView.addItemDecoration(new GridSpacingDecoration2(this, getResources()
+    recyclerView.addItemDecoration(new WallpaperLatestSpacingDecoration(this, getResources()
             .getInteger(R.integer.theme_gire_wallpaper_column)));
   }
 
