@@ -10,7 +10,7 @@ import model.AppEntry
  * kind 0 rebuilds the renderer for a pack name, kind 1 previews an app's bitmap, and other kinds
  * keep the value and stop.
  */
-class ConfigCollector2(
+class PreviewCollector(
     private val target: Any,
     private val kind: Int,
 ) : FlowCollector<Any?> {
