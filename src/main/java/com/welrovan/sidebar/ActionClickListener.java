@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.clickType) {
             // Flips the checkbox state kept on the item, then redraws so the row shows it.
             case 0:
-                ((AppInfo2) this.target).isSelected = !((AppInfo2) this.target).isSelected;
+                ((UninstallAppInfo) this.target).isSelected = !((UninstallAppInfo) this.target).isSelected;
                 ((AppListAdapter) this.owner).notifyDataSetChanged();
                 break;
             case 1: {

@@ -22,8 +22,8 @@ public final class AppComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         switch (this.sortType) {
             case 0:
-                AppInfo2 app1 = (AppInfo2)lhs;
-                AppInfo2 app2 = (AppInfo2)rhs;
+                UninstallAppInfo app1 = (UninstallAppInfo)lhs;
+                UninstallAppInfo app2 = (UninstallAppInfo)rhs;
                 // Arguments are swapped, so the largest code size comes first.
                 return (int)(app2.codeSize - app1.codeSize);
             case 1:

@@ -12,9 +12,9 @@ import android.view.View;
  */
 final class AppInfoTouchListener implements View.OnTouchListener {
     final AppListAdapter adapter;
-    final AppInfo2 app;
+    final UninstallAppInfo app;
 
-    AppInfoTouchListener(AppListAdapter adapter, AppInfo2 app) {
+    AppInfoTouchListener(AppListAdapter adapter, UninstallAppInfo app) {
         this.adapter = adapter;
         this.app = app;
     }

@@ -51,7 +51,7 @@ public final class AppListAdapter extends BaseAdapter {
             listItem = (AppItemHolder) view.getTag();
         }
 
-        AppInfo2 listUninstallItem = (AppInfo2) activity.mAppsListItem.get(i);
+        UninstallAppInfo listUninstallItem = (UninstallAppInfo) activity.mAppsListItem.get(i);
 
         listItem.nameText.setText(listUninstallItem.label);
         String fileSz = Formatter.formatFileSize(activity, listUninstallItem.codeSize);

@@ -36,13 +36,13 @@ import java.util.concurrent.Executors;
 public class CleanerActivity extends ToolbarActivity {
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
 
-    /** The rows of the list (AppInfo2), in display order. Changed only on the main thread. */
+    /** The rows of the list (UninstallAppInfo), in display order. Changed only on the main thread. */
     public final ArrayList mAppsListItem = new ArrayList();
     public AppListAdapter mInstallAdapter;
     /** The installed packages, read on the loader thread. */
     public List<PackageInfo> packages = new ArrayList<>();
     /** The rows built by the last load, handed to the main thread by mainHandler. */
-    private final ArrayList<AppInfo2> loaded = new ArrayList<>();
+    private final ArrayList<UninstallAppInfo> loaded = new ArrayList<>();
     private final Map<String, Long> installTimes = new HashMap<>();
     private Handler mainHandler;
     private SortMenuItemListener sortListener;
@@ -91,7 +91,7 @@ public class CleanerActivity extends ToolbarActivity {
         final PackageManager pm = getPackageManager();
         packages.clear();
         packages.addAll(pm.getInstalledPackages(0));
-        final ArrayList<AppInfo2> rows = new ArrayList<>();
+        final ArrayList<UninstallAppInfo> rows = new ArrayList<>();
         final Map<String, Long> times = new HashMap<>();
         for (PackageInfo info : packages) {
             ApplicationInfo app = info.applicationInfo;
@@ -99,7 +99,7 @@ public class CleanerActivity extends ToolbarActivity {
                     || getPackageName().equals(info.packageName)) {
                 continue;
             }
-            AppInfo2 row = new AppInfo2();
+            UninstallAppInfo row = new UninstallAppInfo();
             row.packageName = info.packageName;
             row.label = String.valueOf(app.loadLabel(pm));
             row.icon = app.loadIcon(pm);
@@ -128,12 +128,12 @@ public class CleanerActivity extends ToolbarActivity {
     /** A to Z by label, in the user's language. */
     public void sortByName(List list) {
         final Collator collator = Collator.getInstance();
-        Collections.sort((List<AppInfo2>) list, (a, b) -> collator.compare(a.label, b.label));
+        Collections.sort((List<UninstallAppInfo>) list, (a, b) -> collator.compare(a.label, b.label));
     }
 
     /** Largest first. */
     public void sortByCodeSize(List list) {
-        Collections.sort((List<AppInfo2>) list, (a, b) -> Long.compare(b.codeSize, a.codeSize));
+        Collections.sort((List<UninstallAppInfo>) list, (a, b) -> Long.compare(b.codeSize, a.codeSize));
     }
 
     /** Most recently installed first. */
@@ -142,7 +142,7 @@ public class CleanerActivity extends ToolbarActivity {
         synchronized (loaded) {
             times = new HashMap<>(installTimes);
         }
-        Collections.sort((List<AppInfo2>) list, (a, b) -> Long.compare(
+        Collections.sort((List<UninstallAppInfo>) list, (a, b) -> Long.compare(
                 times.getOrDefault(b.packageName, 0L), times.getOrDefault(a.packageName, 0L)));
     }
 

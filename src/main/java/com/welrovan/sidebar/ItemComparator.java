@@ -23,8 +23,8 @@ public final class ItemComparator implements Comparator {
 
         switch (sortType) {
             case 0:
-                AppInfo2 app1 = (AppInfo2) lhs;
-                AppInfo2 app2 = (AppInfo2) rhs;
+                UninstallAppInfo app1 = (UninstallAppInfo) lhs;
+                UninstallAppInfo app2 = (UninstallAppInfo) rhs;
                 int compareResult = 0;
                 // Descending by sort key. Any exception, such as a null key, counts as equal.
                 try{compareResult = app2.sortKey.compareTo(app1.sortKey);}catch (Exception e){}

@@ -15,7 +15,7 @@ public final class UninstallClickListener implements android.view.View.OnClickLi
         boolean flag = false;
         // Every selected app gets its own uninstall request.
         for (Iterator iterator = activity.mAppsListItem.iterator(); iterator.hasNext();) {
-            AppInfo2 s = (AppInfo2) iterator.next();
+            UninstallAppInfo s = (UninstallAppInfo) iterator.next();
             if (s.isSelected) {
                 activity.uninstallAPK(s.packageName);
                 flag = true;

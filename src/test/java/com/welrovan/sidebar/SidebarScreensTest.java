@@ -130,17 +130,17 @@ public class SidebarScreensTest {
         await(() -> screen.mInstallAdapter.getCount() > 0);
         assertReadable(screen, titleOf(screen.toolbar));
         assertEquals(2, screen.mAppsListItem.size());
-        assertEquals("Alpha", ((AppInfo2) screen.mAppsListItem.get(0)).label);
+        assertEquals("Alpha", ((UninstallAppInfo) screen.mAppsListItem.get(0)).label);
 
         shadowOf(screen).clickMenuItem(R.id.action_sort_by_app_size);
-        assertEquals("Big", ((AppInfo2) screen.mAppsListItem.get(0)).label);
+        assertEquals("Big", ((UninstallAppInfo) screen.mAppsListItem.get(0)).label);
         ListView list = screen.findViewById(R.id.uninstall_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
         android.widget.TextView size = list.getChildAt(0).findViewById(R.id.app_size);
         assertTrue(size.getText().toString(), size.getText().toString().endsWith(" KB"));
         list.getChildAt(0).performClick();
-        assertTrue(((AppInfo2) screen.mAppsListItem.get(0)).isSelected);
+        assertTrue(((UninstallAppInfo) screen.mAppsListItem.get(0)).isSelected);
         screen.findViewById(R.id.uninstall_button).performClick();
         Intent uninstall = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());

@@ -3,7 +3,7 @@ package com.welrovan.sidebar;
 import android.graphics.drawable.Drawable;
 
 /** One installed app of the cleaner's uninstall list. */
-public class AppInfo2 {
+public class UninstallAppInfo {
     public String packageName;
     public String label;
     public Drawable icon;
