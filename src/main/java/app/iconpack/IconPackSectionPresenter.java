@@ -19,7 +19,7 @@ import com.android.customization.model.iconpack.IconPack2Option;
 import com.android.customization.picker.iconpack.IconPackSectionView;
 import com.android.wallpaper.picker.SectionView;
 import com.google.gson.reflect.TypeToken;
-import com.ironsource.ay;
+import com.ironsource.CustomizationTask;
 import com.welrovan.oreo.R;
 import com.lib.request.Request;
 
@@ -171,7 +171,7 @@ public final class IconPackSectionPresenter implements WallpaperSection {
     if (countList.size() != presenter.options.size()-1) {
       ArrayList tmpList = new ArrayList<>();
 
-      Runnable runnable = new ay(presenter, 11, tmpList, countList);
+      Runnable runnable = new CustomizationTask(presenter, 11, tmpList, countList);
 
       presenter.titleView.post(runnable);
     }

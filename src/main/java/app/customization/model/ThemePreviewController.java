@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import com.ironsource.ay;
+import com.ironsource.CustomizationTask;
 import com.welrovan.oreo.R;
 
 import receiver.WorkspaceUpdateReceiver;
@@ -128,7 +128,7 @@ public final class ThemePreviewController implements SurfaceHolder.Callback {
                     bundle.putInt("callback_id", callbackId);
 
                     // Hand the preview request to the store's executor
-                    PreferenceStore.EXECUTOR.submit(new ay(previewManager, 9, bundle, callback));
+                    PreferenceStore.EXECUTOR.submit(new CustomizationTask(previewManager, 9, bundle, callback));
                 }
             }
         }

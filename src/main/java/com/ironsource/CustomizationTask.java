@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import theme.io.PreferenceStore;
 
 /**
- * The project's own Runnable, kept under this library name by the shrinker: one class for several
+ * The project's own Runnable, kept under this library package name by the shrinker: one class for several
  * small tasks, told apart by kind.
  * <ul>
  * <li>9: asks the launcher settings provider (target, a PreferenceStore) for the workspace preview
@@ -25,14 +25,14 @@ import theme.io.PreferenceStore;
  * again by name, and the pager shows the new list.</li>
  * </ul>
  */
-public final class ay implements Runnable {
+public final class CustomizationTask implements Runnable {
     private static final String TAG = "PreviewRequest";
     public final Object target;
     public final int kind;
     public final Object a;
     public final Object b;
 
-    public ay(Object target, int kind, Object a, Object b) {
+    public CustomizationTask(Object target, int kind, Object a, Object b) {
         this.target = target;
         this.kind = kind;
         this.a = a;
