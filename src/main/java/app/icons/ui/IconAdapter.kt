@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.editor.binding.IconNameBinding
 import com.galnerel.edit.studio.HomeActivity
 import com.galnerel.edit.studio.bean.IconConfig
-import com.ironsource.cy
+import com.ironsource.PackTileClickListener
 import com.welrovan.oreo.R
 import java.io.File
 
@@ -57,7 +57,7 @@ class IconAdapter(val activity: HomeActivity) : RecyclerView.Adapter<RecyclerVie
         }
 
         // Listeners are set on every bind because holders are reused across positions.
-        binding.root.setOnClickListener(cy(1, holder, config))
+        binding.root.setOnClickListener(PackTileClickListener(1, holder, config))
 
         binding.root.setOnLongClickListener(IconLongClickListener(this, position, activity))
     }

@@ -10,18 +10,18 @@ import com.galnerel.edit.studio.MainActivity;
 import com.galnerel.edit.studio.bean.IconConfig;
 
 /**
- * The project's own click listener, kept under this library name by the shrinker; kind tells the
+ * The project's own click listener, kept under this library package name by the shrinker; kind tells the
  * screens apart.
  * <ul>
  * <li>1: a pack tile of the icon studio's home grid (IconAdapter): opens the editor on that pack.</li>
  * </ul>
  */
-public final class cy implements View.OnClickListener {
+public final class PackTileClickListener implements View.OnClickListener {
     public final int kind;
     public final ItemViewHolder holder;
     public final IconConfig config;
 
-    public cy(int kind, ItemViewHolder holder, IconConfig config) {
+    public PackTileClickListener(int kind, ItemViewHolder holder, IconConfig config) {
         this.kind = kind;
         this.holder = holder;
         this.config = config;
