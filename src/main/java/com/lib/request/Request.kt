@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.caverock.androidsvg.SVG
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ironsource.lz
+import com.ironsource.SharedDownloadFinisher
 import com.welrovan.oreo.R
 import com.lib.request.interceptor.DecryptInterceptor
 import com.lib.request.interceptor.NetInterceptor
@@ -468,7 +468,7 @@ class Request {
                             response: Response<ResponseBody>
                         ) {
                             if (response.body() != null) {
-                                ThreadPoolUtils.execute(lz(file, response, callbacks, url, callback, 1))
+                                ThreadPoolUtils.execute(SharedDownloadFinisher(file, response, callbacks, url, callback, 1))
                             } else {
                                 // An HTTP error status has no body: reported like a failed call.
                                 onFailure(call, Throwable("HTTP " + response.code()))

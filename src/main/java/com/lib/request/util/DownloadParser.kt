@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-/** Writes downloaded bodies to their files (DeferredListTask mode 1, com.ironsource.lz). */
+/** Writes downloaded bodies to their files (DeferredListTask mode 1, com.ironsource.SharedDownloadFinisher). */
 object DownloadParser {
     /**
      * Saves body into file, reporting progress to every waiting callback, then tells each of them

@@ -13,13 +13,13 @@ import retrofit2.Response;
  * The request library's shared-download finisher (Request.downloadResource), kind 1: saves the
  * body, takes the url off Request.pendingDownloads, then tells every caller that joined it.
  */
-public final class lz implements Runnable {
+public final class SharedDownloadFinisher implements Runnable {
     private final File file;
     private final Response<ResponseBody> response;
     private final ArrayList<Request.DownloadCallback> callbacks;
     private final String url;
 
-    public lz(File file, Response<ResponseBody> response, ArrayList<Request.DownloadCallback> callbacks,
+    public SharedDownloadFinisher(File file, Response<ResponseBody> response, ArrayList<Request.DownloadCallback> callbacks,
               String url, Request.DownloadCallback callback, int kind) {
         this.file = file;
         this.response = response;
