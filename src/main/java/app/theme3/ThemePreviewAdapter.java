@@ -23,12 +23,10 @@ import app.util.PlaceholderDrawable;
 import app.wallpaper.util.WallpaperUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.welrovan.oreo.R;
 import com.welrovan.theme.ThemeLikeStore;
 import com.welrovan.util.LauncherHelper;
 
-import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,9 +223,8 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
         final ImageView primeIconView = holder.primeIconView;
         final View descriptionContainer = holder.descriptionContainer;
         if (position == dataList.size()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            descriptionContainer.setVisibility(8);
-            primeIconView.setVisibility(8);
+            descriptionContainer.setVisibility(View.GONE);
+            primeIconView.setVisibility(View.GONE);
             AddThemeClickListener moreClickListener = new AddThemeClickListener(this);
             Glide.with(this.activity).load(R.drawable.theme_latest_more_themes).into(image);
             image.setOnClickListener(moreClickListener);
@@ -242,7 +239,7 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        descriptionContainer.setVisibility(0);
+        descriptionContainer.setVisibility(View.VISIBLE);
         final ThemeDataBean theme = (ThemeDataBean) dataList.get(position);
         if (image.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams lay = (ConstraintLayout.LayoutParams) image.getLayoutParams();
@@ -266,9 +263,9 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
         }
         if (primeIconView != null) {
             if (theme.isDefault) {
-                primeIconView.setVisibility(0);
+                primeIconView.setVisibility(View.VISIBLE);
             } else {
-                primeIconView.setVisibility(8);
+                primeIconView.setVisibility(View.GONE);
             }
 
         }
@@ -279,7 +276,6 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // The package preview is shown at once and may be replaced by the Glide load or the
             // local file below.
             Bitmap thumbBm = loadPackagePreview(theme.themePackageName);
-            Objects.toString(thumbBm);
             Glide.with(this.activity).clear(image);
             if (thumbBm != null) {
                 image.setImageBitmap(thumbBm);
@@ -290,50 +286,50 @@ public final class ThemePreviewAdapter extends RecyclerView.Adapter {
             // the image comes from the URL or a bundled drawable.
             if (!LauncherHelper.fileExists(theme.imgFilePath) || theme.isNewStyleTheme) {
                 if (theme.imgUrl != null) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(theme.imgUrl).placeholder(this.placeholder))
-                            .priority(this.lowPriority ? Priority.LOW : Priority.HIGH)).into(image);
+                    Glide.with(this.activity).load(theme.imgUrl).placeholder(this.placeholder)
+                            .priority(this.lowPriority ? Priority.LOW : Priority.HIGH).into(image);
                 } else {
                     // Switching on a null package name throws NullPointerException, which the
                     // generic catch below turns into the placeholder.
                     switch (theme.themePackageName) {
                         case "com.oro.launcher.Native": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_native", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.round": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.teardrop": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.square": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_square", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.ios": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         case "com.oro.launcher.o.s8_no_unity": {
                             int previewId = this.activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.activity.getPackageName());
-                            ((RequestBuilder) Glide.with(this.activity).load(previewId).placeholder(this.placeholder)).into(image);
+                            Glide.with(this.activity).load(previewId).placeholder(this.placeholder).into(image);
                             break;
                         }
                         // Other packages without a URL keep the package preview set above, if any.
