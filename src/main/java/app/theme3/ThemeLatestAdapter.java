@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.collection.LruCache;
 
 import app.bean.ThemeDataBean;
-import app.theme.ThemeFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -37,7 +36,7 @@ public final class ThemeLatestAdapter extends BaseAdapter {
     public ArrayList themes;
     public LayoutInflater inflater;
 
-    public final PlaceholderDrawable imageRequests;
+    public final PlaceholderDrawable placeholder;
     public final LruCache imageCache;
     public final int itemWidth;
     public final int itemHeight;
@@ -51,11 +50,7 @@ public final class ThemeLatestAdapter extends BaseAdapter {
     public ThemeLatestAdapter(Activity activity, ArrayList themes) {
         super();
         this.activity = activity;
-        imageRequests = new PlaceholderDrawable(this.activity);
-        Resources resources = null;
-        if (ThemeFragment.isSmallScreen) {
-            resources = this.activity.getResources();
-        }
+        placeholder = new PlaceholderDrawable(this.activity);
         // Holds at most 20 entries; release() evicts them.
         imageCache = new LruCache(20);
         this.themes = themes;
@@ -91,9 +86,8 @@ public final class ThemeLatestAdapter extends BaseAdapter {
         this.themes.clear();
         this.themes = null;
 
-        LruCache localLruCache = imageCache;
-        if (localLruCache != null) {
-            localLruCache.evictAll();
+        if (imageCache != null) {
+            imageCache.evictAll();
         }
     }
 
@@ -151,12 +145,12 @@ public final class ThemeLatestAdapter extends BaseAdapter {
         // An empty URL skips loading and shows the placeholder.
         if (!TextUtils.isEmpty(theme.imgUrl)) {
             Glide.with(this.activity).load(theme.imgUrl)
-                .placeholder(imageRequests)
+                .placeholder(placeholder)
                 .priority(Priority.HIGH)
                 .into(imageView);
         } else {
             Glide.with(this.activity).clear(imageView);
-            imageView.setImageDrawable(imageRequests);
+            imageView.setImageDrawable(placeholder);
         }
 
         themeName.setText(theme.themeName);
