@@ -35,40 +35,35 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
     public final LruCache bitmapCache;
 
     public static void showPlaceholder(ImageView imageView, PlaceholderDrawable placeholderDrawable) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.RGB_565;
-        options.inPurgeable = true;
-        options.inInputShareable = true;
         imageView.setImageDrawable(placeholderDrawable);
     }
 
     /**
-     * The cache is keyed by the thumbnail URI of the item at position i, so an item with a null
+     * The cache is keyed by the thumbnail URI of the item at position, so an item with a null
      * URI is decoded from disk on every bind. A file that cannot be decoded is deleted, so the
      * next bind falls through to the URI.
      */
-    public final void loadLocalImage(ImageView imageView, WallpaperDataBean wallpaperDataBean, int i) {
+    public final void loadLocalImage(ImageView imageView, WallpaperDataBean wallpaperDataBean, int position) {
         PlaceholderDrawable placeholderDrawable = this.placeholderDrawable;
         try {
-            String str = wallpaperDataBean.wallpaperThumbPath;
-            String str2 = ((WallpaperDataBean) this.wallpapers.get(i)).wallpaperThumbUri;
-            LruCache lruCache = this.bitmapCache;
+            String thumbPath = wallpaperDataBean.wallpaperThumbPath;
+            String thumbUri = ((WallpaperDataBean) this.wallpapers.get(position)).wallpaperThumbUri;
             Bitmap bitmap = null;
-            if (str2 != null) {
-                bitmap = (Bitmap) lruCache.get((Object) str2);
+            if (thumbUri != null) {
+                bitmap = (Bitmap) this.bitmapCache.get(thumbUri);
             } else {
                 bitmap = null;
             }
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeFile(str);
+                bitmap = BitmapFactory.decodeFile(thumbPath);
                 if (bitmap == null) {
                     // Unreadable thumbnail file, remove it
                     try {
-                        new File(str).delete();
+                        new File(thumbPath).delete();
                     } catch (Exception ignored) {}
                 } else {
-                    if (str2 != null) {
-                        lruCache.put((Object) str2, (Object) bitmap);
+                    if (thumbUri != null) {
+                        this.bitmapCache.put(thumbUri, bitmap);
                     }
                 }
             }
@@ -97,7 +92,7 @@ public final class WallpaperLatestAdapter extends RecyclerView.Adapter {
         try {
             Glide.with(this.context).clear(imageView);
             String thumbUri = wallpaper.wallpaperThumbUri;
-            Bitmap bitmap = thumbUri != null ? (Bitmap) this.bitmapCache.get((Object) thumbUri) : null;
+            Bitmap bitmap = thumbUri != null ? (Bitmap) this.bitmapCache.get(thumbUri) : null;
             if (bitmap == null) {
                 String thumbPath = wallpaper.wallpaperThumbPath;
                 File file = new File(thumbPath);
