@@ -1,5 +1,6 @@
 package app.wallpaper.compat;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.util3.BitmapSaver;
-import app.util3.MapConstants;
 
 import wallpaper.BaseContainerFragment;
 
@@ -41,10 +41,8 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
 
     @Override
     public final int setBitmap(Bitmap bitmap, int which, boolean allowBackup) throws IOException {
-        // Bit 1 is WallpaperManager.FLAG_SYSTEM, so lock-screen-only calls skip the local save.
-        if ((which & 1) == 1) {
-            // Reading the field makes sure MapConstants is initialised.
-            int state = MapConstants.defaultIndex;
+        // Lock-screen-only calls skip the local save.
+        if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
             Context context = this.context;
             BitmapSaver bitmapSaver = new BitmapSaver(context, bitmap, 0);
             // Off the main thread the work runs inline, on it a new thread is started.
@@ -64,9 +62,7 @@ public final class WallpaperManagerCompatApi24 extends WallpaperManagerCompat {
 
     @Override
     public final int setStream(InputStream inputStream, boolean allowBackup, int which) throws IOException {
-        if ((which & 1) == 1) {
-            // Reading the field makes sure MapConstants is initialised.
-            int state = MapConstants.defaultIndex;
+        if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
             Context context = this.context;
             androidx.constraintlayout.motion.widget.ApplyTask task = new androidx.constraintlayout.motion.widget.ApplyTask(8,
                     context, inputStream);
