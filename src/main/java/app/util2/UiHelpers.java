@@ -23,9 +23,8 @@ public abstract class UiHelpers {
     }
 
     public static void startDragAndDrop(View view, ClipData data, View.DragShadowBuilder builder) {
-        // 256 is View.DRAG_FLAG_GLOBAL, which lets the drag cross into other windows; no local
-        // state is attached.
-        view.startDragAndDrop(data, builder, null, 256);
+        // View.DRAG_FLAG_GLOBAL lets the drag cross into other windows; no local state is attached.
+        view.startDragAndDrop(data, builder, null, View.DRAG_FLAG_GLOBAL);
     }
 
     public static boolean matchesLocaleList(Object other, LocaleList localeList) {
