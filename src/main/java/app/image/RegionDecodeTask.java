@@ -97,12 +97,11 @@ public final class RegionDecodeTask implements Runnable {
             BitmapRegionDecoder bitmapRegionDecoder;
             InputStream inputStream = null;
             try {
-                InputStream openStream = streamableImageSource.openStream();
-                inputStream = openStream;
-                if (openStream == null) {
+                inputStream = streamableImageSource.openStream();
+                if (inputStream == null) {
                     bitmapRegionDecoder = null;
                 } else {
-                    bitmapRegionDecoder = BitmapRegionDecoder.newInstance(openStream, true);
+                    bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, true);
                 }
             } catch (IOException e) {
                 bitmapRegionDecoder = null;
@@ -114,7 +113,7 @@ public final class RegionDecodeTask implements Runnable {
         }
         if (streamableImageSource.decoder != null) {
             try {
-                Bitmap decodeRegion = streamableImageSource.decoder.decodeRegion(rect, options);
+                Bitmap bitmap = streamableImageSource.decoder.decodeRegion(rect, options);
                 int rotation;
                 // Rotates the decoded bitmap into display orientation: 3 → 180, 6 → 90, 8 → 270
                 // degrees clockwise.
@@ -132,13 +131,13 @@ public final class RegionDecodeTask implements Runnable {
                         rotation = 0;
                         break;
                 }
-                if (rotation > 0 && decodeRegion != null) {
+                if (rotation > 0 && bitmap != null) {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(rotation);
-                    decodeRegion = Bitmap.createBitmap(decodeRegion, 0, 0, decodeRegion.getWidth(), decodeRegion.getHeight(), matrix, false);
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                 }
                 // Delivery is posted to the main thread.
-                ImageDecoder.deliverBitmap(this.callback,decodeRegion);
+                ImageDecoder.deliverBitmap(this.callback, bitmap);
                 return;
             } catch (OutOfMemoryError e) {
                 // Out-of-memory and invalid-region errors are logged and reported as a null
