@@ -58,11 +58,11 @@ public final class FullDecodeTask implements Runnable {
         // Hardware bitmaps are used only when IconShapePrefs allows them; hardware bitmaps are
         // immutable.
         options.inPreferredConfig = IconShapePrefs.useHardwareBitmaps() ? Bitmap.Config.HARDWARE : Bitmap.Config.ARGB_8888;
-        InputStream openStream = streamableImageSource.openStream();
+        InputStream inputStream = streamableImageSource.openStream();
         // A null stream or undecodable data yields a null bitmap.
-        Bitmap decodeStream = BitmapFactory.decodeStream(openStream, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         // The stream is closed right after decoding, before any rotation.
-        StreamableImageSource.closeQuietly(openStream, "Error closing the input stream used to decode the full bitmap");
+        StreamableImageSource.closeQuietly(inputStream, "Error closing the input stream used to decode the full bitmap");
         int rotation;
         switch (orientation) {
             case 3:
@@ -78,12 +78,12 @@ public final class FullDecodeTask implements Runnable {
                 rotation = 0;
                 break;
         }
-        if (rotation > 0 && decodeStream != null) {
+        if (rotation > 0 && bitmap != null) {
             Matrix matrix = new Matrix();
             matrix.setRotate(rotation);
-            decodeStream = Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, false);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
-        ImageDecoder.deliverBitmap(this.callback,decodeStream);
+        ImageDecoder.deliverBitmap(this.callback, bitmap);
     }
 
 
