@@ -23,9 +23,9 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
     public final int mode;
     public Bitmap bitmap = null;
 
-    public WallpaperApplyTask(WallpaperSetActivity a, Context c, int mode) {
-        this.activity = a;
-        this.context = c;
+    public WallpaperApplyTask(WallpaperSetActivity activity, Context context, int mode) {
+        this.activity = activity;
+        this.context = context;
         this.mode = mode;
     }
 
@@ -48,15 +48,15 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
         WallpaperSetActivity a = activity;
         try {
             // Twice the screen width by one screen height; e.g. 1080x1920 gives 2160x1920.
-            PointF mDefaultWallpaperSize = new PointF((float) (2 * LauncherHelper.screenWidth), (float) LauncherHelper.screenHeight);
-            Bitmap mBitmap = WallpaperUtils.scaleBitmap(bitmap, mDefaultWallpaperSize);
+            PointF wallpaperSize = new PointF((float) (2 * LauncherHelper.screenWidth), (float) LauncherHelper.screenHeight);
+            Bitmap scaledBitmap = WallpaperUtils.scaleBitmap(bitmap, wallpaperSize);
             WallpaperUtils.prepare(a);
             // mode 3 sets both targets
             if (mode == 3) {
-                WallpaperUtils.setWallpaper(a, mBitmap, mDefaultWallpaperSize, 1);
-                WallpaperUtils.setWallpaper(a, mBitmap, mDefaultWallpaperSize, 2);
+                WallpaperUtils.setWallpaper(a, scaledBitmap, wallpaperSize, 1);
+                WallpaperUtils.setWallpaper(a, scaledBitmap, wallpaperSize, 2);
             } else {
-                WallpaperUtils.setWallpaper(a, mBitmap, mDefaultWallpaperSize, mode);
+                WallpaperUtils.setWallpaper(a, scaledBitmap, wallpaperSize, mode);
             }
             // Message 1002 is sent once the wallpaper is set and before the image is saved.
             if (a.handler != null) {
@@ -68,7 +68,7 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
             if (uri != null) {
                 WallpaperSetActivity.saveWallpaperUri(a, uri);
             } else if (a.wallpaperData != null) {
-                WallpaperSetActivity.saveWallpaperBitmap(mBitmap, a.wallpaperData.wallpaperName);
+                WallpaperSetActivity.saveWallpaperBitmap(scaledBitmap, a.wallpaperData.wallpaperName);
             }
             return true;
         } catch (OutOfMemoryError e) {
@@ -84,8 +84,8 @@ public final class WallpaperApplyTask extends AsyncTask<Void, Void, Boolean> {
                 a.handler.sendEmptyMessage(1001);
             }
             return false;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             a.handler.sendEmptyMessage(1001);
             return false;
         }
