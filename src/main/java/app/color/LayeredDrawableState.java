@@ -23,8 +23,8 @@ public final class LayeredDrawableState extends Drawable.ConstantState {
         if (super.canApplyTheme()) {
             return true;
         }
-        // Every layer in mLayers is checked. A
-        // non-null owner array or a themeable drawable is enough.
+        // Every layer in mLayers is checked. A non-null owner array or a themeable drawable is
+        // enough.
         for (int i = 0; i < mLayers.length; i++) {
             final PageIndicatorListener currLayer = mLayers[i];
             if (((int[]) currLayer.owner) != null) {
