@@ -67,7 +67,7 @@ class SaveConfigClickListener(
                             tempDir
                         )
                     )
-                    .setNegativeButton("取消", null as DialogInterface.OnClickListener?).show()
+                    .setNegativeButton("取消", null).show()
             } else {
                 // File work runs on the IO dispatcher in the activity's lifecycle scope, so it is
                 // cancelled when the activity is destroyed.
