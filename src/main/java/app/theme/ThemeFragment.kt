@@ -128,16 +128,16 @@ class ThemeFragment : BaseTabFragment(), ViewPager.OnPageChangeListener {
         }
     }
 
-    override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun onPageSelected(i: Int) {
-        selectPage(i)
+    override fun onPageSelected(position: Int) {
+        selectPage(position)
 
     }
 
-    override fun onPageScrollStateChanged(i: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
