@@ -30,12 +30,12 @@ class ToggleListener(
      * The cast of target follows kind, so a kind that does not match the host type throws
      * ClassCastException.
      */
-    override fun onCheckedChanged(pButton: CompoundButton, ck: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
-            0 -> DockBgSettingActivity.applyEnabledState(target as DockBgSettingActivity, ck)
+            0 -> DockBgSettingActivity.applyEnabledState(target as DockBgSettingActivity, isChecked)
             1 -> with(target as EditInfoActivity) {
-                shrinkEnabled = ck
-                if (ck) {
+                shrinkEnabled = isChecked
+                if (isChecked) {
                     // A StateListDrawable's current drawable must be a BitmapDrawable or the cast
                     // throws; for any other drawable type sourceBitmap keeps the value it already
                     // held.
@@ -73,15 +73,15 @@ class ToggleListener(
 
                     // The bitmap is as wide as the source, so the second branch applies: a 100 px
                     // wide source gives (100 - 80) / 2 = 10, truncated to whole pixels.
-                    var xx =
+                    val dx =
                         if (sourceBitmap.width.toFloat() * 0.8f >= bitmap.width) 1f else ((bitmap.width.toFloat() - sourceBitmap.width.toFloat() * 0.8f) / 2.toFloat()).toInt()
                             .toFloat()
-                    var yy =
+                    val dy =
                         if (sourceBitmap.width.toFloat() * 0.8f >= bitmap.width) 1f else ((bitmap.width.toFloat() - sourceBitmap.width.toFloat() * 0.8f) / 2.toFloat()).toInt()
                             .toFloat()
                     // Translating before scaling keeps the offset in unscaled pixels; in the other
                     // order the offset would also shrink to 80%.
-                    tmpCanvas.translate(xx, yy)
+                    tmpCanvas.translate(dx, dy)
                     tmpCanvas.scale(0.8f, 0.8f)
                     tmpCanvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, paint)
 
@@ -103,14 +103,14 @@ class ToggleListener(
                 // Only bit 0x100 changes and all other bits are kept, e.g. 0x3 becomes 0x103 when
                 // checked and 0x3 again when unchecked.
                 decoration.target =
-                    if (ck) decoration.target or 0x100 else decoration.target and 0x100.inv()
+                    if (isChecked) decoration.target or 0x100 else decoration.target and 0x100.inv()
                 MainActivity.updateActions(requireContext())
                 // The list is redrawn after the flag change so its rows show the new target value.
                 decorationListAdapter.notifyDataSetChanged()
             }
 
             else -> with(target as LogoBlurSheet) {
-                blur.enabled = ck
+                blur.enabled = isChecked
                 MainActivity.updateActions(requireContext())
             }
         }
