@@ -35,7 +35,6 @@ import com.android.customization.model.color.ColorManager;
 import com.android.customization.model.color.ColorOptionLoader;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.decorator.IconMarkBean;
-import com.android.customization.model.iconpack.IconPack2Option;
 import com.android.customization.model.stroke.IconStrokeOption;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.android.wallpaper.picker.WallpaperRecommendSectionView;
@@ -475,7 +474,7 @@ public class IconCustomizationFragment extends ToolbarFragment {
         // Only the first selected icon pack option is applied. An empty selection skips the prefs,
         // the broadcast and the toast.
         if (shadowSection != null && !shadowSection.selectedOptions.isEmpty()){
-            String highlightedName = ((IconPack2Option) shadowSection.selectedOptions.get(0)).name;
+            String highlightedName = shadowSection.selectedOptions.get(0).name;
             // The preview key is always cleared. theme_icon_pack gets the selected name.
             if (TextUtils.equals(highlightedName, "Default")) {
                 PreferenceManager.getDefaultSharedPreferences(context)
