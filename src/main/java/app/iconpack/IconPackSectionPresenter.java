@@ -117,19 +117,19 @@ public final class IconPackSectionPresenter implements WallpaperSection {
     int size = options.size() / 8;
     // 9 options give 1 + 1 = 2 indicators and 8 give 1; an empty list gives none.
     if (options.size() % 8 > 0) size++;
-    LinearLayout mIndicatorPageLayout = sectionView.findViewById(R.id.indicator);
+    LinearLayout indicatorLayout = sectionView.findViewById(R.id.indicator);
 
-    int mIndicatorWidth = (int) context.getResources().getDimension(R.dimen.preview_indicator_width);
-    int mIndicatorHeight = (int) context.getResources().getDimension(R.dimen.preview_indicator_height);
+    int indicatorWidth = (int) context.getResources().getDimension(R.dimen.preview_indicator_width);
+    int indicatorHeight = (int) context.getResources().getDimension(R.dimen.preview_indicator_height);
     for (int i = 0; i < size; i++) {
       ImageView indicator = new ImageView(context);
-      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(mIndicatorWidth, mIndicatorHeight);
-      mIndicatorPageLayout.addView(indicator, layoutParams);
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(indicatorWidth, indicatorHeight);
+      indicatorLayout.addView(indicator, layoutParams);
       indicator.setImageResource(R.drawable.major_a_b);
       indicator.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary)));
     }
 
-    viewPager.registerOnPageChangeCallback(new PageIndicatorListener(mIndicatorPageLayout));
+    viewPager.registerOnPageChangeCallback(new PageIndicatorListener(indicatorLayout));
 
     return sectionView;
   }
