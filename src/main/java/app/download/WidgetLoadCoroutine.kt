@@ -22,10 +22,10 @@ suspend fun loadWidget(view: RecyclerView, fragment: WidgetPickerDialog, bean: C
     // A plain file at the type's resource path is deleted before the widget is applied. Any
     // failure to delete it is ignored.
     if (fragment.type.isNotEmpty()) {
-        val f = PrefUtils.getResFile(context, fragment.type)
-        if (f.isFile) {
+        val resFile = PrefUtils.getResFile(context, fragment.type)
+        if (resFile.isFile) {
             try {
-                File(f.absolutePath).delete()
+                resFile.delete()
             } catch (ignore: Exception) {
             }
         }
