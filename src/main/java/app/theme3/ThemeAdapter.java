@@ -304,10 +304,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                 // previews ahead of other Glide requests.
                 Glide.with(this.context).load(theme.imgUrl).placeholder(defaultDrawable).priority(Priority.HIGH).into(preview);
             } else {
-                String str = theme.themePackageName;
                 // Each built-in package name maps to an index of a bundled preview drawable in the
                 // next switch. Unknown names get -1 and load nothing.
-                switch (str) {
+                switch (theme.themePackageName) {
                     case "com.oro.launcher.o":
                         i = 1;
                         break;
