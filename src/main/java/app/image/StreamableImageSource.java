@@ -27,20 +27,20 @@ public abstract class StreamableImageSource extends ImageDecoder {
     public BitmapRegionDecoder decoder;
     public Point size;
 
-    public static void closeQuietly(InputStream inputStream, String str) {
+    public static void closeQuietly(InputStream inputStream, String errorMessage) {
         if (inputStream == null) {
             return;
         }
         try {
             inputStream.close();
         } catch (IOException unused) {
-            Log.e("StreamableAsset", str);
+            Log.e("StreamableAsset", errorMessage);
         }
     }
 
     @Override
-    public void decodeRegion(Rect rect, int i, int j, boolean flag, BitmapCallback bitmapCallback) {
-        EXECUTOR2.execute(new RegionDecodeTask(this, i, j, rect, flag, bitmapCallback));
+    public void decodeRegion(Rect rect, int width, int height, boolean mirrored, BitmapCallback bitmapCallback) {
+        EXECUTOR2.execute(new RegionDecodeTask(this, width, height, rect, mirrored, bitmapCallback));
     }
 
     @Override
