@@ -156,10 +156,10 @@ class ColorOptionLoader(context: Context, stubPackageName: String) :
                             // Text in black or white, whichever contrasts more
                             val textColor = if (ColorUtils.calculateContrast(color, Color.WHITE) >
                                 ColorUtils.calculateContrast(color, Color.BLACK)
-                            ) 0xFFFFFFFF else 0xFF000000
+                            ) Color.WHITE else Color.BLACK
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
                             backgroundColors.add(ColorCustomInfo("color_normal", intArrayOf(color)))
-                            textColors.add(ColorCustomInfo("color_normal", intArrayOf(textColor.toInt())))
+                            textColors.add(ColorCustomInfo("color_normal", intArrayOf(textColor)))
                             wallpaperOptions.add(ColorCustomOption(backgroundColors, textColors, "Sunshine"))
                         }
                         newOptions.addAll(controller.colorOptions!!)
