@@ -28,7 +28,6 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UsedTimeViewHolder viewHolder = (UsedTimeViewHolder) holder;
-        ArrayList itemData = items;
 
         // Rank is one-based: position 0 shows "1".
         viewHolder.indexText.setText("" + (position + 1));
@@ -36,14 +35,14 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
         try {
             // A package that can't be found is logged and skipped, so the rest of the row still
             // binds.
-            viewHolder.iconView.setImageDrawable(packageManager.getApplicationIcon(((CacheKey) itemData.get(position)).key));
+            viewHolder.iconView.setImageDrawable(packageManager.getApplicationIcon(((CacheKey) items.get(position)).key));
         } catch (PackageManager.NameNotFoundException e) {
             viewHolder.iconView.setImageDrawable(null);
             e.printStackTrace();
         }
 
         try {
-            ApplicationInfo ai = packageManager.getApplicationInfo(((CacheKey) itemData.get(position)).key.toString(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = packageManager.getApplicationInfo(((CacheKey) items.get(position)).key.toString(), PackageManager.GET_META_DATA);
             String name = ai.loadLabel(packageManager).toString();
             // An empty label leaves the name blank.
             if (!TextUtils.isEmpty(name)) viewHolder.nameText.setText(name);
@@ -53,12 +52,12 @@ public final class UsedTimeAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        String count = " " + ((CacheKey) itemData.get(position)).count;
+        String count = " " + ((CacheKey) items.get(position)).count;
         viewHolder.countText.setText(count);
 
         // timestamp is read as milliseconds, and fractions are dropped: 150000 / 60000 shows " 2
         // min".
-        String timeInMins = " " + ((CacheKey) itemData.get(position)).timestamp / (60 * 1000) + " min";
+        String timeInMins = " " + ((CacheKey) items.get(position)).timestamp / (60 * 1000) + " min";
         viewHolder.timeText.setText(timeInMins);
     }
 
