@@ -16,53 +16,49 @@ public class VideoLoader extends AsynchronousAssetLoader<VideoPlayer, VideoLoade
      * Carries the player from loadAsync to loadSync; loads of two assets on one loader must not
      * interleave.
      */
-    public VideoPlayer b;
+    public VideoPlayer player;
 
     protected VideoLoader() {
         super(null);
     }
 
     @Override
-    public final Array getDependencies(String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
-        VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
+    public final Array getDependencies(String fileName, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
         return null;
     }
 
     @Override
-    public final void loadAsync(AssetManager assetManager, String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
-        VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
+    public final void loadAsync(AssetManager assetManager, String fileName, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
+        VideoParameter videoParameter = assetLoaderParameters;
+        // Default parameters are used when none were given.
         if (videoParameter == null) {
             videoParameter = new VideoParameter();
         }
-        this.b = null;
-        this.b = VideoPlayerCreator.a();
-        // Default parameters are used when none were given.
-        videoParameter.getClass();
-        this.b.setFilter(null, null);
-        this.b.s();
-        this.b.setVolume(videoParameter.b);
+        this.player = VideoPlayerCreator.a();
+        this.player.setFilter(null, null);
+        this.player.s();
+        this.player.setVolume(videoParameter.volume);
         // A missing file is only logged; loadSync still returns the player.
         try {
-            this.b.w(fileHandle);
+            this.player.w(fileHandle);
         } catch (FileNotFoundException e) {
-            Gdx.app.error("gdx-video", "Video file " + str + " not found");
+            Gdx.app.error("gdx-video", "Video file " + fileName + " not found");
         }
     }
 
     @Override
-    public final VideoPlayer loadSync(AssetManager assetManager, String str, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
-        VideoParameter videoParameter = (VideoParameter) assetLoaderParameters;
-        VideoPlayer videoPlayer = this.b;
+    public final VideoPlayer loadSync(AssetManager assetManager, String fileName, FileHandle fileHandle, VideoParameter assetLoaderParameters) {
+        VideoPlayer videoPlayer = this.player;
         // Cleared so a later load never hands out this player again.
-        this.b = null;
+        this.player = null;
         return videoPlayer;
     }
 
     public static class VideoParameter extends AssetLoaderParameters<VideoPlayer> {
-        public final float b;
+        public final float volume;
 
         public VideoParameter() {
-            this.b = 1.0f;
+            this.volume = 1.0f;
         }
     }
 }
