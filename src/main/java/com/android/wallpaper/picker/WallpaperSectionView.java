@@ -27,7 +27,7 @@ public final class WallpaperSectionView extends SectionView {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.homePreview = (CardView) findViewById(R.id.home_preview);
+        this.homePreview = findViewById(R.id.home_preview);
         this.wallpaperWrap = this.homePreview.findViewById(R.id.wallpaper_wrap_view);
         this.homePreview.setCardElevation(0);
     }
@@ -67,12 +67,6 @@ public final class WallpaperSectionView extends SectionView {
                 }
                 cardView.setRadius(getResources().getDimension(R.dimen.wallpaper_picker_entry_card_corner_radius));
             }
-        }
-
-        if (this.wallpaperWrap != null) {
-            float aspect = SharedHelper.getInstance().getScreenAspectRatio(getContext());
-
-            this.wallpaperWrap.getLayoutParams();
         }
     }
 }
