@@ -278,9 +278,9 @@ public class AnnularView extends View {
 
             String labelStr = (String) labelList.get(i);
             // Label文本替换
-            String key = (String) labelOverrides.get(labelStr);
-            if (key != null) {
-                labelStr = key;
+            String override = (String) labelOverrides.get(labelStr);
+            if (override != null) {
+                labelStr = override;
             }
             // 画Label标签文本
             if (labelStr.length() < 12) {
