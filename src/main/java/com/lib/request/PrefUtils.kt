@@ -142,20 +142,18 @@ class PrefUtils {
             val destFolder = File(zipFile.parentFile, Pattern.compile(".zip").matcher(zipFile.name).replaceAll(""))
             while (entries.hasMoreElements()) {
                 val entry = entries.nextElement()
-                entry.name
-                entry.isDirectory
                 if (!entry.isDirectory) {
-                    val value = File(destFolder, entry.name)
+                    val outFile = File(destFolder, entry.name)
                     // Entries resolving outside the destination folder are skipped
-                    if (value.canonicalPath.startsWith(destFolder.canonicalPath + File.separator)) {
+                    if (outFile.canonicalPath.startsWith(destFolder.canonicalPath + File.separator)) {
                         // Existing files are replaced rather than merged.
-                        if (value.exists()) {
-                            value.delete()
+                        if (outFile.exists()) {
+                            outFile.delete()
                         }
-                        value.parentFile!!.mkdirs()
-                        value.createNewFile()
+                        outFile.parentFile!!.mkdirs()
+                        outFile.createNewFile()
                         val inputStream = zip.getInputStream(entry)
-                        val fileOutputStream = FileOutputStream(value)
+                        val fileOutputStream = FileOutputStream(outFile)
                         copyStream(inputStream, fileOutputStream)
                         fileOutputStream.close()
                     }
