@@ -61,7 +61,7 @@ class UnzipInterceptor : Interceptor {
                         val entryName = zipEntry.name
 
                         val resFile = File(requestedFile, entryName)
-                        resString = String(PrefUtils.readFileText(resFile).toByteArray(Charsets.UTF_8), Charsets.UTF_8)
+                        resString = PrefUtils.readFileText(resFile)
 
                         PrefUtils.deleteRecursively(requestedFile)
                     }
