@@ -58,8 +58,7 @@ public class DecryptInterceptor implements Interceptor {
 
                             Response.Builder responseBuilder = response.newBuilder();
                             responseBuilder.addHeader("zip_password", password);
-                            Response response2 = responseBuilder.build();
-                            return response2;
+                            return responseBuilder.build();
                         } else {
                             if (TextUtils.equals("text", contentType.type())) {
                                 // Buffers the whole body in memory before decrypting.
