@@ -47,7 +47,6 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Response
@@ -208,7 +207,6 @@ class Request {
                 val jsonString = body.string()
                 // An empty body or "[]" produces no callback at all.
                 if (jsonString.isNotEmpty() && !TextUtils.equals("[]", jsonString)) {
-                    runCatching { JSONObject(jsonString).toString(2) }
                     runCatching {
                         val dataArray = Gson().fromJson<JsonResult<T>>(jsonString, type)
                         val nodes = dataArray.nodes
@@ -319,7 +317,7 @@ class Request {
                     if (pendingPreviews.containsKey(urlZip)) {
                         val pendingList = pendingPreviews[urlZip]
                         // The tags record the url and file this view waits for. They are cleared
-                        // at 248 when the image is already on disk.
+                        // above when the image is already on disk.
                         view.setTag(R.id.preview_tag_id, urlZip)
                         view.setTag(R.id.preview_tag_file_path, imgFile.path)
                         pendingList!!.add(WeakReference(view))
@@ -514,7 +512,6 @@ class Request {
                             if (json.isEmpty() || TextUtils.equals("[]", json)) {
                                 return
                             }
-                            runCatching { JSONObject(json).toString(2) }
                             runCatching {
                                 // Only the data is saved here, never a new version. A failure
                                 // while saving or in onLoaded reports onFailed.
