@@ -245,10 +245,11 @@ public final class PreviewSurfaceRenderer {
                         int itemType = c.itemType;
                         // Only item types 0, 1 and 6 in container -101 go further. Other rows are
                         // skipped without being marked deleted.
-                        if (itemType != 0 && itemType != 1 && itemType != 6) {
+                        if (itemType != ItemInfo.ITEM_TYPE_APPLICATION && itemType != ItemInfo.ITEM_TYPE_SHORTCUT
+                                && itemType != ItemInfo.ITEM_TYPE_DEEP_SHORTCUT) {
                             continue;
                         }
-                        if (c.container != -101L) {
+                        if (c.container != ItemInfo.CONTAINER_HOTSEAT) {
                             continue;
                         }
                         Intent intent = c.parseIntent();
@@ -268,7 +269,7 @@ public final class PreviewSurfaceRenderer {
                                 intent.getPackage() : cn.getPackageName();
                         // Rows from other profiles may not be type 1 or carry any restore flag.
                         if (!android.os.Process.myUserHandle().equals(c.user)) {
-                            if (c.itemType == 1) {
+                            if (c.itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
                                 c.markDeleted("Legacy shortcuts are only allowed for default user");
                                 continue;
                             }
@@ -479,20 +480,20 @@ public final class PreviewSurfaceRenderer {
             if (item instanceof ShortcutInfo) {
                 // Built-in shortcuts are placed as they are, while apps are turned into shortcuts
                 // first.
-                clone = (ShortcutInfo) item;
+                clone = item;
             } else {
                 clone = ((AppInfo)item).makeShortcut();
             }
             ArrayList<ItemInfo> workspaceItems = dataModel.workspaceItems;
             int count = workspaceItems.size();
             if (count < columnCount) {
-                clone.container = -101L;
+                clone.container = ItemInfo.CONTAINER_HOTSEAT;
                 clone.cellX = count;
                 clone.cellY = 0;
                 clone.screenId = count;
                 preScreenCount ++;
             } else {
-                clone.container = -100L;
+                clone.container = ItemInfo.CONTAINER_DESKTOP;
                 clone.cellX = (index + preScreenCount) % columnCount;
                 clone.cellY = rowCount - (index - preScreenCount)/columnCount - 1;
                 clone.screenId = 0;
