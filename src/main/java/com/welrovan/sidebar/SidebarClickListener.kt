@@ -67,17 +67,17 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 			1 -> {
 				val activity = item as AppRecommendActivity
 				val packageName = activity.recommendApp.packageName
-				val intent1 = Intent(Intent.ACTION_VIEW)
-				intent1.data = Uri.parse("market://details?id=$packageName")
-				intent1.setPackage("com.android.vending")
+				val intent = Intent(Intent.ACTION_VIEW)
+				intent.data = Uri.parse("market://details?id=$packageName")
+				intent.setPackage("com.android.vending")
 				// resolveActivity is null when no activity matches in the store package. The
 				// resolved component is then pinned explicitly.
-				val resolved = intent1.resolveActivity(activity.packageManager)
+				val resolved = intent.resolveActivity(activity.packageManager)
 				var opened = false
 				if (resolved != null) {
-					intent1.component = resolved
+					intent.component = resolved
 					try {
-						activity.startActivity(intent1)
+						activity.startActivity(intent)
 						opened = true
 					} catch (ignored: Exception) {
 					}
@@ -85,20 +85,19 @@ class SidebarClickListener(@JvmField val item: Any, @JvmField val type: Int) : V
 				// fall back to the web page when the store app could not be opened
 				if (!opened) {
 					// Component and package are cleared so the web URL can open in any handler.
-					intent1.component = null
-					intent1.data = Uri.parse(
+					intent.component = null
+					intent.data = Uri.parse(
 							"https://play.google.com/store/apps/details?id=$packageName")
-					intent1.setPackage(null)
-					UiUtils.startActivitySafely(activity, intent1)
+					intent.setPackage(null)
+					UiUtils.startActivitySafely(activity, intent)
 				}
-				val packName = activity.recommendApp.packageName
 				val sharedPreference = activity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE)
 				// The set is copied because the instance returned by getStringSet must not be
 				// modified.
 				val set = HashSet(sharedPreference.getStringSet("pref_last_click_pkg", HashSet())!!)
-				set.add(packName)
+				set.add(packageName)
 				sharedPreference.edit().putStringSet("pref_last_click_pkg", set).commit()
-				app.feedback.AppUtils.reportEventWithType(activity, "ad_ourapp_click_p", activity.recommendApp.packageName)
+				app.feedback.AppUtils.reportEventWithType(activity, "ad_ourapp_click_p", packageName)
 			}
 			2 -> {
 				val pickerDialog = (item as ColorPickerPalette).pickerDialog
