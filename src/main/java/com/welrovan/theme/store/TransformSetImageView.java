@@ -211,8 +211,7 @@ public class TransformSetImageView extends ImageView {
         // whether the user has zoomed in.
         if (firstDraw) {
             firstDraw = false;
-            final float[] values2 = values.clone();
-            initialScale = values2[Matrix.MSCALE_X];
+            initialScale = values[Matrix.MSCALE_X];
         }
     }
 
