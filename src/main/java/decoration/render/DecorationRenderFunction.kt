@@ -120,7 +120,7 @@ class DecorationRenderFunction(
                 // uncovered count as opaque.
                 frame.drawBitmap(mask, 0f, 0f, null)
 
-                val mdoe = Paint().apply {
+                val punchPaint = Paint().apply {
                     xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
                 }
 
@@ -130,7 +130,7 @@ class DecorationRenderFunction(
                 frame.apply {
                     val srcLeft = (mask.width - srcWidth).div(2).toFloat()
                     val srcTop = (mask.height - srcHeight).div(2).toFloat()
-                    drawBitmap(src, srcLeft, srcTop, mdoe)
+                    drawBitmap(src, srcLeft, srcTop, punchPaint)
                 }
 
                 val cellWidth = fit_frame.width().div(3)
@@ -142,12 +142,12 @@ class DecorationRenderFunction(
                 // Half the margin between mask and fit_frame. Every column and row shifts by
                 // it. Example: mask 200 and frame 180 give margin 10 and cell 60, so
                 // column 2 covers 130..190.
-                val originalWidth = widthDiff.div(2)
-                val originalHeight = heightDiff.div(2)
+                val shiftX = widthDiff.div(2)
+                val shiftY = heightDiff.div(2)
 
-                val arrayBleang = IntArray(bitmap.width * bitmap.height)
+                val pixels = IntArray(bitmap.width * bitmap.height)
                 bitmap.getPixels(
-                    arrayBleang, 0,
+                    pixels, 0,
                     bitmap.width, 0, 0, bitmap.width, bitmap.height
                 )
 
@@ -161,32 +161,18 @@ class DecorationRenderFunction(
                         val start_Y = 0 + i * cellHeight
                         val end_X = start_X + cellWidth
                         val end_Y = start_Y + cellHeight
-                        val prevCol = j - 1
-                        val colSteps = if (prevCol < 0) {
-                            0
-                        } else {
-                            prevCol
-                        }
-                        val shiftX = originalWidth
                         var fit_startX = start_X + shiftX
                         var fit_endX = end_X + shiftX
-                        val prevRow = i - 1
-                        val rowSteps = if (prevRow < 0) {
-                            0
-                        } else {
-                            prevRow
-                        }
-                        val shiftY = originalHeight
                         var fit_startY = start_Y + shiftY
                         val fit_endY = end_Y + shiftY
-                        var pixelsPainered = 0
+                        var opaqueCount = 0
                         while (fit_startY < fit_endY) {
                             while (fit_startX < fit_endX) {
                                 if (fit_frame.contains(fit_startX, fit_startY)) {
                                     val pixelAlpha =
-                                        arrayBleang[fit_startY * bitmap.width + fit_startX] and 0xFF000000.toInt()
+                                        pixels[fit_startY * bitmap.width + fit_startX] and 0xFF000000.toInt()
                                     if (pixelAlpha != 0) {
-                                        pixelsPainered++
+                                        opaqueCount++
                                     }
                                     count++
                                 }
@@ -199,10 +185,10 @@ class DecorationRenderFunction(
 
                         // An empty cell gives 0/0 = NaN, and NaN > 0.85 is false, so the cell
                         // stays unmarked.
-                        val coutDouble = pixelsPainered.toDouble().div(count)
+                        val opaqueRatio = opaqueCount.toDouble().div(count)
 
                         val requirePixelsFit = 0.85
-                        val fit = coutDouble > requirePixelsFit
+                        val fit = opaqueRatio > requirePixelsFit
                         gridArray[gridCount] = fit
                         gridCount++
                     }
