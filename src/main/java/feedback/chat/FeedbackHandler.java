@@ -123,8 +123,7 @@ public final class FeedbackHandler extends Handler {
                         if (scrubber.recyclerView != null) {
                             int scrollToPos = (Integer) scrubber.positionMap.get(
                                     scrubber.indexer.getLabel(favoritesScrollStartPrimaryRow));
-                            // Any position from 0 upward moves the
-                            // list.
+                            // Any position from 0 upward moves the list.
                             if (scrollToPos >= 0) {
                                 scrubber.recyclerView.scrollToPosition(scrollToPos);
                             }
