@@ -133,24 +133,19 @@ public final class PaletteGenerator implements ApplyCallback {
                 colorCube.momentSums = new double[35937];
                 for (Object item : map.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
-                    int intValue = (Integer) entry.getKey();
-                    int intValue2 = (Integer) entry.getValue();
-                    int red = Color.red(intValue);
-                    int green = Color.green(intValue);
-                    int blue = Color.blue(intValue);
+                    int pixelColor = (Integer) entry.getKey();
+                    int pixelCount = (Integer) entry.getValue();
+                    int red = Color.red(pixelColor);
+                    int green = Color.green(pixelColor);
+                    int blue = Color.blue(pixelColor);
                     int index = ColorCube.index((red >> 3) + 1, (green >> 3) + 1, (blue >> 3) + 1);
-                    int[] iArr = colorCube.weights;
                     // Each cell accumulates pixel count, count-weighted channel sums, and the
                     // count-weighted sum of squared channels.
-                    iArr[index] = iArr[index] + intValue2;
-                    int[] iArr2 = colorCube.redSums;
-                    iArr2[index] = (red * intValue2) + iArr2[index];
-                    int[] iArr3 = colorCube.greenSums;
-                    iArr3[index] = (green * intValue2) + iArr3[index];
-                    int[] iArr4 = colorCube.blueSums;
-                    iArr4[index] = iArr4[index] + (blue * intValue2);
-                    double[] dArr = colorCube.momentSums;
-                    dArr[index] = dArr[index] + (((double) ((red * red) + (green * green) + (blue * blue))) * intValue2);
+                    colorCube.weights[index] = colorCube.weights[index] + pixelCount;
+                    colorCube.redSums[index] = (red * pixelCount) + colorCube.redSums[index];
+                    colorCube.greenSums[index] = (green * pixelCount) + colorCube.greenSums[index];
+                    colorCube.blueSums[index] = colorCube.blueSums[index] + (blue * pixelCount);
+                    colorCube.momentSums[index] = colorCube.momentSums[index] + (((double) ((red * red) + (green * green) + (blue * blue))) * pixelCount);
                 }
                 // turn the histogram into cumulative moments
                 for (int index2 = 1; index2 < 33; index2++) {
@@ -478,51 +473,50 @@ public final class PaletteGenerator implements ApplyCallback {
                 // Centers become the count-weighted mean of their assigned LAB points.
                 clusterState.clusterCounts = new int[clusterCount];
 
-                float[] fArr8 = new float[clusterCount];
-                float[] fArr9 = new float[clusterCount];
-                float[] fArr10 = new float[clusterCount];
+                float[] sumL = new float[clusterCount];
+                float[] sumA = new float[clusterCount];
+                float[] sumB = new float[clusterCount];
 
-                for (int i27 = 0; i27 < clusterState.points.length; i27++) {
-                    int i28 = clusterState.assignment[i27];
-                    float[] fArr11 = clusterState.points[i27];
-                    int i29 = (Integer) clusterState.counts.get(clusterState.pointKeys[i27]);
-                    int[] iArr3 = clusterState.clusterCounts;
-                    iArr3[i28] = iArr3[i28] + i29;
-                    fArr8[i28] = fArr8[i28] + (fArr11[0] * i29);
-                    fArr9[i28] = fArr9[i28] + (fArr11[1] * i29);
-                    fArr10[i28] = fArr10[i28] + (fArr11[2] * i29);
+                for (int pointIdx = 0; pointIdx < clusterState.points.length; pointIdx++) {
+                    int cluster = clusterState.assignment[pointIdx];
+                    float[] point = clusterState.points[pointIdx];
+                    int weight = (Integer) clusterState.counts.get(clusterState.pointKeys[pointIdx]);
+                    clusterState.clusterCounts[cluster] = clusterState.clusterCounts[cluster] + weight;
+                    sumL[cluster] = sumL[cluster] + (point[0] * weight);
+                    sumA[cluster] = sumA[cluster] + (point[1] * weight);
+                    sumB[cluster] = sumB[cluster] + (point[2] * weight);
                 }
 
-                for (int i31 = 0; i31 < clusterCount; i31++) {
-                    if (clusterState.clusterCounts[i31] == 0) {
+                for (int cluster = 0; cluster < clusterCount; cluster++) {
+                    if (clusterState.clusterCounts[cluster] == 0) {
                         continue;
                     }
-                    float i32 = (float) clusterState.clusterCounts[i31];
-                    clusterState.centers[i31][0] = fArr8[i31] / i32;
-                    clusterState.centers[i31][1] = fArr9[i31] / i32;
-                    clusterState.centers[i31][2] = fArr10[i31] / i32;
+                    float clusterWeight = (float) clusterState.clusterCounts[cluster];
+                    clusterState.centers[cluster][0] = sumL[cluster] / clusterWeight;
+                    clusterState.centers[cluster][1] = sumA[cluster] / clusterWeight;
+                    clusterState.centers[cluster][2] = sumB[cluster] / clusterWeight;
                 }
             }
-            ArrayList arrayList3 = new ArrayList();
-            for (int i38 = 0; i38 < clusterCount; i38++) {
-                if (clusterState.clusterCounts[i38] == 0) {
+            ArrayList clusterSwatches = new ArrayList();
+            for (int cluster = 0; cluster < clusterCount; cluster++) {
+                if (clusterState.clusterCounts[cluster] == 0) {
                     continue;
                 }
-                float[] fArr14 = clusterState.centers[i38];
+                float[] center = clusterState.centers[cluster];
                 int rgb;
                 // On wide-gamut devices the center goes through the helper's color-space
                 // connector; otherwise ColorUtils converts LAB to sRGB.
                 if (IconShapePrefs.supportsWideGamut()) {
-                    float[] transform = ((ColorSpace.Connector) clusterState.helper.secondary).transform(fArr14);
+                    float[] transform = ((ColorSpace.Connector) clusterState.helper.secondary).transform(center);
                     rgb = Color.rgb(transform[0], transform[1], transform[2]);
                 } else {
-                    rgb = ColorUtils.LABToColor(fArr14[0], fArr14[1], fArr14[2]);
+                    rgb = ColorUtils.LABToColor(center[0], center[1], center[2]);
                 }
-                Swatch wold = new Swatch(rgb, clusterState.clusterCounts[i38]);
-                arrayList3.add(wold);
+                Swatch swatch = new Swatch(rgb, clusterState.clusterCounts[cluster]);
+                clusterSwatches.add(swatch);
             }
 
-            PaletteGenerator fromIterable2 = new PaletteGenerator(arrayList3);
+            PaletteGenerator fromIterable2 = new PaletteGenerator(clusterSwatches);
             clusterState.palette = fromIterable2.generate();
 
             List swatches2 = clusterState.palette.swatches;
