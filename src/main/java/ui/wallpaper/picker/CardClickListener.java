@@ -35,7 +35,6 @@ public final class CardClickListener implements View.OnClickListener {
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        WallpaperAdapter adapter = this.adapter;
         int last = adapter.section.uris.size() - 1;
         RecommendSection section = adapter.section;
         // The last entry is the null placeholder with no URI; clicking it only removes an open
@@ -56,8 +55,7 @@ public final class CardClickListener implements View.OnClickListener {
             }
         } else {
             // Any other entry becomes the selected wallpaper and its preview starts loading.
-            Object item = section.uris.get(position);
-            Uri uri = (Uri) item;
+            Uri uri = (Uri) section.uris.get(position);
             section.selectedWallpaper = new NetworkWallpaperInfo(uri);
             section.loadPreview(section.selectedWallpaper);
         }
