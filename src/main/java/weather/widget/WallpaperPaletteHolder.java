@@ -3,6 +3,7 @@ package weather.widget;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -85,7 +86,7 @@ public final class WallpaperPaletteHolder {
                         int sdk = Build.VERSION.SDK_INT;
                         // The bitmap path runs only below API 28, and then only below API 23 or
                         // when reading external storage (the wallpaper file) is granted.
-                        if (sdk < 28 && (sdk < 23 || context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0)) {
+                        if (sdk < 28 && (sdk < 23 || context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                             Bitmap bitmapForWallpaper = null;
                             try {
                                 if (wallpaperManager.getWallpaperInfo() != null) {
