@@ -37,9 +37,7 @@ public final class WeatherFetchTask extends AsyncTask {
             if (this.requestType != 102) {
                 URL url = new URL(address);
                 try {
-                    String text = url.toString();
-                    Bundle parameters = new Bundle();
-                    return WallpaperUtils.fetchUrlText(parameters, text);
+                    return WallpaperUtils.fetchUrlText(new Bundle(), url.toString());
                 } catch (Exception e) {
                     return e;
                 }
@@ -58,8 +56,7 @@ public final class WeatherFetchTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final void onPostExecute(Object result) {
-        WeakReference weakReference = this.callbackRef;
-        if (weakReference == null || weakReference.get() == null) {
+        if (this.callbackRef == null || this.callbackRef.get() == null) {
             return;
         }
         int type = this.requestType;
