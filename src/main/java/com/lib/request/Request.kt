@@ -47,7 +47,6 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
