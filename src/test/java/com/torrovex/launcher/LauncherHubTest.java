@@ -385,16 +385,22 @@ public class LauncherHubTest {
         }
     }
 
-    /** A press held on a widget whose views take the touch opens its menu (RefreshScheduler). */
-    @Test
-    public void heldPressOnAWidgetOpensItsMenu() {
-        Launcher launcher = start("Mail");
+    /** Adds the widget list's third widget, focuses the window and lays the widget out at 400 x 400. */
+    private View laidOutWidget(Launcher launcher) {
         View host = addFromWidgetList(launcher, 2);
         launcher.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         host.layout(0, 0, 400, 400);
+        return host;
+    }
+
+    /** A press held on a widget whose views take the touch opens its menu (RefreshScheduler). */
+    @Test
+    public void heldPressOnAWidgetOpensItsMenu() {
+        Launcher launcher = start("Mail");
+        View host = laidOutWidget(launcher);
         host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(popupAction(launcher, 102));
@@ -405,12 +411,7 @@ public class LauncherHubTest {
     @Test
     public void movedPressOnAWidgetOpensNoMenu() {
         Launcher launcher = start("Mail");
-        View host = addFromWidgetList(launcher, 2);
-        launcher.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        host.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        host.layout(0, 0, 400, 400);
+        View host = laidOutWidget(launcher);
         host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         host.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -250,18 +250,22 @@ public class LauncherReachTest {
         assertEquals(new ComponentName("com.example.mail", "com.example.Main"), edit.getParcelableExtra("component_name"));
         assertEquals("Mail", edit.getStringExtra("icon_title"));
     }
+    /** Installs Mail and an icon pack whose resources are this package's own, and opens Mail's editor. */
+    private static EditInfoActivity editorWithIconPack(android.app.Application app, ComponentName mail) {
+        LauncherStartTest.installComponent(mail, "Mail");
+        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
+        return Robolectric.buildActivity(EditInfoActivity.class,
+                new Intent().putExtra("component_name", mail)).setup().get();
+    }
+
     /** The editor's icon tap picks from an installed icon pack; Save sends the picked icon. */
     @Test
     public void editorPicksAnIconFromAPack() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ComponentName mail = new ComponentName("com.example.mail", "com.example.Main");
-        LauncherStartTest.installComponent(mail, "Mail");
-        // The pack's resources are this package's own.
-        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
-                new Intent().putExtra("component_name", mail)).setup().get();
+        EditInfoActivity edit = editorWithIconPack(app, mail);
         edit.findViewById(R.id.edit_info_icon).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
                 .performItemClick(null, 0, 0);
@@ -286,12 +290,7 @@ public class LauncherReachTest {
     public void editorShrinksThePickedIcon() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         ComponentName mail = new ComponentName("com.example.mail", "com.example.Main");
-        LauncherStartTest.installComponent(mail, "Mail");
-        ComponentName pack = new ComponentName(app.getPackageName(), "com.example.IconPack");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new android.content.IntentFilter("org.adw.launcher.THEMES"));
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
-                new Intent().putExtra("component_name", mail)).setup().get();
+        EditInfoActivity edit = editorWithIconPack(app, mail);
         android.widget.CompoundButton shrink = edit.findViewById(R.id.edit_info_shrink);
         shrink.setChecked(true);
         android.graphics.Bitmap shrunkOwn = edit.shrunkBitmap;
