@@ -1214,7 +1214,10 @@ fun Context.getTypefaceFromPref(): Typeface? {
 
 fun Context.getTypefaceFromSelect(): Typeface? {
     val pm = packageManager
-    return this.getTypefaceFromSelect()
+    // The font's family name is the preference's first field; its style comes from the second.
+    val fontName = LauncherPrefs.getStringCustomDefault(this,
+            "pref_theme_select_font", "DEFAULT;NORMAL;system;null;null;")?.substringBefore(';')
+    return Typeface.create(fontName, getTypefaceStyleFromPref(this))
 }
 
 fun interpolateHue(degree: Float, hueAndRotations: List<Pair<Number, Number>>): Double {
