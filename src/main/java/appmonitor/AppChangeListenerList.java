@@ -1,5 +1,7 @@
 package appmonitor;
 
+import android.content.pm.LauncherApps;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,9 +10,9 @@ import java.util.List;
  * receives the package and external-storage broadcasts for this list.
  */
 public final class AppChangeListenerList {
-    private final List<Object> listeners = new ArrayList<>();
+    private final List<LauncherApps.Callback> listeners = new ArrayList<>();
 
-    public List<Object> getListeners() {
+    public List<LauncherApps.Callback> getListeners() {
         return listeners;
     }
 }

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.LauncherApps;
 import android.media.MediaPlayer;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -167,51 +169,40 @@ public final class ActionReceiver extends BroadcastReceiver {
                         Iterator iterator2;
                         if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
                             iterator2 = appChangeListenerList.getListeners().iterator();
-                            if (iterator2.hasNext()) {
-                                iterator2.next().getClass();
-                                throw new ClassCastException();
-                            }
+                            while (iterator2.hasNext())
+                                ((LauncherApps.Callback) iterator2.next()).onPackageChanged(packageName, Process.myUserHandle());
                         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
                             if (!replacing) {
                                 iterator2 = appChangeListenerList.getListeners().iterator();
-                                if (iterator2.hasNext()) {
-                                    iterator2.next().getClass();
-                                    throw new ClassCastException();
-                                }
+                                while (iterator2.hasNext())
+                                    ((LauncherApps.Callback) iterator2.next()).onPackageRemoved(packageName, Process.myUserHandle());
                             }
                         } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                             if (!replacing) {
                                 iterator2 = appChangeListenerList.getListeners().iterator();
-                                if (iterator2.hasNext()) {
-                                    iterator2.next().getClass();
-                                    throw new ClassCastException();
-                                }
+                                while (iterator2.hasNext())
+                                    ((LauncherApps.Callback) iterator2.next()).onPackageAdded(packageName, Process.myUserHandle());
 
                             } else {
+                                // A replaced package is an update, so listeners hear of a change.
                                 iterator2 = appChangeListenerList.getListeners().iterator();
-                                if (iterator2.hasNext()) {
-                                    iterator2.next().getClass();
-                                    throw new ClassCastException();
-                                }
+                                while (iterator2.hasNext())
+                                    ((LauncherApps.Callback) iterator2.next()).onPackageChanged(packageName, Process.myUserHandle());
                             }
                         }
                     }
                 } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", !UiUtils.defaultNoReplace);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                    boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", !UiUtils.defaultNoReplace);
+                    String[] packageNames = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                     iterator = appChangeListenerList.getListeners().iterator();
-                    if (iterator.hasNext()) {
-                        iterator.next().getClass();
-                        throw new ClassCastException();
-                    }
+                    while (iterator.hasNext())
+                        ((LauncherApps.Callback) iterator.next()).onPackagesAvailable(packageNames, Process.myUserHandle(), replacing);
                 } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
+                    boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
+                    String[] packageNames = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                     iterator = appChangeListenerList.getListeners().iterator();
-                    if (iterator.hasNext()) {
-                        iterator.next().getClass();
-                        throw new ClassCastException();
-                    }
+                    while (iterator.hasNext())
+                        ((LauncherApps.Callback) iterator.next()).onPackagesUnavailable(packageNames, Process.myUserHandle(), replacing);
                 }
             }
         }

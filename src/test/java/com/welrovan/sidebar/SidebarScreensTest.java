@@ -99,6 +99,48 @@ public class SidebarScreensTest {
         assertEquals(settings, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 
+    /** The shared receiver's app-change kind tells each listener of package and external-storage broadcasts. */
+    @Test
+    public void appChangeListenersHearOfPackageBroadcasts() {
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        appmonitor.AppChangeListenerList listeners = new appmonitor.AppChangeListenerList();
+        listeners.getListeners().add(new android.content.pm.LauncherApps.Callback() {
+            @Override
+            public void onPackageRemoved(String name, android.os.UserHandle user) {
+                heard.add("removed " + name);
+            }
+
+            @Override
+            public void onPackageAdded(String name, android.os.UserHandle user) {
+                heard.add("added " + name);
+            }
+
+            @Override
+            public void onPackageChanged(String name, android.os.UserHandle user) {
+                heard.add("changed " + name);
+            }
+
+            @Override
+            public void onPackagesAvailable(String[] names, android.os.UserHandle user, boolean replacing) {
+                heard.add("available " + String.join(",", names) + " " + replacing);
+            }
+
+            @Override
+            public void onPackagesUnavailable(String[] names, android.os.UserHandle user, boolean replacing) {
+                heard.add("unavailable " + String.join(",", names) + " " + replacing);
+            }
+        });
+        ActionReceiver receiver = new ActionReceiver(listeners, 4);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.Uri mail = android.net.Uri.parse("package:com.example.mail");
+        receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, mail));
+        receiver.onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED, mail).putExtra(Intent.EXTRA_REPLACING, true));
+        receiver.onReceive(context, new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE)
+                .putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, new String[] {"com.example.maps"}));
+        assertEquals(java.util.Arrays.asList("added com.example.mail", "changed com.example.mail",
+                "unavailable com.example.maps false"), heard);
+    }
+
     private static PackageInfo userApp(String pkg, String label, int size) throws java.io.IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
