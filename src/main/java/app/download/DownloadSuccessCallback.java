@@ -29,8 +29,15 @@ public final class DownloadSuccessCallback implements Request.DownloadCallback {
 
     }
 
+    /**
+     * A failed download hides the progress view again; nothing is applied.
+     */
     @Override
     public final void onError() {
+        Activity activity = this.owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> this.view.setVisibility(View.GONE));
+        }
     }
 
     /**

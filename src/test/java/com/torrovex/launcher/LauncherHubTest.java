@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -379,6 +380,27 @@ public class LauncherHubTest {
                     ((ViewGroup) host).getChildAt(0)).getComposeView().photoView;
             idleUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
             assertEquals(21, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        } finally {
+            server.shutdown();
+            System.clearProperty("widget.compose_widget_url");
+        }
+    }
+
+    /** A style whose download fails hides the picker's progress again (DownloadSuccessCallback.onError). */
+    @Test
+    public void composeWidgetPickerHidesItsProgressWhenTheDownloadFails() throws Exception {
+        MockWebServer server = styleServer("{\"nodes\":[{\"name\":\"neon\",\"preview\":\"\",\"resources\":{\"name\":\"neon\","
+                + "\"download_url\":\"ZIP.missing\"}}],\"version\":\"1\"}", "neon");
+        Launcher launcher = start("Mail", "Maps");
+        try {
+            System.setProperty("widget.compose_widget_url", server.url("/clock/").toString());
+            addFromWidgetList(launcher, 1).performLongClick();
+            popupAction(launcher, 105).performClick();
+            View progress = tapFirstStyle(launcher).requireView().findViewById(R.id.progress);
+            idleUntil(() -> server.getRequestCount() >= 2 && progress.getVisibility() == View.GONE);
+            server.takeRequest();
+            assertEquals("/zips/neon.zip.missing", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+            assertEquals(View.GONE, progress.getVisibility());
         } finally {
             server.shutdown();
             System.clearProperty("widget.compose_widget_url");

@@ -10,7 +10,9 @@ class ComposeDownloadCallback(
     private val type: String
 ) : Request.DownloadCallback {
 
+    // A failed download hides the progress view again; nothing is installed.
     override fun onError() {
+        fragment.activity?.runOnUiThread { progress.visibility = View.GONE }
     }
 
     override fun onProgress(progress: Long, max: Long) {
@@ -18,7 +20,7 @@ class ComposeDownloadCallback(
 
     /**
      * Unpacks the downloaded <type>.zip into the style's folder, then installs it on the UI
-     * thread, only while the fragment still has an activity; errors and progress are ignored.
+     * thread, only while the fragment still has an activity; progress is ignored.
      */
     override fun onSuc() {
         val activity = fragment.activity ?: return

@@ -26,7 +26,9 @@ internal class ThumbnailDownloadCallback(
         activity.runOnUiThread(run)
     }
 
+    // A failed download hides the progress view again; nothing is installed.
     override fun onError() {
+        ctx.activity?.runOnUiThread { pro.visibility = View.GONE }
     }
 
 }
