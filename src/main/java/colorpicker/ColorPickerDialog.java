@@ -22,6 +22,19 @@ public class ColorPickerDialog extends DialogFragment {
     public boolean showAlpha;
     public OnColorChangedListener listener;
 
+    /**
+     * The colours and the listener come from the caller, and a dialog that the system rebuilds
+     * (after a rotation or a process restart) gets neither back, so it closes instead of showing
+     * an empty palette whose picks reach no one.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -362,4 +362,19 @@ public class IconEditorSheetsTest {
         assertEquals("com.example.mail", editor.getSelectedApp().getValue().packageName);
         IconStudioTest.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("icon_preview") == null);
     }
+
+    /** The fill colour's palette closes when the editor is rebuilt, since its picks could reach no one then. */
+    @Test
+    public void fillColourPaletteClosesWhenTheEditorIsRecreated() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.EXTRA_CONFIG_NAME, "MyIconPack 1")).setup();
+        new ColorPickerDialog(controller.get(), color -> kotlin.Unit.INSTANCE)
+                .show(controller.get().getSupportFragmentManager(), "FillColorPickerDialog");
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("FillColorPickerDialog") != null);
+        controller.recreate();
+        idle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("FillColorPickerDialog"));
+    }
 }
+
