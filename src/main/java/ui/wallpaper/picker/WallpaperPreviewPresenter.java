@@ -294,10 +294,11 @@ public final class WallpaperPreviewPresenter implements WallpaperSection, Defaul
         if (this.workspaceRenderer != null) {
             WorkspaceUpdateReceiver receiver = this.workspaceRenderer.receiver;
             if (receiver != null) {
-                // unregisterReceiver throws for a receiver that isn't registered. The exception is
-                // logged so sendReply and observer removal still run.
+                // unregisterReceiver throws for a receiver that isn't registered on that context,
+                // so it goes through the context that the controller registered it on. The
+                // exception is logged so sendReply and observer removal still run.
                 try {
-                    this.workspaceRenderer.surfaceView.getContext().unregisterReceiver(receiver);
+                    this.context.unregisterReceiver(receiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
