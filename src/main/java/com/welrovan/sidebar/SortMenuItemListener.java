@@ -10,8 +10,8 @@ public final class SortMenuItemListener implements androidx.appcompat.widget.Too
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
 
-        // Each menu item sorts the shared list in place. Note that the data-size item calls
-        // sortByInstallDate.
+        // Each menu item sorts the shared list in place. The data-size item's title is "Sort by
+        // install date", which is what it does.
         if (menuItem.getItemId() == R.id.action_sort_by_app_name)
             activity.sortByName(activity.mAppsListItem);
         else if (menuItem.getItemId() == R.id.action_sort_by_app_size)

@@ -164,7 +164,9 @@ public class SidebarScreensTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherStartTest.finishLoading();
         shadowOf(launcher.getPackageManager()).installPackage(userApp("com.example.big", "Big", 20480));
-        shadowOf(launcher.getPackageManager()).installPackage(userApp("com.example.alpha", "Alpha", 10));
+        PackageInfo alpha = userApp("com.example.alpha", "Alpha", 10);
+        alpha.firstInstallTime = 2000L;
+        shadowOf(launcher.getPackageManager()).installPackage(alpha);
         shadowOf(launcher.getPackageManager()).installPackage(system);
         openedBy(launcher, 4, false);
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
@@ -187,6 +189,11 @@ public class SidebarScreensTest {
         Intent uninstall = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.big", uninstall.getDataString());
+
+        // The third sort puts the newest install first, as its title says.
+        assertEquals("Sort by install date", screen.getString(R.string.sidebar_sort_by_app_data_size));
+        shadowOf(screen).clickMenuItem(R.id.action_sort_by_app_data_size);
+        assertEquals("Alpha", ((UninstallAppInfo) screen.mAppsListItem.get(0)).label);
     }
 
     @Test
