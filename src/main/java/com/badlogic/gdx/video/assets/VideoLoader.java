@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.video.VideoPlayer;
@@ -18,8 +19,8 @@ public class VideoLoader extends AsynchronousAssetLoader<VideoPlayer, VideoLoade
      */
     public VideoPlayer player;
 
-    protected VideoLoader() {
-        super(null);
+    protected VideoLoader(FileHandleResolver resolver) {
+        super(resolver);
     }
 
     @Override
