@@ -21,9 +21,9 @@ public final class TriangleShape extends PathShape {
 
     public static TriangleShape create(float width, float height, boolean pointUp) {
         final Path path = new Path();
-        if (pointUp) {
-            // With pointUp true the apex is at (width/2, height), the bottom edge in view
-            // coordinates, where y grows downward. With pointUp false it is at (width/2, 0).
+        if (!pointUp) {
+            // With pointUp false the apex is at (width/2, height), the bottom edge in view
+            // coordinates, where y grows downward. With pointUp true it is at (width/2, 0).
             path.moveTo(0, 0);
             path.lineTo(width/ 2F, height);
             path.lineTo(width, 0);

@@ -58,4 +58,16 @@ public class SettingsEntriesTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("pref_desktop_enable_side_bar", false));
         assertTrue(screen.adapter.isEnabled(0));
     }
+
+    /** TriangleShape.create with pointUp true draws its apex at the top edge. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void triangleShapePointingUpHasItsApexAtTheTop() {
+        TriangleShape shape = TriangleShape.create(10, 10, true);
+        shape.resize(10, 10);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888);
+        shape.draw(new android.graphics.Canvas(bitmap), new android.graphics.Paint());
+        assertEquals(0, android.graphics.Color.alpha(bitmap.getPixel(1, 1)));
+        assertEquals(255, android.graphics.Color.alpha(bitmap.getPixel(1, 8)));
+    }
 }
