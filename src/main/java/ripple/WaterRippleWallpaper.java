@@ -17,7 +17,7 @@ import com.welrovan.theme.store.livewallpaper.PictureWallpaperService;
 
 /**
  * The water ripple live wallpaper: the background picture drawn with ripples that spread over the
- * parts the mask picture marks as water (bright or opaque mask pixels; no mask means all water).
+ * parts the mask picture marks as water (bright, opaque mask pixels; no mask means all water).
  * Drops fall at random spots of the water and where the screen is touched. Both pictures are
  * read from the paths stored under "live_wallpaper_shared_preferences"; relative paths are taken
  * from the store's folder (PictureWallpaperService.storageFile). An "action_change_wave_wallpaper"
