@@ -377,4 +377,3 @@ public class IconEditorSheetsTest {
         assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("FillColorPickerDialog"));
     }
 }
-

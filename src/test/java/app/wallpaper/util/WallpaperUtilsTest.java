@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The typeface that the font preference names, as WallpaperUtils reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperUtilsTest {
 
